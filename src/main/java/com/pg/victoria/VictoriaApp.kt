@@ -1,0 +1,79 @@
+package com.pg.victoria
+
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.google.firebase.f
+import com.pg.victoria.common.utils.BuildFlags
+import com.pg.victoria.di.getDataModule
+import com.pg.victoria.di.getDiModule
+import com.pg.victoria.di.getDomainModule
+import com.pg.victoria.di.getPresentationModule
+import com.pg.victoria.di.getViewModelModule
+import kotlin.collections.q
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.m2
+import kotlinx.coroutines.w0
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
+import timber.log.Timber
+
+class VictoriaApp : com.sydalio.android.i() {
+
+    /**
+     * The scope is a val that is only cancelled in onLowMemory and is never recreated.
+     */
+    internal val applicationScope: CoroutineScope = CoroutineScope(m2.b(null, 1, null) + w0.b())
+
+    private fun initFirebase() {
+        f.q(applicationContext)
+    }
+
+    private fun initKoin() {
+        startKoin {
+            // Debug builds log only Koin errors, and other builds log nothing.
+            androidLogger(if (BuildFlags.isDebug) Level.ERROR else Level.NONE)
+            androidContext(this@VictoriaApp)
+            modules(
+                q.p(
+                    getPresentationModule(),
+                    getViewModelModule(),
+                    getDiModule(),
+                    getDataModule(),
+                    getDomainModule()
+                )
+            )
+        }
+    }
+
+    private fun plantDebugTree() {
+        if (BuildFlags.isDebug)
+            Timber.s(Timber.DebugTree())
+    }
+
+    private fun initWorkManager() {
+        // This is manual initialization, and a second call in the same process throws, so it runs
+        // once from onCreate.
+        WorkManager.initialize(
+            this, Configuration.Builder()
+                .build()
+        )
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // The debug tree goes in first so logs from the later init steps are kept. Koin must be
+        // started before any Activity injects its dependencies.
+        plantDebugTree()
+        initKoin()
+        initWorkManager()
+        initFirebase()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        applicationScope.cancel()
+    }
+}

@@ -1,0 +1,28 @@
+package com.pg.victoria.ble.groomingcore.characteristic.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class SetCommand(
+    val value: Byte,
+    val memBufferUsed: Boolean,
+    val fileBufferUsed: Boolean,
+    val needsResponse: Boolean,
+    val index: Int
+) : Parcelable, CharacteristicUuids {
+
+    /**
+     * Defaults are no memory or file buffer, response expected and index -1; only the enum's byte
+     * is stored.
+     */
+    constructor(
+        commandValue: CommandValue,
+        memBufferUsed: Boolean = false,
+        fileBufferUsed: Boolean = false,
+        needsResponse: Boolean = true,
+        index: Int = -1
+    ) : this(commandValue.value, memBufferUsed, fileBufferUsed, needsResponse, index)
+
+    companion object
+}

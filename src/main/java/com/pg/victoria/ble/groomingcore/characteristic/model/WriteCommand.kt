@@ -1,0 +1,16 @@
+package com.pg.victoria.ble.groomingcore.characteristic.model
+
+import kotlinx.parcelize.Parcelize
+import java.util.UUID
+
+@Parcelize
+data class WriteCommand(val value: String) : GroomingCharacteristic() {
+    companion object {
+        /**
+         * Derived from the short id "3C02" and shared by every instance.
+         */
+        val serviceUuid: UUID = GroomingCharacteristic.uuidFromShortId("3C02")
+    }
+
+    override fun toString(): String = "Write(value=$value)"
+}

@@ -1,0 +1,30 @@
+package com.pg.victoria.ble.victoria
+
+import com.pg.victoria.ble.groomingcore.characteristic.model.PushCharacteristic
+import com.pg.victoria.ble.groomingcore.characteristic.model.StatusCharacteristic
+import com.pg.victoria.ble.groomingcore.client.BleClientState
+import com.pg.victoria.ble.groomingcore.client.ConnectionState
+
+/**
+ * Constructors are internal, so code outside this module can match on these events but cannot
+ * create them.
+ */
+sealed class VictoriaEvent {
+
+    class StateChanged internal constructor(val state: BleClientState) : VictoriaEvent()
+
+    class Connected internal constructor(val device: Victoria) : VictoriaEvent()
+
+    class ConnectionChanged internal constructor(val state: ConnectionState) : VictoriaEvent()
+
+    /**
+     * message is carried alongside the throwable, as passed to the listener's onError.
+     */
+    class Failure internal constructor(val thr: Throwable, val message: String) : VictoriaEvent()
+
+    class Found internal constructor(val device: Victoria) : VictoriaEvent()
+
+    class PushReceived internal constructor(val push: PushCharacteristic) : VictoriaEvent()
+
+    class StatusReceived internal constructor(val push: StatusCharacteristic) : VictoriaEvent()
+}

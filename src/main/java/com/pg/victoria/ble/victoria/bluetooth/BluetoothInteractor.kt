@@ -1,0 +1,62 @@
+package com.pg.victoria.ble.victoria.bluetooth
+
+import com.pg.victoria.ble.groomingcore.characteristic.model.StatusCharacteristic
+import com.pg.victoria.ble.groomingcore.characteristic.model.WifiEncryption
+import com.pg.victoria.ble.groomingcore.characteristic.model.WifiNetwork2
+import com.pg.victoria.ble.groomingcore.client.BleClientState
+import com.pg.victoria.ble.groomingcore.client.ConnectionState
+import com.pg.victoria.ble.groomingcore.model.ParseResult
+import com.pg.victoria.ble.victoria.Victoria
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Contract behind BluetoothInteractorFacade. BluetoothInteractorFactory builds
+ * VictoriaBluetoothInteractorImpl as its implementation.
+ */
+interface BluetoothInteractor {
+    fun observeStatusChanges(): Flow<StatusCode>
+    fun observePushNotifications(): Flow<BlePushNotification>
+    suspend fun stopMonitoring(victoriaConnection: Victoria)
+    suspend fun startScanning()
+    /**
+     * The result is nullable, so an implementation may return null instead of a Victoria.
+     */
+    suspend fun loadConnection(victoriaConnection: Victoria): Victoria?
+    suspend fun observeVictorias(): Flow<Victoria>
+    suspend fun refreshState(victoriaConnection: Victoria)
+    suspend fun runPatchTest(victoriaConnection: Victoria)
+    suspend fun pairDevice(victoriaConnection: Victoria)
+    suspend fun clearPairing(victoriaConnection: Victoria)
+    suspend fun activateDevice(victoriaConnection: Victoria)
+    suspend fun readCsr(victoriaConnection: Victoria) : ByteArray
+    suspend fun readPublicKey(victoriaConnection: Victoria) : ByteArray
+    suspend fun getMacAddress(victoriaConnection: Victoria): String
+    suspend fun getFirmwareVersion(victoriaConnection: Victoria): String
+    suspend fun getHardwareRevision(victoriaConnection: Victoria): String
+    suspend fun getSerialNumber(victoriaConnection: Victoria): String
+    suspend fun getDeviceInfo(victoriaConnection: Victoria): StatusCharacteristic
+    /**
+     * Returns a ParseResult rather than Unit, so the outcome is reported as a value.
+     */
+    suspend fun configureWifi(
+        victoriaConnection: Victoria,
+        ssid: String,
+        password: String,
+        wifiEncryption: WifiEncryption
+    ): ParseResult
+    suspend fun resetWifi(victoriaConnection: Victoria)
+    suspend fun setIotHost(victoriaConnection: Victoria, iotHost: String)
+    suspend fun installCertificate(victoriaConnection: Victoria, privateKey: String, certificate: String)
+    suspend fun installRootCa(victoriaConnection: Victoria, rootCA: String)
+    suspend fun setTimezone(victoriaConnection: Victoria, timezone: String)
+    suspend fun resetDevice(victoriaConnection: Victoria)
+    suspend fun factoryReset(victoriaConnection: Victoria)
+    /**
+     * Keyed by MAC address, unlike the other operations, which take a Victoria.
+     */
+    suspend fun isDeviceReachable(macAddress: String): Boolean
+    suspend fun setConsumerId(victoriaConnection: Victoria, consumerId: String)
+    suspend fun getWifiNetworks(victoriaConnection: Victoria): List<WifiNetwork2>
+    fun observeClientState(): Flow<BleClientState>
+    fun observeConnectionState(): Flow<ConnectionState>
+}

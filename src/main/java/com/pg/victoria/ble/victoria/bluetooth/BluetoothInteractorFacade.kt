@@ -1,0 +1,177 @@
+package com.pg.victoria.ble.victoria.bluetooth
+
+import com.pg.victoria.ble.groomingcore.characteristic.model.StatusCharacteristic
+import com.pg.victoria.ble.groomingcore.characteristic.model.WifiEncryption
+import com.pg.victoria.ble.groomingcore.characteristic.model.WifiNetwork2
+import com.pg.victoria.ble.groomingcore.client.BleClientState
+import com.pg.victoria.ble.groomingcore.client.ConnectionState
+import com.pg.victoria.ble.groomingcore.model.ParseResult
+import com.pg.victoria.ble.victoria.Victoria
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Forwards each Bluetooth operation to the wrapped [BluetoothInteractor].
+ */
+class BluetoothInteractorFacade(private val bluetoothInteractor: BluetoothInteractor) {
+    /**
+     * Like every method here, results, exceptions and cancellation pass through unchanged from the
+     * wrapped interactor.
+     */
+    suspend fun stopMonitoring(victoriaConnection: Victoria) {
+        bluetoothInteractor.stopMonitoring(victoriaConnection)
+    }
+
+    suspend fun startScanning() {
+        bluetoothInteractor.startScanning()
+    }
+
+    /**
+     * A null result is passed through as is, and callers must handle it.
+     */
+    suspend fun loadConnection(victoriaConnection: Victoria): Victoria? {
+        return bluetoothInteractor.loadConnection(victoriaConnection)
+    }
+
+    suspend fun refreshState(victoriaConnection: Victoria) {
+        bluetoothInteractor.refreshState(victoriaConnection)
+    }
+
+    suspend fun runPatchTest(victoriaConnection: Victoria) {
+        bluetoothInteractor.runPatchTest(victoriaConnection)
+    }
+
+    /**
+     * Suspends only to obtain the flow; values arrive when it is collected.
+     */
+    suspend fun observeVictorias(): Flow<Victoria> {
+        return bluetoothInteractor.observeVictorias()
+    }
+
+    /**
+     * Not suspending, so the flow can be obtained outside a coroutine.
+     */
+    fun observeClientState(): Flow<BleClientState> {
+        return bluetoothInteractor.observeClientState()
+    }
+
+    fun observeConnectionState(): Flow<ConnectionState> {
+        return bluetoothInteractor.observeConnectionState()
+    }
+
+    suspend fun pairDevice(victoriaConnection: Victoria) {
+        return bluetoothInteractor.pairDevice(victoriaConnection)
+    }
+
+    suspend fun clearPairing(victoriaConnection: Victoria) {
+        return bluetoothInteractor.clearPairing(victoriaConnection)
+    }
+
+    suspend fun activateDevice(victoriaConnection: Victoria) {
+        bluetoothInteractor.activateDevice(victoriaConnection)
+    }
+
+    suspend fun setConsumerId(victoriaConnection: Victoria, consumerId: String) {
+        bluetoothInteractor.setConsumerId(victoriaConnection, consumerId)
+    }
+
+    /**
+     * Raw bytes are returned unchanged; nothing is decoded in this layer.
+     */
+    suspend fun readCsr(victoriaConnection: Victoria): ByteArray {
+        return bluetoothInteractor.readCsr(victoriaConnection)
+    }
+
+    suspend fun readPublicKey(victoriaConnection: Victoria): ByteArray {
+        return bluetoothInteractor.readPublicKey(victoriaConnection)
+    }
+
+    suspend fun getMacAddress(victoriaConnection: Victoria): String {
+        return bluetoothInteractor.getMacAddress(victoriaConnection)
+    }
+
+    suspend fun getFirmwareVersion(victoriaConnection: Victoria): String {
+        return bluetoothInteractor.getFirmwareVersion(victoriaConnection)
+    }
+
+    suspend fun getHardwareRevision(victoriaConnection: Victoria): String {
+        return bluetoothInteractor.getHardwareRevision(victoriaConnection)
+    }
+
+    suspend fun getSerialNumber(victoriaConnection: Victoria): String {
+        return bluetoothInteractor.getSerialNumber(victoriaConnection)
+    }
+
+    suspend fun getDeviceInfo(victoriaConnection: Victoria): StatusCharacteristic {
+        return bluetoothInteractor.getDeviceInfo(victoriaConnection)
+    }
+
+    /**
+     * The ParseResult is returned unchanged; checking its outcome is left to the caller.
+     */
+    suspend fun configureWifi(
+        victoriaConnection: Victoria,
+        ssid: String,
+        password: String,
+        wifiEncryption: WifiEncryption
+    ): ParseResult {
+        val result = bluetoothInteractor.configureWifi(victoriaConnection, ssid, password, wifiEncryption)
+        return result
+    }
+
+    suspend fun resetWifi(victoriaConnection: Victoria) {
+        bluetoothInteractor.resetWifi(victoriaConnection)
+    }
+
+    /**
+     * This parameter is named hostPort here but iotHost in BluetoothInteractor; the string is
+     * passed unchanged.
+     */
+    suspend fun setIotHost(victoriaConnection: Victoria, hostPort: String) {
+        bluetoothInteractor.setIotHost(victoriaConnection, hostPort)
+    }
+
+    /**
+     * The key and certificate strings are forwarded unchanged; their format is not checked here.
+     */
+    suspend fun installCertificate(victoriaConnection: Victoria, privateKey: String, certificate: String) {
+        bluetoothInteractor.installCertificate(victoriaConnection, privateKey, certificate)
+    }
+
+    suspend fun installRootCa(victoriaConnection: Victoria, rootCA: String) {
+        bluetoothInteractor.installRootCa(victoriaConnection, rootCA)
+    }
+
+    suspend fun setTimezone(victoriaConnection: Victoria, timezone: String) {
+        bluetoothInteractor.setTimezone(victoriaConnection, timezone)
+    }
+
+    /**
+     * Not suspending, so it can be called outside a coroutine.
+     */
+    fun observeStatusChanges(): Flow<StatusCode> {
+        return bluetoothInteractor.observeStatusChanges()
+    }
+
+    fun observePushNotifications(): Flow<BlePushNotification> {
+        return bluetoothInteractor.observePushNotifications()
+    }
+
+    suspend fun resetDevice(victoriaConnection: Victoria) {
+        return bluetoothInteractor.resetDevice(victoriaConnection)
+    }
+
+    suspend fun factoryReset(victoriaConnection: Victoria) {
+        return bluetoothInteractor.factoryReset(victoriaConnection)
+    }
+
+    suspend fun getWifiNetworks(victoriaConnection: Victoria): List<WifiNetwork2> {
+        return bluetoothInteractor.getWifiNetworks(victoriaConnection)
+    }
+
+    /**
+     * Takes a MAC address rather than a Victoria, so no Victoria instance is needed.
+     */
+    suspend fun isDeviceReachable(macAddress: String): Boolean {
+        return bluetoothInteractor.isDeviceReachable(macAddress)
+    }
+}

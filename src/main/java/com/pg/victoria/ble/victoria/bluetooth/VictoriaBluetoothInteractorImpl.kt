@@ -1,0 +1,216 @@
+package com.pg.victoria.ble.victoria.bluetooth
+
+import com.pg.victoria.ble.groomingcore.characteristic.model.StatusCharacteristic
+import com.pg.victoria.ble.groomingcore.characteristic.model.WifiEncryption
+import com.pg.victoria.ble.groomingcore.characteristic.model.WifiNetwork2
+import com.pg.victoria.ble.groomingcore.client.BleClientState
+import com.pg.victoria.ble.groomingcore.client.BlueBlade
+import com.pg.victoria.ble.groomingcore.client.ConnectionState
+import com.pg.victoria.ble.groomingcore.model.ParseResult
+import com.pg.victoria.ble.victoria.Victoria
+import com.pg.victoria.ble.victoria.VictoriaStatus
+import com.pg.victoria.ble.victoria.createStatusListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Wraps the callback-based BlueBlade client as flows and suspend functions. All device events come
+ * from one shared listener, and each device call becomes one suspending call.
+ */
+class VictoriaBluetoothInteractorImpl(
+    private val blueBlade: BlueBlade<Victoria>,
+    externalScope: CoroutineScope
+) : BluetoothInteractor {
+
+    /**
+     * One listener is registered when the object is built (Eagerly), and it stays until
+     * externalScope is cancelled. shareIn keeps no replay, so a collector only sees events emitted
+     * after it subscribes.
+     */
+    private val state: Flow<VictoriaStatus> = channelFlow {
+        val callback = createStatusListener(this)
+        blueBlade.addListener(callback)
+        awaitClose { blueBlade.removeListener(callback) }
+    }.shareIn(externalScope, SharingStarted.Eagerly)
+
+    /**
+     * Each accessor below is the shared stream filtered to one VictoriaStatus subtype. Calling it
+     * again adds another collector, not another listener.
+     */
+    override fun clientStatus(): Flow<BleClientState> = state
+        .filter { it is VictoriaStatus.ClientStatus }
+        .map { (it as VictoriaStatus.ClientStatus).status }
+
+    override fun statusNotifications(): Flow<StatusCode> = state
+        .filter { it is VictoriaStatus.StatusNotification }
+        .map { (it as VictoriaStatus.StatusNotification).notification }
+
+    override fun bluetoothPushNotifications(): Flow<BlePushNotification> = state
+        .filter { it is VictoriaStatus.PushNotification }
+        .map { (it as VictoriaStatus.PushNotification).notification }
+
+    override fun connectionStatus(): Flow<ConnectionState> = state
+        .filter { it is VictoriaStatus.ConnectionStatus }
+        .map { (it as VictoriaStatus.ConnectionStatus).status }
+
+    /**
+     * Drops any current connection before starting a scan. There is no timeout: this suspends
+     * until a FoundDevice arrives or the caller is cancelled.
+     */
+    override suspend fun scanForDevice(): Flow<Victoria> {
+        // The scan is started from onStart, so it runs only when this call collects the shared
+        // stream. first then stops collecting at the first FoundDevice.
+        val status = state.onStart {
+            blueBlade.disconnect()
+            blueBlade.startScan()
+        }.first { it is VictoriaStatus.FoundDevice }
+        // The scan may already have stopped by the time a device is reported, so it is stopped
+        // only if still running.
+        if (blueBlade.isScanning()) {
+            blueBlade.stopScan()
+        }
+        // The result is a one-item flow holding only the first device found.
+        return flowOf((status as VictoriaStatus.FoundDevice).device)
+    }
+
+    /**
+     * Waits for the first ConnectedDevice event without comparing it to victoriaConnection. That
+     * event's device is returned, not the argument.
+     */
+    override suspend fun connectToDevice(victoriaConnection: Victoria): Victoria {
+        val status = state.onStart {
+            blueBlade.connectDevice(victoriaConnection)
+        }.first { it is VictoriaStatus.ConnectedDevice }
+        return (status as VictoriaStatus.ConnectedDevice).device
+    }
+
+    override suspend fun isDeviceReachable(macAddress: String): Boolean {
+        // Only checks the client's known-device list with an exact, case-sensitive string match.
+        // No radio check is made.
+        return blueBlade.knownDevices.any {
+            it.macAddress == macAddress
+        }
+    }
+
+    /**
+     * This and the wrappers below suspend until the BlueBlade callback delivers a Result. Success
+     * resumes with its value and failure throws its exception. The callback must fire at most
+     * once, because a second resume throws. Cancelling the caller does not stop the device
+     * operation, and a callback after cancellation is ignored.
+     */
+    override suspend fun configureWifi(
+        victoriaConnection: Victoria,
+        ssid: String,
+        password: String,
+        wifiEncryption: WifiEncryption
+    ): ParseResult = suspendCancellableCoroutine { cont ->
+        blueBlade.configureWifi(victoriaConnection, ssid, password, wifiEncryption) { cont.resumeWith(it) }
+    }
+
+    override suspend fun readWiFiNetworks(victoriaConnection: Victoria): List<WifiNetwork2> = suspendCancellableCoroutine { cont ->
+        blueBlade.readBleServices(victoriaConnection) { cont.resumeWith(it) }
+    }
+
+    override suspend fun getDeviceData(victoriaConnection: Victoria): ByteArray = suspendCancellableCoroutine { cont ->
+        blueBlade.readDeviceData(victoriaConnection) { cont.resumeWith(it) }
+    }
+
+    // The device call takes the certificate before the private key.
+    override suspend fun provisionDevice(
+        victoriaConnection: Victoria,
+        privateKey: String,
+        certificate: String
+    ) = suspendCancellableCoroutine<Unit> { cont ->
+        blueBlade.provisionCertificate(victoriaConnection, certificate, privateKey) { cont.resumeWith(it) }
+    }
+
+    override suspend fun setRootCA(victoriaConnection: Victoria, rootCA: String) = suspendCancellableCoroutine<Unit> { cont ->
+        blueBlade.installRootCa(victoriaConnection, rootCA) { cont.resumeWith(it) }
+    }
+
+    override suspend fun getDeviceId(victoriaConnection: Victoria): String = suspendCancellableCoroutine { cont ->
+        blueBlade.readDeviceId(victoriaConnection) { cont.resumeWith(it) }
+    }
+
+    override suspend fun getLastConnectedWifiSsid(victoriaConnection: Victoria): String = suspendCancellableCoroutine { cont ->
+        blueBlade.readLastConnectedWifiSsid(victoriaConnection) { cont.resumeWith(it) }
+    }
+
+    override suspend fun setIoTHost(victoriaConnection: Victoria, iotHost: String) = suspendCancellableCoroutine<Unit> { cont ->
+        blueBlade.setHost(victoriaConnection, iotHost) { cont.resumeWith(it) }
+    }
+
+    override suspend fun setTimeZone(victoriaConnection: Victoria, timezone: String) = suspendCancellableCoroutine<Unit> { cont ->
+        blueBlade.setTimeZone(victoriaConnection, timezone) { cont.resumeWith(it) }
+    }
+
+    override suspend fun setConsumerId(victoriaConnection: Victoria, consumerId: String) = suspendCancellableCoroutine<Unit> { cont ->
+        blueBlade.bindConsumer(victoriaConnection, consumerId) { cont.resumeWith(it) }
+    }
+
+    override suspend fun readSessionData(victoriaConnection: Victoria): ByteArray = suspendCancellableCoroutine<ByteArray> { cont ->
+        blueBlade.readSessionData(victoriaConnection) { cont.resumeWith(it) }
+    }
+
+    override suspend fun mockWifiSsid(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+        blueBlade.mockWifiSsid(victoriaConnection) { cont.resumeWith(it) }
+    }
+
+    override suspend fun sessionFinish(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+        blueBlade.finishSession(victoriaConnection) { cont.resumeWith(it) }
+    }
+
+    override suspend fun completeSetup(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+        blueBlade.completeSetup(victoriaConnection) { cont.resumeWith(it) }
+    }
+
+    override suspend fun startScanning() {
+        blueBlade.disconnect()
+    }
+
+    override suspend fun getDeviceVersion(victoriaConnection: Victoria): String = suspendCancellableCoroutine<String> { cont ->
+        blueBlade.readDeviceVersion(victoriaConnection) { cont.resumeWith(it) }
+    }
+
+    override suspend fun startPatchTest(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+        blueBlade.startPatchTest(victoriaConnection) { cont.resumeWith(it) }
+    }
+
+    override suspend fun measureSkinTone(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+        blueBlade.measureSkinTone(victoriaConnection) { cont.resumeWith(it) }
+    }
+
+    override suspend fun readCommandStatus(victoriaConnection: Victoria): StatusCharacteristic = suspendCancellableCoroutine<StatusCharacteristic> { cont ->
+       blueBlade.readRawData(victoriaConnection) { cont.resumeWith(it) }
+    }
+
+    override suspend fun getProtocolName(victoriaConnection: Victoria): String = suspendCancellableCoroutine<String> { cont ->
+        blueBlade.readProtocolName(victoriaConnection) { cont.resumeWith(it) }
+    }
+
+    override suspend fun prepareWifiSSIDs(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+        blueBlade.prepareWifiSsids(victoriaConnection) { cont.resumeWith(it) }
+    }
+
+    override suspend fun startOTA(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+        blueBlade.startOta(victoriaConnection) { cont.resumeWith(it) }
+    }
+
+    override suspend fun sessionStart(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+        blueBlade.startSession(victoriaConnection) { cont.resumeWith(it) }
+    }
+
+    override suspend fun enterProvisioning(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+        blueBlade.enterProvisioning(victoriaConnection) { cont.resumeWith(it) }
+    }
+}

@@ -1,0 +1,39 @@
+package com.pg.victoria.common.extensions.model
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.FloatRange
+import com.pg.grooming.braun.ipl.R
+import com.pg.victoria.model.feature.treatment.session_data.SessionData
+import com.pg.victoria.model.feature.treatment.session_data.SessionStatusInfo
+import com.pg.victoria.ui.theme.Dimens
+
+/**
+ * This file stores all [SessionData] and [SessionStatusInfo] extensions
+ */
+
+@FloatRange(from = 0.0, to = 1.0)
+fun SessionStatusInfo.getStatusAlpha() = when (this) {
+    // ReadyToStart and Edit share one alpha and only Done differs. The Dimens constants must stay
+    // within 0..1, as annotated.
+    SessionStatusInfo.ReadyToStart -> Dimens.size16c
+    SessionStatusInfo.Edit -> Dimens.size16c
+    SessionStatusInfo.Done -> Dimens.size14b
+}
+
+@FloatRange(from = 0.0, to = 1.0)
+fun SessionStatusInfo.getStatusLabelAlpha() = when (this) {
+    SessionStatusInfo.ReadyToStart -> Dimens.size16c
+    SessionStatusInfo.Edit -> Dimens.size16c
+    // Done uses a different constant here than in getStatusAlpha, so the label and the item fade
+    // separately.
+    SessionStatusInfo.Done -> Dimens.size20e
+}
+
+@DrawableRes
+fun SessionStatusInfo.getStatusIconRes() = when (this) {
+    SessionStatusInfo.ReadyToStart -> R.drawable.ic_treatment_item_start
+    SessionStatusInfo.Edit -> R.drawable.ic_treatment_item_edit
+    SessionStatusInfo.Done -> R.drawable.ic_check
+}
+
+fun SessionData.isReadyToStart(): Boolean = statusInfo() == SessionStatusInfo.ReadyToStart

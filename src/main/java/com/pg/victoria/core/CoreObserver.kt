@@ -1,0 +1,6 @@
+package com.pg.victoria.core
+
+/**
+ * Marker interface.
+ */
+interface CoreObserver

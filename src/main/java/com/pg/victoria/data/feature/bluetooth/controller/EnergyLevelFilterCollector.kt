@@ -1,0 +1,19 @@
+package com.pg.victoria.data.feature.bluetooth.controller
+
+import com.pg.victoria.ble.victoria.bluetooth.BleNotificationPacket
+import com.pg.victoria.model.bluetooth.BlePushNotification
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class EnergyLevelFilterCollector(
+    private val downstream: FlowCollector<BleNotificationPacket>
+): FlowCollector<BleNotificationPacket> {
+    override suspend fun emit(value: BleNotificationPacket) {
+        // Only BufferDataUpdated packets reach downstream. Packets with any other notify reason
+        // are dropped silently.
+        if(
+            BlePushNotification(value.payload).notifyReason ==
+            BlePushNotification.NotifyReason.BufferDataUpdated
+        )
+            downstream.emit(value)
+    }
+}

@@ -1,0 +1,18 @@
+package com.pg.victoria.data.feature.treatment.repository
+
+import com.pg.victoria.data.data_source.local.room.entities.SessionDataEntity
+import com.pg.victoria.data.data_source.local.room.entities.toSessionData
+import com.pg.victoria.model.feature.treatment.session_data.SessionData
+import kotlinx.coroutines.flow.FlowCollector
+
+class CompletedSessionsCollector(
+    private val downstream: FlowCollector<List<SessionData>>,
+) : FlowCollector<List<SessionDataEntity>> {
+    /**
+     * Keeps upstream order. Unlike SessionDataCollector, this collector applies no sort by start
+     * time.
+     */
+    override suspend fun emit(value: List<SessionDataEntity>) {
+        downstream.emit(value.map { it.toSessionData() })
+    }
+}

@@ -1,0 +1,20 @@
+package com.pg.victoria.di
+
+import com.pg.victoria.domain.feature.authentication.repository.AuthRepository
+import com.pg.victoria.domain.feature.authentication.usecase.UpdateEmailUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * kind: Factory
+ * qualifier: null
+ * binds: []
+ */
+public class DomainModuleFactory14 : Function2<Scope, ParametersHolder, UpdateEmailUseCase> {
+  /**
+   * Each lookup gets a new instance. AuthRepository is resolved from p1 by type alone, so that
+   * default binding must exist.
+   */
+  override fun invoke(p1: Scope, p2: ParametersHolder): UpdateEmailUseCase = UpdateEmailUseCase(p1.get<AuthRepository>(AuthRepository::class,
+      null, null))
+}

@@ -1,0 +1,20 @@
+package com.pg.victoria.di
+
+import com.pg.victoria.domain.feature.authentication.repository.AuthRepository
+import com.pg.victoria.domain.feature.authentication.usecase.ObserveAuthStateUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * kind: Factory
+ * qualifier: null
+ * binds: []
+ */
+public class DomainModuleFactory2 : Function2<Scope, ParametersHolder, ObserveAuthStateUseCase> {
+  /**
+   * Each lookup gets a new instance. AuthRepository is resolved without a qualifier or parameters,
+   * so its default binding must exist.
+   */
+  override fun invoke(p1: Scope, p2: ParametersHolder): ObserveAuthStateUseCase = ObserveAuthStateUseCase(p1.get<AuthRepository>(AuthRepository::class,
+      null, null))
+}

@@ -1,0 +1,35 @@
+package com.pg.victoria.di
+
+import com.pg.victoria.feature.home.calendar.HomeViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.definition.Definition
+import org.koin.core.qualifier.named
+
+/**
+ * triggerTreatmentPlanCreation is the caller's required first parameter. Three dependencies
+ * resolve by qualifier name, so those strings must match their registrations. androidContext()
+ * needs Koin started with an Android context.
+ */
+@Suppress("UnusedFlow")
+internal val HomeViewModelDefinition: Definition<HomeViewModel> = { parametersHolder ->
+    HomeViewModel(
+        appContext = androidContext(),
+        mainEventFlow = get(qualifier = named(name = "global_ui_event")),
+        globalUiTypeFlow = get(qualifier = named(name = "global_ui_type")),
+        triggerTreatmentPlanCreation = parametersHolder[0],
+        fetchUserSettingsUseCase = get(),
+        updateUserSettingsUseCase = get(),
+        getTreatmentSessionsForSpecificDateUseCase = get(),
+        observeBluetoothStateUseCase = get(),
+        otaIsReadyCanShowDialogFlow = get(qualifier = named(name = "ota_is_ready_can_show_dialog")),
+        wasOtaUpdateSuccessfulUseCase = get(),
+        detectSkippedSessionsUseCase = get(),
+        standaloneTreatmentConfigHolder = get(),
+        observeBleConnectionStateUseCase = get(),
+        isTermsOfUseTextVersionUpdatedUseCase = get(),
+        setTermsOfUseTextVersionUseCase = get(),
+        isTreatmentPlanCreationAvailableUseCase = get(),
+        observeDeviceModelUseCase = get(),
+        getCountrySpecificValueUseCase = get(),
+    )
+}

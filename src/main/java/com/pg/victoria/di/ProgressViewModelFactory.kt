@@ -1,0 +1,29 @@
+package com.pg.victoria.di
+
+import com.pg.victoria.feature.progress_tracker.ProgressViewModel
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition function. Only route comes from the caller, at parameter position 0; the context
+ * and the use cases resolve from the scope.
+ */
+internal class ProgressViewModelFactory : (Scope, ParametersHolder) -> ProgressViewModel {
+
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ): ProgressViewModel = ProgressViewModel(
+        route = parameters[0],
+        application = scope.androidContext(),
+        getFullTreatmentPlansUseCase = scope.get(),
+        deleteTreatmentPlanUseCase = scope.get(),
+        fetchUserSettingsUseCase = scope.get()
+    )
+
+    companion object {
+        val instance = ProgressViewModelFactory()
+    }
+}

@@ -1,0 +1,27 @@
+package com.pg.victoria.di
+
+import com.pg.victoria.feature.treatment_plan_session_detail.SessionDetailViewModel
+import org.koin.core.definition.Definition
+import org.koin.core.qualifier.named
+
+/**
+ * `it` is the parameter holder, so deeplinkSessionId must be passed first. The three qualifier
+ * strings must match their registrations exactly, or resolution fails at runtime.
+ */
+@Suppress("UnusedFlow")
+internal val SessionDetailViewModelDefinition: Definition<SessionDetailViewModel> = {
+    SessionDetailViewModel(
+        mainEventFlow = get(qualifier = named(name = "global_ui_event")),
+        globalUiTypeFlow = get(qualifier = named(name = "global_ui_type")),
+        getTreatmentDataUseCase = get(),
+        getTreatmentSessionsForSpecificDateUseCase = get(),
+        fetchTreatmentDateRangeUseCase = get(),
+        rescheduleSessionUseCase = get(),
+        detectSkipSessionUseCase = get(),
+        getSessionDataUseCase = get(),
+        getFullTreatmentPlanUseCase = get(),
+        fetchUserSettingsUseCase = get(),
+        deeplinkSessionId = it[0],
+        isUpdatedMainTreatmentPlanEventEnable = get(qualifier = named(name = "updated_treatment_plan")),
+    )
+}

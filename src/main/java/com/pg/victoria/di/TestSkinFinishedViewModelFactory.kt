@@ -1,0 +1,16 @@
+package com.pg.victoria.di
+
+import androidx.lifecycle.ViewModel
+import com.pg.victoria.feature.skin_compatibility.test_results.test_finished.TestSkinFinishedViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class TestSkinFinishedViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
+        // get() infers its type from the constructor parameter, so no explicit type argument is
+        // needed.
+        return TestSkinFinishedViewModel(
+            fetchUserSettingsUseCase = p1.get()
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.pg.victoria.di
+
+import androidx.lifecycle.ViewModel
+import com.pg.victoria.feature.skin_compatibility.test_results.test_skin.TestSkinResultViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class TestSkinResultViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
+        // Arguments are named, so reordering the constructor's parameters needs no change here,
+        // but renaming one does.
+        return TestSkinResultViewModel(
+            endRunningSessionUseCase = p1.get(),
+            updateUserSettingsUseCase = p1.get(),
+            fetchUserSettingsUseCase = p1.get(),
+            observeBleConnectionStateUseCase = p1.get(),
+            startSkinCompatibilityTestUseCase = p1.get()
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package com.pg.victoria.di
+
+import com.pg.victoria.domain.feature.content_management.usecase.GetScreenContentUseCase
+import com.pg.victoria.domain.feature.treatment.usecase.GetTreatmentDataUseCase
+import com.pg.victoria.feature.first_treatment.treatment_method.TreatmentMethodViewModel
+import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
+import kotlinx.coroutines.flow.j
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+object TreatmentMethodViewModelDefinition {
+  /**
+   * Needs no caller arguments. A typo in the qualifier string below shows up only at runtime, when
+   * this view model is created.
+   */
+  operator fun invoke(scope: Scope, it: ParametersHolder): TreatmentMethodViewModel {
+    val getTreatmentDataUseCase = scope.get<GetTreatmentDataUseCase>()
+    val treatmentPlanUpdateFlow = scope.get<j<FullTreatmentPlan?>>(named("updated_treatment_plan"))
+    val getScreenContentUseCase = scope.get<GetScreenContentUseCase>()
+
+    return TreatmentMethodViewModel(
+      getTreatmentDataUseCase = getTreatmentDataUseCase,
+      treatmentPlanUpdateFlow = treatmentPlanUpdateFlow,
+      getScreenContentUseCase = getScreenContentUseCase
+    )
+  }
+}

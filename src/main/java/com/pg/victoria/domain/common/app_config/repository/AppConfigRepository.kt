@@ -1,0 +1,21 @@
+package com.pg.victoria.domain.common.app_config.repository
+
+import com.pg.victoria.model.analytics.segment.CdpConfig
+import kotlinx.coroutines.flow.Flow
+import java.util.Locale
+
+interface AppConfigRepository {
+    /**
+     * Keys are lowercase country codes plus a "default" entry, as GetCountrySpecificValueUseCase
+     * reads them.
+     */
+    val defaultCountryValues: Map<String, String>
+    suspend fun observeAnalyticsStatus(): Flow<Boolean>
+    fun isSupportedAppVersion(appVersion: String): Boolean
+    fun isCellularContentDownloadAllowed(): Boolean
+    fun isPremiumFeatureEnabled(): Boolean
+    fun isAutoDownloadEnabled(): Boolean
+    fun getCellularCountryConfigs(): Map<Locale, CdpConfig>
+
+    suspend fun setCellularContentDownloadEnabled(value: Boolean)
+}

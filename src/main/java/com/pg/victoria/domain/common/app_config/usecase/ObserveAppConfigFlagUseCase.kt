@@ -1,0 +1,16 @@
+package com.pg.victoria.domain.common.app_config.usecase
+
+import com.pg.victoria.domain.common.app_config.repository.AppConfigRepository
+import com.pg.victoria.domain.core.NoParamUseCase
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Despite the name, this only observes the analytics status flag from the repository.
+ */
+class ObserveAppConfigFlowUseCase(
+    private val repository: AppConfigRepository,
+) : NoParamUseCase<Flow<Boolean>>() {
+    override suspend fun doWork(params: Unit): Flow<Boolean> {
+        return repository.observeAnalyticsStatus()
+    }
+}

@@ -1,0 +1,12 @@
+package com.pg.victoria.domain.feature.network.controller
+
+import kotlinx.coroutines.flow.Flow
+
+interface NetworkController {
+    /**
+     * Kept apart from hasInternetAccess, so connectivity and internet access are read separately.
+     */
+    val isConnected: Boolean
+    val hasInternetAccess: Boolean
+    suspend fun observeInternetAvailability(): Flow<Boolean>
+}

@@ -1,0 +1,11 @@
+package com.pg.victoria.domain.feature.rasp.controller
+
+import com.pg.victoria.model.rasp.RaspState
+import kotlinx.coroutines.flow.u
+
+/**
+ * Supplies the RaspState stream that ObserveRaspStateUseCase passes through.
+ */
+interface RaspController {
+    suspend fun observeRaspState(): u<RaspState>
+}

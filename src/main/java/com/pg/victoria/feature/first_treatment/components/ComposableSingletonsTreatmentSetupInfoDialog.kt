@@ -1,0 +1,43 @@
+package com.pg.victoria.feature.first_treatment.components
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import com.pg.victoria.model.feature.treatment.HeadType
+
+// Shared composable content for the treatment setup info dialogs and their previews.
+object ComposableSingletonsTreatmentSetupInfoDialogKt {
+    /**
+     * Receiver is ColumnScope, so callers must supply the column this content goes into.
+     */
+    val lambda1: @Composable ColumnScope.() -> Unit = {
+        forwardEnergySettingsContent()
+    }
+
+    val lambda2: @Composable ColumnScope.() -> Unit = {
+        forwardTreatmentMethodContent()
+    }
+
+    val lambda3: @Composable () -> Unit = {
+        Column {
+            // Passes NORMAL, PRECISION and WIDE in that order, so each of these head entries is
+            // shown.
+            forwardDeviceHeadsContent(listOf(HeadType.NORMAL, HeadType.PRECISION, HeadType.WIDE))
+        }
+    }
+
+    /**
+     * The empty trailing lambda makes the callback a no-op.
+     */
+    val lambda4: @Composable () -> Unit = {
+        deviceHeadsInfoDialog(listOf(HeadType.NORMAL, HeadType.PRECISION, HeadType.WIDE)) {}
+    }
+
+    val lambda5: @Composable () -> Unit = {
+        energySettingsInfoDialog {}
+    }
+
+    val lambda6: @Composable () -> Unit = {
+        treatmentMethodInfoDialog {}
+    }
+}

@@ -1,0 +1,369 @@
+package com.pg.victoria.feature.first_treatment.head_setup
+
+import androidx.annotation.DrawableRes
+import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.ui.zIndex
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.AspectRatioFrameLayout
+import androidx.media3.ui.PlayerView
+import com.pg.grooming.braun.ipl.R
+import com.pg.victoria.common.extensions.LaunchedCommand
+import com.pg.victoria.common.extensions.collectStateAsState
+import com.pg.victoria.common.extensions.model.getDeviceUseHintRes
+import com.pg.victoria.common.extensions.model.getIconRes
+import com.pg.victoria.common.extensions.model.getNameRes
+import com.pg.victoria.common.extensions.model.getRawRes
+import com.pg.victoria.common.extensions.model.getWrongUseDescriptionRes
+import com.pg.victoria.common.extensions.rendererFactory
+import com.pg.victoria.common.extensions.sendEvent
+import com.pg.victoria.common.utils.AnalyticsUtils
+import com.pg.victoria.core.CoreBase
+import com.pg.victoria.feature.error.StatusMessageBannerViewModel
+import com.pg.victoria.feature.error.status_bars.StatusMessageBannerByState
+import com.pg.victoria.feature.first_treatment.components.TreatmentSetupItem
+import com.pg.victoria.feature.first_treatment.components.deviceHeadsInfoDialog
+import com.pg.victoria.model.analytics.ui.UIAnalyticsEvent
+import com.pg.victoria.model.feature.treatment.HeadType
+import com.pg.victoria.model.util.capitalizeFirstChar
+import com.pg.victoria.ui.common.components.ButtonPrimary
+import com.pg.victoria.ui.common.components.TopAppBarWithLogoAndBackIcon
+import com.pg.victoria.ui.common.components.dialogs.DialogGeneric
+import com.pg.victoria.ui.common.utils.LifecycleEvent
+import com.pg.victoria.ui.theme.Dimens
+import org.koin.androidx.compose.koinViewModel
+
+@Composable
+fun HeadSetupScreen(
+    headSetupViewModel: HeadSetupViewModel = koinViewModel(),
+    statusMessageBannerViewModel: StatusMessageBannerViewModel = koinViewModel(),
+    navToBack: () -> Unit,
+    navToSetupSensitivity: () -> Unit,
+    navToDeviceSetup: () -> Unit
+) {
+
+    LaunchedCommand(headSetupViewModel) { command ->
+        when (command) {
+            HeadSetupViewModel.Effect.Navigation.Back -> {
+                navToBack()
+            }
+            HeadSetupViewModel.Effect.Navigation.Forward -> {
+                navToSetupSensitivity()
+            }
+            else -> Unit
+        }
+    }
+
+    LaunchedCommand(statusMessageBannerViewModel) { command ->
+        when (command) {
+            is StatusMessageBannerViewModel.ViewEffect.StatusBarEffect.ShowWifiBannerEffect -> {
+                navToDeviceSetup()
+            }
+            else -> Unit
+        }
+    }
+
+    HeadSetupScreen(
+        headSetupViewState = headSetupViewModel.collectStateAsState(),
+        statusMessageBannerState = statusMessageBannerViewModel.collectStateAsState(),
+        onHeadSetupEvent = { headSetupViewModel.sendEvent(it) },
+        onStatusMessageBannerEvent = { statusMessageBannerViewModel.sendEvent(it) }
+    )
+
+    // Destroy and restart are forwarded as Paused and Started events rather than handled here.
+    LifecycleEvent(
+        onDestroy = { headSetupViewModel.sendEvent(HeadSetupState.Ongoing.Paused) },
+        onRestart = { headSetupViewModel.sendEvent(HeadSetupState.Ongoing.Started) }
+    )
+}
+
+@Composable
+private fun HeadSetupScreen(
+    headSetupViewState: HeadSetupViewModel.State,
+    statusMessageBannerState: StatusMessageBannerViewModel.BannerState,
+    onHeadSetupEvent: (CoreBase) -> Unit,
+    onStatusMessageBannerEvent: (CoreBase) -> Unit
+) {
+
+    Box(modifier = Modifier
+        .fillMaxSize()
+        .background(MaterialTheme.colors.c())) {
+        Column(
+            modifier = Modifier.zIndex(1f)
+        ) {
+            TopAppBarWithLogoAndBackIcon(
+                onBackClick = { onHeadSetupEvent(HeadSetupState.Idle) },
+                isSmallStyle = false,
+                actionsIcons = {
+                    IconButton(
+                        onClick = {
+                            onHeadSetupEvent(HeadSetupState.InfoClicked)
+                            AnalyticsUtils.trackUIAnalyticsEvent(
+                                UIAnalyticsEvent.TappedInfoButton(
+                                    prefix = UIAnalyticsEvent.EventPrefix.Ftd
+                                )
+                            )
+                        },
+                        modifier = Modifier.padding(end = Dimens.Size6)
+                    ) {
+                        TitleIcon(iconSizeDp = Dimens.Size24)
+                    }
+                }
+            )
+
+            StatusMessageBannerByState(
+                modifier = Modifier.zIndex(1f),
+                state = statusMessageBannerState.bleState,
+                onEvent = onStatusMessageBannerEvent
+            )
+        }
+
+        // The video and the bottom card appear only once a recommended head type is known.
+        headSetupViewState.recommendedHeadType?.let { recommendedHeadType ->
+
+            VideoContent(
+                modifier = Modifier.zIndex(-1f),
+                currentHeadType = headSetupViewState.currentHeadType,
+                recommendedHeadType = recommendedHeadType
+            )
+
+
+            DeviceHeadSetupProgressCard(
+                recommendedHeadType = recommendedHeadType,
+                currentHeadType = headSetupViewState.currentHeadType,
+                onContinueClicked = {
+                    onHeadSetupEvent(HeadSetupState.Ready)
+                    AnalyticsUtils.trackUIAnalyticsEvent(
+                        UIAnalyticsEvent.DeviceHeadCorrect(
+                            prefix = UIAnalyticsEvent.EventPrefix.Ftd,
+                            success = headSetupViewState.currentHeadType == headSetupViewState.recommendedHeadType
+                        )
+                    )
+                }
+            )
+        }
+
+        if (headSetupViewState.showDeviceHeadsInfoDialog) {
+            deviceHeadsInfoDialog(
+                ownedHeads = headSetupViewState.ownedHeadTypes,
+                onBack = { onHeadSetupEvent(HeadSetupState.Paused) }
+            )
+        }
+
+        // A missing title or text falls back to the common_empty string.
+        if (headSetupViewState.errorDialogContent.isVisible) {
+            DialogGeneric(
+                title = stringResource(
+                    id = headSetupViewState.errorDialogContent.title ?: R.string.common_empty
+                ),
+                description = stringResource(
+                    id = headSetupViewState.errorDialogContent.text ?: R.string.common_empty
+                ),
+                confirmBtnText = stringResource(R.string.action_ok),
+                onPositiveClicked = {
+                    onHeadSetupEvent(HeadSetupState.Failed(headSetupViewState.errorDialogContent.errorResultEntity))
+                }
+            )
+        }
+    }
+
+}
+
+@Composable
+private fun BoxScope.VideoContent(
+    modifier: Modifier,
+    currentHeadType: HeadType?,
+    recommendedHeadType: HeadType
+) {
+    val context = LocalContext.current
+    val headAnimationUri = "android.resource://${context.packageName}/${recommendedHeadType.getRawRes()}"
+
+    // remember has no key, so the player is built once with the clip for the first
+    // recommendedHeadType. A later change of recommended head keeps the old clip for as long as
+    // this composable stays in composition.
+    val player = remember {
+        ExoPlayer.Builder(context, context.rendererFactory()).build().apply {
+            setMediaItem(MediaItem.fromUri(headAnimationUri))
+            // The clip is muted, loops forever, and starts by itself once prepared, unless the
+            // effect below pauses it.
+            volume = 0.0f
+            repeatMode = Player.REPEAT_MODE_ALL
+            prepare()
+            playWhenReady = true
+        }
+    }
+
+    val shutterColor = MaterialTheme.colors.c().toArgb()
+
+    // update runs again on every recomposition, so these settings and the player binding are
+    // reapplied each time. Controls are disabled so tapping the video shows no playback UI.
+    AndroidView(
+        factory = { ctx ->
+            PlayerView(ctx)
+        },
+        modifier = modifier.align(Alignment.Center),
+        update = {
+            it.useController = false
+            it.hideController()
+            it.setShutterBackgroundColor(shutterColor)
+            it.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT
+            it.player = player
+        }
+    )
+
+    // Restarts whenever the reported head changes. When it matches, the clip rewinds to the start
+    // and plays. A wrong or null head pauses it, which also overrides the playWhenReady set at
+    // build time on first composition.
+    LaunchedEffect(currentHeadType) {
+        if (currentHeadType == recommendedHeadType) {
+            player.seekTo(0)
+            player.play()
+        } else {
+            player.pause()
+        }
+    }
+
+    // Keyed on Unit, so the player is stopped and released exactly once, when VideoContent leaves
+    // composition. That happens when recommendedHeadType turns null or the screen goes away.
+    DisposableEffect(Unit) {
+        onDispose {
+            player.stop()
+            player.release()
+        }
+    }
+
+}
+
+@Composable
+private fun DeviceHeadSetupCorrectHead(
+    @DrawableRes icon: Int,
+    title: String,
+    subtitle: String? = null,
+    description: String
+) {
+    TreatmentSetupItem(
+        icon = icon,
+        title = title,
+        subtitle = subtitle,
+        description = description
+    ) {
+        Icon(imageVector = Icons.Default.Check, contentDescription = null)
+    }
+}
+
+@Composable
+private fun DeviceHeadSetupWrongHead(
+    @DrawableRes icon: Int,
+    title: String,
+    subtitle: String? = null,
+    description: String
+) {
+    TreatmentSetupItem(
+        backgroundColor = MaterialTheme.colors.d().copy(alpha = .10f),
+        icon = icon,
+        title = title,
+        subtitle = subtitle,
+        description = description
+    ) {
+        Icon(imageVector = Icons.Default.Close, contentDescription = null)
+    }
+}
+
+@Composable
+private fun DeviceHeadSetupProgressHead(
+    @DrawableRes icon: Int,
+    title: String,
+    subtitle: String? = null,
+    description: String
+) {
+    TreatmentSetupItem(
+        icon = icon,
+        title = title,
+        subtitle = subtitle,
+        description = description
+    ) {
+        CircularProgressIndicator()
+    }
+}
+
+@Composable
+private fun BoxScope.DeviceHeadSetupProgressCard(
+    recommendedHeadType: HeadType,
+    currentHeadType: HeadType?,
+    onContinueClicked: () -> Unit
+) {
+    Column(
+        modifier = Modifier
+            .background(color = MaterialTheme.colors.c())
+            .fillMaxWidth()
+            .padding(bottom = Dimens.Size24)
+            .align(Alignment.BottomCenter)
+            .animateContentSize()
+    ) {
+        val headName = stringResource(recommendedHeadType.getNameRes())
+        val capitalizedHeadName = headName.capitalizeFirstChar()
+        val contentWrongUse =
+            stringResource(recommendedHeadType.getDeviceUseHintRes()).capitalizeFirstChar()
+        Box {
+            // There are three states. No head reported shows a spinner, the matching head shows a
+            // check, and any other head shows a cross on a tinted background.
+            if (currentHeadType != null) {
+                if (currentHeadType == recommendedHeadType) {
+                    DeviceHeadSetupCorrectHead(
+                        icon = recommendedHeadType.getIconRes(),
+                        title = capitalizedHeadName,
+                        description = stringResource(R.string.head_setup_card_right_head_description)
+                            .format(headName)
+                    )
+                } else {
+                    DeviceHeadSetupWrongHead(
+                        icon = recommendedHeadType.getIconRes(),
+                        title = contentWrongUse,
+                        description = stringResource(recommendedHeadType.getWrongUseDescriptionRes())
+                    )
+                }
+            } else {
+                DeviceHeadSetupProgressHead(
+                    icon = recommendedHeadType.getIconRes(),
+                    title = capitalizedHeadName,
+                    description = stringResource(recommendedHeadType.getWrongUseDescriptionRes())
+                )
+            }
+        }
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // Next stays clickable whether or not the right head is attached.
+            ButtonPrimary(
+                text = stringResource(R.string.action_next),
+                onClicked = onContinueClicked
+            )
+        }
+    }
+}

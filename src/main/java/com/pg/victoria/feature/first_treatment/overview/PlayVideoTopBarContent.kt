@@ -1,0 +1,25 @@
+package com.pg.victoria.feature.first_treatment.overview
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.pg.victoria.ui.common.components.PlayTopBarIcon
+import com.pg.victoria.ui.theme.Dimens
+
+private class PlayVideoTopBarContent(
+    private val viewState: OverviewViewModel.ViewState,
+    private val onPlayVideoClicked: () -> Unit,
+) : @Composable RowScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: RowScope) {
+        // Nothing is drawn during the first session, which leaves the row empty; the icon appears
+        // only on later sessions.
+        if (!viewState.sessionData.isFirst()) {
+            PlayTopBarIcon(
+                modifier = Modifier.padding(end = Dimens.size20d),
+                onClicked = onPlayVideoClicked
+            )
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.pg.victoria.feature.first_treatment.treatment
+
+import com.pg.victoria.model.result.ErrorResult
+
+/**
+ * Function that represents logic of logging errors when session can't end in [TreatmentViewModel.endSessionOnDevice]
+ */
+internal object LogFinishSessionError : (ErrorResult) -> Unit {
+    override fun invoke(result: ErrorResult): Unit =
+        logFinishError(result = result)
+
+    /**
+     * Both the error type and its throwable go to the error log under one message.
+     */
+    private fun logFinishError(result: ErrorResult) {
+        TreatmentViewModel.logger.logError("Finish session error: ${result.errorType}", result.throwable)
+    }
+}

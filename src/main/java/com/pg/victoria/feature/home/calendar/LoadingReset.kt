@@ -1,0 +1,10 @@
+package com.pg.victoria.feature.home.calendar
+
+/**
+ * Reducer: clears isLoading; leaves isRefreshing and all other fields as they are.
+ */
+internal object LoadingReset : (State) -> State {
+    override fun invoke(state: State): State {
+        return state.copy(isLoading = false)
+    }
+}

@@ -1,0 +1,10 @@
+package com.pg.victoria.feature.home.calendar
+
+/**
+ * Reducer: clears isLoading only; isRefreshing is left as is.
+ */
+internal object LoadingResetAgain : (State) -> State {
+    override fun invoke(state: State): State {
+        return state.copy(isLoading = false)
+    }
+}

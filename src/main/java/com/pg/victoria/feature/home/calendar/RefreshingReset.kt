@@ -1,0 +1,10 @@
+package com.pg.victoria.feature.home.calendar
+
+/**
+ * Reducer: clears isRefreshing only; isLoading is left as is.
+ */
+internal object RefreshingReset : (State) -> State {
+    override fun invoke(state: State): State {
+        return state.copy(isRefreshing = false)
+    }
+}

@@ -1,0 +1,16 @@
+package com.pg.victoria.feature.home.calendar
+
+/**
+ * Clears isRednessWithRepeat; session lists and other skin test flags stay unchanged.
+ */
+internal object SkinTestReset10 : (State) -> State {
+    override fun invoke(state: State): State {
+        return state.copy(
+            listContent = state.listContent.copy(
+                skinTestResultContent = state.listContent.skinTestResultContent.copy(
+                    isRednessWithRepeat = false
+                )
+            )
+        )
+    }
+}

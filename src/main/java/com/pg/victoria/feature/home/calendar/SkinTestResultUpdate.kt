@@ -1,0 +1,16 @@
+package com.pg.victoria.feature.home.calendar
+
+/**
+ * Replaces the whole skin test content; no earlier flag is merged in.
+ */
+internal class SkinTestResultUpdate(
+    private val updatedSkinTestResult: SkinTestResultContent
+) : (State) -> State {
+    override fun invoke(state: State): State {
+        return state.copy(
+            listContent = state.listContent.copy(
+                skinTestResultContent = updatedSkinTestResult
+            )
+        )
+    }
+}

@@ -1,0 +1,76 @@
+package com.pg.victoria.feature.home.calendar
+
+import com.pg.victoria.common.SkinTestPhaseType
+import com.pg.victoria.common.extensions.model.BodyPartIconMapper
+import com.pg.victoria.common.extensions.model.getLatestData
+import com.pg.victoria.common.extensions.model.getPhase
+import com.pg.victoria.model.feature.treatment.EnergyLevel
+import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
+import com.pg.victoria.model.feature.treatment.session_data.SessionData
+import com.pg.victoria.model.feature.user_settings.BodyPart
+import com.pg.victoria.model.feature.user_settings.Gender
+import com.pg.victoria.model.feature.user_settings.SkinTestData
+import java.time.Duration
+
+/**
+ * Sealed, so a when over sections must handle every kind, and adding one fails such a when at
+ * compile time.
+ */
+sealed interface SkinTestSection {
+    /** New app version available. */
+    object OtaUpdate : SkinTestSection
+
+    /**
+     * Sessions content section for HomeListContent.
+     * Each subclass represents a different session grouping that can be displayed.
+     * All subclasses must include sessions and treatment plans.
+     */
+    sealed class SessionsContent : SkinTestSection {
+        /**
+         * Abstract so a list renderer can read the sessions without knowing which grouping it got.
+         */
+        abstract val sessionsAndTreatmentPlans: List<Pair<SessionData, FullTreatmentPlan>>
+
+        /**
+         * Not a data class, so two groupings with equal lists are still unequal.
+         */
+        class UpcomingSessions(
+            override val sessionsAndTreatmentPlans: List<Pair<SessionData, FullTreatmentPlan>>,
+        ) : SessionsContent()
+
+        class OverdueSessions(
+            override val sessionsAndTreatmentPlans: List<Pair<SessionData, FullTreatmentPlan>>,
+        ) : SessionsContent()
+
+        class SelectedDaySessions(
+            override val sessionsAndTreatmentPlans: List<Pair<SessionData, FullTreatmentPlan>>,
+        ) : SessionsContent()
+    }
+
+    /**
+     * Every field has a default, so SkinTest() is the blank state HomeListContent starts with.
+     */
+    data class SkinTest(
+        val gender: Gender? = null,
+        val skinTestData: List<SkinTestData>? = null,
+        val remainingTime: Duration = SkinTestData.defaultRemainingTime,
+        val showDialogRunningCountdown: Boolean = false,
+        val showDialogGetTestResult: Boolean = false,
+        val showDialogTestCompleted: Boolean = false,
+        val showDialogRepeatTest: Boolean = false,
+        val showDialog24HoursWaiting: Boolean = false,
+        val showDialogContactSupport: Boolean = false,
+    ) : SkinTestSection {
+        /** Computed from skinTestData: latest treatmentMode or default. */
+        val energyLevel: EnergyLevel get() = skinTestData?.getLatestData()?.treatmentMode ?: EnergyLevel.defaultValue
+
+        /** Computed from skinTestData: body part icon resource from latest data or default. */
+        val bodyPartIconRes: Int get() = BodyPartIconMapper.getBodyPartIconRes(gender ?: Gender.defaultValue, skinTestData?.getLatestData()?.bodyPart ?: BodyPart.FACE)
+
+        /**
+         * getPhase is called on the list even when it is null, so it must accept null.
+         */
+        val isCountdownRunningPhase: Boolean
+            get() = skinTestData.getPhase() == SkinTestPhaseType.SKIN_TEST_COUNTDOWN_RUNNING
+    }
+}

@@ -1,0 +1,80 @@
+package com.pg.victoria.feature.home.components
+
+import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import com.sydalio.android.c
+import com.pg.grooming.braun.ipl.R
+import com.pg.victoria.feature.home.calendar.CalendarState
+import com.pg.victoria.feature.home.components.list_item.IconLabelItem
+import com.pg.victoria.feature.home.components.list_item.ListItemHeight
+import com.pg.victoria.ui.common.components.IconInBox
+import com.pg.victoria.ui.common.components.TextBody
+import com.pg.victoria.ui.theme.Dimens
+
+import java.time.LocalDate
+
+/**
+ * Each lambda is created once when the object is initialised, so every caller gets the same
+ * instance on each recomposition.
+ */
+internal object HomeMainContentLambdas {
+
+    /**
+     * The box size follows ListItemHeight.Default, so the refresh icon keeps the same height as
+     * the default list row.
+     */
+    val refreshIcon: @Composable (d) -> Unit = {
+        IconInBox(
+            size = ListItemHeight.Default.value,
+            icon = R.drawable.ic_ipl_refresh,
+            iconScale = 1f
+        )
+    }
+
+    val chevronRightLabel: @Composable (d) -> Unit = {
+        IconLabelItem(
+            icon = R.drawable.ic_chevron_right,
+            tint = MaterialTheme.colors.j(),
+            iconSize = Dimens.labelItemIconSize
+        )
+    }
+
+    /**
+     * Declared on LazyItemScope, so it can only be emitted as an item of a lazy list; it fills the
+     * width and is padded vertically.
+     */
+    val noScheduledTreatmentsText: @Composable LazyItemScope.() -> Unit = {
+        TextBody(
+            c.a(R.string.home_no_scheduled_treatments),
+            Modifier
+                .fillMaxWidth()
+                .padding(vertical = Dimens.emptyListVerticalPadding)
+        )
+    }
+
+    // Preview content: home screen for tomorrow with no sessions
+    val mainContentPreview: @Composable (d) -> Unit = {
+        HomeMainContent(
+            Modifier,
+            LocalDate.now().plusDays(1),
+            emptyMap(),
+            CalendarState(isLoading = false),
+            {},
+            {},
+            {},
+            {},
+            {}
+        )
+    }
+
+    // Preview content: day header for today
+    val dayHeaderPreview: @Composable (d) -> Unit = {
+        HomeDayHeader(Modifier, LocalDate.now(), true, {})
+    }
+}

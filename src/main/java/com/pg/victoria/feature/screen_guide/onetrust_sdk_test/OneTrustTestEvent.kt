@@ -1,0 +1,14 @@
+package com.pg.victoria.feature.screen_guide.onetrust_sdk_test
+
+import com.pg.victoria.core.CoreBase
+
+/**
+ * ScreenGuideOneTrustViewModel handles only OneTrustTestOpened; the other events go to the base
+ * handler.
+ */
+sealed class OneTrustTestEvent : CoreBase {
+    object OneTrustTestOpened : OneTrustTestEvent()
+    object OneTrustTestSecondEvent : OneTrustTestEvent()
+    object OneTrustTestThirdEvent : OneTrustTestEvent()
+    object OneTrustTestFourthEvent : OneTrustTestEvent()
+}

@@ -1,0 +1,112 @@
+package com.pg.victoria.feature.treatment_plan_creation.guide.screens
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import com.pg.victoria.ui.theme.size24f
+
+/**
+ * Each lambda is a val on an object, so it is built once and the same instance is handed out on
+ * every use.
+ */
+internal object ComposableSingletons {
+
+    @Suppress("unused")
+    internal object TreatmentsListKt {
+        /**
+         * Exposes each lambda as a plain static field with no getter, for callers outside Kotlin.
+         */
+        @JvmField
+        @Suppress("FunctionName")
+        val `lambda-1`: @Composable () -> Unit = {}
+
+        @JvmField
+        @Suppress("FunctionName")
+        val `lambda-2`: @Composable () -> Unit = {
+            Image(
+                painter = painterResource(id = com.pg.grooming.braun.ipl.R.drawable.ic_counter_done),
+                contentDescription = null,
+                modifier = Modifier.size(size24f),
+            )
+        }
+
+        @JvmField
+        @Suppress("FunctionName")
+        val `lambda-3`: @Composable () -> Unit = {
+            TreatmentsList(
+                cityPickerState = Triple(true, 12, 0),
+                languagePickerState = Triple(true, 12, 0),
+                treatmentsLocalPlan = listOf("First date", "Second date", "Third date", "Fourth date"),
+                isTestTreatmentChecked = false,
+                shouldNavigateToGuidePolicy = false,
+                onResolveEmergency = {},
+                updateLocation = {},
+                onLocationDenied = {},
+                onTestTreatmentCheck = {},
+                toSelectionPalette = {},
+                onSetReminder = {},
+                onSetYesOrNo = {},
+                onStartTreatment = {},
+            )
+        }
+
+        @JvmField
+        @Suppress("FunctionName")
+        val `lambda-4`: @Composable () -> Unit = {
+            Column(
+                modifier = Modifier.background(color = Color.White),
+                content = {
+                    ChainListItemWithOrderNumberWrapper(
+                        itemText = "Title text",
+                        isChosen = true,
+                        orderNumber = 1,
+                        padding = 16.dp,
+                    )
+                    // isChosen is left at its default here
+                    ChainListItemWithOrderNumberWrapper(
+                        itemText = "Subtitle text",
+                        orderNumber = 2,
+                        padding = 16.dp,
+                    )
+                    ChainListItemWithDoneIconWrapper(text = "Title text")
+                },
+            )
+        }
+
+        @JvmField
+        @Suppress("FunctionName")
+        val `lambda-5`: @Composable () -> Unit = {
+            Column(
+                content = {
+                    contextMenu(selectedAutoTreatmentLevel = 1)
+                    Spacer(modifier = Modifier.height(8.dp))
+                    contextMenu(selectedAutoTreatmentLevel = 99)
+                },
+            )
+        }
+
+        @JvmField
+        @Suppress("FunctionName")
+        val `lambda-6`: @Composable () -> Unit = {
+            Row(
+                modifier = Modifier.size(50.dp),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically,
+                content = {
+                    verticalLine(verticalLineHeight = 50.dp)
+                },
+            )
+        }
+    }
+}

@@ -1,0 +1,15 @@
+@file:JvmName("ResultKt")
+
+package com.pg.victoria.model.result
+
+inline fun <T : Any, R> Result<T>.fold(
+    onSuccess: (value: T) -> R,
+    onError: (error: ErrorResult) -> R
+): R {
+    return when (isError) {
+        // Passes a new ErrorResult carrying only errorType; the throwable and any partial data are
+        // dropped.
+        true -> onError(ErrorResult((this as Result.Error).error.errorType))
+        false -> onSuccess((this as Result.Success).data)
+    }
+}

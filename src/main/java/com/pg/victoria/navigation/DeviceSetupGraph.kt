@@ -1,0 +1,204 @@
+package com.pg.victoria.navigation
+
+import android.os.Bundle
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
+import androidx.navigation.navArgument
+import com.pg.victoria.common.extensions.fadeInForward
+import com.pg.victoria.common.extensions.fadeOutForward
+import com.pg.victoria.feature.device_setup.device_connected.DeviceConnectedScreen
+import com.pg.victoria.feature.device_setup.device_pairing.DevicePairingScreen
+import com.pg.victoria.feature.device_setup.permissions_setup.permissionsSetupScreen
+import com.pg.victoria.feature.device_setup.provisioning.provisioningScreen
+import com.pg.victoria.feature.device_setup.wifi_connection.connectToWifiScreen
+import com.pg.victoria.feature.login.forgot_password.forgotPasswordScreen
+import com.pg.victoria.feature.login.reset_password.resetPasswordScreen
+import com.pg.victoria.navigation.backstack_param.DeviceSetupBackstackParam
+import kotlinx.serialization.json.Json
+
+/**
+ * App device setup graph
+ *
+ * Responsibility:
+ * - Handle all the app device setup flow.
+ *
+ * */
+
+
+internal fun NavGraphBuilder.addDeviceSetup(
+    navController: NavController
+) {
+    // VARIABLES
+    val thisGraphRoute = AppRoute.ScreenRoutes.DeviceSetupRoute.route
+    // Set once, from the first entry of the start destination that yields a non-null value, and
+    // shared by every screen's callbacks below; once set it is never cleared.
+    var backStackInfo: DeviceSetupBackstackParam? = null
+    // NAVIGATION GRAPH
+    navigation(startDestination = AppRoute.DsRoutes.DsARoute.route, route = thisGraphRoute, arguments = listOf(navArgument("backstackInfo"){ type = NavType.StringType } )){
+        // Permissions setup screen
+        composable(
+            route = AppRoute.DsRoutes.DsARoute.route,
+            enterTransition = {
+                fadeInForward()
+            },
+            exitTransition = {
+                fadeOutForward()
+            },
+            popEnterTransition = {
+                fadeInForward()
+            },
+            popExitTransition = {
+                fadeOutForward()
+            },
+        ) { navBackStackEntry ->
+            backStackInfo = backStackInfo ?: navBackStackEntry.readBackstackParam()
+            // The entry arguments are read only while the value is still null, so the first
+            // successfully parsed value is kept.
+            permissionsSetupScreen(
+                onNavigateToInit = {
+                    navController.navigate(AppRoute.ScreenRoutes.InitRoute.route) {
+                        // Popping up to id 0 with inclusive clears the whole back stack, so back
+                        // from Init leaves the app instead of returning to setup.
+                        popUpTo(0){
+                            inclusive = true
+                        }
+                    }
+                },
+                onNavigateToDsE = {
+                    navController.navigate(AppRoute.DsRoutes.DsERoute.route)
+                },
+                onNavigateToSku = {
+                    navController.navigate(AppRoute.MsRoutes.StAMultiSkuRoute.buildRoute(true))
+                }
+            )
+        }
+        // Connect to device screen
+        composable(route = AppRoute.DsRoutes.DsERoute.route) {
+            // Navigating to the graph route with popUpTo on that route, not inclusive, drops every
+            // screen above it and restarts the flow at the start destination.
+            DevicePairingScreen(onNavigateBack = { navController.navigate(route = thisGraphRoute){ popUpTo(thisGraphRoute) { inclusive = false } } }, onNavigateNext = { navController.navigate(route = AppRoute.DsRoutes.DsHRoute.route) })
+        }
+        // Provisioning device screen
+        composable(route = AppRoute.DsRoutes.DsHRoute.route) {
+            provisioningScreen(
+                onNavigateBack = {
+                    navController.navigate(route = thisGraphRoute){
+                        popUpTo(thisGraphRoute) {
+                            inclusive = false
+                        }
+                    }
+                },
+                onNavigateNext = {
+                    navController.navigate(
+                        AppRoute.DsRoutes.DsIRoute.route
+                    )
+                },
+                onNavigateExit = { navController.navigateBackFromThisGraph(backStackInfo, thisGraphRoute) },
+
+            )
+        }
+        // Connect device to Wifi screen
+        composable(route = AppRoute.DsRoutes.DsIRoute.route) {
+            connectToWifiScreen(
+                onNavigateUp = {
+                    navController.navigateUp()
+                },
+                onNavigateNext = {
+                    navController.navigate(route = AppRoute.DsRoutes.DsAiRoute.route) {
+                        // Clears the pairing, provisioning and Wi-Fi screens, so back from the
+                        // completed screen cannot re-enter them.
+                        popUpTo(thisGraphRoute) {
+                            inclusive = false
+                        }
+                    }
+                },
+                onNavigateBack = {
+                    navController.navigate(route = thisGraphRoute){
+                        popUpTo(thisGraphRoute) {
+                            inclusive = false
+                        }
+                    }
+                },
+            )
+        }
+        // Device setup completed screen
+        composable(route = AppRoute.DsRoutes.DsAiRoute.route) {
+            DeviceConnectedScreen(
+                onNavigateBack = { navController.navigateBackFromThisGraph(backStackInfo, thisGraphRoute) },
+            )
+        }
+        // Forgot password screen
+        composable(route = AppRoute.DsRoutes.FpADsRoute.route) {
+            forgotPasswordScreen(
+                onEmailSent = { email -> navController.navigate(AppRoute.DsRoutes.FpBDsEmailRoute.buildRoute(email)) },
+                onNavigateUp = { navController.navigateUp() },
+                onFieldsChanged = { _, _ -> },
+            )
+        }
+        // Reset password screen:
+        composable(
+            route = AppRoute.DsRoutes.FpBDsEmailRoute.route,
+            arguments = listOf(navArgument("email") { type = NavType.StringType })
+        ) { navBackStackEntry ->
+            val email = navBackStackEntry.arguments?.getString("email")!!
+
+            // Pops back to the existing permissions screen rather than pushing a new one, and
+            // keeps that screen on the stack.
+            resetPasswordScreen(
+                email = email,
+                onNavigateToDsA = { navController.popBackStack(AppRoute.DsRoutes.DsARoute.route, inclusive = false) },
+                onNavigateUp = { navController.navigateUp() },
+            )
+        }
+    }
+}
+
+/**
+ * With INIT, goes to Init and removes this graph; with null or any other value, only removes this
+ * graph, returning to whatever was below it.
+ */
+private fun NavController.navigateBackFromThisGraph(
+    backStackInfo: DeviceSetupBackstackParam?,
+    graphRoute: String,
+) {
+    if (backStackInfo != null) {
+        when (backStackInfo) {
+            DeviceSetupBackstackParam.INIT -> {
+                navigate(AppRoute.ScreenRoutes.InitRoute.route) {
+                    popUpTo(graphRoute){
+                        inclusive = true
+                    }
+                }
+                // Without this return, the default pop below would also run after navigating to
+                // Init.
+                return
+            }
+
+            else -> {
+            }
+        }
+    }
+
+    //Any other case pop it back by default
+    popBackStack(route = graphRoute, inclusive = true, saveState = false)
+}
+
+/**
+ * Returns null when the argument is absent or the string does not decode; any Throwable from
+ * decoding is swallowed.
+ */
+private fun NavBackStackEntry.readBackstackParam(): DeviceSetupBackstackParam? {
+    val arguments: Bundle? = this.arguments
+    val bundleParam: DeviceSetupBackstackParam? = arguments?.getString("backstackInfo")?.let {
+        try {
+            Json.decodeFromString<DeviceSetupBackstackParam>(it)
+        } catch (e: Throwable) {
+            null
+        }
+    }
+    return bundleParam
+}

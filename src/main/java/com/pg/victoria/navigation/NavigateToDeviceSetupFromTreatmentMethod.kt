@@ -1,0 +1,14 @@
+package com.pg.victoria.navigation
+
+import androidx.navigation.NavController
+
+/**
+ * Pushes the shared DeviceSetupRoute onto the back stack from treatment method.
+ */
+internal class NavigateToDeviceSetupFromTreatmentMethod(
+    private val navController: NavController,
+) : Function0<Unit> {
+    override fun invoke() {
+        navController.navigate(AppRoute.ScreenRoutes.DeviceSetupRoute.route)
+    }
+}

@@ -1,0 +1,14 @@
+package com.pg.victoria.navigation
+
+import androidx.navigation.NavController
+
+/**
+ * Back callback for IPL setup; it delegates to navController.V().
+ */
+internal class PopBackFromIplSetup(
+    private val navController: NavController,
+) : Function0<Unit> {
+    override fun invoke() {
+        navController.V()
+    }
+}

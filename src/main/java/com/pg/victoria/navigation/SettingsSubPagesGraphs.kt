@@ -1,0 +1,110 @@
+package com.pg.victoria.navigation
+
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
+import com.pg.victoria.feature.settings.faq.SettingsFaqScreen
+import com.pg.victoria.feature.settings.flashes_available.FlashesAvailableScreen
+import com.pg.victoria.feature.settings.notifications.SettingNotificationsScreen
+import com.pg.victoria.feature.settings.personal_info.SettingsPersonalInfoScreen
+import com.pg.victoria.feature.settings.privacy_settings.PrivacySettingsScreen
+import com.pg.victoria.feature.settings.switch_device.SwitchDeviceScreen
+
+/**
+ * Every sub page closes with popBackStack, returning to whichever screen opened it rather than to
+ * a fixed menu.
+ */
+fun NavGraphBuilder.addSettingsSingleSubPagesGraph(navController: NavController) {
+    // Navigating to SettingsSingleSubPagesRoute itself lands on personal info; every other sub
+    // page needs its own route.
+    navigation(
+        startDestination = ScreenRoutes.SettingsRoutes.PersonalInfoRoute.route,
+        route = ScreenRoutes.AppRoutes.SettingsSingleSubPagesRoute.route
+    ) {
+        composable(route = ScreenRoutes.SettingsRoutes.PersonalInfoRoute.route) {
+            SettingsPersonalInfoScreen(
+                onMenuClicked = {
+                    navController.popBackStack()
+                }
+            )
+        }
+
+        // Treatment plan creation is pushed on top of notifications, so Back returns here.
+        composable(route = ScreenRoutes.SettingsRoutes.NotificationsRoute.route) {
+            SettingNotificationsScreen(
+                onMenuClicked = {
+                    navController.popBackStack()
+                },
+                onCreateTreatmentPlanClick = {
+                    navController.navigate(route = ScreenRoutes.AppRoutes.TreatmentPlanCreationRoute.route)
+                }
+            )
+        }
+
+        composable(route = ScreenRoutes.SettingsRoutes.FaqRoute.route) {
+            SettingsFaqScreen(
+                onMenuClicked = {
+                    navController.popBackStack()
+                }
+            )
+        }
+
+        composable(route = ScreenRoutes.SettingsRoutes.FlashesAvailableRoute.route) {
+            FlashesAvailableScreen(
+                onMenuClicked = {
+                    navController.popBackStack()
+                }
+            )
+        }
+
+        composable(route = ScreenRoutes.SettingsRoutes.PersonalInfoRoute.route) {
+            SettingsPersonalInfoScreen(
+                onMenuClicked = {
+                    navController.popBackStack()
+                }
+            )
+        }
+
+        composable(route = ScreenRoutes.SettingsRoutes.PrivacySettingsRoute.route) {
+            PrivacySettingsScreen(
+                onMenuClicked = {
+                    navController.popBackStack()
+                }
+            )
+        }
+
+        composable(route = ScreenRoutes.SettingsRoutes.SwitchDeviceRoute.route) {
+            SwitchDeviceScreen(
+                onMenuClicked = {
+                    navController.popBackStack()
+                },
+                onDevice1Selected = {
+                    navController.navigate(
+                        route = ScreenRoutes.SetupRoutes.IntroRoute.route
+                    ) {
+                        // очистить весь стек навигации
+                        popUpTo(0) {
+                            // Inclusive also removes the graph root, so after switching devices
+                            // Back leaves the app instead of returning to settings or the old
+                            // device's screens.
+                            inclusive = true
+                        }
+                    }
+                },
+                onDeviceSelected = { deviceName ->
+                    navController.navigate(
+                        route = ScreenRoutes.SetupRoutes.DeviceSetUpRoute.buildRoute(deviceName)
+                    ) {
+                        // очистить весь стек навигации
+                        popUpTo(0) {
+                            // Same full reset as the intro path; deviceName is placed into the
+                            // setup route, so the setup screen receives the chosen device.
+                            inclusive = true
+                        }
+                    }
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.pg.victoria.type;
+
+/**
+ * Empty final class; it carries no fields or behaviour.
+ */
+public final class Income {
+}

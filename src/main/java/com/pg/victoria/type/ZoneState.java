@@ -1,0 +1,7 @@
+package com.pg.victoria.type;
+
+/**
+ * Empty final class with no fields, methods or constructors declared.
+ */
+public final class ZoneState {
+}

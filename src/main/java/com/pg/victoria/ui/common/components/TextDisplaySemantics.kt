@@ -1,0 +1,22 @@
+package com.pg.victoria.ui.common.components
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.w
+
+internal class TextDisplaySemantics : kotlin.Function1<SemanticsPropertyReceiver, kotlin.Unit> {
+    fun applySemantics(classSemanticsProperty: SemanticsPropertyReceiver) {
+        classSemanticsProperty.w()
+    }
+
+    /**
+     * Function1 entry point, so this object can be passed as a semantics lambda; the work lives in
+     * applySemantics.
+     */
+    override fun invoke(classSemanticsProperty: SemanticsPropertyReceiver) {
+        applySemantics(classSemanticsProperty)
+    }
+
+    companion object {
+        val instance: TextDisplaySemantics = TextDisplaySemantics()
+    }
+}

@@ -1,0 +1,88 @@
+package com.pg.victoria.ui.common.components.bottom_sheet.session
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.d
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
+import com.pg.victoria.model.feature.treatment.session_data.SessionData
+import java.time.LocalDate
+
+/**
+ * Holds lambdas shared by the session sheets; each object-level val is created once and reused by
+ * every caller.
+ */
+object ComposableSingletons {
+
+    object SessionDetailBottomSheetKt {
+        // Slot content that renders nothing
+        val emptyContent: @Composable (d) -> Unit = {}
+
+
+        /**
+         * Preview on a dummy session paired with a dummy plan whose currentSessionNumber is set to
+         * 3; both callbacks do nothing.
+         */
+        val previewContent: @Composable () -> Unit = {
+            SessionDetailBottomSheetContent(
+                Modifier.background(
+                    color = Color.g()
+                ),
+                SessionData.createDummyTreatmentPlanSessionData() to
+                        com.pg.victoria.model.feature.treatment.FullTreatmentPlan.createDummyInstance()
+                            .copy(
+                                currentSessionNumber = 3
+                            ),
+                {},
+                {
+
+                }
+            )
+        }
+
+    }
+
+    object SessionRescheduleBottomSheetKt {
+
+        // Slot content that renders nothing
+        val emptyContent: @Composable (d) -> Unit = {}
+
+        /**
+         * Preview on dummy data: the plan holds two dummy sessions with currentSessionNumber 3,
+         * indicatedDays is empty, the reschedule range runs from today to LocalDate.MAX, and every
+         * callback does nothing.
+         */
+        val previewContent: @Composable () -> Unit = {
+            SessionRescheduleBottomSheet(
+                Modifier.background(
+                    color = Color.g()
+                ),
+                SessionData.createDummyTreatmentPlanSessionData() to
+                        com.pg.victoria.model.feature.treatment.FullTreatmentPlan.createDummyInstance()
+                            .copy(
+                                sessions = listOf(
+                                    SessionData.createDummyTreatmentPlanSessionData(),
+                                    SessionData.createDummyTreatmentPlanSessionData(),
+                                ),
+                                currentSessionNumber = 3
+                            ),
+                emptyMap(),
+                LocalDate.now()..LocalDate.MAX,
+                {
+
+                },
+
+                { },
+                {
+
+                },
+                { _: LocalDate, _: Boolean ->
+
+                }
+            )
+        }
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.sydalio.android;
+
+/**
+ * Marker interface for configuration objects.
+ */
+public interface ConfigMarker { }

@@ -1,0 +1,41 @@
+package com.sydalio.android;
+
+import java.io.IOException;
+import java.util.Set;
+
+import com.sydalio.android.util.ResponseReader;
+
+/**
+ * Read access to SDK state and stored translations. It also sends a request through a reader,
+ * which may throw IOException.
+ */
+public interface SdkConfig {
+
+    boolean sendRequest(ResponseReader reader) throws IOException;
+
+    String getTranslation(String locale, String key);
+
+    boolean isEnabled();
+
+    boolean isCollecting();
+
+    boolean isInitialized();
+
+    String getProjectId();
+
+    String getAppId();
+
+    String getSdkVersion();
+
+    int getLocaleCount();
+
+    TranslationEntry getTranslationRecord(String locale, String key);
+
+    boolean isKeyIgnored(String key);
+
+    int compareVersions(String first, String second);
+
+    String getLocale();
+
+    Set<String> getKeys();
+}

@@ -1,0 +1,7 @@
+package com.sydalio.android;
+
+/**
+ * Generic marker interface.
+ */
+public interface TypeMarker<T> {
+}

@@ -1,0 +1,8 @@
+package com.sydalio.android;
+
+/**
+ * Provides a single Android resource identifier.
+ */
+public interface VersionSource {
+    int getResourceId();
+}
