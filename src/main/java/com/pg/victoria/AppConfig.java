@@ -8,7 +8,7 @@ import com.pg.victoria.model.flavors.FlavorType;
  */
 public final class AppConfig {
 
-    public final static FlavorType flavorType = FlavorType.PROD;
+    public final static FlavorType FLAVOR_TYPE = FlavorType.PROD;
 
     public final static EnvironmentType environmentType = EnvironmentType.MASTER;
 }

@@ -1,8 +1,19 @@
 package com.pg.victoria;
 
+import java.io.IOException;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.n;
-import com.apollographql.apollo.api.o;
 import com.pg.victoria.fragment.DeviceFields;
 import com.pg.victoria.type.DeviceType;
 
@@ -13,13 +24,13 @@ import java.util.Map;
 
 /**
  * Apollo operation descriptor. The parsed response type and the wrapped data type are both Data,
- * so d() returns its input unchanged.
+ * so wrapData() returns its input unchanged.
  */
-public final class CreateDeviceMutation implements com.apollographql.apollo.api.f<CreateDeviceMutation.Data, CreateDeviceMutation.Data, CreateDeviceMutation.Variables> {
-    public static final com.apollographql.apollo.api.h OPERATION_NAME = new com.apollographql.apollo.api.h() {
+public final class CreateDeviceMutation implements Mutation<CreateDeviceMutation.Data, CreateDeviceMutation.Data, CreateDeviceMutation.Variables> {
+    public static final OperationName OPERATION_NAME = new OperationName() {
         @Override
         public String name() {
-            // Must match the operation name in the document returned by c().
+            // Must match the operation name in the document returned by queryDocument().
             return "CreateDevice";
         }
     };
@@ -30,7 +41,7 @@ public final class CreateDeviceMutation implements com.apollographql.apollo.api.
          * Mapper and marshaller read this array by position (0 typename, 1 cert, 2 privateKey, 3
          * device), so reordering it breaks both. Only __typename is marked non-optional.
          */
-        public static final ResponseField[] FIELDS = {ResponseField.k("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.k("cert", "cert", null, true, Collections.emptyList()), ResponseField.k("privateKey", "privateKey", null, true, Collections.emptyList()), ResponseField.j("device", "device", null, true, Collections.emptyList())};
+        public static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("cert", "cert", null, true, Collections.emptyList()), ResponseField.forString("privateKey", "privateKey", null, true, Collections.emptyList()), ResponseField.forObject("device", "device", null, true, Collections.emptyList())};
         /**
          * The memo fields are volatile so another thread never sees a half-published value. A
          * racing thread at worst rebuilds the same string.
@@ -46,16 +57,16 @@ public final class CreateDeviceMutation implements com.apollographql.apollo.api.
 
         public final String __typename;
 
-        public static final class CreateDeviceMapper implements com.apollographql.apollo.api.l<CreateDevice> {
+        public static final class CreateDeviceMapper implements ResponseFieldMapper<CreateDevice> {
             public final Device.DeviceMapper deviceMapper = new Device.DeviceMapper();
 
             @Override
-            public CreateDevice a(n nVar) {
+            public CreateDevice map(ResponseReader nVar) {
                 ResponseField[] responseFieldArr = FIELDS;
-                return new CreateDevice(nVar.h(responseFieldArr[0]), nVar.h(responseFieldArr[1]), nVar.h(responseFieldArr[2]), nVar.b(responseFieldArr[3], new n.d<Device>() {
+                return new CreateDevice(nVar.readString(responseFieldArr[0]), nVar.readString(responseFieldArr[1]), nVar.readString(responseFieldArr[2]), nVar.readObject(responseFieldArr[3], new ResponseReader.ObjectReader<Device>() {
                     @Override
-                    public Device a(n nVar2) {
-                        return CreateDeviceMapper.this.deviceMapper.a(nVar2);
+                    public Device read(ResponseReader nVar2) {
+                        return CreateDeviceMapper.this.deviceMapper.map(nVar2);
                     }
                 }));
             }
@@ -64,7 +75,7 @@ public final class CreateDeviceMutation implements com.apollographql.apollo.api.
         public CreateDevice(String str, String str2, String str3, Device device) {
             // __typename is later compared and hashed without a null check, so it has to be
             // present. The other three fields may be null.
-            this.__typename = com.apollographql.apollo.api.internal.d.b(str, "__typename == null");
+            this.__typename = Utils.checkNotNull(str, "__typename == null");
             this.cert = str2;
             this.privateKey = str3;
             this.device = device;
@@ -129,17 +140,17 @@ public final class CreateDeviceMutation implements com.apollographql.apollo.api.
             return this.hashCode;
         }
 
-        public com.apollographql.apollo.api.m marshaller() {
-            return new com.apollographql.apollo.api.m() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(o oVar) {
+                public void marshal(ResponseWriter oVar) {
                     ResponseField[] responseFieldArr = CreateDevice.FIELDS;
-                    oVar.e(responseFieldArr[0], CreateDevice.this.__typename);
-                    oVar.e(responseFieldArr[1], CreateDevice.this.cert);
-                    oVar.e(responseFieldArr[2], CreateDevice.this.privateKey);
+                    oVar.writeString(responseFieldArr[0], CreateDevice.this.__typename);
+                    oVar.writeString(responseFieldArr[1], CreateDevice.this.cert);
+                    oVar.writeString(responseFieldArr[2], CreateDevice.this.privateKey);
                     ResponseField responseField = responseFieldArr[3];
                     Device device = CreateDevice.this.device;
-                    oVar.g(responseField, device != null ? device.marshaller() : null);
+                    oVar.writeObject(responseField, device != null ? device.marshaller() : null);
                 }
             };
         }
@@ -157,26 +168,26 @@ public final class CreateDeviceMutation implements com.apollographql.apollo.api.
         }
     }
 
-    public static class Data implements com.apollographql.apollo.api.g.a {
+    public static class Data implements Operation.Data {
         /**
          * Both arguments are variable references by name, so "deviceType" and "deviceId" must
          * match the keys written by Variables.
          */
-        public static final ResponseField[] FIELDS = {ResponseField.j("createDevice", "createDevice", new com.apollographql.apollo.api.internal.c(2).b("deviceType", new com.apollographql.apollo.api.internal.c(2).b("kind", "Variable").b("variableName", "deviceType").a()).b("deviceId", new com.apollographql.apollo.api.internal.c(2).b("kind", "Variable").b("variableName", "deviceId").a()).a(), true, Collections.emptyList())};
+        public static final ResponseField[] FIELDS = {ResponseField.forObject("createDevice", "createDevice", new UnmodifiableMapBuilder(2).put("deviceType", new UnmodifiableMapBuilder(2).put("kind", "Variable").put("variableName", "deviceType").build()).put("deviceId", new UnmodifiableMapBuilder(2).put("kind", "Variable").put("variableName", "deviceId").build()).build(), true, Collections.emptyList())};
         public final CreateDevice createDevice;
         public volatile String $toString;
         public volatile int hashCode;
         public volatile boolean hashCodeMemoized;
 
-        public static final class DataMapper implements com.apollographql.apollo.api.l<Data> {
+        public static final class DataMapper implements ResponseFieldMapper<Data> {
             public final CreateDevice.CreateDeviceMapper createDeviceMapper = new CreateDevice.CreateDeviceMapper();
 
             @Override
-            public Data a(n nVar) {
-                return new Data(nVar.b(Data.FIELDS[0], new n.d<CreateDevice>() {
+            public Data map(ResponseReader nVar) {
+                return new Data(nVar.readObject(Data.FIELDS[0], new ResponseReader.ObjectReader<CreateDevice>() {
                     @Override
-                    public CreateDevice a(n nVar2) {
-                        return DataMapper.this.createDeviceMapper.a(nVar2);
+                    public CreateDevice read(ResponseReader nVar2) {
+                        return DataMapper.this.createDeviceMapper.map(nVar2);
                     }
                 }));
             }
@@ -187,14 +198,14 @@ public final class CreateDeviceMutation implements com.apollographql.apollo.api.
         }
 
         @Override
-        public com.apollographql.apollo.api.m a() {
-            return new com.apollographql.apollo.api.m() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(o oVar) {
+                public void marshal(ResponseWriter oVar) {
                     ResponseField responseField = Data.FIELDS[0];
                     CreateDevice createDevice = Data.this.createDevice;
                     // A null createDevice is written as a null object field, not skipped.
-                    oVar.g(responseField, createDevice != null ? createDevice.marshaller() : null);
+                    oVar.writeObject(responseField, createDevice != null ? createDevice.marshaller() : null);
                 }
             };
         }
@@ -212,7 +223,7 @@ public final class CreateDeviceMutation implements com.apollographql.apollo.api.
             return false;
         }
 
-        public CreateDevice getCreateDevice() {
+        public CreateDevice createDevice() {
             return this.createDevice;
         }
 
@@ -240,7 +251,7 @@ public final class CreateDeviceMutation implements com.apollographql.apollo.api.
          * The second entry is the fragment spread. It applies only to the "Device" typename, and
          * its mapper receives the typename read at runtime.
          */
-        public static final ResponseField[] FIELDS = {ResponseField.k("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.g("__typename", "__typename", Arrays.asList("Device"))};
+        public static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forFragment("__typename", "__typename", Arrays.asList("Device"))};
         public volatile String $toString;
         public volatile int hashCode;
         public volatile boolean hashCodeMemoized;
@@ -260,19 +271,19 @@ public final class CreateDeviceMutation implements com.apollographql.apollo.api.
                 public final DeviceFields.DeviceFieldsMapper deviceFieldsMapper = new DeviceFields.DeviceFieldsMapper();
 
                 // The fragment is only read when the response typename is one it applies to.
-                public Fragments map(n nVar, String str) {
+                public Fragments map(ResponseReader nVar, String str) {
                     DeviceFields deviceFields;
                     if (DeviceFields.POSSIBLE_TYPES.contains(str)) {
-                        deviceFields = this.deviceFieldsMapper.a(nVar);
+                        deviceFields = this.deviceFieldsMapper.map(nVar);
                     } else {
                         deviceFields = null;
                     }
-                    return new Fragments(com.apollographql.apollo.api.internal.d.b(deviceFields, "deviceFields == null"));
+                    return new Fragments(Utils.checkNotNull(deviceFields, "deviceFields == null"));
                 }
             }
 
             public Fragments(DeviceFields deviceFields) {
-                this.deviceFields = com.apollographql.apollo.api.internal.d.b(deviceFields, "deviceFields == null");
+                this.deviceFields = Utils.checkNotNull(deviceFields, "deviceFields == null");
             }
 
             public DeviceFields deviceFields() {
@@ -299,15 +310,15 @@ public final class CreateDeviceMutation implements com.apollographql.apollo.api.
                 return this.hashCode;
             }
 
-            public com.apollographql.apollo.api.m marshaller() {
-                return new com.apollographql.apollo.api.m() {
+            public ResponseFieldMarshaller marshaller() {
+                return new ResponseFieldMarshaller() {
                     @Override
-                    public void a(o oVar) {
+                    public void marshal(ResponseWriter oVar) {
                         DeviceFields deviceFields = Fragments.this.deviceFields;
                         // Fragment fields are written into the same writer as the parent, so they
                         // appear flattened beside __typename.
                         if (deviceFields != null) {
-                            deviceFields.marshaller().a(oVar);
+                            deviceFields.marshaller().marshal(oVar);
                         }
                     }
                 };
@@ -322,17 +333,17 @@ public final class CreateDeviceMutation implements com.apollographql.apollo.api.
             }
         }
 
-        public static final class DeviceMapper implements com.apollographql.apollo.api.l<Device> {
+        public static final class DeviceMapper implements ResponseFieldMapper<Device> {
             public final Fragments.FragmentsMapper fragmentsMapper = new Fragments.FragmentsMapper();
 
             @Override
-            public Device a(n nVar) {
+            public Device map(ResponseReader nVar) {
                 ResponseField[] responseFieldArr = FIELDS;
                 // The typename handed to the callback decides, in FragmentsMapper.map, whether
                 // DeviceFields is read.
-                return new Device(nVar.h(responseFieldArr[0]), nVar.e(responseFieldArr[1], new n.a<Fragments>() {
+                return new Device(nVar.readString(responseFieldArr[0]), nVar.readConditional(responseFieldArr[1], new ResponseReader.ConditionalTypeReader<Fragments>() {
                     @Override
-                    public Fragments a(String str, n nVar2) {
+                    public Fragments read(String str, ResponseReader nVar2) {
                         return DeviceMapper.this.fragmentsMapper.map(nVar2, str);
                     }
                 }));
@@ -340,8 +351,8 @@ public final class CreateDeviceMutation implements com.apollographql.apollo.api.
         }
 
         public Device(String str, Fragments fragments) {
-            this.__typename = com.apollographql.apollo.api.internal.d.b(str, "__typename == null");
-            this.fragments = com.apollographql.apollo.api.internal.d.b(fragments, "fragments == null");
+            this.__typename = Utils.checkNotNull(str, "__typename == null");
+            this.fragments = Utils.checkNotNull(fragments, "fragments == null");
         }
 
         @Override
@@ -372,15 +383,15 @@ public final class CreateDeviceMutation implements com.apollographql.apollo.api.
             return this.hashCode;
         }
 
-        public com.apollographql.apollo.api.m marshaller() {
-            return new com.apollographql.apollo.api.m() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(o oVar) {
+                public void marshal(ResponseWriter oVar) {
                     ResponseField[] responseFieldArr = Device.FIELDS;
-                    oVar.e(responseFieldArr[0], Device.this.__typename);
+                    oVar.writeString(responseFieldArr[0], Device.this.__typename);
                     // Called without a null check. The constructor requires fragments, so it is
                     // expected to be set.
-                    Device.this.fragments.marshaller().a(oVar);
+                    Device.this.fragments.marshaller().marshal(oVar);
                 }
             };
         }
@@ -394,7 +405,7 @@ public final class CreateDeviceMutation implements com.apollographql.apollo.api.
         }
     }
 
-    public static final class Variables extends com.apollographql.apollo.api.g.b {
+    public static final class Variables extends Operation.Variables {
         public final String deviceId;
         public final DeviceType deviceType;
         /**
@@ -411,21 +422,21 @@ public final class CreateDeviceMutation implements com.apollographql.apollo.api.
         }
 
         @Override
-        public com.apollographql.apollo.api.c a() {
-            return new com.apollographql.apollo.api.c() {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
                 @Override
-                public void a(com.apollographql.apollo.api.d dVar) {
-                    dVar.d("deviceId", Variables.this.deviceId);
+                public void marshal(InputFieldWriter dVar) throws IOException {
+                    dVar.writeString("deviceId", Variables.this.deviceId);
                     // The enum constant's name() is sent, so DeviceType constant names must match
                     // the server's enum values exactly. This call dereferences deviceType, which
                     // relies on the check in the CreateDeviceMutation constructor.
-                    dVar.d("deviceType", Variables.this.deviceType.name());
+                    dVar.writeString("deviceType", Variables.this.deviceType.name());
                 }
             };
         }
 
         @Override
-        public Map<String, Object> b() {
+        public Map<String, Object> valueMap() {
             // Read-only view of the live map, not a snapshot. Callers cannot add or remove
             // variables through it.
             return Collections.unmodifiableMap(this.variableValues);
@@ -435,43 +446,43 @@ public final class CreateDeviceMutation implements com.apollographql.apollo.api.
     public CreateDeviceMutation(String str, DeviceType deviceType) {
         // Both checks run before Variables is built, so the marshaller never sees a null
         // deviceType through this path.
-        com.apollographql.apollo.api.internal.d.b(str, "deviceId == null");
-        com.apollographql.apollo.api.internal.d.b(deviceType, "deviceType == null");
+        Utils.checkNotNull(str, "deviceId == null");
+        Utils.checkNotNull(deviceType, "deviceType == null");
         this.variables = new Variables(str, deviceType);
     }
 
     @Override
-    public String a() {
+    public String operationId() {
         // Fixed operation identifier handed to the Apollo runtime together with the query text
-        // from c().
+        // from queryDocument().
         return "a7270d4315af46b958e68fd823989c6fef962e236f2bc87cb7f40b8954e81bde";
     }
 
     @Override
-    public com.apollographql.apollo.api.l<Data> b() {
+    public ResponseFieldMapper<Data> responseFieldMapper() {
         // A new mapper is created on every call, so nothing is shared between parses.
         return new Data.DataMapper();
     }
 
     @Override
-    public String c() {
+    public String queryDocument() {
         // The selection here must stay in step with the FIELDS arrays above and with DeviceFields.
         // $deviceId and $deviceType are both non-null (ID!, DeviceType!).
         return "mutation CreateDevice($deviceId: ID!, $deviceType: DeviceType!) {\n  createDevice(deviceId: $deviceId, deviceType: $deviceType) {\n    __typename\n    cert\n    privateKey\n    device {\n      __typename\n      ...deviceFields\n    }\n  }\n}\nfragment deviceFields on Device {\n  __typename\n  deviceId\n  deviceType\n  receivedTime\n  createdBy\n  status\n  firmwareVersion\n  totalFlashes\n  hardwareModel\n}";
     }
 
     @Override
-    public Variables e() {
+    public Variables variables() {
         return this.variables;
     }
 
     @Override
-    public Data d(Data data) {
+    public Data wrapData(Data data) {
         return data;
     }
 
     @Override
-    public com.apollographql.apollo.api.h name() {
+    public OperationName name() {
         return OPERATION_NAME;
     }
 }

@@ -1,15 +1,19 @@
 package com.pg.victoria;
 
+import java.io.IOException;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.c;
-import com.apollographql.apollo.api.f;
-import com.apollographql.apollo.api.g;
-import com.apollographql.apollo.api.h;
-import com.apollographql.apollo.api.internal.d;
-import com.apollographql.apollo.api.l;
-import com.apollographql.apollo.api.m;
-import com.apollographql.apollo.api.n;
-import com.apollographql.apollo.api.o;
 import com.pg.victoria.fragment.SessionFields;
 import com.pg.victoria.type.SessionInput;
 
@@ -22,11 +26,11 @@ import java.util.Map;
  * Mutation that sends one SessionInput and reads back the created session through the
  * sessionFields fragment. Its data type and wrapped type are both Data2.
  */
-public final class CreateSessionMutation implements f<CreateSessionMutation.Data2, CreateSessionMutation.Data2, CreateSessionMutation.Variables> {
+public final class CreateSessionMutation implements Mutation<CreateSessionMutation.Data2, CreateSessionMutation.Data2, CreateSessionMutation.Variables> {
   /**
-   * Must equal the operation name in the document returned by c(), "CreateSession".
+   * Must equal the operation name in the document returned by queryDocument(), "CreateSession".
    */
-  public static final h OPERATION_NAME = new h() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "CreateSession";
@@ -37,27 +41,27 @@ public final class CreateSessionMutation implements f<CreateSessionMutation.Data
   public final Variables variables;
 
   public CreateSessionMutation(SessionInput input) {
-    d.b(input, "input == null");
+    Utils.checkNotNull(input, "input == null");
     variables = new Variables(input);
   }
 
   @Override
-  public String a() {
+  public String operationId() {
     return "f2c0231a49baf7795fea2ee2d08c46a0b32bc0898270715d894b9804f0c09311";
   }
 
   @Override
-  public l<Data2> b() {
+  public ResponseFieldMapper<Data2> responseFieldMapper() {
     return new Data2.DataMapper();
   }
 
   @Override
-  public h name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     // The field name createSession and the variable $input must agree with RESPONSE_FIELDS and
     // with the "input" key in Variables. Changing one means changing all three.
     return "mutation CreateSession($input: CreateSessionInput!) {\n"
@@ -103,19 +107,19 @@ public final class CreateSessionMutation implements f<CreateSessionMutation.Data
   }
 
   @Override
-  public Data2 d(Data2 data) {
+  public Data2 wrapData(Data2 data) {
     return data;
   }
 
   @Override
-  public Variables e() {
+  public Variables variables() {
     return variables;
   }
 
   @SuppressWarnings("WeakerAccess")
-  public static final class Variables extends g.b {
+  public static final class Variables extends Operation.Variables {
     /**
-     * Insertion-ordered, so b() lists variables in the order they were added. transient keeps it
+     * Insertion-ordered, so valueMap() lists variables in the order they were added. transient keeps it
      * out of Java serialization. Only the constructor writes to it.
      */
     public final transient Map<String, Object> valueMap = new LinkedHashMap<>();
@@ -128,35 +132,35 @@ public final class CreateSessionMutation implements f<CreateSessionMutation.Data
     }
 
     @Override
-    public c a() {
-      return new c() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(com.apollographql.apollo.api.d writer) {
+        public void marshal(InputFieldWriter writer) throws IOException {
           // The key "input" must match $input in the document.
-          writer.b("input", input.a());
+          writer.writeObject("input", input.marshaller());
         }
       };
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       // Read-only view: callers cannot add entries, but it is backed by valueMap, not copied.
       return Collections.unmodifiableMap(valueMap);
     }
   }
 
-  public static class Data2 implements g.a {
+  public static class Data2 implements Operation.Data {
     /**
      * The argument refers to the variable by name ("variableName" is "input"). Renaming the
      * variable means changing this entry, the document and Variables together.
      */
     public static final ResponseField[] RESPONSE_FIELDS = {
-        ResponseField.j("createSession", "createSession", new com.apollographql.apollo.api.internal.c<String, Object>(1)
-          .b("input", new com.apollographql.apollo.api.internal.c<String, Object>(2)
-            .b("kind", "Variable")
-            .b("variableName", "input")
-          .a())
-        .a(), true, Collections.emptyList())
+        ResponseField.forObject("createSession", "createSession", new UnmodifiableMapBuilder<String, Object>(1)
+          .put("input", new UnmodifiableMapBuilder<String, Object>(2)
+            .put("kind", "Variable")
+            .put("variableName", "input")
+          .build())
+        .build(), true, Collections.emptyList())
     };
 
     public final CreateSession createSession;
@@ -175,11 +179,11 @@ public final class CreateSessionMutation implements f<CreateSessionMutation.Data
     }
 
     @Override
-    public m a() {
-      return new m() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o writer) {
-          writer.g(RESPONSE_FIELDS[0], createSession != null ? createSession.marshaller() : null);
+        public void marshal(ResponseWriter writer) {
+          writer.writeObject(RESPONSE_FIELDS[0], createSession != null ? createSession.marshaller() : null);
         }
       };
     }
@@ -223,15 +227,15 @@ public final class CreateSessionMutation implements f<CreateSessionMutation.Data
       return hashCodeCache;
     }
 
-    public static final class DataMapper implements l<Data2> {
+    public static final class DataMapper implements ResponseFieldMapper<Data2> {
       public final CreateSession.CreateSessionMapper createSessionMapper = new CreateSession.CreateSessionMapper();
 
       @Override
-      public Data2 a(n reader) {
-        final CreateSession createSession = reader.b(RESPONSE_FIELDS[0], new n.d<CreateSession>() {
+      public Data2 map(ResponseReader reader) {
+        final CreateSession createSession = reader.readObject(RESPONSE_FIELDS[0], new ResponseReader.ObjectReader<CreateSession>() {
           @Override
-          public CreateSession a(n reader) {
-            return createSessionMapper.a(reader);
+          public CreateSession read(ResponseReader reader) {
+            return createSessionMapper.map(reader);
           }
         });
         return new Data2(createSession);
@@ -246,8 +250,8 @@ public final class CreateSessionMutation implements f<CreateSessionMutation.Data
      * marshaller address these entries by index, so their order matters.
      */
     public static final ResponseField[] RESPONSE_FIELDS = {
-            ResponseField.k("__typename", "__typename", null, false, Collections.emptyList()),
-            ResponseField.g("__typename", "__typename", Arrays.asList("Session"))
+            ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+            ResponseField.forFragment("__typename", "__typename", Arrays.asList("Session"))
     };
 
     public final String __typename;
@@ -261,18 +265,18 @@ public final class CreateSessionMutation implements f<CreateSessionMutation.Data
     public volatile boolean hashCodeComputed;
 
     public CreateSession(String __typename, Fragments fragments) {
-      this.__typename = d.b(__typename, "__typename == null");
-      this.fragments = d.b(fragments, "fragments == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
     }
 
-    public m marshaller() {
-      return new m() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o writer) {
+        public void marshal(ResponseWriter writer) {
           // __typename is written first, then the fragment writes its own fields into the same
           // writer.
-          writer.e(RESPONSE_FIELDS[0], __typename);
-          fragments.marshaller().a(writer);
+          writer.writeString(RESPONSE_FIELDS[0], __typename);
+          fragments.marshaller().marshal(writer);
         }
       };
     }
@@ -328,15 +332,15 @@ public final class CreateSessionMutation implements f<CreateSessionMutation.Data
       public volatile boolean hashCodeComputed;
 
       public Fragments(SessionFields sessionFields) {
-        this.sessionFields = d.b(sessionFields, "sessionFields == null");
+        this.sessionFields = Utils.checkNotNull(sessionFields, "sessionFields == null");
       }
 
-      public m marshaller() {
-        return new m() {
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
           @Override
-          public void a(o writer) {
+          public void marshal(ResponseWriter writer) {
             if (sessionFields != null) {
-              sessionFields.marshaller().a(writer);
+              sessionFields.marshaller().marshal(writer);
             }
           }
         };
@@ -379,29 +383,29 @@ public final class CreateSessionMutation implements f<CreateSessionMutation.Data
       public static final class FragmentsMapper {
         public final SessionFields.SessionFieldsMapper sessionFieldsMapper = new SessionFields.SessionFieldsMapper();
 
-        public Fragments map(n reader, String conditionalType) {
+        public Fragments map(ResponseReader reader, String conditionalType) {
           SessionFields sessionFields = null;
           // Only a conditionalType listed in SessionFields.POSSIBLE_TYPES is mapped. Any other
           // type leaves sessionFields null when it reaches the constructor.
           if (SessionFields.POSSIBLE_TYPES.contains(conditionalType)) {
-            sessionFields = sessionFieldsMapper.a(reader);
+            sessionFields = sessionFieldsMapper.map(reader);
           }
-          return new Fragments(d.b(sessionFields, "sessionFields == null"));
+          return new Fragments(Utils.checkNotNull(sessionFields, "sessionFields == null"));
         }
       }
     }
 
-    public static final class CreateSessionMapper implements l<CreateSession> {
+    public static final class CreateSessionMapper implements ResponseFieldMapper<CreateSession> {
       public final Fragments.FragmentsMapper fragmentsMapper = new Fragments.FragmentsMapper();
 
       @Override
-      public CreateSession a(n reader) {
+      public CreateSession map(ResponseReader reader) {
         // Fields are read in RESPONSE_FIELDS order: first the type name, then the fragment chosen
         // by it.
-        final String __typename = reader.h(RESPONSE_FIELDS[0]);
-        final Fragments fragments = reader.e(RESPONSE_FIELDS[1], new n.a<Fragments>() {
+        final String __typename = reader.readString(RESPONSE_FIELDS[0]);
+        final Fragments fragments = reader.readConditional(RESPONSE_FIELDS[1], new ResponseReader.ConditionalTypeReader<Fragments>() {
           @Override
-          public Fragments a(String conditionalType, n reader) {
+          public Fragments read(String conditionalType, ResponseReader reader) {
             return fragmentsMapper.map(reader, conditionalType);
           }
         });

@@ -1,16 +1,19 @@
 package com.pg.victoria;
 
-import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.c;
-import com.apollographql.apollo.api.f;
-import com.apollographql.apollo.api.g;
-import com.apollographql.apollo.api.h;
-import com.apollographql.apollo.api.internal.d;
-import com.apollographql.apollo.api.l;
-import com.apollographql.apollo.api.m;
-import com.apollographql.apollo.api.n;
-import com.apollographql.apollo.api.o;
+import java.io.IOException;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 
+import com.apollographql.apollo.api.ResponseField;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,11 +22,11 @@ import java.util.Map;
  * Deletes a session by id. The result is a single string field with no sub-selection, so no nested
  * mapper is involved.
  */
-public final class DeleteSessionMutation implements f<DeleteSessionMutation.Data2, DeleteSessionMutation.Data2, DeleteSessionMutation.Variables> {
+public final class DeleteSessionMutation implements Mutation<DeleteSessionMutation.Data2, DeleteSessionMutation.Data2, DeleteSessionMutation.Variables> {
   /**
    * Must equal the operation name in the document, "DeleteSession".
    */
-  public static final h OPERATION_NAME = new h() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "DeleteSession";
@@ -33,46 +36,46 @@ public final class DeleteSessionMutation implements f<DeleteSessionMutation.Data
   public final Variables variables;
 
   public DeleteSessionMutation(String sessionId) {
-    d.b(sessionId, "sessionId == null");
+    Utils.checkNotNull(sessionId, "sessionId == null");
     variables = new Variables(sessionId);
   }
 
   @Override
-  public h name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
   @Override
-  public String a() {
+  public String operationId() {
     return "b74d6d74dde3b6da901efd117f177e19e256155f771d160c7363c92d76df3e29";
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     return "mutation DeleteSession($sessionId: String!) {\n"
         + "  deleteSession(sessionId: $sessionId)\n"
         + "}";
   }
 
   @Override
-  public l<Data2> b() {
+  public ResponseFieldMapper<Data2> responseFieldMapper() {
     return new Data2.DataMapper();
   }
 
   @Override
-  public Data2 d(Data2 data) {
+  public Data2 wrapData(Data2 data) {
     return data;
   }
 
   @Override
-  public Variables e() {
+  public Variables variables() {
     return variables;
   }
 
   @SuppressWarnings("WeakerAccess")
-  public static final class Variables extends g.b {
+  public static final class Variables extends Operation.Variables {
     /**
-     * Insertion-ordered and transient. Only the constructor writes to it, and b() hands out a
+     * Insertion-ordered and transient. Only the constructor writes to it, and valueMap() hands out a
      * read-only view backed by it.
      */
     public final transient Map<String, Object> valueMap = new LinkedHashMap<>();
@@ -85,31 +88,31 @@ public final class DeleteSessionMutation implements f<DeleteSessionMutation.Data
     }
 
     @Override
-    public c a() {
-      return new c() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(com.apollographql.apollo.api.d writer) {
+        public void marshal(InputFieldWriter writer) throws IOException {
           // The key "sessionId" must match $sessionId in the document and the "variableName" in
           // RESPONSE_FIELDS.
-          writer.d("sessionId", sessionId);
+          writer.writeString("sessionId", sessionId);
         }
       };
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       return Collections.unmodifiableMap(valueMap);
     }
   }
 
-  public static class Data2 implements g.a {
+  public static class Data2 implements Operation.Data {
     public static final ResponseField[] RESPONSE_FIELDS = {
-        ResponseField.k("deleteSession", "deleteSession", new com.apollographql.apollo.api.internal.c<String, Object>(1)
-          .b("sessionId", new com.apollographql.apollo.api.internal.c<String, Object>(2)
-            .b("kind", "Variable")
-            .b("variableName", "sessionId")
-          .a())
-        .a(), true, Collections.emptyList())
+        ResponseField.forString("deleteSession", "deleteSession", new UnmodifiableMapBuilder<String, Object>(1)
+          .put("sessionId", new UnmodifiableMapBuilder<String, Object>(2)
+            .put("kind", "Variable")
+            .put("variableName", "sessionId")
+          .build())
+        .build(), true, Collections.emptyList())
     };
 
     public final String deleteSession;
@@ -129,11 +132,11 @@ public final class DeleteSessionMutation implements f<DeleteSessionMutation.Data
     }
 
     @Override
-    public m a() {
-      return new m() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o writer) {
-          writer.e(RESPONSE_FIELDS[0], deleteSession);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(RESPONSE_FIELDS[0], deleteSession);
         }
       };
     }
@@ -172,11 +175,11 @@ public final class DeleteSessionMutation implements f<DeleteSessionMutation.Data
       return hashCodeCache;
     }
 
-    public static final class DataMapper implements l<Data2> {
+    public static final class DataMapper implements ResponseFieldMapper<Data2> {
       @Override
-      public Data2 a(n reader) {
+      public Data2 map(ResponseReader reader) {
         // As a scalar, the value is read straight from the reader with RESPONSE_FIELDS[0].
-        final String deleteSession = reader.h(RESPONSE_FIELDS[0]);
+        final String deleteSession = reader.readString(RESPONSE_FIELDS[0]);
         return new Data2(deleteSession);
       }
     }

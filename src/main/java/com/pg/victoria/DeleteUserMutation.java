@@ -1,71 +1,71 @@
 package com.pg.victoria;
 
-import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.f;
-import com.apollographql.apollo.api.g;
-import com.apollographql.apollo.api.h;
-import com.apollographql.apollo.api.l;
-import com.apollographql.apollo.api.m;
-import com.apollographql.apollo.api.n;
-import com.apollographql.apollo.api.o;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
 
+import com.apollographql.apollo.api.ResponseField;
 import java.util.Collections;
 
 /**
- * Takes no arguments, so the variables type is the plain g.b and the document declares no
+ * Takes no arguments, so the variables type is the plain Operation.Variables and the document declares no
  * variables.
  */
-public final class DeleteUserMutation implements f<DeleteUserMutation.Data2, DeleteUserMutation.Data2, g.b> {
+public final class DeleteUserMutation implements Mutation<DeleteUserMutation.Data2, DeleteUserMutation.Data2, Operation.Variables> {
   /**
    * Must equal the operation name in the document, "DeleteUser".
    */
-  public static final h OPERATION_NAME = new h() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "DeleteUser";
     }
   };
 
-  public final g.b variables = g.a;
+  public final Operation.Variables variables = Operation.EMPTY_VARIABLES;
 
   @Override
-  public h name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
   @Override
-  public String a() {
+  public String operationId() {
     return "705853d8f6df95d278caa291cfa59f1dfb7789c99c72bba4e52d5ea1e60cb7f6";
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     return "mutation DeleteUser {\n"
         + "  deleteUser\n"
         + "}";
   }
 
   @Override
-  public l<Data2> b() {
+  public ResponseFieldMapper<Data2> responseFieldMapper() {
     return new Data2.DataMapper();
   }
 
   @Override
-  public Data2 d(Data2 data) {
+  public Data2 wrapData(Data2 data) {
     return data;
   }
 
   @Override
-  public g.b e() {
+  public Operation.Variables variables() {
     return variables;
   }
 
-  public static class Data2 implements g.a {
+  public static class Data2 implements Operation.Data {
     /**
      * The arguments map is null because deleteUser is called without arguments.
      */
     public static final ResponseField[] RESPONSE_FIELDS = {
-        ResponseField.k("deleteUser", "deleteUser", null, true, Collections.emptyList())
+        ResponseField.forString("deleteUser", "deleteUser", null, true, Collections.emptyList())
     };
 
     /**
@@ -84,16 +84,16 @@ public final class DeleteUserMutation implements f<DeleteUserMutation.Data2, Del
     }
 
     @Override
-    public m a() {
-      return new m() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o writer) {
-          writer.e(RESPONSE_FIELDS[0], deleteUser);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(RESPONSE_FIELDS[0], deleteUser);
         }
       };
     }
 
-    public String getDeleteUser() {
+    public String deleteUser() {
       return this.deleteUser;
     }
 
@@ -133,10 +133,10 @@ public final class DeleteUserMutation implements f<DeleteUserMutation.Data2, Del
       return hashCodeCache;
     }
 
-    public static final class DataMapper implements l<Data2> {
+    public static final class DataMapper implements ResponseFieldMapper<Data2> {
       @Override
-      public Data2 a(n reader) {
-        final String deleteUser = reader.h(RESPONSE_FIELDS[0]);
+      public Data2 map(ResponseReader reader) {
+        final String deleteUser = reader.readString(RESPONSE_FIELDS[0]);
         return new Data2(deleteUser);
       }
     }

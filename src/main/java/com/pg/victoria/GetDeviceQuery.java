@@ -1,15 +1,19 @@
 package com.pg.victoria;
 
+import java.io.IOException;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.c;
-import com.apollographql.apollo.api.g;
-import com.apollographql.apollo.api.h;
-import com.apollographql.apollo.api.i;
-import com.apollographql.apollo.api.internal.d;
-import com.apollographql.apollo.api.l;
-import com.apollographql.apollo.api.m;
-import com.apollographql.apollo.api.n;
-import com.apollographql.apollo.api.o;
 import com.pg.victoria.fragment.DeviceFields;
 
 import java.util.Arrays;
@@ -21,11 +25,11 @@ import java.util.Map;
  * Query for one device by id, read through the deviceFields fragment. Unlike the mutations, it can
  * also be built through Builder.
  */
-public final class GetDeviceQuery implements i<GetDeviceQuery.Data2, GetDeviceQuery.Data2, GetDeviceQuery.Variables> {
+public final class GetDeviceQuery implements Query<GetDeviceQuery.Data2, GetDeviceQuery.Data2, GetDeviceQuery.Variables> {
   /**
    * Must equal the operation name in the document, "GetDevice".
    */
-  public static final h OPERATION_NAME = new h() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "GetDevice";
@@ -36,7 +40,7 @@ public final class GetDeviceQuery implements i<GetDeviceQuery.Data2, GetDeviceQu
   public final Variables variables;
 
   public GetDeviceQuery(String deviceId) {
-    d.b(deviceId, "deviceId == null");
+    Utils.checkNotNull(deviceId, "deviceId == null");
     variables = new Variables(deviceId);
   }
 
@@ -46,17 +50,17 @@ public final class GetDeviceQuery implements i<GetDeviceQuery.Data2, GetDeviceQu
   }
 
   @Override
-  public String a() {
+  public String operationId() {
     return "8e18802a7222122f9b4e6fa65cd3c75f0cb7cc6fc93d77dc660d6eb16a3f20a8";
   }
 
   @Override
-  public h name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     // The field name device and the variable $deviceId must agree with RESPONSE_FIELDS and with
     // the "deviceId" key in Variables.
     return "query GetDevice($deviceId: String!) {\n"
@@ -79,24 +83,24 @@ public final class GetDeviceQuery implements i<GetDeviceQuery.Data2, GetDeviceQu
   }
 
   @Override
-  public l<Data2> b() {
+  public ResponseFieldMapper<Data2> responseFieldMapper() {
     return new Data2.DataMapper();
   }
 
   @Override
-  public Data2 d(Data2 data) {
+  public Data2 wrapData(Data2 data) {
     return data;
   }
 
   @Override
-  public Variables e() {
+  public Variables variables() {
     return variables;
   }
 
   @SuppressWarnings("WeakerAccess")
-  public static final class Variables extends g.b {
+  public static final class Variables extends Operation.Variables {
     /**
-     * Insertion-ordered and transient. Only the constructor writes to it, and b() returns a
+     * Insertion-ordered and transient. Only the constructor writes to it, and valueMap() returns a
      * read-only view backed by it.
      */
     public final transient Map<String, Object> valueMap = new LinkedHashMap<>();
@@ -109,34 +113,34 @@ public final class GetDeviceQuery implements i<GetDeviceQuery.Data2, GetDeviceQu
     }
 
     @Override
-    public c a() {
-      return new c() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(com.apollographql.apollo.api.d writer) {
+        public void marshal(InputFieldWriter writer) throws IOException {
           // The key "deviceId" must match $deviceId in the document.
-          writer.d("deviceId", deviceId);
+          writer.writeString("deviceId", deviceId);
         }
       };
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       return Collections.unmodifiableMap(valueMap);
     }
   }
 
-  public static class Data2 implements g.a {
+  public static class Data2 implements Operation.Data {
     /**
      * The argument refers to the variable by name ("variableName" is "deviceId"). A rename has to
      * be made here, in the document and in Variables together.
      */
     public static final ResponseField[] RESPONSE_FIELDS = {
-        ResponseField.j("device", "device", new com.apollographql.apollo.api.internal.c<String, Object>(1)
-            .b("deviceId", new com.apollographql.apollo.api.internal.c<String, Object>(2)
-                .b("kind", "Variable")
-                .b("variableName", "deviceId")
-                .a())
-            .a(), true, Collections.emptyList())
+        ResponseField.forObject("device", "device", new UnmodifiableMapBuilder<String, Object>(1)
+            .put("deviceId", new UnmodifiableMapBuilder<String, Object>(2)
+                .put("kind", "Variable")
+                .put("variableName", "deviceId")
+                .build())
+            .build(), true, Collections.emptyList())
     };
 
     public final Device device;
@@ -155,16 +159,16 @@ public final class GetDeviceQuery implements i<GetDeviceQuery.Data2, GetDeviceQu
     }
 
     @Override
-    public m a() {
-      return new m() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o writer) {
-          writer.g(RESPONSE_FIELDS[0], device != null ? device.marshaller() : null);
+        public void marshal(ResponseWriter writer) {
+          writer.writeObject(RESPONSE_FIELDS[0], device != null ? device.marshaller() : null);
         }
       };
     }
 
-    public Device getDevice() {
+    public Device device() {
       return this.device;
     }
 
@@ -204,15 +208,15 @@ public final class GetDeviceQuery implements i<GetDeviceQuery.Data2, GetDeviceQu
       return hashCodeCache;
     }
 
-    public static final class DataMapper implements l<Data2> {
+    public static final class DataMapper implements ResponseFieldMapper<Data2> {
       public final Device.DeviceMapper deviceMapper = new Device.DeviceMapper();
 
       @Override
-      public Data2 a(n reader) {
-        final Device device = reader.b(RESPONSE_FIELDS[0], new n.d<Device>() {
+      public Data2 map(ResponseReader reader) {
+        final Device device = reader.readObject(RESPONSE_FIELDS[0], new ResponseReader.ObjectReader<Device>() {
           @Override
-          public Device a(n reader) {
-            return deviceMapper.a(reader);
+          public Device read(ResponseReader reader) {
+            return deviceMapper.map(reader);
           }
         });
         return new Data2(device);
@@ -224,16 +228,16 @@ public final class GetDeviceQuery implements i<GetDeviceQuery.Data2, GetDeviceQu
     public String deviceId;
 
     /**
-     * No check happens here. deviceId stays null until it is set, and build() applies the same d.b
+     * No check happens here. deviceId stays null until it is set, and build() applies the same Utils.checkNotNull
      * call as the constructor before creating the query.
      */
-    public Builder setDeviceId(String deviceId) {
+    public Builder deviceId(String deviceId) {
       this.deviceId = deviceId;
       return this;
     }
 
     public GetDeviceQuery build() {
-      d.b(deviceId, "deviceId == null");
+      Utils.checkNotNull(deviceId, "deviceId == null");
       return new GetDeviceQuery(deviceId);
     }
   }
@@ -244,8 +248,8 @@ public final class GetDeviceQuery implements i<GetDeviceQuery.Data2, GetDeviceQu
      * deviceFields on Device". DeviceMapper and the marshaller rely on this order.
      */
     public static final ResponseField[] RESPONSE_FIELDS = {
-        ResponseField.k("__typename", "__typename", null, false, Collections.emptyList()),
-        ResponseField.g("__typename", "__typename", Arrays.asList("Device"))
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forFragment("__typename", "__typename", Arrays.asList("Device"))
     };
 
     public final String __typename;
@@ -259,20 +263,20 @@ public final class GetDeviceQuery implements i<GetDeviceQuery.Data2, GetDeviceQu
     public volatile boolean hashCodeComputed;
 
     public Device(String __typename, Fragments fragments) {
-      this.__typename = d.b(__typename, "__typename == null");
-      this.fragments = d.b(fragments, "fragments == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
     }
 
-    public Fragments getFragments() {
+    public Fragments fragments() {
       return this.fragments;
     }
 
-    public m marshaller() {
-      return new m() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o writer) {
-          writer.e(RESPONSE_FIELDS[0], __typename);
-          fragments.marshaller().a(writer);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(RESPONSE_FIELDS[0], __typename);
+          fragments.marshaller().marshal(writer);
         }
       };
     }
@@ -328,19 +332,19 @@ public final class GetDeviceQuery implements i<GetDeviceQuery.Data2, GetDeviceQu
       public volatile boolean hashCodeComputed;
 
       public Fragments(DeviceFields deviceFields) {
-        this.deviceFields = d.b(deviceFields, "deviceFields == null");
+        this.deviceFields = Utils.checkNotNull(deviceFields, "deviceFields == null");
       }
 
-      public DeviceFields getDeviceFields() {
+      public DeviceFields deviceFields() {
         return this.deviceFields;
       }
 
-      public m marshaller() {
-        return new m() {
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
           @Override
-          public void a(o writer) {
+          public void marshal(ResponseWriter writer) {
             if (deviceFields != null) {
-              deviceFields.marshaller().a(writer);
+              deviceFields.marshaller().marshal(writer);
             }
           }
         };
@@ -383,28 +387,28 @@ public final class GetDeviceQuery implements i<GetDeviceQuery.Data2, GetDeviceQu
       public static final class FragmentsMapper {
         public final DeviceFields.DeviceFieldsMapper deviceFieldsMapper = new DeviceFields.DeviceFieldsMapper();
 
-        public Fragments map(n reader, String conditionalType) {
+        public Fragments map(ResponseReader reader, String conditionalType) {
           DeviceFields deviceFields = null;
           // Only a conditionalType in DeviceFields.POSSIBLE_TYPES is mapped. Any other type leaves
           // deviceFields null when it reaches the constructor.
           if (DeviceFields.POSSIBLE_TYPES.contains(conditionalType)) {
-            deviceFields = deviceFieldsMapper.a(reader);
+            deviceFields = deviceFieldsMapper.map(reader);
           }
-          return new Fragments(d.b(deviceFields, "deviceFields == null"));
+          return new Fragments(Utils.checkNotNull(deviceFields, "deviceFields == null"));
         }
       }
     }
 
-    public static final class DeviceMapper implements l<Device> {
+    public static final class DeviceMapper implements ResponseFieldMapper<Device> {
       public final Fragments.FragmentsMapper fragmentsMapper = new Fragments.FragmentsMapper();
 
       @Override
-      public Device a(n reader) {
+      public Device map(ResponseReader reader) {
         // The type name is read first, then the fragment keyed on it, in RESPONSE_FIELDS order.
-        final String __typename = reader.h(RESPONSE_FIELDS[0]);
-        final Fragments fragments = reader.e(RESPONSE_FIELDS[1], new n.a<Fragments>() {
+        final String __typename = reader.readString(RESPONSE_FIELDS[0]);
+        final Fragments fragments = reader.readConditional(RESPONSE_FIELDS[1], new ResponseReader.ConditionalTypeReader<Fragments>() {
           @Override
-          public Fragments a(String conditionalType, n reader) {
+          public Fragments read(String conditionalType, ResponseReader reader) {
             return fragmentsMapper.map(reader, conditionalType);
           }
         });

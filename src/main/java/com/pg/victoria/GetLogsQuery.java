@@ -1,25 +1,27 @@
 package com.pg.victoria;
 
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.g;
-import com.apollographql.apollo.api.h;
-import com.apollographql.apollo.api.i;
-import com.apollographql.apollo.api.internal.d;
-import com.apollographql.apollo.api.l;
-import com.apollographql.apollo.api.m;
-import com.apollographql.apollo.api.n;
-import com.apollographql.apollo.api.o;
 import com.pg.victoria.type.CustomType;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Fetches up to 1000 log entries with six fields each. The query text in c() declares no
+ * Fetches up to 1000 log entries with six fields each. The query text in queryDocument() declares no
  * variables.
  */
-public final class GetLogsQuery implements i<GetLogsQuery.GetLogsData, GetLogsQuery.GetLogsData, g.b> {
-  public static final h OPERATION_NAME = new h() {
+public final class GetLogsQuery implements Query<GetLogsQuery.GetLogsData, GetLogsQuery.GetLogsData, Operation.Variables> {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "GetLogsQuery";
@@ -29,25 +31,25 @@ public final class GetLogsQuery implements i<GetLogsQuery.GetLogsData, GetLogsQu
   /**
    * Every instance shares this one value, because the query text takes no inputs.
    */
-  public final g.b variables = g.a_5;
+  public final Operation.Variables variables = Operation.EMPTY_VARIABLES;
 
   @Override
-  public String a() {
+  public String operationId() {
     return "ec696f8d2b7f821584131f548a5774051126e9451cf5640399e5146ee28ec2ec";
   }
 
   @Override
-  public g.b e() {
+  public Operation.Variables variables() {
     return variables;
   }
 
   @Override
-  public l<GetLogsData> b() {
+  public ResponseFieldMapper<GetLogsData> responseFieldMapper() {
     return new GetLogsData.GetLogsDataMapper();
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     // The limit of 1000 and the field list here must stay in step with the FIELDS arrays below.
     // The mappers read those arrays by index.
     return "query GetLogsQuery {\n"
@@ -66,23 +68,23 @@ public final class GetLogsQuery implements i<GetLogsQuery.GetLogsData, GetLogsQu
   }
 
   @Override
-  public GetLogsData d(GetLogsData data) {
+  public GetLogsData wrapData(GetLogsData data) {
     return data;
   }
 
   @Override
-  public h name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
-  public static class GetLogsData implements g.a {
+  public static class GetLogsData implements Operation.Data {
     /**
-     * This argument map mirrors limit: 1000 from the query text in c(), so change both together.
+     * This argument map mirrors limit: 1000 from the query text in queryDocument(), so change both together.
      */
     public static final ResponseField[] FIELDS = new ResponseField[] {
-      ResponseField.j("logs", "logs", new com.apollographql.apollo.api.internal.c<String, Object>(1)
-        .b("limit", "1000.0")
-      .a(), true, Collections.emptyList())
+      ResponseField.forObject("logs", "logs", new UnmodifiableMapBuilder<String, Object>(1)
+        .put("limit", "1000.0")
+      .build(), true, Collections.emptyList())
     };
 
     public final Logs logs;
@@ -106,12 +108,12 @@ public final class GetLogsQuery implements i<GetLogsQuery.GetLogsData, GetLogsQu
     }
 
     @Override
-    public m a() {
-      return new m() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o writer) {
+        public void marshal(ResponseWriter writer) {
           // A null logs is still written, as null, rather than left out.
-          writer.g(FIELDS[0], logs != null ? logs.marshaller() : null);
+          writer.writeObject(FIELDS[0], logs != null ? logs.marshaller() : null);
         }
       };
     }
@@ -156,17 +158,17 @@ public final class GetLogsQuery implements i<GetLogsQuery.GetLogsData, GetLogsQu
       return hashCodeCache;
     }
 
-    public static final class GetLogsDataMapper implements l<GetLogsData> {
+    public static final class GetLogsDataMapper implements ResponseFieldMapper<GetLogsData> {
       public final Logs.LogsMapper logsMapper = new Logs.LogsMapper();
 
       @Override
-      public GetLogsData a(n reader) {
+      public GetLogsData map(ResponseReader reader) {
         // Reads the field declared in FIELDS[0] and builds its contents with the shared
         // logsMapper.
-        Logs logs = reader.b(FIELDS[0], new n.d<Logs>() {
+        Logs logs = reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<Logs>() {
           @Override
-          public Logs a(n reader) {
-            return logsMapper.a(reader);
+          public Logs read(ResponseReader reader) {
+            return logsMapper.map(reader);
           }
         });
         return new GetLogsData(logs);
@@ -179,8 +181,8 @@ public final class GetLogsQuery implements i<GetLogsQuery.GetLogsData, GetLogsQu
      * marshaller() and LogsMapper use these indexes directly. Reorder all three together.
      */
     public static final ResponseField[] FIELDS = new ResponseField[] {
-      ResponseField.k("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.i("items", "items", null, true, Collections.emptyList())
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forList("items", "items", null, true, Collections.emptyList())
     };
 
     public final String typename;
@@ -194,7 +196,7 @@ public final class GetLogsQuery implements i<GetLogsQuery.GetLogsData, GetLogsQu
     public volatile boolean hashCodeComputed;
 
     public Logs(String typename, List<LogItem> items) {
-      this.typename = d.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.items = items;
     }
 
@@ -202,15 +204,15 @@ public final class GetLogsQuery implements i<GetLogsQuery.GetLogsData, GetLogsQu
       return this.items;
     }
 
-    public m marshaller() {
-      return new m() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o writer) {
-          writer.e(FIELDS[0], typename);
-          writer.c(FIELDS[1], items, new o.b() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeList(FIELDS[1], items, new ResponseWriter.ListWriter() {
             @Override
-            public void a(Object value, o.a listItemWriter) {
-              listItemWriter.a(((LogItem) value).marshaller());
+            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
+              listItemWriter.writeObject(((LogItem) value).marshaller());
             }
           });
         }
@@ -257,19 +259,19 @@ public final class GetLogsQuery implements i<GetLogsQuery.GetLogsData, GetLogsQu
       return hashCodeCache;
     }
 
-    public static final class LogsMapper implements l<Logs> {
+    public static final class LogsMapper implements ResponseFieldMapper<Logs> {
       public final LogItem.LogItemMapper logItemMapper = new LogItem.LogItemMapper();
 
       @Override
-      public Logs a(n reader) {
-        final String typename = reader.h(FIELDS[0]);
-        final List<LogItem> items = reader.d(FIELDS[1], new n.c<LogItem>() {
+      public Logs map(ResponseReader reader) {
+        final String typename = reader.readString(FIELDS[0]);
+        final List<LogItem> items = reader.readList(FIELDS[1], new ResponseReader.ListReader<LogItem>() {
           @Override
-          public LogItem a(n.b reader) {
-            return reader.a(new n.d<LogItem>() {
+          public LogItem read(ResponseReader.ListItemReader reader) {
+            return reader.readObject(new ResponseReader.ObjectReader<LogItem>() {
               @Override
-              public LogItem a(n reader) {
-                return logItemMapper.a(reader);
+              public LogItem read(ResponseReader reader) {
+                return logItemMapper.map(reader);
               }
             });
           }
@@ -282,15 +284,15 @@ public final class GetLogsQuery implements i<GetLogsQuery.GetLogsData, GetLogsQu
   public static class LogItem {
     /**
      * statusCode is the only entry passed true and the only one read as Integer. The four entries
-     * with a CustomType are read and written through the ResponseField.c casts below.
+     * with a CustomType are read and written through the ResponseField.CustomTypeField casts below.
      */
     public static final ResponseField[] FIELDS = new ResponseField[] {
-      ResponseField.k("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.e("consumerId", "consumerId", null, false, CustomType.ID, Collections.emptyList()),
-      ResponseField.e("message", "message", null, false, CustomType.AWSJSON, Collections.emptyList()),
-      ResponseField.h("statusCode", "statusCode", null, true, Collections.emptyList()),
-      ResponseField.e("receivedTime", "receivedTime", null, false, CustomType.AWSDATETIME, Collections.emptyList()),
-      ResponseField.e("deviceId", "deviceId", null, false, CustomType.ID, Collections.emptyList())
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("consumerId", "consumerId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forCustomType("message", "message", null, false, CustomType.AWSJSON, Collections.emptyList()),
+      ResponseField.forInt("statusCode", "statusCode", null, true, Collections.emptyList()),
+      ResponseField.forCustomType("receivedTime", "receivedTime", null, false, CustomType.AWSDATETIME, Collections.emptyList()),
+      ResponseField.forCustomType("deviceId", "deviceId", null, false, CustomType.ID, Collections.emptyList())
     };
 
     public final String typename;
@@ -317,12 +319,12 @@ public final class GetLogsQuery implements i<GetLogsQuery.GetLogsData, GetLogsQu
 
     public LogItem(String typename, String consumerId, String message, Integer statusCode,
         String receivedTime, String deviceId) {
-      this.typename = d.b(typename, "__typename == null");
-      this.consumerId = d.b(consumerId, "consumerId == null");
-      this.message = d.b(message, "message == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.consumerId = Utils.checkNotNull(consumerId, "consumerId == null");
+      this.message = Utils.checkNotNull(message, "message == null");
       this.statusCode = statusCode;
-      this.receivedTime = d.b(receivedTime, "receivedTime == null");
-      this.deviceId = d.b(deviceId, "deviceId == null");
+      this.receivedTime = Utils.checkNotNull(receivedTime, "receivedTime == null");
+      this.deviceId = Utils.checkNotNull(deviceId, "deviceId == null");
     }
 
     public String getConsumerId() {
@@ -341,18 +343,18 @@ public final class GetLogsQuery implements i<GetLogsQuery.GetLogsData, GetLogsQu
       return this.deviceId;
     }
 
-    public m marshaller() {
-      return new m() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o writer) {
-          writer.e(FIELDS[0], typename);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
           // Indexes 1, 2, 4 and 5 are the custom-typed fields. FIELDS[3] goes through a different
           // call.
-          writer.b((ResponseField.c) FIELDS[1], consumerId);
-          writer.b((ResponseField.c) FIELDS[2], message);
-          writer.a(FIELDS[3], statusCode);
-          writer.b((ResponseField.c) FIELDS[4], receivedTime);
-          writer.b((ResponseField.c) FIELDS[5], deviceId);
+          writer.writeCustom((ResponseField.CustomTypeField) FIELDS[1], consumerId);
+          writer.writeCustom((ResponseField.CustomTypeField) FIELDS[2], message);
+          writer.writeInt(FIELDS[3], statusCode);
+          writer.writeCustom((ResponseField.CustomTypeField) FIELDS[4], receivedTime);
+          writer.writeCustom((ResponseField.CustomTypeField) FIELDS[5], deviceId);
         }
       };
     }
@@ -411,17 +413,17 @@ public final class GetLogsQuery implements i<GetLogsQuery.GetLogsData, GetLogsQu
       return hashCodeCache;
     }
 
-    public static final class LogItemMapper implements l<LogItem> {
+    public static final class LogItemMapper implements ResponseFieldMapper<LogItem> {
       @Override
-      public LogItem a(n reader) {
+      public LogItem map(ResponseReader reader) {
         // Values are read in FIELDS order and passed to the constructor in the same order. Five of
         // the arguments are Strings, so swapping two would still compile but would mix up fields.
-        final String typename = reader.h(FIELDS[0]);
-        final String consumerId = reader.a((ResponseField.c) FIELDS[1]);
-        final String message = reader.a((ResponseField.c) FIELDS[2]);
-        final Integer statusCode = reader.c(FIELDS[3]);
-        final String receivedTime = reader.a((ResponseField.c) FIELDS[4]);
-        final String deviceId = reader.a((ResponseField.c) FIELDS[5]);
+        final String typename = reader.readString(FIELDS[0]);
+        final String consumerId = reader.readCustomType((ResponseField.CustomTypeField) FIELDS[1]);
+        final String message = reader.readCustomType((ResponseField.CustomTypeField) FIELDS[2]);
+        final Integer statusCode = reader.readInt(FIELDS[3]);
+        final String receivedTime = reader.readCustomType((ResponseField.CustomTypeField) FIELDS[4]);
+        final String deviceId = reader.readCustomType((ResponseField.CustomTypeField) FIELDS[5]);
         return new LogItem(typename, consumerId, message, statusCode, receivedTime, deviceId);
       }
     }

@@ -1,15 +1,19 @@
 package com.pg.victoria;
 
-import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.g;
-import com.apollographql.apollo.api.h;
-import com.apollographql.apollo.api.i;
-import com.apollographql.apollo.api.internal.d;
-import com.apollographql.apollo.api.l;
-import com.apollographql.apollo.api.m;
-import com.apollographql.apollo.api.n;
-import com.apollographql.apollo.api.o;
+import java.io.IOException;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 
+import com.apollographql.apollo.api.ResponseField;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -20,8 +24,8 @@ import java.util.Map;
  * Fetches the sessions whose sessionId equals the given id, with an optional limit. Each item
  * carries the fields of the sessionFields fragment.
  */
-public final class GetSessionQuery implements i<GetSessionQuery.GetSessionData, GetSessionQuery.GetSessionData, GetSessionQuery.Variables> {
-  public static final h OPERATION_NAME = new h() {
+public final class GetSessionQuery implements Query<GetSessionQuery.GetSessionData, GetSessionQuery.GetSessionData, GetSessionQuery.Variables> {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "GetSession";
@@ -35,27 +39,27 @@ public final class GetSessionQuery implements i<GetSessionQuery.GetSessionData, 
    * and $limit: Int in the query text.
    */
   public GetSessionQuery(String sessionId, Integer limit) {
-    d.b(sessionId, "sessionId == null");
+    Utils.checkNotNull(sessionId, "sessionId == null");
     variables = new Variables(sessionId, limit);
   }
 
   @Override
-  public String a() {
+  public String operationId() {
     return "44fd9268486c2f8bc42852ca09fac79b3bc54c9c2de4fd8bdbd80dd2d9e42814";
   }
 
   @Override
-  public Variables e() {
+  public Variables variables() {
     return variables;
   }
 
   @Override
-  public l<GetSessionData> b() {
+  public ResponseFieldMapper<GetSessionData> responseFieldMapper() {
     return new GetSessionData.GetSessionDataMapper();
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     // The fixed start and end timestamps span 1970 to 2999, so within that window only the
     // sessionId filter and the limit narrow the result. The same literals are repeated in
     // GetSessionData.FIELDS.
@@ -105,38 +109,38 @@ public final class GetSessionQuery implements i<GetSessionQuery.GetSessionData, 
   }
 
   @Override
-  public GetSessionData d(GetSessionData data) {
+  public GetSessionData wrapData(GetSessionData data) {
     return data;
   }
 
   @Override
-  public h name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
-  public static class GetSessionData implements g.a {
+  public static class GetSessionData implements Operation.Data {
     /**
-     * This map mirrors the arguments in c(). start and end are literals, while limit and
+     * This map mirrors the arguments in queryDocument(). start and end are literals, while limit and
      * filter.sessionId.eq refer to variables by name. Those names must match the keys Variables
      * writes.
      */
     public static final ResponseField[] FIELDS = new ResponseField[] {
-      ResponseField.j("sessions", "sessions", new com.apollographql.apollo.api.internal.c<String, Object>(4)
-        .b("filter", new com.apollographql.apollo.api.internal.c<String, Object>(1)
-          .b("sessionId", new com.apollographql.apollo.api.internal.c<String, Object>(1)
-            .b("eq", new com.apollographql.apollo.api.internal.c<String, Object>(2)
-              .b("kind", "Variable")
-              .b("variableName", "sessionId")
-            .a())
-          .a())
-        .a())
-        .b("start", "1970-01-01T00:00:00+00:00")
-        .b("limit", new com.apollographql.apollo.api.internal.c<String, Object>(2)
-          .b("kind", "Variable")
-          .b("variableName", "limit")
-        .a())
-        .b("end", "2999-01-01T00:00:00+00:00")
-      .a(), true, Collections.emptyList())
+      ResponseField.forObject("sessions", "sessions", new UnmodifiableMapBuilder<String, Object>(4)
+        .put("filter", new UnmodifiableMapBuilder<String, Object>(1)
+          .put("sessionId", new UnmodifiableMapBuilder<String, Object>(1)
+            .put("eq", new UnmodifiableMapBuilder<String, Object>(2)
+              .put("kind", "Variable")
+              .put("variableName", "sessionId")
+            .build())
+          .build())
+        .build())
+        .put("start", "1970-01-01T00:00:00+00:00")
+        .put("limit", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "limit")
+        .build())
+        .put("end", "2999-01-01T00:00:00+00:00")
+      .build(), true, Collections.emptyList())
     };
 
     public final Sessions sessions;
@@ -151,16 +155,16 @@ public final class GetSessionQuery implements i<GetSessionQuery.GetSessionData, 
       this.sessions = sessions;
     }
 
-    public Sessions getSessions() {
+    public Sessions sessions() {
       return this.sessions;
     }
 
     @Override
-    public m a() {
-      return new m() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o writer) {
-          writer.g(FIELDS[0], sessions != null ? sessions.marshaller() : null);
+        public void marshal(ResponseWriter writer) {
+          writer.writeObject(FIELDS[0], sessions != null ? sessions.marshaller() : null);
         }
       };
     }
@@ -201,15 +205,15 @@ public final class GetSessionQuery implements i<GetSessionQuery.GetSessionData, 
       return hashCodeCache;
     }
 
-    public static final class GetSessionDataMapper implements l<GetSessionData> {
+    public static final class GetSessionDataMapper implements ResponseFieldMapper<GetSessionData> {
       public final Sessions.SessionsMapper sessionsMapper = new Sessions.SessionsMapper();
 
       @Override
-      public GetSessionData a(n reader) {
-        Sessions sessions = reader.b(FIELDS[0], new n.d<Sessions>() {
+      public GetSessionData map(ResponseReader reader) {
+        Sessions sessions = reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<Sessions>() {
           @Override
-          public Sessions a(n reader) {
-            return sessionsMapper.a(reader);
+          public Sessions read(ResponseReader reader) {
+            return sessionsMapper.map(reader);
           }
         });
         return new GetSessionData(sessions);
@@ -225,8 +229,8 @@ public final class GetSessionQuery implements i<GetSessionQuery.GetSessionData, 
      * read.
      */
     public static final ResponseField[] FIELDS = new ResponseField[] {
-      ResponseField.k("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.g("__typename", "__typename", Arrays.asList("Session"))
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forFragment("__typename", "__typename", Arrays.asList("Session"))
     };
 
     public final String typename;
@@ -240,22 +244,22 @@ public final class GetSessionQuery implements i<GetSessionQuery.GetSessionData, 
     public volatile boolean hashCodeComputed;
 
     public SessionItem(String typename, SessionFragments fragments) {
-      this.typename = d.b(typename, "__typename == null");
-      this.fragments = d.b(fragments, "fragments == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
     }
 
-    public SessionFragments getFragments() {
+    public SessionFragments fragments() {
       return this.fragments;
     }
 
-    public m marshaller() {
-      return new m() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o writer) {
-          writer.e(FIELDS[0], typename);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
           // Fragment fields go through the same writer, so they land at the item's own level, as
           // the ...sessionFields spread places them in the query.
-          fragments.marshaller().a(writer);
+          fragments.marshaller().marshal(writer);
         }
       };
     }
@@ -298,17 +302,17 @@ public final class GetSessionQuery implements i<GetSessionQuery.GetSessionData, 
       return hashCodeCache;
     }
 
-    public static final class SessionItemMapper implements l<SessionItem> {
+    public static final class SessionItemMapper implements ResponseFieldMapper<SessionItem> {
       public final SessionFragments.SessionFragmentsMapper fragmentsMapper = new SessionFragments.SessionFragmentsMapper();
 
       @Override
-      public SessionItem a(n reader) {
-        final String typename = reader.h(FIELDS[0]);
+      public SessionItem map(ResponseReader reader) {
+        final String typename = reader.readString(FIELDS[0]);
         // The type name found for this item is passed on as conditionalType so the fragment mapper
         // can check it.
-        final SessionFragments fragments = reader.e(FIELDS[1], new n.a<SessionFragments>() {
+        final SessionFragments fragments = reader.readConditional(FIELDS[1], new ResponseReader.ConditionalTypeReader<SessionFragments>() {
           @Override
-          public SessionFragments a(String conditionalType, n reader) {
+          public SessionFragments read(String conditionalType, ResponseReader reader) {
             return fragmentsMapper.read(reader, conditionalType);
           }
         });
@@ -326,20 +330,20 @@ public final class GetSessionQuery implements i<GetSessionQuery.GetSessionData, 
       public volatile boolean hashCodeComputed;
 
       public SessionFragments(com.pg.victoria.fragment.SessionFields sessionFields) {
-        this.sessionFields = d.b(sessionFields, "sessionFields == null");
+        this.sessionFields = Utils.checkNotNull(sessionFields, "sessionFields == null");
       }
 
-      public com.pg.victoria.fragment.SessionFields getSessionFields() {
+      public com.pg.victoria.fragment.SessionFields sessionFields() {
         return this.sessionFields;
       }
 
-      public m marshaller() {
-        return new m() {
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
           @Override
-          public void a(o writer) {
+          public void marshal(ResponseWriter writer) {
             // When sessionFields is null, nothing is written for the fragment.
             if (sessionFields != null) {
-              sessionFields.marshaller().a(writer);
+              sessionFields.marshaller().marshal(writer);
             }
           }
         };
@@ -382,21 +386,21 @@ public final class GetSessionQuery implements i<GetSessionQuery.GetSessionData, 
       public static final class SessionFragmentsMapper {
         public final com.pg.victoria.fragment.SessionFields.SessionFieldsMapper sessionFieldsMapper = new com.pg.victoria.fragment.SessionFields.SessionFieldsMapper();
 
-        public SessionFragments read(n reader, String conditionalType) {
+        public SessionFragments read(ResponseReader reader, String conditionalType) {
           // Stays null when conditionalType is not among POSSIBLE_TYPES. It then reaches the same
           // sessionFields null check the constructor applies.
           com.pg.victoria.fragment.SessionFields sessionFields = null;
           // The fragment is only read when the item's type is one it applies to
           if (com.pg.victoria.fragment.SessionFields.POSSIBLE_TYPES.contains(conditionalType)) {
-            sessionFields = sessionFieldsMapper.a(reader);
+            sessionFields = sessionFieldsMapper.map(reader);
           }
-          return new SessionFragments(d.b(sessionFields, "sessionFields == null"));
+          return new SessionFragments(Utils.checkNotNull(sessionFields, "sessionFields == null"));
         }
       }
     }
   }
 
-  public static final class Variables extends g.b {
+  public static final class Variables extends Operation.Variables {
     public final String sessionId;
 
     public final Integer limit;
@@ -415,20 +419,20 @@ public final class GetSessionQuery implements i<GetSessionQuery.GetSessionData, 
     }
 
     @Override
-    public com.apollographql.apollo.api.c a() {
-      return new com.apollographql.apollo.api.c() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(com.apollographql.apollo.api.d writer) {
+        public void marshal(InputFieldWriter writer) throws IOException {
           // Both variables are always written, limit included when it is null. The names must
           // match $sessionId and $limit in the query text.
-          writer.d("sessionId", sessionId);
-          writer.a("limit", limit);
+          writer.writeString("sessionId", sessionId);
+          writer.writeInt("limit", limit);
         }
       };
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       // Callers cannot change entries through this view, but it reads the live map rather than a
       // copy.
       return Collections.unmodifiableMap(valueMap);
@@ -437,8 +441,8 @@ public final class GetSessionQuery implements i<GetSessionQuery.GetSessionData, 
 
   public static class Sessions {
     public static final ResponseField[] FIELDS = new ResponseField[] {
-      ResponseField.k("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.i("items", "items", null, true, Collections.emptyList())
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forList("items", "items", null, true, Collections.emptyList())
     };
 
     public final String typename;
@@ -452,23 +456,23 @@ public final class GetSessionQuery implements i<GetSessionQuery.GetSessionData, 
     public volatile boolean hashCodeComputed;
 
     public Sessions(String typename, List<SessionItem> items) {
-      this.typename = d.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.items = items;
     }
 
-    public List<SessionItem> getItems() {
+    public List<SessionItem> items() {
       return this.items;
     }
 
-    public m marshaller() {
-      return new m() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o writer) {
-          writer.e(FIELDS[0], typename);
-          writer.c(FIELDS[1], items, new o.b() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeList(FIELDS[1], items, new ResponseWriter.ListWriter() {
             @Override
-            public void a(Object value, o.a listItemWriter) {
-              listItemWriter.a(((SessionItem) value).marshaller());
+            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
+              listItemWriter.writeObject(((SessionItem) value).marshaller());
             }
           });
         }
@@ -515,21 +519,21 @@ public final class GetSessionQuery implements i<GetSessionQuery.GetSessionData, 
       return hashCodeCache;
     }
 
-    public static final class SessionsMapper implements l<Sessions> {
+    public static final class SessionsMapper implements ResponseFieldMapper<Sessions> {
       public final SessionItem.SessionItemMapper sessionItemMapper = new SessionItem.SessionItemMapper();
 
       @Override
-      public Sessions a(n reader) {
-        final String typename = reader.h(FIELDS[0]);
+      public Sessions map(ResponseReader reader) {
+        final String typename = reader.readString(FIELDS[0]);
         // The items list as a whole may be null. Each element is built by the shared
         // sessionItemMapper.
-        final List<SessionItem> items = reader.d(FIELDS[1], new n.c<SessionItem>() {
+        final List<SessionItem> items = reader.readList(FIELDS[1], new ResponseReader.ListReader<SessionItem>() {
           @Override
-          public SessionItem a(n.b reader) {
-            return reader.a(new n.d<SessionItem>() {
+          public SessionItem read(ResponseReader.ListItemReader reader) {
+            return reader.readObject(new ResponseReader.ObjectReader<SessionItem>() {
               @Override
-              public SessionItem a(n reader) {
-                return sessionItemMapper.a(reader);
+              public SessionItem read(ResponseReader reader) {
+                return sessionItemMapper.map(reader);
               }
             });
           }

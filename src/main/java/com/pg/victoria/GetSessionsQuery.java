@@ -1,14 +1,19 @@
 package com.pg.victoria;
 
+import java.io.IOException;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.g;
-import com.apollographql.apollo.api.h;
-import com.apollographql.apollo.api.i;
-import com.apollographql.apollo.api.internal.d;
-import com.apollographql.apollo.api.l;
-import com.apollographql.apollo.api.m;
-import com.apollographql.apollo.api.n;
-import com.apollographql.apollo.api.o;
 import com.pg.victoria.fragment.SessionFields;
 
 import java.util.Arrays;
@@ -19,10 +24,10 @@ import java.util.Map;
 
 /**
  * Query for the GetSessions operation. Data2 is both the parsed data type and the wrapped type, so
- * d() hands its argument back unchanged.
+ * wrapData() hands its argument back unchanged.
  */
-public final class GetSessionsQuery implements i<GetSessionsQuery.Data2, GetSessionsQuery.Data2, GetSessionsQuery.Variables> {
-    public static final h operationName = new h() {
+public final class GetSessionsQuery implements Query<GetSessionsQuery.Data2, GetSessionsQuery.Data2, GetSessionsQuery.Variables> {
+    public static final OperationName operationName = new OperationName() {
         public String name() {
             return "GetSessions";
         }
@@ -33,7 +38,7 @@ public final class GetSessionsQuery implements i<GetSessionsQuery.Data2, GetSess
      * Holds the single optional limit variable. A null limit is allowed, and it is stored in
      * valueMap and passed to the writer as null.
      */
-    public static final class Variables extends g.b {
+    public static final class Variables extends Operation.Variables {
         /**
          * Transient so it is left out of serialization. LinkedHashMap keeps the keys in the order
          * they are put.
@@ -42,27 +47,27 @@ public final class GetSessionsQuery implements i<GetSessionsQuery.Data2, GetSess
         public final Integer limit;
 
         @Override
-        public com.apollographql.apollo.api.c a() {
-            return new com.apollographql.apollo.api.c() {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
                 @Override
-                public void a(com.apollographql.apollo.api.d writer) {
+                public void marshal(InputFieldWriter writer) throws IOException {
                             // The key "limit" must match the variableName in Data2.fields and
-                            // $limit in the query text of c(). A mismatch leaves the server
+                            // $limit in the query text of queryDocument(). A mismatch leaves the server
                             // argument unbound.
-                            writer.a("limit", getLimit(Variables.this));
+                            writer.writeInt("limit", getLimit(Variables.this));
                         }
             };
         }
 
         public Variables(Integer limit) {
             this.limit = limit;
-            // Filled once here and never changed afterwards. b() only exposes a read-only view of
+            // Filled once here and never changed afterwards. valueMap() only exposes a read-only view of
             // it.
             this.valueMap.put("limit", limit);
         }
 
         @Override
-        public Map<String, Object> b() {
+        public Map<String, Object> valueMap() {
             return Collections.unmodifiableMap(this.valueMap);
         }
 
@@ -71,14 +76,14 @@ public final class GetSessionsQuery implements i<GetSessionsQuery.Data2, GetSess
         }
     }
 
-    public static class Data2 implements g.a {
+    public static class Data2 implements Operation.Data {
         /**
-         * The argument map must mirror the sessions(...) call in c(). limit is a variable
+         * The argument map must mirror the sessions(...) call in queryDocument(). limit is a variable
          * reference and is resolved from Variables at request time. start and end are fixed
          * literals copied from the query text, so a change to one needs the same change in the
          * other.
          */
-        public static final ResponseField[] fields = new ResponseField[]{ResponseField.j("sessions", "sessions", new com.apollographql.apollo.api.internal.c(3).b("limit", new com.apollographql.apollo.api.internal.c(2).b("kind", "Variable").b("variableName", "limit").a()).b("start", "1970-01-01T00:00:00+00:00").b("end", "2999-01-01T00:00:00+00:00").a(), true, Collections.emptyList())};
+        public static final ResponseField[] fields = new ResponseField[]{ResponseField.forObject("sessions", "sessions", new UnmodifiableMapBuilder(3).put("limit", new UnmodifiableMapBuilder(2).put("kind", "Variable").put("variableName", "limit").build()).put("start", "1970-01-01T00:00:00+00:00").put("end", "2999-01-01T00:00:00+00:00").build(), true, Collections.emptyList())};
         /**
          * Caches are filled lazily. They are only sound because every field they derive from is
          * final.
@@ -88,31 +93,31 @@ public final class GetSessionsQuery implements i<GetSessionsQuery.Data2, GetSess
         public volatile boolean hashCodeComputed;
         public volatile int hashCodeCache;
 
-        public static final class DataMapper implements l<Data2> {
+        public static final class DataMapper implements ResponseFieldMapper<Data2> {
             public final Sessions.SessionsMapper sessionsMapper = new Sessions.SessionsMapper();
 
             /**
              * Reads the top-level sessions object through SessionsMapper. The result may be null,
              * and Data2 accepts that.
              */
-            public Data2 a(n responseReader) {
-                return new Data2(responseReader.b(fields[0], new n.d<Sessions>() {
+            public Data2 map(ResponseReader responseReader) {
+                return new Data2(responseReader.readObject(fields[0], new ResponseReader.ObjectReader<Sessions>() {
                     @Override
-                    public Sessions a(n reader) {
-                        return DataMapper.this.sessionsMapper.a(reader);
+                    public Sessions read(ResponseReader reader) {
+                        return DataMapper.this.sessionsMapper.map(reader);
                     }
                 }));
             }
         }
 
         @Override
-        public m a() {
-            return new m() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(o writer) {
+                public void marshal(ResponseWriter writer) {
                             // A null sessions is written as null, not skipped, so the field stays
                             // present when written back.
-                            writer.g(Data2.fields[0], Data2.this.sessions != null ? Data2.this.sessions.marshaller() : null);
+                            writer.writeObject(Data2.fields[0], Data2.this.sessions != null ? Data2.this.sessions.marshaller() : null);
                         }
             };
         }
@@ -121,7 +126,7 @@ public final class GetSessionsQuery implements i<GetSessionsQuery.Data2, GetSess
             this.sessions = sessions;
         }
 
-        public Sessions getSessions() {
+        public Sessions sessions() {
             return this.sessions;
         }
 
@@ -183,20 +188,20 @@ public final class GetSessionsQuery implements i<GetSessionsQuery.Data2, GetSess
          * The second entry matches only when __typename is "Session". This is what lets ItemMapper
          * pick the sessionFields fragment.
          */
-        public static final ResponseField[] fields = new ResponseField[]{ResponseField.k("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.g("__typename", "__typename", Arrays.asList(new String[]{"Session"}))};
+        public static final ResponseField[] fields = new ResponseField[]{ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forFragment("__typename", "__typename", Arrays.asList(new String[]{"Session"}))};
         public volatile boolean hashCodeComputed;
         public volatile int hashCodeCache;
         public final Fragments fragments;
         public volatile String stringCache;
         public final String typename;
 
-        public static final class ItemMapper implements l<Item> {
+        public static final class ItemMapper implements ResponseFieldMapper<Item> {
             public final Fragments.FragmentsMapper fragmentsMapper = new Fragments.FragmentsMapper();
 
-            public Item a(n responseReader) {
-                return new Item(responseReader.h(fields[0]), responseReader.e(fields[1], new n.a<Fragments>() {
+            public Item map(ResponseReader responseReader) {
+                return new Item(responseReader.readString(fields[0]), responseReader.readConditional(fields[1], new ResponseReader.ConditionalTypeReader<Fragments>() {
                     @Override
-                    public Fragments a(String conditionalType, n reader) {
+                    public Fragments read(String conditionalType, ResponseReader reader) {
                         // Passes the concrete __typename so the fragment mapper can decide whether
                         // sessionFields applies.
                         return ItemMapper.this.fragmentsMapper.readFragment(reader, conditionalType);
@@ -205,15 +210,15 @@ public final class GetSessionsQuery implements i<GetSessionsQuery.Data2, GetSess
             }
         }
 
-        public m marshaller() {
-            return new m() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(o writer) {
+                public void marshal(ResponseWriter writer) {
                             // Writes __typename first, then the fragment's fields into the same
                             // object. Both land on one level, the same way the query spreads
                             // ...sessionFields.
-                            writer.e(Item.fields[0], Item.this.typename);
-                            Item.this.fragments.marshaller().a(writer);
+                            writer.writeString(Item.fields[0], Item.this.typename);
+                            Item.this.fragments.marshaller().marshal(writer);
                         }
             };
         }
@@ -221,15 +226,15 @@ public final class GetSessionsQuery implements i<GetSessionsQuery.Data2, GetSess
         public Item(String typename, Fragments fragments) {
             // __typename and fragments are both required, unlike Data2.sessions and
             // Sessions.items.
-            this.typename = d.b(typename, "__typename == null");
-            this.fragments = d.b(fragments, "fragments == null");
+            this.typename = Utils.checkNotNull(typename, "__typename == null");
+            this.fragments = Utils.checkNotNull(fragments, "fragments == null");
         }
 
         public static Fragments fragmentsOf(Item item) {
             return item.fragments;
         }
 
-        public Fragments getFragments() {
+        public Fragments fragments() {
             return this.fragments;
         }
 
@@ -284,30 +289,30 @@ public final class GetSessionsQuery implements i<GetSessionsQuery.Data2, GetSess
                  * A conditionalType outside SessionFields.POSSIBLE_TYPES yields null here. That
                  * null then meets the same "sessionFields == null" check as the constructor.
                  */
-                public Fragments readFragment(n reader, String conditionalType) {
-                    return new Fragments(d.b(SessionFields.POSSIBLE_TYPES.contains(conditionalType) ? this.sessionFieldsMapper.a(reader) : null, "sessionFields == null"));
+                public Fragments readFragment(ResponseReader reader, String conditionalType) {
+                    return new Fragments(Utils.checkNotNull(SessionFields.POSSIBLE_TYPES.contains(conditionalType) ? this.sessionFieldsMapper.map(reader) : null, "sessionFields == null"));
                 }
             }
 
-            public m marshaller() {
-                return new m() {
+            public ResponseFieldMarshaller marshaller() {
+                return new ResponseFieldMarshaller() {
                     @Override
-                    public void a(o writer) {
+                    public void marshal(ResponseWriter writer) {
                                 SessionFields sessionFields = Fragments.this.sessionFields;
                                 // The constructor already refuses null, so this guard has no
                                 // effect on instances built through it.
                                 if (sessionFields != null) {
-                                    sessionFields.marshaller().a(writer);
+                                    sessionFields.marshaller().marshal(writer);
                                 }
                             }
                 };
             }
 
             public Fragments(SessionFields sessionFields) {
-                this.sessionFields = d.b(sessionFields, "sessionFields == null");
+                this.sessionFields = Utils.checkNotNull(sessionFields, "sessionFields == null");
             }
 
-            public SessionFields getSessionFields() {
+            public SessionFields sessionFields() {
                 return this.sessionFields;
             }
 
@@ -347,25 +352,25 @@ public final class GetSessionsQuery implements i<GetSessionsQuery.Data2, GetSess
          * __typename is required. items may be absent, and equals and hashCode allow for a null
          * list.
          */
-        public static final ResponseField[] fields = new ResponseField[]{ResponseField.k("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.i("items", "items", null, true, Collections.emptyList())};
+        public static final ResponseField[] fields = new ResponseField[]{ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forList("items", "items", null, true, Collections.emptyList())};
         public volatile boolean hashCodeComputed;
         public volatile int hashCodeCache;
         public final List<Item> items;
         public volatile String stringCache;
         public final String typename;
 
-        public static final class SessionsMapper implements l<Sessions> {
+        public static final class SessionsMapper implements ResponseFieldMapper<Sessions> {
             public final Item.ItemMapper itemMapper = new Item.ItemMapper();
 
-            public Sessions a(n responseReader) {
+            public Sessions map(ResponseReader responseReader) {
                 // Each list element is read as its own object through ItemMapper.
-                return new Sessions(responseReader.h(fields[0]), responseReader.d(fields[1], new n.c<Item>() {
+                return new Sessions(responseReader.readString(fields[0]), responseReader.readList(fields[1], new ResponseReader.ListReader<Item>() {
                     @Override
-                    public Item a(n.b listItemReader) {
-                        return listItemReader.a(new n.d<Item>() {
+                    public Item read(ResponseReader.ListItemReader listItemReader) {
+                        return listItemReader.readObject(new ResponseReader.ObjectReader<Item>() {
                             @Override
-                            public Item a(n reader) {
-                                return SessionsMapper.this.itemMapper.a(reader);
+                            public Item read(ResponseReader reader) {
+                                return SessionsMapper.this.itemMapper.map(reader);
                             }
                         });
                     }
@@ -373,17 +378,17 @@ public final class GetSessionsQuery implements i<GetSessionsQuery.Data2, GetSess
             }
         }
 
-        public m marshaller() {
-            return new m() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(o writer) {
-                            writer.e(Sessions.fields[0], Sessions.this.typename);
+                public void marshal(ResponseWriter writer) {
+                            writer.writeString(Sessions.fields[0], Sessions.this.typename);
                             // Every element is cast to Item. A list holding any other type fails
                             // here with ClassCastException.
-                            writer.c(Sessions.fields[1], Sessions.this.items, new o.b() {
+                            writer.writeList(Sessions.fields[1], Sessions.this.items, new ResponseWriter.ListWriter() {
                                 @Override
-                                public void a(Object value, o.a listItemWriter) {
-                                    listItemWriter.a(((Item) value).marshaller());
+                                public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
+                                    listItemWriter.writeObject(((Item) value).marshaller());
                                 }
                             });
                         }
@@ -391,13 +396,13 @@ public final class GetSessionsQuery implements i<GetSessionsQuery.Data2, GetSess
         }
 
         public Sessions(String typename, List<Item> items) {
-            this.typename = d.b(typename, "__typename == null");
+            this.typename = Utils.checkNotNull(typename, "__typename == null");
             // The list is stored exactly as passed in. If the caller changes it later, equals sees
             // the change, but the cached hashCode and toString stay stale.
             this.items = items;
         }
 
-        public List<Item> getItems() {
+        public List<Item> items() {
             return this.items;
         }
 
@@ -452,19 +457,19 @@ public final class GetSessionsQuery implements i<GetSessionsQuery.Data2, GetSess
     }
 
     /**
-     * Fixed per operation. It is kept next to the query text in c(), and the two change together.
+     * Fixed per operation. It is kept next to the query text in queryDocument(), and the two change together.
      */
-    public String a() {
+    public String operationId() {
         return "1ffb9d66d6d478a93e59031e3f46e635e6a3ec1136524f6e57651d21ffe2623e";
     }
 
-    public String c() {
+    public String queryDocument() {
         // Must stay in step with the ResponseField tables above: the field names, the limit
         // variable, the start and end literals, and the sessionFields fragment all come from here.
         return "query GetSessions($limit: Int) {\n  sessions(limit: $limit, start: \"1970-01-01T00:00:00+00:00\", end: \"2999-01-01T00:00:00+00:00\") {\n    __typename\n    items {\n      __typename\n      ...sessionFields\n    }\n  }\n}\nfragment sessionFields on Session {\n  __typename\n  deviceId\n  deviceType\n  receivedTime\n  thingName\n  traceId\n  consumerId\n  sessionId\n  client\n  clientVersion\n  containedIn\n  coveragePercentage\n  flashes\n  hairColor\n  hairDensity\n  mountedHead\n  operatingSystem\n  operatingSystemVersion\n  planId\n  sensorSettings\n  sessionDuration\n  sessionStartTime\n  sessionStatus\n  sessionType\n  skinTone\n  treatmentModeSelected\n  treatment\n  treatmentPhase\n  treatmentPowerAvg\n  treatmentPowerMax\n  treatmentPowerMin\n  userEvaluation\n}";
     }
 
-    public l<Data2> b() {
+    public ResponseFieldMapper<Data2> responseFieldMapper() {
         return new Data2.DataMapper();
     }
 
@@ -475,15 +480,15 @@ public final class GetSessionsQuery implements i<GetSessionsQuery.Data2, GetSess
         this.variables = new Variables(limit);
     }
 
-    public Data2 d(Data2 data2) {
+    public Data2 wrapData(Data2 data2) {
         return data2;
     }
 
-    public Variables e() {
+    public Variables variables() {
         return this.variables;
     }
 
-    public h name() {
+    public OperationName name() {
         return operationName;
     }
 }

@@ -1,14 +1,15 @@
 package com.pg.victoria;
 
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
+
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.g;
-import com.apollographql.apollo.api.h;
-import com.apollographql.apollo.api.i;
-import com.apollographql.apollo.api.internal.d;
-import com.apollographql.apollo.api.l;
-import com.apollographql.apollo.api.m;
-import com.apollographql.apollo.api.n;
-import com.apollographql.apollo.api.o;
 import com.pg.victoria.fragment.UserFields;
 
 import java.util.Arrays;
@@ -16,51 +17,51 @@ import java.util.Collections;
 
 /**
  * Query for the GetUser operation. It takes no variables, and the parsed data is returned
- * unchanged by d().
+ * unchanged by wrapData().
  */
-public final class GetUserQuery implements i<GetUserQuery.Data2, GetUserQuery.Data2, g.b> {
-    public static final h operationName = new h() {
+public final class GetUserQuery implements Query<GetUserQuery.Data2, GetUserQuery.Data2, Operation.Variables> {
+    public static final OperationName operationName = new OperationName() {
         public String name() {
             return "GetUser";
         }
     };
     /**
-     * The operation declares no variables in c(), so a library-provided instance is shared instead
+     * The operation declares no variables in queryDocument(), so a library-provided instance is shared instead
      * of a Variables class.
      */
-    public final g.b variables = g.a_5;
+    public final Operation.Variables variables = Operation.EMPTY_VARIABLES;
 
-    public static class Data2 implements g.a {
+    public static class Data2 implements Operation.Data {
         /**
          * The top-level user field takes no arguments, so the argument map is null.
          */
-        public static final ResponseField[] fields = new ResponseField[]{ResponseField.j("user", "user", null, true, Collections.emptyList())};
+        public static final ResponseField[] fields = new ResponseField[]{ResponseField.forObject("user", "user", null, true, Collections.emptyList())};
         public volatile String stringCache;
         public final User user;
         public volatile boolean hashCodeComputed;
         public volatile int hashCodeCache;
 
-        public static final class DataMapper implements l<Data2> {
+        public static final class DataMapper implements ResponseFieldMapper<Data2> {
             public final User.UserMapper userMapper = new User.UserMapper();
 
-            public Data2 a(n responseReader) {
-                return new Data2(responseReader.b(fields[0], new n.d<User>() {
+            public Data2 map(ResponseReader responseReader) {
+                return new Data2(responseReader.readObject(fields[0], new ResponseReader.ObjectReader<User>() {
                     @Override
-                    public User a(n reader) {
-                        return DataMapper.this.userMapper.a(reader);
+                    public User read(ResponseReader reader) {
+                        return DataMapper.this.userMapper.map(reader);
                     }
                 }));
             }
         }
 
         @Override
-        public m a() {
-            return new m() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(o writer) {
+                public void marshal(ResponseWriter writer) {
                             // A null user is written as null, so the field stays present when
                             // written back.
-                            writer.g(Data2.fields[0], Data2.this.user != null ? Data2.this.user.marshaller() : null);
+                            writer.writeObject(Data2.fields[0], Data2.this.user != null ? Data2.this.user.marshaller() : null);
                         }
             };
         }
@@ -130,20 +131,20 @@ public final class GetUserQuery implements i<GetUserQuery.Data2, GetUserQuery.Da
          * The second entry matches only when __typename is "User". This is what selects the
          * userFields fragment in UserMapper.
          */
-        public static final ResponseField[] fields = new ResponseField[]{ResponseField.k("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.g("__typename", "__typename", Arrays.asList(new String[]{"User"}))};
+        public static final ResponseField[] fields = new ResponseField[]{ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forFragment("__typename", "__typename", Arrays.asList(new String[]{"User"}))};
         public volatile boolean hashCodeComputed;
         public volatile int hashCodeCache;
         public final Fragments fragments;
         public volatile String stringCache;
         public final String typename;
 
-        public static final class UserMapper implements l<User> {
+        public static final class UserMapper implements ResponseFieldMapper<User> {
             public final Fragments.FragmentsMapper fragmentsMapper = new Fragments.FragmentsMapper();
 
-            public User a(n responseReader) {
-                return new User(responseReader.h(fields[0]), responseReader.e(fields[1], new n.a<Fragments>() {
+            public User map(ResponseReader responseReader) {
+                return new User(responseReader.readString(fields[0]), responseReader.readConditional(fields[1], new ResponseReader.ConditionalTypeReader<Fragments>() {
                     @Override
-                    public Fragments a(String conditionalType, n reader) {
+                    public Fragments read(String conditionalType, ResponseReader reader) {
                         // The concrete __typename decides whether userFields is read.
                         return UserMapper.this.fragmentsMapper.readUserFields(reader, conditionalType);
                     }
@@ -151,22 +152,22 @@ public final class GetUserQuery implements i<GetUserQuery.Data2, GetUserQuery.Da
             }
         }
 
-        public m marshaller() {
-            return new m() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(o writer) {
+                public void marshal(ResponseWriter writer) {
                             // __typename comes first, then the userFields fields on the same
                             // object level, as the query's ...userFields spread produces them.
-                            writer.e(User.fields[0], User.this.typename);
-                            User.this.fragments.marshaller().a(writer);
+                            writer.writeString(User.fields[0], User.this.typename);
+                            User.this.fragments.marshaller().marshal(writer);
                         }
             };
         }
 
         public User(String typename, Fragments fragments) {
             // Both parts are required here, while Data2.user itself may be null.
-            this.typename = d.b(typename, "__typename == null");
-            this.fragments = d.b(fragments, "fragments == null");
+            this.typename = Utils.checkNotNull(typename, "__typename == null");
+            this.fragments = Utils.checkNotNull(fragments, "fragments == null");
         }
 
         public static Fragments fragmentsOf(User user) {
@@ -224,29 +225,29 @@ public final class GetUserQuery implements i<GetUserQuery.Data2, GetUserQuery.Da
             public static final class FragmentsMapper {
                 public final UserFields.UserFieldsMapper userFieldsMapper = new UserFields.UserFieldsMapper();
 
-                public Fragments readUserFields(n reader, String conditionalType) {
+                public Fragments readUserFields(ResponseReader reader, String conditionalType) {
                     // A conditionalType outside UserFields.POSSIBLE_TYPES produces null, which
                     // then meets the "userFields == null" check.
-                    return new Fragments(d.b(UserFields.POSSIBLE_TYPES.contains(conditionalType) ? this.userFieldsMapper.a(reader) : null, "userFields == null"));
+                    return new Fragments(Utils.checkNotNull(UserFields.POSSIBLE_TYPES.contains(conditionalType) ? this.userFieldsMapper.map(reader) : null, "userFields == null"));
                 }
             }
 
-            public m marshaller() {
-                return new m() {
+            public ResponseFieldMarshaller marshaller() {
+                return new ResponseFieldMarshaller() {
                     @Override
-                    public void a(o writer) {
+                    public void marshal(ResponseWriter writer) {
                                 UserFields userFields = Fragments.this.userFields;
                                 // The constructor already refuses null, so this guard has no
                                 // effect on instances built through it.
                                 if (userFields != null) {
-                                    userFields.marshaller().a(writer);
+                                    userFields.marshaller().marshal(writer);
                                 }
                             }
                 };
             }
 
             public Fragments(UserFields userFields) {
-                this.userFields = d.b(userFields, "userFields == null");
+                this.userFields = Utils.checkNotNull(userFields, "userFields == null");
             }
 
             public UserFields getUserFields() {
@@ -284,29 +285,29 @@ public final class GetUserQuery implements i<GetUserQuery.Data2, GetUserQuery.Da
         }
     }
 
-    public String a() {
+    public String operationId() {
         return "c9ad4852ce9146dd4a35820eb9c8233545daffffe31920b6d049d6c8ec85e9bd";
     }
 
-    public String c() {
+    public String queryDocument() {
         // Field names here must match what UserFields and the ResponseField tables above expect.
         // Change both together.
         return "query GetUser {\n  user {\n    __typename\n    ...userFields\n  }\n}\nfragment userFields on User {\n  __typename\n  consumerId\n  createdAt\n  termsAndConditions\n  email\n  givenName\n  familyName\n  timezone\n  country\n  userSurvey\n}";
     }
 
-    public l<Data2> b() {
+    public ResponseFieldMapper<Data2> responseFieldMapper() {
         return new Data2.DataMapper();
     }
 
-    public Data2 d(Data2 data2) {
+    public Data2 wrapData(Data2 data2) {
         return data2;
     }
 
-    public g.b e() {
+    public Operation.Variables variables() {
         return this.variables;
     }
 
-    public h name() {
+    public OperationName name() {
         return operationName;
     }
 }

@@ -21,7 +21,7 @@ import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.common.extensions.sendGlobalEvent
 import com.pg.victoria.feature.main.MainViewModel
 import com.pg.victoria.feature.main.Navigation
-import com.pg.victoria.feature.main.mainContent
+import com.pg.victoria.feature.main.MainContent
 import com.pg.victoria.navigation.AppRoute
 import com.pg.victoria.ui.theme.VictoriaTheme
 import com.uxcam.UXCam
@@ -41,11 +41,11 @@ class MainActivity : AppCompatActivity() {
         // reapplied on each recomposition.
         SideEffect {
             systemUiController.setStatusBarColor(
-                color = Color.e(),
+                color = Color.White,
                 darkIcons = true
             )
-            systemUiController.c(
-                Color.a(),
+            systemUiController.setNavigationBarColor(
+                Color.Black,
                 false
             )
         }
@@ -66,23 +66,23 @@ class MainActivity : AppCompatActivity() {
                 SetUiSystem()
 
                 VictoriaTheme {
-                    val state = collectStateAsState(viewModel = mainViewModel)
+                    val state = mainViewModel.collectStateAsState()
 
                     // This is looked up inside composition, so it is fetched again on each
                     // recomposition.
                     val sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
-                    mainContent(
+                    MainContent(
                         sensorManager,
-                        isDebugNetworkVisible = state.bleDebugEnabled,
+                        isBleDebugEnabled = state.bleDebugEnabled,
                         connectionStatus = state.connectionStatus,
-                        raspProtectionFailed = state.raspContent.isFailed,
-                        onBack = { sendEvent(mainViewModel, Navigation.Back) },
-                        finishApp = { finishAndRemoveTask() },
+                        isRaspDialogVisible = state.raspContent.raspDialogVisible,
+                        raspDialogContinueClicked = { mainViewModel.sendEvent(Navigation.Back) },
+                        raspDialogCloseAppClicked = { finishAndRemoveTask() },
                         globalUiType = state.globalUiType,
-                        sendGlobalEvent = { sendGlobalEvent(mainViewModel, it) },
-                        sendEvent = { sendEvent(mainViewModel, it) },
+                        onGlobalEvent = { mainViewModel.sendGlobalEvent(it) },
+                        onLifecycleEvent = { mainViewModel.sendEvent(it) },
                     ) { navController: NavHostController ->
-                        val privacyScreenVisibility = collectCommandAsState(mainViewModel)
+                        val privacyScreenVisibility = mainViewModel.collectCommandAsState()
 
                         // The effect restarts only when the command value changes. A repeated
                         // equal value does not navigate again.

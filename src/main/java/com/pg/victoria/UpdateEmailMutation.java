@@ -1,15 +1,19 @@
 package com.pg.victoria;
 
+import java.io.IOException;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.c;
-import com.apollographql.apollo.api.d;
-import com.apollographql.apollo.api.f;
-import com.apollographql.apollo.api.g;
-import com.apollographql.apollo.api.h;
-import com.apollographql.apollo.api.l;
-import com.apollographql.apollo.api.m;
-import com.apollographql.apollo.api.n;
-import com.apollographql.apollo.api.o;
 import com.pg.victoria.type.CustomType;
 
 import java.util.Collections;
@@ -20,7 +24,7 @@ import java.util.Map;
  * Sends updateUser with only the email in its input and reads back __typename, consumerId and
  * email. Data and wrapped result share one type, so d returns its argument unchanged.
  */
-public final class UpdateEmailMutation implements f<UpdateEmailMutation.UpdateEmailData, UpdateEmailMutation.UpdateEmailData, UpdateEmailMutation.UpdateEmailVariables> {
+public final class UpdateEmailMutation implements Mutation<UpdateEmailMutation.UpdateEmailData, UpdateEmailMutation.UpdateEmailData, UpdateEmailMutation.UpdateEmailVariables> {
   public static final String OPERATION_DEFINITION = "mutation UpdateEmail($email: AWSEmail) {\n"
       + "  updateUser(input: {email: $email}) {\n"
       + "    __typename\n"
@@ -33,7 +37,7 @@ public final class UpdateEmailMutation implements f<UpdateEmailMutation.UpdateEm
 
   public static final String OPERATION_ID = "dc334ff786422862cf65b0edbea114020a73ab9471333caf0fef1ca681c62232";
 
-  public static final h OPERATION_NAME = new h() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "UpdateEmail";
@@ -51,36 +55,36 @@ public final class UpdateEmailMutation implements f<UpdateEmailMutation.UpdateEm
   }
 
   @Override
-  public String a() {
+  public String operationId() {
     return OPERATION_ID;
   }
 
   @Override
-  public l<UpdateEmailData> b() {
+  public ResponseFieldMapper<UpdateEmailData> responseFieldMapper() {
     return new UpdateEmailData.UpdateEmailDataMapper();
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     return QUERY_DOCUMENT;
   }
 
   @Override
-  public UpdateEmailVariables e() {
+  public UpdateEmailVariables variables() {
     return variables;
   }
 
   @Override
-  public UpdateEmailData d(UpdateEmailData data) {
+  public UpdateEmailData wrapData(UpdateEmailData data) {
     return data;
   }
 
   @Override
-  public h name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
-  public static final class UpdateEmailVariables extends g.b {
+  public static final class UpdateEmailVariables extends Operation.Variables {
     private final String email;
 
     private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
@@ -88,40 +92,40 @@ public final class UpdateEmailMutation implements f<UpdateEmailMutation.UpdateEm
     public UpdateEmailVariables(String email) {
       this.email = email;
       // The key must match the variableName in UpdateEmailData's argument map and the $email name
-      // in the query text; b() hands out a read-only view of this map.
+      // in the query text; valueMap() hands out a read-only view of this map.
       this.valueMap.put("email", email);
     }
 
     @Override
-    public c a() {
-      return new c() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(d writer) {
-          writer.d("email", email);
+        public void marshal(InputFieldWriter writer) throws IOException {
+          writer.writeString("email", email);
         }
       };
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       return Collections.unmodifiableMap(valueMap);
     }
   }
 
-  public static class UpdateEmailData implements g.a {
+  public static class UpdateEmailData implements Operation.Data {
     /**
      * Mirrors updateUser(input: {email: $email}); the innermost map refers to the variable by name
      * rather than holding the email value itself.
      */
     static final ResponseField[] $responseFields = {
-      ResponseField.j("updateUser", "updateUser", new com.apollographql.apollo.api.internal.c<String, Object>(1)
-        .b("input", new com.apollographql.apollo.api.internal.c<String, Object>(1)
-          .b("email", new com.apollographql.apollo.api.internal.c<String, Object>(2)
-            .b("kind", "Variable")
-            .b("variableName", "email")
-          .a())
-        .a())
-      .a(), true, Collections.emptyList())
+      ResponseField.forObject("updateUser", "updateUser", new UnmodifiableMapBuilder<String, Object>(1)
+        .put("input", new UnmodifiableMapBuilder<String, Object>(1)
+          .put("email", new UnmodifiableMapBuilder<String, Object>(2)
+            .put("kind", "Variable")
+            .put("variableName", "email")
+          .build())
+        .build())
+      .build(), true, Collections.emptyList())
     };
 
     final UpdateUser updateUser;
@@ -137,11 +141,11 @@ public final class UpdateEmailMutation implements f<UpdateEmailMutation.UpdateEm
     }
 
     @Override
-    public m a() {
-      return new m() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o writer) {
-          writer.g($responseFields[0], updateUser != null ? updateUser.marshaller() : null);
+        public void marshal(ResponseWriter writer) {
+          writer.writeObject($responseFields[0], updateUser != null ? updateUser.marshaller() : null);
         }
       };
     }
@@ -183,15 +187,15 @@ public final class UpdateEmailMutation implements f<UpdateEmailMutation.UpdateEm
       return $toString;
     }
 
-    public static final class UpdateEmailDataMapper implements l<UpdateEmailData> {
+    public static final class UpdateEmailDataMapper implements ResponseFieldMapper<UpdateEmailData> {
       final UpdateUser.UpdateUserMapper updateUserFieldMapper = new UpdateUser.UpdateUserMapper();
 
       @Override
-      public UpdateEmailData a(n reader) {
-        final UpdateUser updateUser = reader.b($responseFields[0], new n.d<UpdateUser>() {
+      public UpdateEmailData map(ResponseReader reader) {
+        final UpdateUser updateUser = reader.readObject($responseFields[0], new ResponseReader.ObjectReader<UpdateUser>() {
           @Override
-          public UpdateUser a(n reader) {
-            return updateUserFieldMapper.a(reader);
+          public UpdateUser read(ResponseReader reader) {
+            return updateUserFieldMapper.map(reader);
           }
         });
         return new UpdateEmailData(updateUser);
@@ -202,14 +206,14 @@ public final class UpdateEmailMutation implements f<UpdateEmailMutation.UpdateEm
   public static class UpdateUser {
     /**
      * The marshaller and the mapper address these entries by index, so order matters. Entries 1
-     * and 2 are cast to ResponseField.c and must stay custom-type fields built with e. Only
+     * and 2 are cast to ResponseField.CustomTypeField and must stay custom-type fields built with e. Only
      * __typename is declared with false, matching equals and hashCode, which allow consumerId and
      * email to be null.
      */
     static final ResponseField[] $responseFields = {
-      ResponseField.k("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.e("consumerId", "consumerId", null, true, CustomType.ID, Collections.emptyList()),
-      ResponseField.e("email", "email", null, true, CustomType.AWSEMAIL, Collections.emptyList())
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("consumerId", "consumerId", null, true, CustomType.ID, Collections.emptyList()),
+      ResponseField.forCustomType("email", "email", null, true, CustomType.AWSEMAIL, Collections.emptyList())
     };
 
     final String __typename;
@@ -225,18 +229,18 @@ public final class UpdateEmailMutation implements f<UpdateEmailMutation.UpdateEm
     private volatile boolean $hashCodeMemoized;
 
     public UpdateUser(String __typename, String consumerId, String email) {
-      this.__typename = com.apollographql.apollo.api.internal.d.b(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.consumerId = consumerId;
       this.email = email;
     }
 
-    public m marshaller() {
-      return new m() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o writer) {
-          writer.e($responseFields[0], __typename);
-          writer.b((ResponseField.c) $responseFields[1], consumerId);
-          writer.b((ResponseField.c) $responseFields[2], email);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], consumerId);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[2], email);
         }
       };
     }
@@ -249,7 +253,7 @@ public final class UpdateEmailMutation implements f<UpdateEmailMutation.UpdateEm
       if (o instanceof UpdateUser) {
         UpdateUser that = (UpdateUser) o;
         // __typename is compared without a null test because the constructor passes it through
-        // d.b.
+        // Utils.checkNotNull.
         return (this.__typename.equals(that.__typename))
          && ((this.consumerId == null) ? (that.consumerId == null) : this.consumerId.equals(that.consumerId))
          && ((this.email == null) ? (that.email == null) : this.email.equals(that.email));
@@ -285,12 +289,12 @@ public final class UpdateEmailMutation implements f<UpdateEmailMutation.UpdateEm
       return $toString;
     }
 
-    public static final class UpdateUserMapper implements l<UpdateUser> {
+    public static final class UpdateUserMapper implements ResponseFieldMapper<UpdateUser> {
       @Override
-      public UpdateUser a(n reader) {
-        final String __typename = reader.h($responseFields[0]);
-        final String consumerId = (String) reader.a((ResponseField.c) $responseFields[1]);
-        final String email = (String) reader.a((ResponseField.c) $responseFields[2]);
+      public UpdateUser map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String consumerId = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final String email = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[2]);
         return new UpdateUser(__typename, consumerId, email);
       }
     }

@@ -1,15 +1,19 @@
 package com.pg.victoria;
 
+import java.io.IOException;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.c;
-import com.apollographql.apollo.api.d;
-import com.apollographql.apollo.api.f;
-import com.apollographql.apollo.api.g;
-import com.apollographql.apollo.api.h;
-import com.apollographql.apollo.api.l;
-import com.apollographql.apollo.api.m;
-import com.apollographql.apollo.api.n;
-import com.apollographql.apollo.api.o;
 import com.pg.victoria.fragment.SessionFields;
 import com.pg.victoria.type.CreateSessionInput;
 
@@ -23,7 +27,7 @@ import java.util.Map;
  * fields live in SessionFields rather than in this class. Data and wrapped result share one type,
  * so d returns its argument unchanged.
  */
-public final class UpdateSessionMutation implements f<UpdateSessionMutation.UpdateSessionData, UpdateSessionMutation.UpdateSessionData, UpdateSessionMutation.UpdateSessionVariables> {
+public final class UpdateSessionMutation implements Mutation<UpdateSessionMutation.UpdateSessionData, UpdateSessionMutation.UpdateSessionData, UpdateSessionMutation.UpdateSessionVariables> {
   /**
    * The fragment text follows the operation in the same document; its name must match the
    * "...sessionFields" spread above it.
@@ -73,7 +77,7 @@ public final class UpdateSessionMutation implements f<UpdateSessionMutation.Upda
 
   public static final String OPERATION_ID = "b6aff85c1ceb651008a44dedbc9ca4b95ea99af0e5fa998379f4beb83d60e453";
 
-  public static final h OPERATION_NAME = new h() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "UpdateSession";
@@ -85,82 +89,82 @@ public final class UpdateSessionMutation implements f<UpdateSessionMutation.Upda
   public UpdateSessionMutation(CreateSessionInput input) {
     // $input is declared with "!", so input goes through the null check before the variables are
     // built.
-    com.apollographql.apollo.api.internal.d.b(input, "input == null");
+    Utils.checkNotNull(input, "input == null");
     this.variables = new UpdateSessionVariables(input);
   }
 
   @Override
-  public String a() {
+  public String operationId() {
     return OPERATION_ID;
   }
 
   @Override
-  public l<UpdateSessionData> b() {
+  public ResponseFieldMapper<UpdateSessionData> responseFieldMapper() {
     return new UpdateSessionData.UpdateSessionDataMapper();
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     return QUERY_DOCUMENT;
   }
 
   @Override
-  public UpdateSessionVariables e() {
+  public UpdateSessionVariables variables() {
     return variables;
   }
 
   @Override
-  public UpdateSessionData d(UpdateSessionData data) {
+  public UpdateSessionData wrapData(UpdateSessionData data) {
     return data;
   }
 
   @Override
-  public h name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
-  public static final class UpdateSessionVariables extends g.b {
+  public static final class UpdateSessionVariables extends Operation.Variables {
     private final CreateSessionInput input;
 
     private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
     public UpdateSessionVariables(CreateSessionInput input) {
       this.input = input;
-      // The key matches the variableName "input" in UpdateSessionData's argument map; b() returns
+      // The key matches the variableName "input" in UpdateSessionData's argument map; valueMap() returns
       // a read-only view of this map.
       this.valueMap.put("input", input);
     }
 
     @Override
-    public c a() {
-      return new c() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(d writer) {
+        public void marshal(InputFieldWriter writer) throws IOException {
           // input is written through its own marshaller, so the shape sent is whatever
           // CreateSessionInput writes.
-          writer.b("input", input.marshaller());
+          writer.writeObject("input", input.marshaller());
         }
       };
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       return Collections.unmodifiableMap(valueMap);
     }
   }
 
-  public static class UpdateSessionData implements g.a {
+  public static class UpdateSessionData implements Operation.Data {
     /**
      * Single entry: updateSession, whose argument refers to the input variable by name. The mapper
      * and the marshaller both read it as index 0.
      */
     static final ResponseField[] $responseFields = {
-      ResponseField.j("updateSession", "updateSession", new com.apollographql.apollo.api.internal.c<String, Object>(1)
-        .b("input", new com.apollographql.apollo.api.internal.c<String, Object>(2)
-          .b("kind", "Variable")
-          .b("variableName", "input")
-        .a())
-      .a(), true, Collections.emptyList())
+      ResponseField.forObject("updateSession", "updateSession", new UnmodifiableMapBuilder<String, Object>(1)
+        .put("input", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "input")
+        .build())
+      .build(), true, Collections.emptyList())
     };
 
     final UpdateSession updateSession;
@@ -176,11 +180,11 @@ public final class UpdateSessionMutation implements f<UpdateSessionMutation.Upda
     }
 
     @Override
-    public m a() {
-      return new m() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o writer) {
-          writer.g($responseFields[0], updateSession != null ? updateSession.marshaller() : null);
+        public void marshal(ResponseWriter writer) {
+          writer.writeObject($responseFields[0], updateSession != null ? updateSession.marshaller() : null);
         }
       };
     }
@@ -219,15 +223,15 @@ public final class UpdateSessionMutation implements f<UpdateSessionMutation.Upda
       return $toString;
     }
 
-    public static final class UpdateSessionDataMapper implements l<UpdateSessionData> {
+    public static final class UpdateSessionDataMapper implements ResponseFieldMapper<UpdateSessionData> {
       final UpdateSession.UpdateSessionMapper updateSessionFieldMapper = new UpdateSession.UpdateSessionMapper();
 
       @Override
-      public UpdateSessionData a(n reader) {
-        final UpdateSession updateSession = reader.b($responseFields[0], new n.d<UpdateSession>() {
+      public UpdateSessionData map(ResponseReader reader) {
+        final UpdateSession updateSession = reader.readObject($responseFields[0], new ResponseReader.ObjectReader<UpdateSession>() {
           @Override
-          public UpdateSession a(n reader) {
-            return updateSessionFieldMapper.a(reader);
+          public UpdateSession read(ResponseReader reader) {
+            return updateSessionFieldMapper.map(reader);
           }
         });
         return new UpdateSessionData(updateSession);
@@ -241,8 +245,8 @@ public final class UpdateSessionMutation implements f<UpdateSessionMutation.Upda
      * 1, built with g and the type list ["Session"], for fragment dispatch.
      */
     static final ResponseField[] $responseFields = {
-      ResponseField.k("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.g("__typename", "__typename", Arrays.asList("Session"))
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forFragment("__typename", "__typename", Arrays.asList("Session"))
     };
 
     final String __typename;
@@ -256,18 +260,18 @@ public final class UpdateSessionMutation implements f<UpdateSessionMutation.Upda
     private volatile boolean $hashCodeMemoized;
 
     public UpdateSession(String __typename, UpdateSessionFragments fragments) {
-      this.__typename = com.apollographql.apollo.api.internal.d.b(__typename, "__typename == null");
-      this.fragments = com.apollographql.apollo.api.internal.d.b(fragments, "fragments == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
     }
 
-    public m marshaller() {
-      return new m() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o writer) {
-          writer.e($responseFields[0], __typename);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
           // Fragment fields go through the same writer right after __typename, so they land beside
           // it rather than under a nested key.
-          fragments.marshaller().a(writer);
+          fragments.marshaller().marshal(writer);
         }
       };
     }
@@ -279,7 +283,7 @@ public final class UpdateSessionMutation implements f<UpdateSessionMutation.Upda
       }
       if (o instanceof UpdateSession) {
         UpdateSession that = (UpdateSession) o;
-        // fragments is compared with no null test because the constructor passes it through d.b.
+        // fragments is compared with no null test because the constructor passes it through Utils.checkNotNull.
         return (this.__typename.equals(that.__typename))
          && (this.fragments.equals(that.fragments));
       }
@@ -313,17 +317,17 @@ public final class UpdateSessionMutation implements f<UpdateSessionMutation.Upda
       return $toString;
     }
 
-    public static final class UpdateSessionMapper implements l<UpdateSession> {
+    public static final class UpdateSessionMapper implements ResponseFieldMapper<UpdateSession> {
       final UpdateSessionFragments.UpdateSessionFragmentsMapper updateSessionFragmentsMapper = new UpdateSessionFragments.UpdateSessionFragmentsMapper();
 
       @Override
-      public UpdateSession a(n reader) {
-        final String __typename = reader.h($responseFields[0]);
+      public UpdateSession map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
         // The callback receives the type the reader resolved for this object; the fragments mapper
         // uses it to decide whether sessionFields applies.
-        final UpdateSessionFragments fragments = reader.e($responseFields[1], new n.a<UpdateSessionFragments>() {
+        final UpdateSessionFragments fragments = reader.readConditional($responseFields[1], new ResponseReader.ConditionalTypeReader<UpdateSessionFragments>() {
           @Override
-          public UpdateSessionFragments a(String conditionalType, n reader) {
+          public UpdateSessionFragments read(String conditionalType, ResponseReader reader) {
             return updateSessionFragmentsMapper.map(reader, conditionalType);
           }
         });
@@ -341,16 +345,16 @@ public final class UpdateSessionMutation implements f<UpdateSessionMutation.Upda
       private volatile boolean $hashCodeMemoized;
 
       public UpdateSessionFragments(SessionFields sessionFields) {
-        this.sessionFields = com.apollographql.apollo.api.internal.d.b(sessionFields, "sessionFields == null");
+        this.sessionFields = Utils.checkNotNull(sessionFields, "sessionFields == null");
       }
 
-      public m marshaller() {
-        return new m() {
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
           @Override
-          public void a(o writer) {
+          public void marshal(ResponseWriter writer) {
             final SessionFields $sessionFields = sessionFields;
             if ($sessionFields != null) {
-              $sessionFields.marshaller().a(writer);
+              $sessionFields.marshaller().marshal(writer);
             }
           }
         };
@@ -393,15 +397,15 @@ public final class UpdateSessionMutation implements f<UpdateSessionMutation.Upda
       public static final class UpdateSessionFragmentsMapper {
         final SessionFields.SessionFieldsMapper sessionFieldsMapper = new SessionFields.SessionFieldsMapper();
 
-        public UpdateSessionFragments map(n reader, String conditionalType) {
+        public UpdateSessionFragments map(ResponseReader reader, String conditionalType) {
           // The fragment is only read when the returned type is one it applies to.
           SessionFields sessionFields = null;
           if (SessionFields.POSSIBLE_TYPES.contains(conditionalType)) {
             sessionFields = sessionFieldsMapper.map(reader);
           }
           // A type outside SessionFields.POSSIBLE_TYPES leaves sessionFields null, and that null
-          // is what reaches this d.b check, the same one the constructor applies.
-          return new UpdateSessionFragments(com.apollographql.apollo.api.internal.d.b(sessionFields, "sessionFields == null"));
+          // is what reaches this Utils.checkNotNull check, the same one the constructor applies.
+          return new UpdateSessionFragments(Utils.checkNotNull(sessionFields, "sessionFields == null"));
         }
       }
     }

@@ -1,15 +1,19 @@
 package com.pg.victoria;
 
+import java.io.IOException;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.c;
-import com.apollographql.apollo.api.d;
-import com.apollographql.apollo.api.f;
-import com.apollographql.apollo.api.g;
-import com.apollographql.apollo.api.h;
-import com.apollographql.apollo.api.l;
-import com.apollographql.apollo.api.m;
-import com.apollographql.apollo.api.n;
-import com.apollographql.apollo.api.o;
 import com.pg.victoria.fragment.UserFields;
 import com.pg.victoria.type.UserProfileInput;
 
@@ -23,7 +27,7 @@ import java.util.Map;
  * Unlike UpdateEmailMutation, its classes expose updateUser(), fragments() and userFields()
  * accessors.
  */
-public final class UpdateUserMutation implements f<UpdateUserMutation.UpdateUserData, UpdateUserMutation.UpdateUserData, UpdateUserMutation.UpdateUserVariables> {
+public final class UpdateUserMutation implements Mutation<UpdateUserMutation.UpdateUserData, UpdateUserMutation.UpdateUserData, UpdateUserMutation.UpdateUserVariables> {
   /**
    * The "...userFields" spread must match the fragment name defined later in the same document.
    */
@@ -50,7 +54,7 @@ public final class UpdateUserMutation implements f<UpdateUserMutation.UpdateUser
 
   public static final String OPERATION_ID = "ebaee0df77cf711309f323c476d995f1b0b0079526555b5f5cdc0785ef276023";
 
-  public static final h OPERATION_NAME = new h() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "UpdateUser";
@@ -61,82 +65,82 @@ public final class UpdateUserMutation implements f<UpdateUserMutation.UpdateUser
 
   public UpdateUserMutation(UserProfileInput input) {
     // $input carries "!", so input goes through the null check before the variables are built.
-    com.apollographql.apollo.api.internal.d.b(input, "input == null");
+    Utils.checkNotNull(input, "input == null");
     this.variables = new UpdateUserVariables(input);
   }
 
   @Override
-  public String a() {
+  public String operationId() {
     return OPERATION_ID;
   }
 
   @Override
-  public l<UpdateUserData> b() {
+  public ResponseFieldMapper<UpdateUserData> responseFieldMapper() {
     return new UpdateUserData.UpdateUserDataMapper();
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     return QUERY_DOCUMENT;
   }
 
   @Override
-  public UpdateUserVariables e() {
+  public UpdateUserVariables variables() {
     return variables;
   }
 
   @Override
-  public UpdateUserData d(UpdateUserData data) {
+  public UpdateUserData wrapData(UpdateUserData data) {
     return data;
   }
 
   @Override
-  public h name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
-  public static final class UpdateUserVariables extends g.b {
+  public static final class UpdateUserVariables extends Operation.Variables {
     private final UserProfileInput input;
 
     private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
     public UpdateUserVariables(UserProfileInput input) {
       this.input = input;
-      // The key matches the variableName "input" in UpdateUserData's argument map; b() returns a
+      // The key matches the variableName "input" in UpdateUserData's argument map; valueMap() returns a
       // read-only view of this map.
       this.valueMap.put("input", input);
     }
 
     @Override
-    public c a() {
-      return new c() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(d writer) {
+        public void marshal(InputFieldWriter writer) throws IOException {
           // input is written through its own marshaller, so the shape sent is whatever
           // UserProfileInput writes.
-          writer.b("input", input.marshaller());
+          writer.writeObject("input", input.marshaller());
         }
       };
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       return Collections.unmodifiableMap(valueMap);
     }
   }
 
-  public static class UpdateUserData implements g.a {
+  public static class UpdateUserData implements Operation.Data {
     /**
      * The argument refers to $input by name. The mapper and the marshaller both address this entry
      * as index 0.
      */
     static final ResponseField[] $responseFields = {
-      ResponseField.j("updateUser", "updateUser", new com.apollographql.apollo.api.internal.c<String, Object>(1)
-        .b("input", new com.apollographql.apollo.api.internal.c<String, Object>(2)
-          .b("kind", "Variable")
-          .b("variableName", "input")
-        .a())
-      .a(), true, Collections.emptyList())
+      ResponseField.forObject("updateUser", "updateUser", new UnmodifiableMapBuilder<String, Object>(1)
+        .put("input", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "input")
+        .build())
+      .build(), true, Collections.emptyList())
     };
 
     final UpdateUser updateUser;
@@ -159,11 +163,11 @@ public final class UpdateUserMutation implements f<UpdateUserMutation.UpdateUser
     }
 
     @Override
-    public m a() {
-      return new m() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o writer) {
-          writer.g($responseFields[0], updateUser != null ? updateUser.marshaller() : null);
+        public void marshal(ResponseWriter writer) {
+          writer.writeObject($responseFields[0], updateUser != null ? updateUser.marshaller() : null);
         }
       };
     }
@@ -202,15 +206,15 @@ public final class UpdateUserMutation implements f<UpdateUserMutation.UpdateUser
       return $toString;
     }
 
-    public static final class UpdateUserDataMapper implements l<UpdateUserData> {
+    public static final class UpdateUserDataMapper implements ResponseFieldMapper<UpdateUserData> {
       final UpdateUser.UpdateUserMapper updateUserFieldMapper = new UpdateUser.UpdateUserMapper();
 
       @Override
-      public UpdateUserData a(n reader) {
-        final UpdateUser updateUser = reader.b($responseFields[0], new n.d<UpdateUser>() {
+      public UpdateUserData map(ResponseReader reader) {
+        final UpdateUser updateUser = reader.readObject($responseFields[0], new ResponseReader.ObjectReader<UpdateUser>() {
           @Override
-          public UpdateUser a(n reader) {
-            return updateUserFieldMapper.a(reader);
+          public UpdateUser read(ResponseReader reader) {
+            return updateUserFieldMapper.map(reader);
           }
         });
         return new UpdateUserData(updateUser);
@@ -224,8 +228,8 @@ public final class UpdateUserMutation implements f<UpdateUserMutation.UpdateUser
      * fragment dispatch in UpdateUserMapper.
      */
     static final ResponseField[] $responseFields = {
-      ResponseField.k("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.g("__typename", "__typename", Arrays.asList("User"))
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forFragment("__typename", "__typename", Arrays.asList("User"))
     };
 
     final String __typename;
@@ -239,23 +243,23 @@ public final class UpdateUserMutation implements f<UpdateUserMutation.UpdateUser
     private volatile boolean $hashCodeMemoized;
 
     public UpdateUser(String __typename, UpdateUserFragments fragments) {
-      this.__typename = com.apollographql.apollo.api.internal.d.b(__typename, "__typename == null");
-      this.fragments = com.apollographql.apollo.api.internal.d.b(fragments, "fragments == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
     }
 
     /**
-     * The constructor passes fragments through d.b, unlike UpdateUserData's updateUser.
+     * The constructor passes fragments through Utils.checkNotNull, unlike UpdateUserData's updateUser.
      */
     public UpdateUserFragments fragments() {
       return this.fragments;
     }
 
-    public m marshaller() {
-      return new m() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o writer) {
-          writer.e($responseFields[0], __typename);
-          fragments.marshaller().a(writer);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          fragments.marshaller().marshal(writer);
         }
       };
     }
@@ -300,15 +304,15 @@ public final class UpdateUserMutation implements f<UpdateUserMutation.UpdateUser
       return $toString;
     }
 
-    public static final class UpdateUserMapper implements l<UpdateUser> {
+    public static final class UpdateUserMapper implements ResponseFieldMapper<UpdateUser> {
       final UpdateUserFragments.UpdateUserFragmentsMapper updateUserFragmentsMapper = new UpdateUserFragments.UpdateUserFragmentsMapper();
 
       @Override
-      public UpdateUser a(n reader) {
-        final String __typename = reader.h($responseFields[0]);
-        final UpdateUserFragments fragments = reader.e($responseFields[1], new n.a<UpdateUserFragments>() {
+      public UpdateUser map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final UpdateUserFragments fragments = reader.readConditional($responseFields[1], new ResponseReader.ConditionalTypeReader<UpdateUserFragments>() {
           @Override
-          public UpdateUserFragments a(String conditionalType, n reader) {
+          public UpdateUserFragments read(String conditionalType, ResponseReader reader) {
             return updateUserFragmentsMapper.map(reader, conditionalType);
           }
         });
@@ -326,20 +330,20 @@ public final class UpdateUserMutation implements f<UpdateUserMutation.UpdateUser
       private volatile boolean $hashCodeMemoized;
 
       public UpdateUserFragments(UserFields userFields) {
-        this.userFields = com.apollographql.apollo.api.internal.d.b(userFields, "userFields == null");
+        this.userFields = Utils.checkNotNull(userFields, "userFields == null");
       }
 
       public UserFields userFields() {
         return this.userFields;
       }
 
-      public m marshaller() {
-        return new m() {
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
           @Override
-          public void a(o writer) {
+          public void marshal(ResponseWriter writer) {
             final UserFields $userFields = userFields;
             if ($userFields != null) {
-              $userFields.marshaller().a(writer);
+              $userFields.marshaller().marshal(writer);
             }
           }
         };
@@ -353,7 +357,7 @@ public final class UpdateUserMutation implements f<UpdateUserMutation.UpdateUser
         if (o instanceof UpdateUserFragments) {
           UpdateUserFragments that = (UpdateUserFragments) o;
           // userFields is compared with no null test because the constructor passes it through
-          // d.b.
+          // Utils.checkNotNull.
           return (this.userFields.equals(that.userFields));
         }
         return false;
@@ -384,15 +388,15 @@ public final class UpdateUserMutation implements f<UpdateUserMutation.UpdateUser
       public static final class UpdateUserFragmentsMapper {
         final UserFields.UserFieldsMapper userFieldsMapper = new UserFields.UserFieldsMapper();
 
-        public UpdateUserFragments map(n reader, String conditionalType) {
+        public UpdateUserFragments map(ResponseReader reader, String conditionalType) {
           // The fragment is only read when the returned type is one it applies to.
           UserFields userFields = null;
           if (UserFields.POSSIBLE_TYPES.contains(conditionalType)) {
             userFields = userFieldsMapper.map(reader);
           }
           // A type outside UserFields.POSSIBLE_TYPES leaves userFields null, and that null is what
-          // reaches this d.b check, the same one the constructor applies.
-          return new UpdateUserFragments(com.apollographql.apollo.api.internal.d.b(userFields, "userFields == null"));
+          // reaches this Utils.checkNotNull check, the same one the constructor applies.
+          return new UpdateUserFragments(Utils.checkNotNull(userFields, "userFields == null"));
         }
       }
     }

@@ -8,10 +8,10 @@ import timber.log.Timber
  */
 class UxCamVerificationListener : OnVerificationListener {
     override fun onVerificationSuccess() {
-        Timber.a("UX Cam verification success.")
+        Timber.d("UX Cam verification success.")
     }
 
     override fun onVerificationFailed(message: String?) {
-        Timber.a("UX Cam verification failed - $message")
+        Timber.d("UX Cam verification failed - $message")
     }
 }

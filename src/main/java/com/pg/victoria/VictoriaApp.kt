@@ -2,18 +2,17 @@ package com.pg.victoria
 
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import com.google.firebase.f
+import com.google.firebase.FirebaseApp
 import com.pg.victoria.common.utils.BuildFlags
 import com.pg.victoria.di.getDataModule
 import com.pg.victoria.di.getDiModule
 import com.pg.victoria.di.getDomainModule
 import com.pg.victoria.di.getPresentationModule
 import com.pg.victoria.di.getViewModelModule
-import kotlin.collections.q
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.m2
-import kotlinx.coroutines.w0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
@@ -25,19 +24,19 @@ class VictoriaApp : com.sydalio.android.i() {
     /**
      * The scope is a val that is only cancelled in onLowMemory and is never recreated.
      */
-    internal val applicationScope: CoroutineScope = CoroutineScope(m2.b(null, 1, null) + w0.b())
+    internal val applicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private fun initFirebase() {
-        f.q(applicationContext)
+        FirebaseApp.initializeApp(applicationContext)
     }
 
     private fun initKoin() {
         startKoin {
             // Debug builds log only Koin errors, and other builds log nothing.
-            androidLogger(if (BuildFlags.isDebug) Level.ERROR else Level.NONE)
+            androidLogger(if (BuildFlags.isDebug()) Level.ERROR else Level.NONE)
             androidContext(this@VictoriaApp)
             modules(
-                q.p(
+                listOf(
                     getPresentationModule(),
                     getViewModelModule(),
                     getDiModule(),
@@ -49,8 +48,8 @@ class VictoriaApp : com.sydalio.android.i() {
     }
 
     private fun plantDebugTree() {
-        if (BuildFlags.isDebug)
-            Timber.s(Timber.DebugTree())
+        if (BuildFlags.isDebug())
+            Timber.plant(Timber.DebugTree())
     }
 
     private fun initWorkManager() {

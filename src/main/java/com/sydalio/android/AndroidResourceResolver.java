@@ -147,7 +147,7 @@ public class AndroidResourceResolver implements TranslationEngine {
             context = frag.getContext();
         } else if (uiAccessor instanceof  androidx.fragment.app.Fragment){
             androidx.fragment.app.Fragment androidxFragment = (androidx.fragment.app.Fragment) uiAccessor;
-            context = androidxFragment.x();
+            context = androidxFragment.getContext();
         } else {
             return null;
         }
@@ -168,7 +168,7 @@ public class AndroidResourceResolver implements TranslationEngine {
             return ((TypedArray) ref).getString(id);
         }
 
-        Log.warn("Warning 22 - getString fallback via reflection. Please contact Sydalio support.");
+        Log.warning("Warning 22 - getString fallback via reflection. Please contact Sydalio support.");
 
         String value = null;
         try {
@@ -216,7 +216,7 @@ public class AndroidResourceResolver implements TranslationEngine {
 
         } else if (uiAccessor instanceof androidx.fragment.app.Fragment) {
             androidx.fragment.app.Fragment frag = (androidx.fragment.app.Fragment) uiAccessor;
-            initialize(frag.x());
+            initialize(frag.getContext());
             return frag.getResources();
         }
 

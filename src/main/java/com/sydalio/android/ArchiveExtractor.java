@@ -680,7 +680,7 @@ public class ArchiveExtractor {
             String langString = file.getName().replaceFirst("[.][^.]+$", "");
             if (prefStore.isUnusedLanguage(getBranchId(), langString)) {
                 if (!file.delete()) {
-                    Log.warn("Warning 31 - couldn't delete unused db: " + file.getAbsolutePath());
+                    Log.warning("Warning 31 - couldn't delete unused db: " + file.getAbsolutePath());
                 }
             }
         }

@@ -31,7 +31,7 @@ public class BottomNavigationMenuInterceptor implements Interceptor {
         InflateResult result = chain.proceed(chain.request());
         View view = result.view();
         AttributeSet attrs = result.attrs();
-        result.b();
+        result.view();
 
         if (view == null || !isBottomNavigationView(view)) {
             return result;

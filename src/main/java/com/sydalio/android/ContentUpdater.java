@@ -70,7 +70,7 @@ public class ContentUpdater {
         final Set<String> finalLanguages = languages;
         Log.debug("update will execute with groups: %s and languages: %s", groups, languages);
         final UpdateCallback callback = _callback;
-        final Map<String,Object> params = new HashMap<>();
+        final HashMap<String,Object> params = new HashMap<>();
         boolean POST = false;
         if (missingStringsCapture != null && missingStringsCapture.size() > 0) {
             POST = true;
@@ -223,7 +223,7 @@ public class ContentUpdater {
                         _callback.onComplete(requestStatus);
                     }
                     else {
-                        Log.warn(String.format("Failed to use proxy: %s, fallback using the sydalio host", getSettings(ContentUpdater.this).proxyHost));
+                        Log.warning(String.format("Failed to use proxy: %s, fallback using the sydalio host", getSettings(ContentUpdater.this).proxyHost));
                         executeUpdate(null, groups, languages, missingStringsCapture, true, _callback);
                     }
                 }

@@ -64,7 +64,7 @@ public class LanguageManager {
 
     public final ClassAvailabilityChecker classChecker;
 
-    public final SettingsStorage storage;
+    public final Store storage;
 
     /**
      * Requires org.junit.Test on the classpath plus either the Robolectric fingerprint or a null
@@ -108,7 +108,7 @@ public class LanguageManager {
                 );
     }
 
-    public LanguageManager(TranslationEngine contextProvider, SettingsStorage storage,ClassAvailabilityChecker classChecker, boolean autoDetect, Map<String,String>languageMap,boolean useSystemLocales,LanguageMap languageResolver            ) {
+    public LanguageManager(TranslationEngine contextProvider, Store storage,ClassAvailabilityChecker classChecker, boolean autoDetect, Map<String,String>languageMap,boolean useSystemLocales,LanguageMap languageResolver            ) {
         this.contextProvider = contextProvider;
         this.storage = storage;
 
@@ -389,7 +389,7 @@ public class LanguageManager {
                         continue;
                     }
 
-                    Log.warn("Could not determine package name for android resource class! Please check proguard settings regarding to the Sydalio documentation.");
+                    Log.warning("Could not determine package name for android resource class! Please check proguard settings regarding to the Sydalio documentation.");
                 }
 
                 candidate = false;
@@ -537,6 +537,8 @@ public class LanguageManager {
         return isInstrumented;
     }
     public static AtomicBoolean testEnvironmentCache; //Avoid the expensive evaluation of isInstrumentedTest()
+    /** Appended to the app id to name the tag that keys found without a project id are uploaded under. */
+    public static final String missingKeysEndpoint = "_missing_keys";
     public static Context createConfigurationContext(Context context, Resources resources, Configuration configuration) {
         if (resources == null) {
             resources = context.getResources();
@@ -889,10 +891,10 @@ public class LanguageManager {
                         languageMap.put(key, value);
                         Log.info("SydalioLanguageMap: %s is mapped to %s", key, value);
                     } else {
-                        Log.warn("SydalioLanguageMap: %s=%s is not valid", key, value);
+                        Log.warning("SydalioLanguageMap: %s=%s is not valid", key, value);
                     }
                 } else {
-                    Log.warn("SydalioLanguageMap: %s could not be parsed", Arrays.toString(languageArray));
+                    Log.warning("SydalioLanguageMap: %s could not be parsed", Arrays.toString(languageArray));
                 }
             }
         }

@@ -86,16 +86,16 @@ public class LocalStringFiller {
         final Context context = localeResources.engine.getContext();
         // Returning here, like the other early returns below, never calls the callback.
         if (context == null) {
-            Log.i("Error 185 - No context set. Can't loop through local strings.");
+            Log.error("Error 185 - No context set. Can't loop through local strings.");
             return;
         }
 
 
-        Log.h("fillMissingStringsFromLocalStrings");
-        Log.h("base language %s", this.settings.getLocale());
+        Log.debug("fillMissingStringsFromLocalStrings");
+        Log.debug("base language %s", this.settings.getLocale());
 
         if (this.packageName == null) {
-            Log.h("fillMissingStringsFromLocalStrings aborting - debugger connected %s ", controller != null && controller.isDebuggerAttached());
+            Log.debug("fillMissingStringsFromLocalStrings aborting - debugger connected %s ", controller != null && controller.isDebuggerAttached());
             return;
         }
 
@@ -112,7 +112,7 @@ public class LocalStringFiller {
         // When none of R$string, R$plurals or R$array exists, nothing is filled and the callback
         // is never called.
         if (!classesFound) {
-            Log.n("Could not find any translatable Resources! You might need to check proguard settings in the Sydalio documentation.");
+            Log.warning("Could not find any translatable Resources! You might need to check proguard settings in the Sydalio documentation.");
             return;
         }
 
@@ -134,7 +134,7 @@ public class LocalStringFiller {
                 .entries;
 
         for (StringFillable filter : filters) {
-            filter.fill(overwritten, base);
+            filter.reset(overwritten, base);
         }
 
         final String locales[] = localeResources.getLocales2();
@@ -161,7 +161,7 @@ public class LocalStringFiller {
                 currentResources = localeResources.getResourcesForLanguage(languageTag);
             }
 
-            Log.h("going over local strings for locale : " + languageTag + " lang long: " + lang);
+            Log.debug("going over local strings for locale : " + languageTag + " lang long: " + lang);
 
             ResourceDispatcher dispatcher = new ResourceDispatcher(controller, languageTag, lang, lng, language, filters);
             if (this.stringClass != null) {
@@ -182,7 +182,7 @@ public class LocalStringFiller {
         final AtomicReference<RequestStatus> status = new AtomicReference<>();
 
         for (StringFillable filter : filters) {
-            filter.fillAsync(new StringFillable.Listener() {
+            filter.flush(new StringFillable.Callback() {
 
                 @Override
                 public void onComplete(RequestStatus value) {

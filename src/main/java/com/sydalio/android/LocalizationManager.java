@@ -51,9 +51,9 @@ public class LocalizationManager {
      * Field initializers run before the constructor body, so the engine exists before mainHandler
      * is assigned. Its init callback routes to init(context).
      */
-    public final TranslationEngine translationEngine = new TranslationEngineImpl(new InitCallback() {
+    public final TranslationEngine translationEngine = new AndroidResourceResolver(new ContextInitializer() {
         @Override
-        public void onInit(Context context) {
+        public void initialize(Context context) {
             init(context);
         }
     });
@@ -92,7 +92,7 @@ public class LocalizationManager {
 
     public boolean convertPlaceholders = false;
 
-    public StringStore localStrings = null;
+    public Store localStrings = null;
 
     /**
      * Under JUnit there is no main handler and background work runs inline, so postDelayed must
@@ -304,7 +304,7 @@ public class LocalizationManager {
                 .addInterceptor(new ViewInterceptor())
                 .addInterceptor(new TextViewInterceptor())
                 .addInterceptor(new BottomNavigationMenuInterceptor())
-                .addInterceptor(new InflaterInterceptor());
+                .addInterceptor(new ToolbarTitleInflater());
 
         for (int i = 0; i < interceptors.size(); i++) {
             builder.addInterceptor(interceptors.get(i));
@@ -372,7 +372,7 @@ public class LocalizationManager {
         stringResolver = new StringResolver(translationEngine, settings, database, draftMode, showIdMode, isPlaceholderConversion(), uploader);
         uploader.setListener(stringResolver);
 
-        stringResolver.resolveKey(context, "Sydalio_DBTest_1337", null);
+        stringResolver.getStringByKey(context, "Sydalio_DBTest_1337", null);
 
         // Check plugin versions
         if (LanguageManager.getLanguageEntries() != null) {
@@ -703,7 +703,7 @@ public class LocalizationManager {
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             CharSequence old = textView.getHint();
-            textView.setHint(stringResolver.resolveText(current, id, null != old ? old.toString() : ""));
+            textView.setHint(stringResolver.getStringWithDefault(current, id, null != old ? old.toString() : ""));
         } else {
             // Any view with a public getHint() and setHint(CharSequence) works. Otherwise the
             // warning is logged and the tag below is not set.
@@ -713,7 +713,7 @@ public class LocalizationManager {
                 CharSequence hintValue = (CharSequence) getHintMethod.invoke(view);
 
                 // New hint/value resolved from language resources
-                CharSequence resourceText = stringResolver.resolveText(current, id, null != hintValue ? hintValue.toString() : null);
+                CharSequence resourceText = stringResolver.getStringWithDefault(current, id, null != hintValue ? hintValue.toString() : null);
 
                 // Set hint text.
                 Method setHintMethod = view.getClass().getMethod("setHint", CharSequence.class);
@@ -731,7 +731,7 @@ public class LocalizationManager {
 
     public void localizeText(TextView view, int id) {
         CharSequence old = view.getText();
-        view.setText(stringResolver.resolveText(view.getContext(), id, null != old ? old.toString() : ""));
+        view.setText(stringResolver.getStringWithDefault(view.getContext(), id, null != old ? old.toString() : ""));
 
         view.setTag(R.id.SYDALIO_TEXT_STRINGID_KEY, translationEngine.getStringFromResource(view.getContext(), id));
     }
@@ -816,15 +816,15 @@ public class LocalizationManager {
                 if (menuItemId == null) {
                     Log.error("Could not find menuId!");
                 }
-                mim = LanguageManager.languageStore.findMenuItem(menuId, menuItemId);
+                mim = LanguageManager.languageStore.findMenu(menuId, menuItemId);
                 if (mim != null) {
                     title = mim.getTitle();
                     titleCondensed = mim.getTitleCondensed();
                     if (title != null) {
-                        mi.setTitle(stringResolver.resolveKey(null, title, null));
+                        mi.setTitle(stringResolver.getStringByKey(null, title, null));
                     }
                     if (titleCondensed != null) {
-                        mi.setTitleCondensed(stringResolver.resolveKey(null, titleCondensed, null));
+                        mi.setTitleCondensed(stringResolver.getStringByKey(null, titleCondensed, null));
                     }
                 } else {
                     Log.error("Could not find menu metadata for: " + menuId + " with id: " + menuItemId);
@@ -884,7 +884,7 @@ public class LocalizationManager {
                         groups,
                         languages,
                         null,
-                        new ContentUpdater.UpdateSuccess() {
+                        new ContentUpdater.UpdateCallback() {
                             @Override
                             public void onComplete(RequestStatus status) {
                                 // Only the first completion while updatePending is true (its value

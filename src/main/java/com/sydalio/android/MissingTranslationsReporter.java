@@ -133,7 +133,7 @@ public class MissingTranslationsReporter implements StringFillable {
         if (!isReportingEnabled()) {
             return;
         }
-        if (!settings.ignoreKeyFilter && !keyFilter.containsLanguage(key)) {
+        if (!settings.debugEnabled && !keyFilter.containsLanguage(key)) {
             return;
         }
         if (!sdkConfig.isEnabled()) {
@@ -399,7 +399,7 @@ public class MissingTranslationsReporter implements StringFillable {
             if (settings.debugEnabled) {
                 throw new RuntimeException(String.format("The key with the value: '%s' for the language '%s' is empty. Contact Sydalio support for more information.", value, language));
             } else {
-                Log.warn("The key with the value: '%s' for the language '%s' is empty. Skipped for missing string upload.", value, language);
+                Log.warning("The key with the value: '%s' for the language '%s' is empty. Skipped for missing string upload.", value, language);
                 return;
             }
         }
@@ -411,7 +411,7 @@ public class MissingTranslationsReporter implements StringFillable {
             }
             if (key.equals(value)
                 && idLength > 20) {
-                Log.warn("Key %s is the same as the source text and contains whitespace or is a longer string than recommended. This can lead to localisation errors. Please consider using a shorter key for this text", key);
+                Log.warning("Key %s is the same as the source text and contains whitespace or is a longer string than recommended. This can lead to localisation errors. Please consider using a shorter key for this text", key);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -422,10 +422,10 @@ public class MissingTranslationsReporter implements StringFillable {
         if (key.contains(lineSeparator)) {
             key = key.replace(lineSeparator, "");
             if (key.isEmpty()) {
-                Log.warn("storeMissingEntry key %s only consists of a new line, this is not supported", key);
+                Log.warning("storeMissingEntry key %s only consists of a new line, this is not supported", key);
                 return;
             }
-            Log.warn("storeMissingEntry key %s contains a new line, this is not supported, please use single line keys", key);
+            Log.warning("storeMissingEntry key %s contains a new line, this is not supported, please use single line keys", key);
         }
         // A send is queued only when the language/key pair is new.
         if (recordMissing(language, key, value)) {

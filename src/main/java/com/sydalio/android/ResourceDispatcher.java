@@ -51,10 +51,10 @@ public class ResourceDispatcher {
             // when at least one dispatcher is skipped, and then every dispatcher receives
             // fillPlural.
             for (StringFillable sp : dispatchers) {
-                if (sp.isSkipped()) {
+                if (sp.tracksValues()) {
                     requiresNormalLookup = true;
                 } else {
-                    sp.fillField(this.lang, name, null);
+                    sp.onMissingKey(this.lang, name, null);
                 }
             }
 
@@ -87,7 +87,7 @@ public class ResourceDispatcher {
                 String pluralName = name + "[" + PluralRules.names.get(rule) + "]";
 
                 for (StringFillable sp : dispatchers) {
-                    sp.fillPlural(std, this.lang, this.locale, this.bundleVersion, this.pluginVersion, name, resourceId, pluralName, qty, resources);
+                    sp.onQuantityString(std, this.lang, this.locale, this.bundleVersion, this.pluginVersion, name, resourceId, pluralName, qty, resources);
                 }
             }
         }
@@ -107,10 +107,10 @@ public class ResourceDispatcher {
             boolean requiresNormalLookup = false;
 
             for (StringFillable sp : dispatchers) {
-                if (sp.isSkipped()) {
+                if (sp.tracksValues()) {
                     requiresNormalLookup = true;
                 } else {
-                    sp.fillField(this.lang, name, null);
+                    sp.onMissingKey(this.lang, name, null);
                 }
             }
 
@@ -137,8 +137,8 @@ public class ResourceDispatcher {
             try {
                 trans = resources.getStringArray(resourceId);
             } catch (Resources.NotFoundException e) {
-                Log.logError(e.toString());
-                Log.logError("Exception trying to get StringArray with key(6) : %s and id : %s for locale : %s - %s", name, resourceId, config.getResourceLocale(resources).getLanguage(), e.getMessage());
+                Log.error(e.toString());
+                Log.error("Exception trying to get StringArray with key(6) : %s and id : %s for locale : %s - %s", name, resourceId, config.getResourceLocale(resources).getLanguage(), e.getMessage());
             }
             if (trans == null) continue;
 
@@ -147,7 +147,7 @@ public class ResourceDispatcher {
 
                 for (StringFillable sp : dispatchers) {
                     // Array items are passed on as read, including null items.
-                    sp.fillArrayItem(std, this.lang, this.locale, this.bundleVersion, this.pluginVersion, name, k, trans[i], resourceId, resources);
+                    sp.onStringValue(std, this.lang, this.locale, this.bundleVersion, this.pluginVersion, name, k, trans[i], resourceId, resources);
                 }
             }
         }
@@ -169,10 +169,10 @@ public class ResourceDispatcher {
             boolean requiresNormalLookup = false;
 
             for (StringFillable sp : dispatchers) {
-                if (sp.isSkipped()) {
+                if (sp.tracksValues()) {
                     requiresNormalLookup = true;
                 } else if (containsLang) {
-                    sp.fillField(this.lang, name, null);
+                    sp.onMissingKey(this.lang, name, null);
                 }
             }
 
@@ -199,7 +199,7 @@ public class ResourceDispatcher {
                 return;
 
             for (StringFillable sp : dispatchers) {
-                sp.fillString(std, this.lang, this.locale, this.bundleVersion, this.pluginVersion, name, resourceId, resources);
+                sp.onStringResource(std, this.lang, this.locale, this.bundleVersion, this.pluginVersion, name, resourceId, resources);
             }
         }
     }

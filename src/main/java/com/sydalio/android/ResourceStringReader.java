@@ -66,8 +66,8 @@ public class ResourceStringReader {
 				try {
 					trans = resources.getQuantityString(resourceId, qty);
 				} catch (Resources.NotFoundException e) {
-					Log.logError(e.toString());
-					Log.logError("Exception trying to get String with key(2) : %s and id : %s for locale : %s - %s", name, resourceId, config.getResourceLocale(resources).getLanguage(), e.getMessage());
+					Log.error(e.toString());
+					Log.error("Exception trying to get String with key(2) : %s and id : %s for locale : %s - %s", name, resourceId, config.getResourceLocale(resources).getLanguage(), e.getMessage());
 				}
 				// The language filter is applied after the lookup. A failed lookup stores "".
 				if (config.containsLanguage(name)) entries.put(pluralName, trans);
@@ -102,8 +102,8 @@ public class ResourceStringReader {
 			try {
 				trans = resources.getStringArray(resourceId);
 			} catch (Resources.NotFoundException e) {
-				Log.logError(e.toString());
-				Log.logError("Exception trying to get StringArray with key(3) : %s and id : %s for locale : %s - %s", name, resourceId, config.getResourceLocale(resources).getLanguage(), e.getMessage());
+				Log.error(e.toString());
+				Log.error("Exception trying to get StringArray with key(3) : %s and id : %s for locale : %s - %s", name, resourceId, config.getResourceLocale(resources).getLanguage(), e.getMessage());
 			}
 			if (trans == null) continue;
 			
@@ -148,8 +148,8 @@ public class ResourceStringReader {
 			try {
 				trans = resources.getString(resourceId);
 			} catch (Resources.NotFoundException e) {
-				Log.logError(e.toString());
-				Log.logError("Exception trying to get String with key(1) : %s and id : %s for locale : %s - %s", name, resourceId, config.getResourceLocale(resources).getLanguage(), e.getMessage());
+				Log.error(e.toString());
+				Log.error("Exception trying to get String with key(1) : %s and id : %s for locale : %s - %s", name, resourceId, config.getResourceLocale(resources).getLanguage(), e.getMessage());
 			}
 
             if (config.containsLanguage(name)) {

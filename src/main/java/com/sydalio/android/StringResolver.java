@@ -2,6 +2,7 @@ package com.sydalio.android;
 
 import android.content.Context;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -57,7 +58,7 @@ public class StringResolver {
         if (id > 0) {
             string = resolveString(context, null, defaultValue, id, true, args);
         } else {
-            Log.i("Error 188 - getString was called with an invalid id: %d", id);
+            Log.error("Error 188 - getString was called with an invalid id: %d", id);
             string = this.getStringById.translateFormatted(context, id, defaultValue, args);
         }
 
@@ -140,7 +141,7 @@ public class StringResolver {
                 result = this.getStringById.translateText(context, id);
 
                 if (result == null) {
-                    Log.i("Error 193c - getString could not resolve id: %d", id);
+                    Log.error("Error 193c - getString could not resolve id: %d", id);
                     return this.getStringById.translateFormatted(context, id, args);
                 }
             }
@@ -151,7 +152,7 @@ public class StringResolver {
         // local resources, the default value and the key remain.
         if (store == null || !store.isInitialized() || this.sydalio == null) {
             if (!getStringById.isDraftMode()) {
-                Log.i("Error 194 - can't get string from sydalio, did you run Sydalio.init()?");
+                Log.error("Error 194 - can't get string from sydalio, did you run Sydalio.init()?");
             }
             // this handles any negative ids from simple strings
             if (id < 0) {
@@ -178,7 +179,7 @@ public class StringResolver {
             // skips the store entirely.
             key = this.getStringById.translateText(context, id);
             if (key == null) {
-                Log.i("Error 193 - getString could not resolve id: %d", id);
+                Log.error("Error 193 - getString could not resolve id: %d", id);
                 return this.getStringById.translateFormatted(context, id, args);
             }
         }
@@ -193,7 +194,7 @@ public class StringResolver {
         // The first candidate with a non-empty result wins. If none has one, langCandidate holds
         // the last candidate's result, so an earlier empty string can end up replaced by a later
         // null. With no candidates it stays null.
-        String[] tiers = this.sydalio.getLanguageCandidatesFor(store);
+        List<String> tiers = this.sydalio.getLanguageCandidatesFor(store);
         for (String pref : tiers) {
             langCandidate = lookupTranslation(context, key, id, pref);
             // if we have found the translation, we are done
@@ -284,9 +285,9 @@ public class StringResolver {
         // Null or empty keys are logged and return null, not the default value.
         String ret = null;
         if (key == null) {
-            Log.i("Error 190 - getString was called with a null key: %s", defaultValue);
+            Log.error("Error 190 - getString was called with a null key: %s", defaultValue);
         } else if (key.isEmpty()) {
-            Log.i("Error 190a - getString was called with an empty key: %s", defaultValue);
+            Log.error("Error 190a - getString was called with an empty key: %s", defaultValue);
         } else {
             // -1 marks "no id", so resolveString finds the id by key when it needs one.
             ret = resolveString(context, key, defaultValue, -1, true, args);
@@ -318,7 +319,7 @@ public class StringResolver {
         // map skips that replacement, and the text still goes through String.format with the map
         // as its only argument.
         if (args.length == 1 && args[0] != null && (args[0] instanceof Map)) {
-            Log.n("Warning 23 - The usage of named arguments are deprecated. Please use the normal android formatting or look at our documentation for placeholder conversion if you want to align placeholders on Android and iOS.");
+            Log.warning("Warning 23 - The usage of named arguments are deprecated. Please use the normal android formatting or look at our documentation for placeholder conversion if you want to align placeholders on Android and iOS.");
 
             @SuppressWarnings("unchecked")
             final Map<String, String> namedArgs = (Map<String, String>) args[0];
@@ -341,10 +342,10 @@ public class StringResolver {
                 value = String.format(sydalio.getResourceLocale(c.getResources()), value, args);
             } catch (Exception ex) {
                 // log the formatting error
-                Log.i("Error 160 - Error formatting string. Key: '%s', Translation: '%s', Message: '%s'", defaultValue, value, ex.getLocalizedMessage(), ex);
+                Log.error("Error 160 - Error formatting string. Key: '%s', Translation: '%s', Message: '%s'", defaultValue, value, ex.getLocalizedMessage(), ex);
                 // return the whole string, since there was a formatting error
                 if (sydalio.isAutoDetect()) {
-                    Log.i("Error 160 - This exception is only thrown in Debug Mode to make sure it gets discovered and fixed. In case it happens in Release Builds the app will not crash but show an unformatted string.");
+                    Log.error("Error 160 - This exception is only thrown in Debug Mode to make sure it gets discovered and fixed. In case it happens in Release Builds the app will not crash but show an unformatted string.");
                     throw ex;
                 }
             }

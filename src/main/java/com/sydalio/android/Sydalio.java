@@ -36,7 +36,7 @@ final public class Sydalio {
     }
 
     public static void init(Context context) {
-        LocalizationManager.getInstance().initialize(context);
+        LocalizationManager.getInstance().init(context);
     }
 
     /**

@@ -17,18 +17,18 @@ public final class SydalioHooks {
 	 * dummy and flags are ignored, and the lookup runs with a null caller.
 	 */
 	public static String getTranslation(int stringId, Object dummy, int flags) {
-		return LocalizationManager.getInstance().systemLocales.getString(null, stringId);
+		return LocalizationManager.getInstance().stringResolver.getString(null, stringId);
 	}
 
 	public static String getFormattedTranslation(int stringId, Object[] args, Object dummy, int flags) {
 		// The caller and the third lookup argument are both null; only the id and args are
 		// forwarded.
-		return LocalizationManager.getInstance().systemLocales.getFormattedString(null, stringId, null, args);
+		return LocalizationManager.getInstance().stringResolver.getStringWithDefault(null, stringId, null, args);
 	}
 
-	public static String getTranslationFor(Object caller, int stringId) { return LocalizationManager.getInstance().systemLocales.getString(caller, stringId); }
+	public static String getTranslationFor(Object caller, int stringId) { return LocalizationManager.getInstance().stringResolver.getString(caller, stringId); }
 
-	public static String getFormattedTranslationFor(Object caller, int stringId, Object... args) { return LocalizationManager.getInstance().systemLocales.getFormattedString(caller, stringId, null, args); }
+	public static String getFormattedTranslationFor(Object caller, int stringId, Object... args) { return LocalizationManager.getInstance().stringResolver.getStringWithDefault(caller, stringId, null, args); }
 
 	public static void applyMenuTitles(int stringId, Menu menu) {
 		LocalizationManager.getInstance().localizeBottomNavigationMenu(stringId, menu);
@@ -60,7 +60,7 @@ public final class SydalioHooks {
 		if (caller instanceof View) {
 			LocalizationManager.getInstance().localizeHint((View) caller, stringId);
 		} else {
-			Log.i("Sydalio: SetHint error (2). Contact support and/or use @NoSydalio for your class");
+			Log.error("Sydalio: SetHint error (2). Contact support and/or use @NoSydalio for your class");
 		}
 	}
 
@@ -69,7 +69,7 @@ public final class SydalioHooks {
 		if (caller instanceof TextView) {
 			LocalizationManager.getInstance().localizeText((TextView) caller, stringId);
 		} else {
-			Log.i("Sydalio: SetText error (1). Contact support and/or use @NoSydalio for your class");
+			Log.error("Sydalio: SetText error (1). Contact support and/or use @NoSydalio for your class");
 		}
 	}
 

@@ -60,7 +60,7 @@ public class SydalioMeta {
                 }
             }
 
-        Log.warn("Warning 32 - MenuModel not found for id: " + id
+        Log.warning("Warning 32 - MenuModel not found for id: " + id
                 + " in layout: " + layoutName + " - searching through all menu files. Please contact Sydalio support.");
 
         for (MenuItemModel menuItem : menus) {
@@ -118,7 +118,7 @@ public class SydalioMeta {
                 }
             } else {
                 if (type == PlatformDetector.PlatformType.AL_PLATFORM_TYPE_FLUTTER || type == PlatformDetector.PlatformType.AL_PLATFORM_TYPE_RN){
-                    Log.warn("Error 300 - No sydalio_meta.xml found. If your app is vanilla react native or flutter you can ignore this message else you need to use the Sydalio Plugin.");
+                    Log.warning("Error 300 - No sydalio_meta.xml found. If your app is vanilla react native or flutter you can ignore this message else you need to use the Sydalio Plugin.");
                 } else{
                     Log.error("Error 300 - No sydalio_meta.xml found. Are you using the Sydalio Plugin?");
                 }
@@ -133,15 +133,15 @@ public class SydalioMeta {
         // warnings.
         if (type == PlatformDetector.PlatformType.AL_PLATFORM_TYPE_ANDROID){
             if (allowStrings.size() == 0) {
-                Log.warn("%s not found! Is the sydalio plugin running correctly?", "allow strings");
+                Log.warning("%s not found! Is the sydalio plugin running correctly?", "allow strings");
             }
 
             if (pluginVersions.size() == 0) {
-                Log.warn("%s not found! Is the sydalio plugin running correctly?", "plugin versions");
+                Log.warning("%s not found! Is the sydalio plugin running correctly?", "plugin versions");
             }
 
             if (packageName == null) {
-                Log.warn("%s not found! Is the sydalio plugin running correctly?", "package name");
+                Log.warning("%s not found! Is the sydalio plugin running correctly?", "package name");
             }
         }
     }

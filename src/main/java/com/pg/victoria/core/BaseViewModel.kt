@@ -20,7 +20,10 @@ abstract class BaseViewModel<STATE : CoreObserver, COMMAND : CoreCallback>(
     initialState: STATE,
     defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : CoreViewModel(defaultDispatcher) {
-    protected val globalUiEventFlow = globalUiEventSharedFlow
+    constructor(globalUiEventFlow: MutableSharedFlow<CoreContract>? = null, globalUiTypeFlow: MutableSharedFlow<CoreListener>? = null, initialViewState: STATE) :
+        this(globalUiEventFlow, globalUiTypeFlow, initialViewState, Dispatchers.Default)
+
+    internal val globalUiEventFlow = globalUiEventSharedFlow
     protected val globalUiTypeFlow = globalUiTypeSharedFlow
 
     /**
@@ -43,9 +46,11 @@ abstract class BaseViewModel<STATE : CoreObserver, COMMAND : CoreCallback>(
      * The channel is unlimited, so sending never suspends. Each event is delivered to one
      * collector only.
      */
-    protected val localEventChannel = Channel<CoreBase>(Channel.UNLIMITED)
+    internal val localEventChannel = Channel<CoreBase>(Channel.UNLIMITED)
 
     val currentState: STATE get() = synchronized(stateFlow) { stateFlow.value }
+
+    fun currentState(): STATE = currentState
 
     /**
      * Collection starts in the base constructor. Overrides of the event handlers should not depend
@@ -70,19 +75,22 @@ abstract class BaseViewModel<STATE : CoreObserver, COMMAND : CoreCallback>(
         launchOnIO {
             val channel = localEventChannel.receiveAsFlow()
             channel.collect { event ->
-                Timber.tag(tag).k("Incoming local event: $event")
+                Timber.tag(tag).i("Incoming local event: $event")
                 onLocalEvent(event)
             }
         }
     }
 
-    protected fun updateState(body: STATE.() -> STATE) {
+    /**
+     * The state is both receiver and argument, so a body may write `copy(...)` or `it.copy(...)`.
+     */
+    internal fun updateState(body: STATE.(STATE) -> STATE) {
         // The lock makes concurrent updates run one after another, so body runs once per call.
         // Reading currentState here re-enters the same lock.
         synchronized(stateFlow) {
             // The new state is built from the value read under the lock.
-            stateFlow.update { stateFlow.value.body() }
-            Timber.tag(tag).a("State updated -> $currentState")
+            stateFlow.update { stateFlow.value.body(stateFlow.value) }
+            Timber.tag(tag).d("State updated -> $currentState")
         }
     }
 
@@ -93,7 +101,7 @@ abstract class BaseViewModel<STATE : CoreObserver, COMMAND : CoreCallback>(
 
     open fun onGlobalEvent(event: CoreContract) {
         if (globalUiEventFlow != null) Timber.tag(tag)
-            .k("Unhandled global event: $event (${event::class.java.`package`?.name})")
+            .i("Unhandled global event: $event (${event::class.java.`package`?.name})")
     }
 
     open fun onLocalEvent(event: CoreBase) {
@@ -101,7 +109,7 @@ abstract class BaseViewModel<STATE : CoreObserver, COMMAND : CoreCallback>(
     }
 
     internal fun sendCommand(command: COMMAND) {
-        Timber.tag(tag).a("Sending command: $command")
+        Timber.tag(tag).d("Sending command: $command")
         viewModelScope.launch {
             commandFlow.emit(command)
         }

@@ -4,3 +4,5 @@ package com.pg.victoria.core
  * Marker interface.
  */
 interface CoreObserver
+
+typealias CoreState = CoreObserver

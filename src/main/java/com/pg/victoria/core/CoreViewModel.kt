@@ -23,4 +23,8 @@ abstract class CoreViewModel(val defaultDispatcher: CoroutineDispatcher = Dispat
 	fun runOnIO(block: suspend CoroutineScope.() -> Unit): Job {
 		return run(block = block, context = Dispatchers.IO)
 	}
+
+	fun launchOnIO(block: suspend CoroutineScope.() -> Unit): Job = runOnIO(block)
+
+	fun launch(block: suspend CoroutineScope.() -> Unit): Job = run(defaultDispatcher, block)
 }

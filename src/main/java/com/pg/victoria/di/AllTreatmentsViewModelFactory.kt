@@ -23,7 +23,7 @@ internal class AllTreatmentsViewModelFactory : (Scope, ParametersHolder) -> View
         val getTreatmentSessionsForSpecificDateUseCase: GetTreatmentSessionsForSpecificDateUseCase = scope.get()
         val isTreatmentPlanCreationAvailableUseCase: IsTreatmentPlanCreationAvailableUseCase = scope.get()
         return AllTreatmentsViewModel(
-            fetchUserSettingsUseCase = fetchUserSettingsUseCase,
+            userSettingsUseCase = fetchUserSettingsUseCase,
             getTreatmentSessionsForSpecificDateUseCase = getTreatmentSessionsForSpecificDateUseCase,
             isTreatmentPlanCreationAvailableUseCase = isTreatmentPlanCreationAvailableUseCase
         )

@@ -14,7 +14,7 @@ internal object AppConfigRepositoryDefinition :
     Function2<Scope, ParametersHolder, AppConfigRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): AppConfigRepository {
         return AppConfigRepositoryImpl(
-            p1.get<com.google.firebase.ktx.a>(),
+            p1.get<com.google.firebase.ktx.Firebase>(),
             p1.get<UserDataStoreManager>()
         )
     }

@@ -15,9 +15,9 @@ class AppLandingViewModelFactory : Function2<Scope, ParametersHolder, ViewModel>
             setLandingAsDoneUseCase = p1.get(),
             setLandingDoneUseCaseNC = p1.get(),
             setSelectedDeviceModelUseCase = p1.get(),
-            fetchUserSettingsUseCase = p1.get(),
-            updateUserSettingsUseCase = p1.get(),
-            observeDeviceModelUseCase = p1.get()
+            getUserSettingsUseCase = p1.get(),
+            setUserSettingsUseCase = p1.get(),
+            getSelectedDeviceModelUseCase = p1.get()
         )
     }
 }

@@ -17,10 +17,10 @@ internal class AreaDetailsViewModelFactory : (Scope, ParametersHolder) -> AreaDe
     ): AreaDetailsViewModel = AreaDetailsViewModel(
         gender = parameters[0],
         bodyPart = parameters[1],
-        phase = parameters[2],
-        treatmentPlanIds = parameters[3],
+        treatmentPhase = parameters[2],
+        completedSessions = parameters[3],
         getTreatmentDataUseCase = scope.get(),
-        getSessionPairsUseCase = scope.get(),
+        getCompletedSessionPairsUseCase = scope.get(),
         fetchAndStoreSessionsUseCase = scope.get()
     )
 

@@ -24,6 +24,6 @@ internal object BluetoothControllerDefinition :
         // fails.
         val logSharedFlow: MutableSharedFlow<String> = p1.get(named("log_shared_flow"))
         val userDataStoreManager: UserDataStoreManager = p1.get()
-        return BluetoothControllerImpl(logSharedFlow,context ,  coroutineScope, userDataStoreManager)
+        return BluetoothControllerImpl(logSharedFlow,context ,  coroutineScope, userDataStoreManager, p1.get())
     }
 }

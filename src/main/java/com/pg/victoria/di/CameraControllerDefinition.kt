@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 internal object CameraControllerDefinition : Function2<Scope, ParametersHolder, CameraController> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CameraController {
-        return CameraControllerImpl(p1.get<com.google.mlkit.vision.codescanner.a>())
+        return CameraControllerImpl(p1.get<com.google.mlkit.vision.codescanner.GmsBarcodeScanner>())
     }
 }

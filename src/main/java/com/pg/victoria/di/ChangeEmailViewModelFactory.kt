@@ -16,8 +16,8 @@ internal class ChangeEmailViewModelFactory : (Scope, ParametersHolder) -> ViewMo
         val updateEmailUseCase: UpdateEmailUseCase = scope.get()
         val internetAvailabilityDelegate: InternetAvailabilityDelegate = scope.get()
         return ChangeEmailViewModel(
-            updateEmailUseCase = updateEmailUseCase,
-            internetAvailabilityDelegate = internetAvailabilityDelegate,
+            changeEmailUseCase = updateEmailUseCase,
+            isInternetAvailableDelegate = internetAvailabilityDelegate,
         )
     }
 }

@@ -18,7 +18,7 @@ internal class ChangePasswordViewModelFactory : (Scope, ParametersHolder) -> Vie
         // changes.
         return ChangePasswordViewModel(
             changePasswordUseCase = changePasswordUseCase,
-            internetAvailabilityDelegate = internetAvailabilityDelegate,
+            isInternetAvailableDelegate = internetAvailabilityDelegate,
         )
     }
 }

@@ -9,7 +9,7 @@ class CompleteProvisioningModeUseCaseFactory : (Scope, ParametersHolder) -> Comp
         // Same wiring as EnterProvisioningModeUseCaseFactory: both need the Bluetooth controller
         // and stored-device use case definitions.
         return CompleteProvisioningModeUseCase(
-            bluetoothController = scope.get(),
+            controller = scope.get(),
             getStoredVictoriaDeviceUseCase = scope.get(),
         )
     }

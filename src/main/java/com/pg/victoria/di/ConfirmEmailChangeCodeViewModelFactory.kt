@@ -29,11 +29,11 @@ internal class ConfirmEmailChangeCodeViewModelFactory : (Scope, ParametersHolder
         return ConfirmEmailChangeCodeViewModel(
             email = email,
             confirmEmailChangeCodeUseCase = confirmEmailChangeCodeUseCase,
-            deleteAccountUseCase = deleteAccountUseCase,
+            resendEmailChangeCodeUseCase = deleteAccountUseCase,
             identifyUserUseCase = identifyUserUseCase,
-            fetchUserSettingsUseCase = fetchUserSettingsUseCase,
+            getUserSettingsUseCase = fetchUserSettingsUseCase,
             trackChangeOptStatusUseCase = trackChangeOptStatusUseCase,
-            internetAvailabilityDelegate = internetAvailabilityDelegate
+            isInternetAvailableDelegate = internetAvailabilityDelegate
         )
     }
 }

@@ -17,10 +17,10 @@ internal class ConfirmSignUpCodeViewModelFactory :
         parameters: ParametersHolder
     ): ConfirmSignUpCodeViewModel = ConfirmSignUpCodeViewModel(
         email = parameters[0],
-        invitationCode = parameters[1],
-        isTrialCodeFlow = parameters[2],
+        password = parameters[1],
+        shouldPerformLogin = parameters[2],
         confirmSignUpUseCase = scope.get(),
-        checkEmailUseCase = scope.get(),
+        resendCodeUseCase = scope.get(),
         identifyUserUseCase = scope.get()
     )
 

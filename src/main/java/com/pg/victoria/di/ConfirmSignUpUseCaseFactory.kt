@@ -12,8 +12,8 @@ class ConfirmSignUpUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
             analyticsRepository = scope.get(),
             authRepository = scope.get(),
             logInUseCase = scope.get(),
-            fetchUserSettingsUseCase = scope.get(),
-            updateUserSettingsUseCase = scope.get(),
+            getUserSettingsUseCase = scope.get(),
+            setUserSettingsUseCase = scope.get(),
         )
     }
 }

@@ -8,7 +8,7 @@ class ConnectToDeviceUseCaseFactory : (Scope, ParametersHolder) -> ConnectToDevi
     override fun invoke(scope: Scope, parameters: ParametersHolder): ConnectToDeviceUseCase {
         // Needs only the Bluetooth controller. Injection parameters are ignored.
         return ConnectToDeviceUseCase(
-            bluetoothController = scope.get(),
+            controller = scope.get(),
         )
     }
 }

@@ -11,8 +11,8 @@ import org.koin.core.definition.Definition
 internal val ConnectToWifiViewModelDefinition: Definition<ConnectToWifiViewModel> = { parametersHolder ->
     ConnectToWifiViewModel(
         // Both parameters are looked up by their type, not by position
-        currentIssue = parametersHolder.getOrNull(),
-        deviceWifiState = parametersHolder.getOrNull(),
+        iplDeviceModeOnBack = parametersHolder.getOrNull(),
+        iplDeviceWifiState = parametersHolder.getOrNull(),
         getLastConnectedWifiSsidUseCase = get(),
         connectToStoredDeviceUseCase = get(),
         getWifiListUseCase = get(),
@@ -20,7 +20,7 @@ internal val ConnectToWifiViewModelDefinition: Definition<ConnectToWifiViewModel
         completeProvisioningModeUseCase = get(),
         getStoredVictoriaDeviceUseCase = get(),
         storeVictoriaDeviceUseCase = get(),
-        observeBleConnectionStateUseCase = get(),
-        getCountrySpecificValueUseCase = get(),
+        getBluetoothConnectionStateAsFlowUseCase = get(),
+        getContactUsUrlUseCase = get(),
     )
 }

@@ -19,12 +19,12 @@ internal class CreatePasswordViewModelFactory :
         parameters: ParametersHolder
     ): CreatePasswordViewModel = CreatePasswordViewModel(
         context = scope.androidContext(),
-        globalUIEventEmitter = scope.get(named("global_ui_event")),
+        globalUiEventSharedFlow = scope.get(named("global_ui_event")),
         email = parameters[0],
-        inviteCode = parameters[1],
+        firstName = parameters[1],
         signUpUseCase = scope.get(),
         setUserPreregistrationMarketingConsentUseCase = scope.get(),
-        internetAvailabilityDelegate = scope.get(),
+        isInternetAvailableDelegate = scope.get(),
         setUserPreregistrationResearchAndDataConsentUseCase = scope.get(),
         getScreenContentUseCase = scope.get(),
         getTrackedOptIdsUseCase = scope.get()

@@ -11,7 +11,7 @@ import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.codescanner.GmsBarcodeScanner
 import com.google.mlkit.vision.codescanner.GmsBarcodeScannerOptions
 import com.google.mlkit.vision.codescanner.GmsBarcodeScanning
-import com.pg.victoria.R
+import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.data.data_source.local.cms.ContentManagementSystem
 import com.pg.victoria.data.data_source.local.data_store.CommonDataStoreManager
 import com.pg.victoria.data.data_source.local.data_store.UserDataStoreManager
@@ -29,6 +29,7 @@ import com.pg.victoria.hmm.util.HmmConstants
 import com.pg.victoria.lightyear.iot.IotInteractor
 import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
 import com.pg.victoria.model.feature.treatment.session_data.SessionData
+import com.polidea.rxandroidble2.RxBleClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -43,6 +44,7 @@ import kotlinx.coroutines.flow.map
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 val dataModule = module {
@@ -66,7 +68,7 @@ val dataModule = module {
     // Settings come from the database flow, so VictoriaDatabase must resolve first.
     single { SegmentAnalyticsWrapper(
         context = androidContext(),
-        userSettings = get<VictoriaDatabase>().userSettingsDao().observeUserSettings().map { it.toUserSettings() }
+        userSettingsFlow = get<VictoriaDatabase>().userSettingsDao.observe().map { it.toUserSettings() }
     ) }
 
     // The whole raw parameters file is read into memory on first resolution, and use closes the
@@ -120,7 +122,12 @@ val dataModule = module {
         )
     }
 
+    // The BLE client the Bluetooth controller talks through.
+    single<RxBleClient> { RxBleClient.create(androidContext()) }
+
     single<FirebaseCrashlytics> { get<Firebase>().crashlytics }
 
     single<FirebaseAnalytics> { get<Firebase>().analytics }
 }
+
+fun getDataModule(): Module = dataModule

@@ -9,7 +9,7 @@ class DebugLogsViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> 
     override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
         // logFlow comes from the scope rather than the call parameters, and p2 is not read.
         return DebugLogsViewModel(
-            logFlow = p1.get()
+            logSharedFlow = p1.get()
         )
     }
 }

@@ -19,7 +19,7 @@ internal class DeviceConnectedViewModelFactory : (Scope, ParametersHolder) -> Vi
         val sensorStateDelegate : SensorStateDelegate = scope.get()
 
         return DeviceConnectedViewModel(
-            sensorStateDelegate = sensorStateDelegate
+            bluetoothAndLocationAvailabilityDelegate = sensorStateDelegate
         )
     }
 }

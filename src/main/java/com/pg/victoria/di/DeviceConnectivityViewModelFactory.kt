@@ -12,7 +12,7 @@ class DeviceConnectivityViewModelFactory : Function2<Scope, ParametersHolder, Vi
         return DeviceConnectivityViewModel(
             connectToStoredDeviceUseCase = p1.get(),
             getIplDeviceWifiStateUseCase = p1.get(),
-            observeBleConnectionStateUseCase = p1.get()
+            getBluetoothConnectionStateAsFlowUseCase = p1.get()
         )
     }
 }

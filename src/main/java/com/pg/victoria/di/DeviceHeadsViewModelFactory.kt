@@ -16,8 +16,8 @@ internal class DeviceHeadsViewModelFactory : (Scope, ParametersHolder) -> ViewMo
         val fetchUserSettingsUseCase: FetchUserSettingsUseCase = scope.get()
         val getTreatmentDataUseCase: GetTreatmentDataUseCase = scope.get()
         return DeviceHeadsViewModel(
-            fetchUserSettingsUseCase = fetchUserSettingsUseCase,
-            getTreatmentDataUseCase = getTreatmentDataUseCase
+            getUserSettingsUseCase = fetchUserSettingsUseCase,
+            treatmentDataUseCase = getTreatmentDataUseCase
         )
     }
 }

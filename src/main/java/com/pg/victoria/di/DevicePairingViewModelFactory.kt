@@ -29,11 +29,11 @@ internal class DevicePairingViewModelFactory : (Scope, ParametersHolder) -> View
         val sensorStateDelegate : SensorStateDelegate = scope.get()
 
         return DevicePairingViewModel(
-            observeVictoriaUseCase = observeVictoriaDeviceUseCase,
-            storeVictoriaDeviceUseCase = storeVictoriaDeviceUseCase,
+            scanBleUseCase = observeVictoriaDeviceUseCase,
+            storeDeviceUseCase = storeVictoriaDeviceUseCase,
             disconnectDeviceUseCase = disconnectDeviceUseCase,
             startDevicePairingUseCase = startDevicePairingUseCase,
-            sensorStateDelegate = sensorStateDelegate
+            bluetoothAndLocationAvailabilityDelegate = sensorStateDelegate
         )
     }
 }

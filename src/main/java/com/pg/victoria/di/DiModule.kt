@@ -1,5 +1,6 @@
 package com.pg.victoria.di
 
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
@@ -7,3 +8,5 @@ import org.koin.dsl.module
  */
 val diModule = module {
 }
+
+fun getDiModule(): Module = diModule

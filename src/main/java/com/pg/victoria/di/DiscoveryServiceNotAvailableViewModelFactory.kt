@@ -14,6 +14,6 @@ internal class DiscoveryServiceNotAvailableViewModelFactory : (Scope, Parameters
      */
     override fun invoke(scope: Scope, it: ParametersHolder): ViewModel =
         DiscoveryServiceNotAvailableViewModel(
-            reinitAuthUseCase = scope.get()
+            initAuthenticationUseCase = scope.get()
         )
 }

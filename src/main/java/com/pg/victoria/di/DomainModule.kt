@@ -1,22 +1,5 @@
 package com.pg.victoria.di
 
-import com.pg.victoria.data.common.app_config.repository.AppConfigRepositoryImpl
-import com.pg.victoria.data.feature.analytics.repository.AnalyticsRepositoryImpl
-import com.pg.victoria.data.feature.authentication.repository.AuthRepositoryImpl
-import com.pg.victoria.data.feature.bluetooth.controller.BluetoothControllerImpl
-import com.pg.victoria.data.feature.bluetooth.controller.StoredDeviceControllerImpl
-import com.pg.victoria.data.feature.camera.controller.CameraControllerImpl
-import com.pg.victoria.data.feature.content_management.repository.ContentManagementRepositoryImpl
-import com.pg.victoria.data.feature.device_setup.repository.DeviceSetupRepositoryImpl
-import com.pg.victoria.data.feature.landing.repository.LandingRepositoryImpl
-import com.pg.victoria.data.feature.log.UserLogRepositoryImpl
-import com.pg.victoria.data.feature.network.controller.NetworkControllerImpl
-import com.pg.victoria.data.feature.rasp.controller.RaspControllerImpl
-import com.pg.victoria.data.feature.screen_guide.repository.ScreenGuideRepositoryImpl
-import com.pg.victoria.data.feature.treatment.repository.ModelPredictorImpl
-import com.pg.victoria.data.feature.treatment.repository.TreatmentRepositoryImpl
-import com.pg.victoria.data.feature.user_settings.repository.UserSettingsRepositoryImpl
-import com.pg.victoria.data.feature.welcome.repository.WelcomeRepositoryImpl
 import com.pg.victoria.domain.common.app_config.repository.AppConfigRepository
 import com.pg.victoria.domain.common.app_config.usecase.GetCountrySpecificValueUseCase
 import com.pg.victoria.domain.common.app_config.usecase.IsAutoDownloadEnabledUseCase
@@ -191,9 +174,8 @@ val domainModule = module {
     factoryOf(::ResetPasswordUseCase)
     // Only the AuthRepository type is bound, not AuthRepositoryImpl. Code asking for the Impl
     // class cannot resolve it. The single is created once and reused for as long as the Koin
-    // container lives, so every auth use case shares one repository. The named arguments keep each
-    // get() tied to its parameter if the constructor is reordered.
-    single<AuthRepository> { AuthRepositoryImpl(localRepository = get(), remoteRepository = get()) }
+    // container lives, so every auth use case shares one repository.
+    single<AuthRepository>(definition = AuthenticationRepositoryDefinition)
     factoryOf(::ConfirmSignUpUseCase)
     factoryOf(::CheckEmailUseCase)
     factoryOf(::GetAuthStateUseCase)
@@ -206,23 +188,23 @@ val domainModule = module {
     factoryOf(::SetUserPreregistrationMarketingConsentUseCase)
 
     //Landing
-    single<LandingRepository> { LandingRepositoryImpl(dataStore = get(), socialProgressService = get(), authRepository = get()) }
-    // Unlike factoryOf, this explicit lambda fills only repo. If the constructor gains a parameter
+    single<LandingRepository>(definition = LandingRepositoryDefinition)
+    // Unlike factoryOf, this explicit lambda fills only repository. If the constructor gains a parameter
     // without a default, this line must be updated or it stops compiling. The same applies to the
     // two Welcome use cases below.
-    factory { SetLandingDoneUseCaseNC(repo = get()) }
+    factory { SetLandingDoneUseCaseNC(repository = get()) }
     factoryOf(::SetLandingAsDoneUseCase)
     factoryOf(::ObserveDeviceModelUseCase)
     factoryOf(::SetSelectedDeviceModelUseCase)
 
     //Welcome
-    single<WelcomeRepository> { WelcomeRepositoryImpl(dataStore = get()) }
+    single<WelcomeRepository>(definition = WelcomeRepositoryDefinition)
     // Written as explicit lambdas, so new constructor parameters must be added here by hand.
-    factory { IsWelcomeDoneUseCase(repo = get()) }
-    factory { SetWelcomeDoneUseCase(repo = get()) }
+    factory { IsWelcomeDoneUseCase(repository = get()) }
+    factory { SetWelcomeDoneUseCase(repository = get()) }
 
     //AppConfig
-    single<AppConfigRepository> { AppConfigRepositoryImpl(getAppConfigUseCase = get()) }
+    single<AppConfigRepository>(definition = AppConfigRepositoryDefinition)
     factoryOf(::IsVersionSupportedUseCase)
     factoryOf(::IsCellularContentDownloadAllowedUseCase)
     factoryOf(::IsAutoDownloadEnabledUseCase)
@@ -235,7 +217,7 @@ val domainModule = module {
     factoryOf(::UpdateUserSettingsUseCase)
     // A factory defined before the single it depends on is fine. Resolution is lazy, so the
     // repository only has to exist by the time a use case is requested.
-    single<UserSettingsRepository> { UserSettingsRepositoryImpl(dataStore = get()) }
+    single<UserSettingsRepository>(definition = UserSettingsRepositoryDefinition)
 
     //Bluetooth
     factoryOf(::ObserveVictoriaDeviceUseCase)
@@ -257,36 +239,16 @@ val domainModule = module {
     factoryOf(::IsVictoriaDeviceProvisionedUseCase)
     factoryOf(::StartTreatmentSessionUseCase)
     factoryOf(::IsIplDeviceSetUpUseCase)
-    // context and adapter are not defined in this module. Another module loaded into the same Koin
-    // application must provide them, or the first request for BluetoothController fails. As a
-    // single, every Bluetooth use case receives the same controller instance.
-    single<BluetoothController> { BluetoothControllerImpl(context = get(), adapter = get()) }
-    // bluetoothController = get() resolves the BluetoothController single above. Stored-device
-    // handling and the Bluetooth use cases therefore work on one controller instance rather than
-    // each getting its own.
-    single<StoredDeviceController> { StoredDeviceControllerImpl(dataStoreManager = get(), bluetoothController = get()) }
-    // Each get() resolves by the declared type of the parameter, not by its name. The argument
-    // names here say nothing about which definition is picked.
-    single<DeviceSetupRepository> { DeviceSetupRepositoryImpl(deviceSetupRepository = get()) }
-    // connectivityManager and networkRequest must come from another loaded module. Both network
-    // use cases below share this one controller.
-    single<NetworkController> { NetworkControllerImpl(connectivityManager = get(), networkRequest = get()) }
-    single<RaspController> { RaspControllerImpl(deviceSetupRepository = get()) }
-    // The get() for modelPredictor resolves the ModelPredictor single declared further down. This
-    // works only because singles are built lazily. A type with no definition in any loaded module
-    // makes the whole TreatmentRepository fail on first request, which takes every treatment use
-    // case with it.
-    single<TreatmentRepository> {
-        TreatmentRepositoryImpl(
-            remoteTreatmentRepository = get(),
-            treatmentPlanDataStore = get(),
-            sessionDataStore = get(),
-            dispatchers = get(),
-            modelPredictor = get(),
-            profileMapper = get(),
-            dateTimeFormatter = get()
-        )
-    }
+    // As a single, every Bluetooth use case receives the same controller instance.
+    single<BluetoothController>(definition = BluetoothControllerDefinition)
+    single<StoredDeviceController>(definition = BluetoothRepositoryDefinition)
+    single<DeviceSetupRepository>(definition = DeviceSetupRepositoryDefinition)
+    // Both network use cases below share this one controller.
+    single<NetworkController>(definition = NetworkControllerDefinition)
+    single<RaspController>(definition = RaspControllerDefinition)
+    // A type with no definition in any loaded module makes the whole TreatmentRepository fail on
+    // first request, which takes every treatment use case with it.
+    single<TreatmentRepository>(definition = TreatmentRepositoryDefinition)
     factoryOf(::CreateAndStoreTreatmentPlanAndSessionsUseCase)
     factoryOf(::GetTreatmentPlansUseCase)
     factoryOf(::GetTreatmentDataUseCase)
@@ -298,10 +260,9 @@ val domainModule = module {
     factoryOf(::ObserveBleConnectionStateUseCase)
     // Created on first request, then reused for the lifetime of the Koin container. Any cost of
     // constructing it is paid once, by whichever consumer asks first.
-    single<ModelPredictor> { ModelPredictorImpl(context = get()) }
-    // Five dependencies, all provided by other modules. A missing one surfaces only when a
-    // screen-guide use case is first requested.
-    single<ScreenGuideRepository> { ScreenGuideRepositoryImpl(guideDataStore = get(), contentController = get(), environmentDataStore = get(), bleDebugDataStore = get(), onboardingContent = get()) }
+    single<ModelPredictor>(definition = ModelPredictorDefinition)
+    // A missing dependency surfaces only when a screen-guide use case is first requested.
+    single<ScreenGuideRepository>(definition = ScreenGuideRepositoryDefinition)
     factoryOf(::GetBleDebugEnabledUseCase)
     factoryOf(::SetBleDebugEnabledUseCase)
     factoryOf(::ClearTreatmentPlansAndSessionsUseCase)
@@ -330,15 +291,7 @@ val domainModule = module {
     factoryOf(::DeleteTreatmentPlanUseCase)
 
     //Content Management
-    single<ContentManagementRepository> {
-        // Named arguments matter here because several parameters may share a type. get() alone
-        // cannot tell them apart, so the names keep each value on the right parameter.
-        ContentManagementRepositoryImpl(
-            dataStoreManager = get(),
-            contentNotifier = get(),
-            dataStore = get()
-        )
-    }
+    single<ContentManagementRepository>(definition = ContentManagementRepositoryDefinition)
     factoryOf(::SetContentSynchronizationUseCase)
     factoryOf(::GetScreenContentUseCase)
     factoryOf(::GetIplDeviceWifiStateUseCase)
@@ -361,17 +314,9 @@ val domainModule = module {
     factoryOf(::ObserveRaspStateUseCase)
 
     //Analytics
-    single<AnalyticsRepository> {
-        // One AnalyticsRepository serves every logging, consent and opt-status use case below.
-        // State it holds, such as whether tracking is enabled, is therefore the same everywhere.
-        AnalyticsRepositoryImpl(
-            firebaseAnalyticsController = get(),
-            segmentController = get(),
-            analyticsConfigSync = get(),
-            analyticsConfig = get(),
-            environmentDataStore = get()
-        )
-    }
+    // One AnalyticsRepository serves every logging, consent and opt-status use case below.
+    // State it holds, such as whether tracking is enabled, is therefore the same everywhere.
+    single<AnalyticsRepository>(definition = AnalyticsRepositoryDefinition)
     factoryOf(::GetAnalyticsEnabledUseCase)
     factoryOf(::IdentifyUserUseCase)
     factoryOf(::TrackChangeOptStatusUseCase)
@@ -408,12 +353,12 @@ val domainModule = module {
     factoryOf(::GetLYUserLogsUseCase)
     // A single bound only to UserLogRepository. GetLYUserLogsUseCase above may depend on it even
     // though it is declared first.
-    single<UserLogRepository> { UserLogRepositoryImpl(networkController = get(), remoteRepository = get()) }
+    single<UserLogRepository>(definition = LogRepositoryDefinition)
     factoryOf(::GetTrackedOptIdsUseCase)
     factoryOf(::InitialiseSegmentUseCase)
-    // cameraProvider must be provided by another loaded module. As a single, every consumer shares
-    // one CameraController for as long as the Koin container lives.
-    single<CameraController> { CameraControllerImpl(cameraProvider = get()) }
+    // As a single, every consumer shares one CameraController for as long as the Koin container
+    // lives.
+    single<CameraController>(definition = CameraControllerDefinition)
     factoryOf(::GetEnvironmentTypeUseCase)
     factoryOf(::SetContentfulEnvironmentUseCase)
     factoryOf(::ClearLocallyCachedMediaContentUseCase)

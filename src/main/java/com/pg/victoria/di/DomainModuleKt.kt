@@ -1,5 +1,3 @@
-@file:JvmName("DomainModuleKt")
-
 package com.pg.victoria.di
 
 import org.koin.core.module.Module
@@ -9,7 +7,8 @@ import org.koin.core.module.Module
  * per request. Declaration order doesn't matter, because dependencies are resolved when an
  * instance is created.
  */
-private val domainModule = org.koin.dsl.module {
+private val domainDefinitionsModule = org.koin.dsl.module {
+    includes(domainModule)
     single(definition = LandingRepositoryDefinition)
     factory(definition = SetLandingDoneUseCaseDefinition)
     single(definition = WelcomeRepositoryDefinition)
@@ -32,5 +31,5 @@ private val domainModule = org.koin.dsl.module {
  * Returns the same module object on every call.
  */
 fun getDomainModule(): Module {
-    return domainModule
+    return domainDefinitionsModule
 }

@@ -6,7 +6,8 @@ import com.pg.victoria.domain.feature.treatment.usecase.GetTreatmentDataUseCase
 import com.pg.victoria.feature.first_treatment.energy_setup.EnergySetupViewModel
 import com.pg.victoria.model.feature.treatment.EnergyLevel
 import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
-import kotlinx.coroutines.flow.u
+import com.pg.victoria.model.feature.treatment.session_data.SessionData
+import kotlinx.coroutines.flow.StateFlow
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -31,17 +32,17 @@ object EnergySetupViewModelDefinition {
     }
 
     val collectIplDeviceSessionDataUseCase = scope.get<CollectIplDeviceSessionDataUseCase>()
-    val treatmentPlanUpdateFlow = scope.get<u<FullTreatmentPlan?>>(named("updated_treatment_plan"))
+    val treatmentPlanUpdateFlow: StateFlow<Pair<FullTreatmentPlan, SessionData?>?> = scope.get(named("updated_treatment_plan"))
     val getTreatmentDataUseCase = scope.get<GetTreatmentDataUseCase>()
     val observeBleConnectionStateUseCase = scope.get<ObserveBleConnectionStateUseCase>()
 
     return EnergySetupViewModel(
       collectIplDeviceSessionDataUseCase = collectIplDeviceSessionDataUseCase,
-      treatmentPlanUpdateFlow = treatmentPlanUpdateFlow,
+      fullTreatmentPlanStateFlow = treatmentPlanUpdateFlow,
       getTreatmentDataUseCase = getTreatmentDataUseCase,
-      observeBleConnectionStateUseCase = observeBleConnectionStateUseCase,
-      predefinedEnergyLevel = predefinedEnergyLevel,
-      reEvaluateRecommendation = reEvaluateRecommendation
+      getBluetoothConnectionStateAsFlowUseCase = observeBleConnectionStateUseCase,
+      suggestedEnergyLevel = predefinedEnergyLevel,
+      isIplConnectionRequired = reEvaluateRecommendation
     )
   }
 }

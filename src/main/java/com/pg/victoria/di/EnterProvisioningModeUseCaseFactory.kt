@@ -9,7 +9,7 @@ class EnterProvisioningModeUseCaseFactory : (Scope, ParametersHolder) -> EnterPr
         // The stored-device use case is also taken from the scope, so its definition must resolve
         // here.
         return EnterProvisioningModeUseCase(
-            bluetoothController = scope.get(),
+            controller = scope.get(),
             getStoredVictoriaDeviceUseCase = scope.get(),
         )
     }

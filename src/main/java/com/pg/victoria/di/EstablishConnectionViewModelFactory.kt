@@ -21,8 +21,8 @@ internal class EstablishConnectionViewModelFactory : (Scope, ParametersHolder) -
 
         return EstablishConnectionViewModel(
             connectToStoredDeviceUseCase = connectToStoredDeviceUseCase,
-            runningSessionDelegate = runningSessionDelegate,
-            observeBleConnectionStateUseCase = observeBleConnectionStateUseCase,
+            endRunningSessionDelegate = runningSessionDelegate,
+            getBluetoothConnectionStateAsFlowUseCase = observeBleConnectionStateUseCase,
         )
     }
 }

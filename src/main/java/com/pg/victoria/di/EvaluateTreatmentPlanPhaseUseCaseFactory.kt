@@ -10,7 +10,7 @@ class EvaluateTreatmentPlanPhaseUseCaseFactory : Function2<Scope, ParametersHold
         // use case throws.
         return EvaluateTreatmentPlanPhaseUseCase(
             treatmentRepository = scope.get(),
-            modelPredictor = scope.get(),
+            hmmRepository = scope.get(),
         )
     }
 }

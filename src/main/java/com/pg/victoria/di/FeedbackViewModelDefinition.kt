@@ -4,8 +4,9 @@ import com.pg.victoria.domain.feature.treatment.usecase.GetTreatmentDataUseCase
 import com.pg.victoria.domain.feature.treatment.usecase.UpdateSessionsUseCase
 import com.pg.victoria.feature.first_treatment.feedback.FeedbackViewModel
 import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
+import com.pg.victoria.model.feature.treatment.session_data.SessionData
 import com.pg.victoria.model.treatment.TreatmentPlanUpdateReason
-import kotlinx.coroutines.flow.j
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -16,19 +17,19 @@ object FeedbackViewModelDefinition {
    * scope.
    */
   operator fun invoke(scope: Scope, parameterHolder: ParametersHolder): FeedbackViewModel {
-    val treatmentPlanUpdateFlow = scope.get<j<FullTreatmentPlan?>>(named("updated_treatment_plan"))
+    val treatmentPlanUpdateFlow: MutableStateFlow<Pair<FullTreatmentPlan, SessionData>?> = scope.get(named("updated_treatment_plan"))
     val updateSessionsUseCase = scope.get<UpdateSessionsUseCase>()
     // The caller must pass a TreatmentPlanUpdateReason at index 0, or construction fails.
     val updateOnTreatmentPlanUpdateReason = parameterHolder.get<TreatmentPlanUpdateReason>(0)
     val getTreatmentDataUseCase = scope.get<GetTreatmentDataUseCase>()
     // A definition for this type must be registered in the scope, just as for the use cases.
-    val reviewManager = scope.get<com.google.android.play.core.review.b>()
+    val reviewManager = scope.get<com.google.android.play.core.review.ReviewManager>()
     return FeedbackViewModel(
-      treatmentPlanUpdateFlow = treatmentPlanUpdateFlow,
-      updateSessionsUseCase = updateSessionsUseCase,
-      updateOnTreatmentPlanUpdateReason = updateOnTreatmentPlanUpdateReason,
+      fullTreatmentPlanStateFlow = treatmentPlanUpdateFlow,
+      updateSessionDataUseCase = updateSessionsUseCase,
+      planUpdateReason = updateOnTreatmentPlanUpdateReason,
       getTreatmentDataUseCase = getTreatmentDataUseCase,
-      reviewManager = reviewManager
+      inAppReviewManager = reviewManager
     )
   }
 }

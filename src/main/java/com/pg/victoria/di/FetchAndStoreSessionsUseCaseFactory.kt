@@ -10,7 +10,7 @@ class FetchAndStoreSessionsUseCaseFactory : Function2<Scope, ParametersHolder, A
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return FetchAndStoreSessionsUseCase(
-            isSignedInUseCase = scope.get(),
+            isUserLoggedInUseCase = scope.get(),
             treatmentRepository = scope.get(),
         )
     }

@@ -10,6 +10,6 @@ class FetchUserSettingsUseCaseFactory : (Scope, ParametersHolder) -> FetchUserSe
         // get() looks up by the declared type, so changing this annotation changes which
         // definition is resolved.
         val userSettingsRepository: UserSettingsRepository = scope.get()
-        return FetchUserSettingsUseCase(userSettingsRepository = userSettingsRepository)
+        return FetchUserSettingsUseCase(repository = userSettingsRepository)
     }
 }

@@ -21,8 +21,8 @@ internal class ForgotPasswordViewModelFactory : (Scope, ParametersHolder) -> Vie
         val checkEmailUseCase: CheckEmailUseCase = scope.get()
 
         return ForgotPasswordViewModel(
-            requestPasswordResetUseCase = requestPasswordResetUseCase,
-            checkEmailUseCase = checkEmailUseCase
+            forgottenPasswordUseCase = requestPasswordResetUseCase,
+            resendCodeUseCase = checkEmailUseCase
         )
     }
 }

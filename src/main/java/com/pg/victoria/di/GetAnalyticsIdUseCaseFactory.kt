@@ -12,6 +12,6 @@ class GetAnalyticsIdUseCaseFactory : Function2<Scope, ParametersHolder, GetAnaly
      */
     override operator fun invoke(factory: Scope, parameters: ParametersHolder) =
         GetAnalyticsIdUseCase(
-            repository = factory.get(),
+            analyticsRepository = factory.get(),
         )
 }

@@ -9,7 +9,7 @@ class GetConnectedIplDeviceIdUseCaseFactory : (Scope, ParametersHolder) -> GetCo
         // Both dependencies resolve by type from the scope. Nothing is taken from the injection
         // parameters.
         return GetConnectedIplDeviceIdUseCase(
-            bluetoothController = scope.get(),
+            controller = scope.get(),
             getStoredVictoriaDeviceUseCase = scope.get(),
         )
     }

@@ -12,7 +12,7 @@ class GetFullOptDataUseCaseFactory : Function2<Scope, ParametersHolder, GetFullO
      */
     override operator fun invoke(factory: Scope, parameters: ParametersHolder) =
         GetFullOptDataUseCase(
-            contentManagementRepository = factory.get(),
+            cmsRepository = factory.get(),
             appConfigRepository = factory.get(),
         )
 }

@@ -10,7 +10,7 @@ class GetIplDeviceWifiStateUseCaseFactory : Function2<Scope, ParametersHolder, A
         // are built during this call.
         return GetIplDeviceWifiStateUseCase(
             bluetoothController = scope.get(),
-            getStoredVictoriaDeviceUseCase = scope.get(),
+            storedVictoriaDeviceUseCase = scope.get(),
         )
     }
 }

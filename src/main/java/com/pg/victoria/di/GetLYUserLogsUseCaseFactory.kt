@@ -12,6 +12,6 @@ class GetLYUserLogsUseCaseFactory : Function2<Scope, ParametersHolder, GetLYUser
      */
     override operator fun invoke(factory: Scope, parameters: ParametersHolder) =
         GetLYUserLogsUseCase(
-            repository = factory.get(),
+            logRepository = factory.get(),
         )
 }

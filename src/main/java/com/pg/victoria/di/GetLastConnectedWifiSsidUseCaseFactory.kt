@@ -12,7 +12,7 @@ class GetLastConnectedWifiSsidUseCaseFactory : Function2<Scope, ParametersHolder
      */
     override operator fun invoke(factory: Scope, parameters: ParametersHolder) =
         GetLastConnectedWifiSsidUseCase(
-            controller = factory.get(),
-            getStoredVictoriaDeviceUseCase = factory.get(),
+            bluetoothController = factory.get(),
+            storedVictoriaDeviceUseCase = factory.get(),
         )
 }

@@ -9,7 +9,7 @@ class GetScreenContentUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
         // GetContentSynchronizationStatusUseCaseFactory resolves this use case from the scope, so
         // its registration must stay in place.
         return GetScreenContentUseCase(
-            contentManagementRepository = scope.get(),
+            repository = scope.get(),
         )
     }
 }

@@ -9,7 +9,7 @@ class GetStoredVictoriaDeviceUseCaseFactory : (Scope, ParametersHolder) -> GetSt
         // The stored-device controller must be registered in this scope, or get() throws when this
         // is created.
         return GetStoredVictoriaDeviceUseCase(
-            storedDeviceController = scope.get(),
+            repository = scope.get(),
         )
     }
 }

@@ -14,6 +14,6 @@ class GetTrackedOptIdsUseCaseFactory : Function2<Scope, ParametersHolder, GetTra
         GetTrackedOptIdsUseCase(
             getFullOptDataUseCase = factory.get(),
             appConfigRepository = factory.get(),
-            fetchUserSettingsUseCase = factory.get(),
+            getUserSettingsUseCase = factory.get(),
         )
 }

@@ -12,6 +12,6 @@ class GetUxCamStatusUseCaseFactory : Function2<Scope, ParametersHolder, GetUxCam
      */
     override operator fun invoke(factory: Scope, parameters: ParametersHolder) =
         GetUxCamStatusUseCase(
-            fetchUserSettingsUseCase = factory.get(),
+            userSettingsUseCase = factory.get(),
         )
 }

@@ -15,8 +15,8 @@ class GetWifiListUseCaseFactory : (Scope, ParametersHolder) -> GetWifiListUseCas
         // must exist. A missing one makes get() throw.
         val getStoredVictoriaDeviceUseCase: GetStoredVictoriaDeviceUseCase = scope.get()
         return GetWifiListUseCase(
-            bluetoothController = bluetoothController,
-            getStoredVictoriaDeviceUseCase = getStoredVictoriaDeviceUseCase
+            controller = bluetoothController,
+            storedVictoriaDeviceUseCase = getStoredVictoriaDeviceUseCase
         )
     }
 }

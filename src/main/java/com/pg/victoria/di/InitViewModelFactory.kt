@@ -41,17 +41,17 @@ internal class InitViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
         // Named arguments pair each value with its parameter, so the resolution order above can
         // change freely.
         return InitViewModel(
-            isVersionSupportedUseCase = isVersionSupportedUseCase,
+            isForceUpdateRequiredUseCase = isVersionSupportedUseCase,
             initAuthenticationUseCase = initAuthenticationUseCase,
-            isSignedInUseCase = isSignedInUseCase,
+            isUserLoggedInUseCase = isSignedInUseCase,
             isVictoriaDeviceProvisionedUseCase = isVictoriaDeviceProvisionedUseCase,
-            fetchUserSettingsUseCase = fetchUserSettingsUseCase,
-            treatmentStatusUseCase = treatmentStatusUseCase,
-            standaloneTreatmentConfigHolder = standaloneTreatmentConfigHolder,
+            getUserSettingsUseCase = fetchUserSettingsUseCase,
+            isAnySessionToSkipUseCase = treatmentStatusUseCase,
+            standaloneTreatmentConfigHelper = standaloneTreatmentConfigHolder,
             hasUserFilledInConsentUseCase = hasUserFilledInConsentUseCase,
             checkStoredDeviceBondingUseCase = checkStoredDeviceBondingUseCase,
-            observeDeviceModelUseCase = observeDeviceModelUseCase,
-            updateUserSettingsUseCase = updateUserSettingsUseCase
+            getSelectedDeviceModelUseCase = observeDeviceModelUseCase,
+            setUserSettingsUseCase = updateUserSettingsUseCase
         )
     }
 }

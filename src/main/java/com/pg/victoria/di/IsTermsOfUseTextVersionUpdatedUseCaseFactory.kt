@@ -14,6 +14,6 @@ class IsTermsOfUseTextVersionUpdatedUseCaseFactory : Function2<Scope, Parameters
         IsTermsOfUseTextVersionUpdatedUseCase(
             setTermsOfUseTextVersionUseCase = factory.get(),
             getScreenContentUseCase = factory.get(),
-            repository = factory.get(),
+            cmsRepository = factory.get(),
         )
 }

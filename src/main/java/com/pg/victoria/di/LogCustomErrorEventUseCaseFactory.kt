@@ -12,6 +12,6 @@ class LogCustomErrorEventUseCaseFactory : Function2<Scope, ParametersHolder, Log
      */
     override operator fun invoke(factory: Scope, parameters: ParametersHolder) =
         LogCustomErrorEventUseCase(
-            repository = factory.get(),
+            analyticsRepository = factory.get(),
         )
 }

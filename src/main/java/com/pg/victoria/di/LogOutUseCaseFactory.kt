@@ -10,6 +10,6 @@ class LogOutUseCaseFactory : Function2<Scope, ParametersHolder, LogOutUseCase> {
      * Each call yields a new LogOutUseCase wired to whatever repository the scope provides.
      */
     override operator fun invoke(factory: Scope, parameters: ParametersHolder) = LogOutUseCase(
-        repository = factory.get(),
+        authRepository = factory.get(),
     )
 }

@@ -11,6 +11,6 @@ class LogUIEventUseCaseFactory : Function2<Scope, ParametersHolder, LogUIEventUs
      */
     override operator fun invoke(factory: Scope, parameters: ParametersHolder) =
         LogUIEventUseCase(
-            repository = factory.get(),
+            analyticsRepository = factory.get(),
         )
 }

@@ -12,6 +12,6 @@ class LogUIScreenUseCaseFactory: Function2<Scope, ParametersHolder, LogUIScreenU
      */
     override operator fun invoke(factory: Scope, parameters: ParametersHolder) =
         LogUIScreenUseCase(
-            repository = factory.get(),
+            analyticsRepository = factory.get(),
         )
 }

@@ -12,9 +12,9 @@ class LoginViewModelDefinition : Function2<Scope, ParametersHolder, ViewModel> {
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = LoginViewModel(
         logInUseCase = scope.get(),
-        fetchUserSettingsUseCase = scope.get(),
-        checkEmailUseCase = scope.get(),
+        getUserSettingsUseCase = scope.get(),
+        resendCodeUseCase = scope.get(),
         identifyUserUseCase = scope.get(),
-        internetAvailabilityDelegate = scope.get(),
+        isInternetAvailableDelegate = scope.get(),
     )
 }

@@ -12,22 +12,22 @@ import org.koin.core.qualifier.named
 @Suppress("UnusedFlow")
 internal val MainViewModelDefinition: Definition<MainViewModel> = {
     MainViewModel(
-        mainEventFlow = get(qualifier = named(name = "global_ui_event")),
-        globalUiTypeFlow = get(qualifier = named(name = "global_ui_type")),
-        appContext = androidContext(),
-        observeBleConnectionStateUseCase = get(),
-        getBleDebugEnabledUseCase = get(),
+        globalUiEventSharedFlow = get(qualifier = named(name = "global_ui_event")),
+        globalUiTypeSharedFlow = get(qualifier = named(name = "global_ui_type")),
+        context = androidContext(),
+        getBluetoothConnectionStateAsFlow = get(),
+        isBleDebugEnabledUseCase = get(),
         setContentSynchronizationUseCase = get(),
         synchronizeAllDataUseCase = get(),
-        getFullTreatmentPlansUseCase = get(),
+        getAllFullTreatmentPlansUseCase = get(),
         listenForIncrementsChangesUseCase = get(),
-        fetchUserSettingsUseCase = get(),
+        userSettingsUseCase = get(),
         workManager = get(),
-        observeAuthStateUseCase = get(),
-        observeRaspStateUseCase = get(),
+        getAuthStatesUseCase = get(),
+        getRaspStateAsStateFlowUseCase = get(),
         turnOnOrOffUIAnalyticsUseCase = get(),
         resetAnalyticsUseCase = get(),
-        isPremiumFeatureEnabledUseCase = get(),
+        isScreenGuideAvailableUseCase = get(),
         updateFinishedPlansUseCase = get(),
     )
 }

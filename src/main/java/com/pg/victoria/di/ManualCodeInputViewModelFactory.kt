@@ -10,10 +10,10 @@ class ManualCodeInputViewModelFactory : Function2<Scope, ParametersHolder, ViewM
         // Named arguments tie each get() to its parameter, and two parameters of one type would
         // receive the same definition.
         return ManualCodeInputViewModel(
-            fetchUserSettingsUseCase = p1.get(),
-            updateUserSettingsUseCase = p1.get(),
+            getUserSettingsUseCase = p1.get(),
+            setUserSettingsUseCase = p1.get(),
             getHeadsFromQRCodeUseCase = p1.get(),
-            parseMultiSkuCodeUseCase = p1.get()
+            getHeadsFromStringCodeUseCase = p1.get()
         )
     }
 }

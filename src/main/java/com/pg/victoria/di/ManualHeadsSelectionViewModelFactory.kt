@@ -10,8 +10,8 @@ class ManualHeadsSelectionViewModelFactory : Function2<Scope, ParametersHolder, 
         // Both use cases are resolved from p1, and values passed through p2 never reach the
         // ViewModel.
         return ManualHeadsSelectionViewModel(
-            fetchUserSettingsUseCase = p1.get(),
-            updateUserSettingsUseCase = p1.get()
+            getUserSettingsUseCase = p1.get(),
+            setUserSettingsUseCase = p1.get()
         )
     }
 }

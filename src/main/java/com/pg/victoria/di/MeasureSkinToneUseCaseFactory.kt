@@ -8,8 +8,8 @@ class MeasureSkinToneUseCaseFactory : (Scope, ParametersHolder) -> MeasureSkinTo
     override fun invoke(scope: Scope, parameters: ParametersHolder): MeasureSkinToneUseCase {
         // Both dependencies come from the scope by type. Parameters passed by callers are ignored.
         return MeasureSkinToneUseCase(
-            bluetoothController = scope.get(),
-            getStoredVictoriaDeviceUseCase = scope.get(),
+            controller = scope.get(),
+            storedVictoriaDeviceUseCase = scope.get(),
         )
     }
 }

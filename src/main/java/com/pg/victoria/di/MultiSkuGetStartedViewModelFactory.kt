@@ -10,8 +10,8 @@ class MultiSkuGetStartedViewModelFactory : Function2<Scope, ParametersHolder, Vi
         // Resolution happens inside invoke, so each created ViewModel asks the scope again for all
         // three dependencies.
         return MultiSkuGetStartedViewModel(
-            fetchUserSettingsUseCase = p1.get(),
-            updateUserSettingsUseCase = p1.get(),
+            getUserSettingsUseCase = p1.get(),
+            setUserSettingsUseCase = p1.get(),
             getHeadsFromQRCodeUseCase = p1.get()
         )
     }

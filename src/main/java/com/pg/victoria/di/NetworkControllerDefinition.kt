@@ -17,7 +17,7 @@ internal object NetworkControllerDefinition : Function2<Scope, ParametersHolder,
     override fun invoke(p1: Scope, p2: ParametersHolder): NetworkController {
         return NetworkControllerImpl(
             context = p1.androidContext(),
-            applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+            externalScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         )
     }
 }

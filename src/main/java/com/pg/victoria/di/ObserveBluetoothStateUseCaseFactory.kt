@@ -9,7 +9,7 @@ class ObserveBluetoothStateUseCaseFactory : Function2<Scope, ParametersHolder, A
         // storedDeviceController is resolved by type; the constructor parameter's type decides
         // which binding is used.
         return ObserveBluetoothStateUseCase(
-            storedDeviceController = scope.get(),
+            bluetoothRepository = scope.get(),
         )
     }
 }

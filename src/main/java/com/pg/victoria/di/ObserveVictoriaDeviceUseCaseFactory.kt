@@ -9,7 +9,7 @@ class ObserveVictoriaDeviceUseCaseFactory : (Scope, ParametersHolder) -> Observe
         // The controller is looked up by the constructor's parameter type. If none is registered,
         // get() throws.
         return ObserveVictoriaDeviceUseCase(
-            bluetoothController = scope.get()
+            controller = scope.get()
         )
     }
 }

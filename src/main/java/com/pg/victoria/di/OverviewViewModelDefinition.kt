@@ -5,13 +5,14 @@ import com.pg.victoria.domain.feature.treatment.usecase.UpdateSessionsUseCase
 import com.pg.victoria.domain.feature.treatment.usecase.UpdateTreatmentPlansUseCase
 import com.pg.victoria.feature.first_treatment.overview.OverviewViewModel
 import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
-import kotlinx.coroutines.flow.j
+import com.pg.victoria.model.feature.treatment.session_data.SessionData
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import java.util.UUID
 
-object OverviewViewModelDefinition {
+internal object OverviewViewModelDefinition {
   /**
    * Both arguments are positional: index 0 is the FullTreatmentPlan and index 1 the UUID. Swapping
    * them in parametersOf makes the typed lookups fail.
@@ -23,17 +24,17 @@ object OverviewViewModelDefinition {
     val getTreatmentDataUseCase = scope.get<GetTreatmentDataUseCase>()
     // Koin resolves by type and qualifier together. The "updated_treatment_plan" string must match
     // its registration exactly, and the other step view models use the same name.
-    val treatmentPlanUpdateFlow = scope.get<j<FullTreatmentPlan?>>(named("updated_treatment_plan"))
+    val treatmentPlanUpdateFlow: MutableStateFlow<Pair<FullTreatmentPlan, SessionData>?> = scope.get(named("updated_treatment_plan"))
     val updateTreatmentPlansUseCase = scope.get<UpdateTreatmentPlansUseCase>()
     val updateSessionsUseCase = scope.get<UpdateSessionsUseCase>()
 
     return OverviewViewModel(
-      updatedTreatmentPlan = updatedTreatmentPlan,
-      treatmentPlanUpdateId = treatmentPlanUpdateId,
+      fullTreatmentPlan = updatedTreatmentPlan,
+      sessionId = treatmentPlanUpdateId,
       getTreatmentDataUseCase = getTreatmentDataUseCase,
-      treatmentPlanUpdateFlow = treatmentPlanUpdateFlow,
+      fullTreatmentPlanStateFlow = treatmentPlanUpdateFlow,
       updateTreatmentPlansUseCase = updateTreatmentPlansUseCase,
-      updateSessionsUseCase = updateSessionsUseCase
+      updateSessionDataUseCase = updateSessionsUseCase
     )
   }
 }

@@ -10,7 +10,7 @@ class PermissionsSetupViewModelDefinition : Function2<Scope, ParametersHolder, V
         // The sensor state delegate comes from the scope; whether it is shared depends on its
         // registration.
         return PermissionsSetupViewModel(
-            sensorStateDelegate = scope.get(),
+            bluetoothAndLocationAvailabilityDelegate = scope.get(),
         )
     }
 }

@@ -8,7 +8,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
-import com.pg.victoria.common.extensions.OneTrustExtensions
+import com.pg.victoria.common.extensions.startOneTrustSdk
+import com.pg.victoria.core.CoreContract
 import com.pg.victoria.core.GlobalUiType
 import com.pg.victoria.domain.feature.bluetooth.usecase.EndRunningSessionUseCase
 import com.pg.victoria.domain.feature.bluetooth.usecase.MeasureSkinToneUseCase
@@ -35,16 +36,17 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 val presentationModule = module {
     // Default MutableSharedFlow has no replay and no buffer, so emit suspends until every current
     // collector takes the value, and values emitted with no collector are lost.
-    single<MutableSharedFlow<String>>(qualifier = named("global_ui_event")) { MutableSharedFlow() }
+    single<MutableSharedFlow<CoreContract>>(qualifier = named("global_ui_event")) { MutableSharedFlow() }
     // Same qualifier as the mutable flow; Koin tells them apart by type. This read-only view wraps
     // that one singleton, so consumers can collect but not emit.
-    single<SharedFlow<String>>(qualifier = named("global_ui_event")) {
-        get<MutableSharedFlow<String>>(
+    single<SharedFlow<CoreContract>>(qualifier = named("global_ui_event")) {
+        get<MutableSharedFlow<CoreContract>>(
             qualifier = named("global_ui_event"),
         ).asSharedFlow()
     }
@@ -130,15 +132,13 @@ val presentationModule = module {
     ) }
 
     // Built and started through OneTrustExtensions only on first request, then reused.
-    single<OTPublishersHeadlessSDK>(createdAtStart = false) { OneTrustExtensions.startOneTrustSdk(
-        OTPublishersHeadlessSDK(
-            androidContext(),
-        )
-    ) }
+    single<OTPublishersHeadlessSDK>(createdAtStart = false) { OTPublishersHeadlessSDK(
+        androidContext(),
+    ).startOneTrustSdk() }
 
     // Non-production builds use a fake review manager
     single<ReviewManager>(createdAtStart = false) {
-        if (BuildSettings.FLAVOR_TYPE.isProduction) {
+        if (BuildSettings.flavor.isProduction()) {
             ReviewManagerFactory.create(
                 androidContext(),
             )
@@ -149,3 +149,5 @@ val presentationModule = module {
         }
     }
 }
+
+fun getPresentationModule(): Module = presentationModule

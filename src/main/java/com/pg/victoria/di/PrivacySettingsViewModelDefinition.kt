@@ -10,11 +10,11 @@ class PrivacySettingsViewModelDefinition : Function2<Scope, ParametersHolder, Vi
         // Each scope.get() resolves by the constructor parameter's type, so every use case must be
         // registered in Koin or creation fails at runtime.
         return PrivacySettingsViewModel(
-            fetchUserSettingsUseCase = scope.get(),
-            updateUserSettingsUseCase = scope.get(),
+            getUserSettingsUseCase = scope.get(),
+            setUserSettingsUseCase = scope.get(),
             trackChangeOptStatusUseCase = scope.get(),
             getTrackedOptIdsUseCase = scope.get(),
-            observeAppConfigFlagUseCase = scope.get(),
+            isCellularContentDownloadEnabledUseCase = scope.get(),
             setCellularContentDownloadUseCase = scope.get(),
         )
     }

@@ -16,11 +16,11 @@ internal class ProgressViewModelFactory : (Scope, ParametersHolder) -> ProgressV
         scope: Scope,
         parameters: ParametersHolder
     ): ProgressViewModel = ProgressViewModel(
-        route = parameters[0],
-        application = scope.androidContext(),
-        getFullTreatmentPlansUseCase = scope.get(),
+        planUpdateReason = parameters[0],
+        context = scope.androidContext(),
+        getAllFullTreatmentPlansUseCase = scope.get(),
         deleteTreatmentPlanUseCase = scope.get(),
-        fetchUserSettingsUseCase = scope.get()
+        getUserSettingsUseCase = scope.get()
     )
 
     companion object {

@@ -9,7 +9,7 @@ class ProvisionDeviceUseCaseFactory : (Scope, ParametersHolder) -> ProvisionDevi
         // Built from the same two scope lookups as the other provisioning factories. Parameters
         // are ignored.
         return ProvisionDeviceUseCase(
-            bluetoothController = scope.get(),
+            controller = scope.get(),
             getStoredVictoriaDeviceUseCase = scope.get(),
         )
     }

@@ -4,8 +4,8 @@ import com.pg.victoria.feature.device_setup.provisioning.ProvisioningViewModel
 import org.koin.core.definition.Definition
 
 /**
- * The two unnamed arguments bind by position, so they must stay first. isChangeNetworkFlow is the
- * caller's first parameter.
+ * The two unnamed arguments bind by position, so they must stay first. shouldCloseProvisioningMode
+ * is the caller's first parameter.
  */
 internal val ProvisioningViewModelDefinition: Definition<ProvisioningViewModel> = {parametersHolder ->
     ProvisioningViewModel(
@@ -13,8 +13,8 @@ internal val ProvisioningViewModelDefinition: Definition<ProvisioningViewModel> 
         get(),
         getStoredVictoriaDeviceUseCase = get(),
         storeVictoriaDeviceUseCase = get(),
-        isChangeNetworkFlow = parametersHolder[0],
-        observeBleConnectionStateUseCase = get(),
+        shouldCloseProvisioningMode = parametersHolder[0],
+        getBluetoothConnectionStateAsFlowUseCase = get(),
         isInternetAvailableAsFlowUseCase = get(),
     )
 }

@@ -17,7 +17,7 @@ internal object RaspControllerDefinition : Function2<Scope, ParametersHolder, Ra
     override fun invoke(p1: Scope, p2: ParametersHolder): RaspController {
         return RaspControllerImpl(
             context = p1.androidContext(),
-            applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+            externalScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         )
     }
 }

@@ -10,7 +10,8 @@ import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUse
 import com.pg.victoria.feature.common.delegation.RunningSessionDelegate
 import com.pg.victoria.feature.first_treatment.recommendations.RecommendationsViewModel
 import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
-import kotlinx.coroutines.flow.j
+import com.pg.victoria.model.feature.treatment.session_data.SessionData
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -28,7 +29,7 @@ object RecommendationsViewModelDefinition {
     val collectIplDeviceSessionDataUseCase = scope.get<CollectIplDeviceSessionDataUseCase>()
     // This is resolved under the same qualifier as the other step view models. Whether they share
     // one instance depends on how that definition is registered, not on this lookup.
-    val treatmentPlanUpdateFlow = scope.get<j<FullTreatmentPlan?>>(named("updated_treatment_plan"))
+    val treatmentPlanUpdateFlow: MutableStateFlow<Pair<FullTreatmentPlan, SessionData>?> = scope.get(named("updated_treatment_plan"))
     val observeBleConnectionStateUseCase = scope.get<ObserveBleConnectionStateUseCase>()
     val runningSessionDelegate = scope.get<RunningSessionDelegate>()
     val updateSessionsUseCase = scope.get<UpdateSessionsUseCase>()
@@ -39,12 +40,12 @@ object RecommendationsViewModelDefinition {
     return RecommendationsViewModel(
       getTreatmentDataUseCase = getTreatmentDataUseCase,
       getScreenContentUseCase = getScreenContentUseCase,
-      fetchUserSettingsUseCase = fetchUserSettingsUseCase,
+      getUserSettingsUseCase = fetchUserSettingsUseCase,
       collectIplDeviceSessionDataUseCase = collectIplDeviceSessionDataUseCase,
-      treatmentPlanUpdateFlow = treatmentPlanUpdateFlow,
-      observeBleConnectionStateUseCase = observeBleConnectionStateUseCase,
-      runningSessionDelegate = runningSessionDelegate,
-      updateSessionsUseCase = updateSessionsUseCase,
+      fullTreatmentPlanStateFlow = treatmentPlanUpdateFlow,
+      getBluetoothConnectionStateAsFlowUseCase = observeBleConnectionStateUseCase,
+      endRunningSessionDelegate = runningSessionDelegate,
+      updateSessionDataUseCase = updateSessionsUseCase,
       evaluateTreatmentPlanPhaseNCUseCase = evaluateTreatmentPlanPhaseNCUseCase
     )
   }

@@ -11,7 +11,7 @@ class RegistrationViewModelDefinition : Function2<Scope, ParametersHolder, ViewM
      * its parameter type.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = RegistrationViewModel(
-        internetAvailabilityDelegate = scope.get(),
+        isInternetAvailableDelegate = scope.get(),
         getContentSynchronizationStatusUseCase = scope.get(),
         setContentSynchronizationUseCase = scope.get(),
     )

@@ -8,8 +8,8 @@ import org.koin.core.definition.Definition
  */
 internal val ResetPasswordViewModelDefinition: Definition<ResetPasswordViewModel> = { parametersHolder ->
     ResetPasswordViewModel(
-        prefilledEmail = parametersHolder[0],
+        email = parametersHolder[0],
         resetPasswordUseCase = get(),
-        requestPasswordResetUseCase = get()
+        forgottenPasswordUseCase = get()
     )
 }

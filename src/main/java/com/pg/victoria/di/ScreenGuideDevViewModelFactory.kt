@@ -11,12 +11,12 @@ class ScreenGuideDevViewModelFactory : Function2<Scope, ParametersHolder, ViewMo
         // this scope throws when this ViewModel is requested.
         return ScreenGuideDevViewModel(
             context = p1.get(),
-            getBleDebugEnabledUseCase = p1.get(),
+            isBleDebugEnabledUseCase = p1.get(),
             setBleDebugEnabledUseCase = p1.get(),
-            clearTreatmentPlansAndSessionsUseCase = p1.get(),
-            getAuthStateUseCase = p1.get(),
-            isAuthenticatedUseCase = p1.get(),
-            getEnvironmentTypeUseCase = p1.get(),
+            clearTreatmentPlansAndSessions = p1.get(),
+            logoutUserUseCase = p1.get(),
+            logoutWithoutClearingLocalData = p1.get(),
+            getContentfulEnvironmentUseCase = p1.get(),
             setContentfulEnvironmentUseCase = p1.get(),
             clearLocallyCachedMediaContentUseCase = p1.get()
         )

@@ -11,17 +11,17 @@ import org.koin.core.qualifier.named
 @Suppress("UnusedFlow")
 internal val SessionDetailViewModelDefinition: Definition<SessionDetailViewModel> = {
     SessionDetailViewModel(
-        mainEventFlow = get(qualifier = named(name = "global_ui_event")),
-        globalUiTypeFlow = get(qualifier = named(name = "global_ui_type")),
-        getTreatmentDataUseCase = get(),
+        globalUiEventSharedFlow = get(qualifier = named(name = "global_ui_event")),
+        globalUiTypeSharedFlow = get(qualifier = named(name = "global_ui_type")),
+        getTreatmentData = get(),
         getTreatmentSessionsForSpecificDateUseCase = get(),
-        fetchTreatmentDateRangeUseCase = get(),
-        rescheduleSessionUseCase = get(),
-        detectSkipSessionUseCase = get(),
-        getSessionDataUseCase = get(),
-        getFullTreatmentPlanUseCase = get(),
-        fetchUserSettingsUseCase = get(),
+        getSessionsRescheduleRange = get(),
+        getSessionsToReschedule = get(),
+        saveRescheduledSessionsUseCase = get(),
+        getSessionDataBySessionIdUseCase = get(),
+        getFullTreatmentPlanByPlanIdUseCase = get(),
+        getUserSettingsUseCase = get(),
         deeplinkSessionId = it[0],
-        isUpdatedMainTreatmentPlanEventEnable = get(qualifier = named(name = "updated_treatment_plan")),
+        fullTreatmentPlanStateFlow = get(qualifier = named(name = "updated_treatment_plan")),
     )
 }

@@ -13,6 +13,6 @@ class SetTermsOfUseTextVersionUseCaseFactory : Function2<Scope, ParametersHolder
     override operator fun invoke(factory: Scope, parameters: ParametersHolder) =
         SetTermsOfUseTextVersionUseCase(
             getScreenContentUseCase = factory.get(),
-            repository = factory.get(),
+            cmsRepository = factory.get(),
         )
 }

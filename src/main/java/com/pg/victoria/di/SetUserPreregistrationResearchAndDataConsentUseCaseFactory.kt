@@ -12,6 +12,6 @@ import org.koin.core.scope.Scope
 class SetUserPreregistrationResearchAndDataConsentUseCaseFactory : Function2<Scope, ParametersHolder, SetUserPreregistrationResearchAndDataConsentUseCase> {
     override operator fun invoke(factory: Scope, parameters: ParametersHolder) =
         SetUserPreregistrationResearchAndDataConsentUseCase(
-            repository = factory.get(),
+            analyticsRepository = factory.get(),
         )
 }

@@ -19,9 +19,9 @@ internal class SettingsNotificationsViewModelFactory : (Scope, ParametersHolder)
         // configuration changes, so this binding must not resolve to an Activity.
         val context: Context = scope.get()
         return SettingsNotificationsViewModel(
-            getFullTreatmentPlansUseCase = getFullTreatmentPlansUseCase,
+            getAllFullTreatmentPlansUseCase = getFullTreatmentPlansUseCase,
             updateTreatmentPlansUseCase = updateTreatmentPlansUseCase,
-            applicationContext = context
+            context = context
         )
     }
 }

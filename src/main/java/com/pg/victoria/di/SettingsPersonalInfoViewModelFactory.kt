@@ -21,9 +21,9 @@ internal class SettingsPersonalInfoViewModelFactory : (Scope, ParametersHolder) 
         val updateUserSettingsUseCase: UpdateUserSettingsUseCase = scope.get()
         val cellularDownloadUseCase: IsCellularContentDownloadAllowedUseCase = scope.get()
         return SettingsPersonalInfoViewModel(
-            fetchUserSettingsUseCase = fetchUserSettingsUseCase,
-            updateUserSettingsUseCase = updateUserSettingsUseCase,
-            cellularDownloadUseCase = cellularDownloadUseCase,
+            userSettingsUseCase = fetchUserSettingsUseCase,
+            setUserSettingsUseCase = updateUserSettingsUseCase,
+            isNonBinaryGenderAllowedUseCase = cellularDownloadUseCase,
         )
     }
 }

@@ -9,8 +9,8 @@ class SettingsSupportViewModelDefinition : Function2<Scope, ParametersHolder, Vi
     override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
         // Both dependencies come from the scope by type; passed parameters are never read here.
         return SettingsSupportViewModel(
-            getLYUserLogsUseCase = scope.get(),
-            getAnalyticsIdUseCase = scope.get(),
+            getLogsUseCase = scope.get(),
+            getUxCamUserIdUseCase = scope.get(),
         )
     }
 }

@@ -26,9 +26,9 @@ internal class SettingsViewModelFactory : (Scope, ParametersHolder) -> ViewModel
         val isIplDeviceSetUpUseCase: IsIplDeviceSetUpUseCase = scope.get()
 
         return SettingsViewModel(
-            fetchUserSettingsUseCase = fetchUserSettingsUseCase,
+            userSettingsUseCase = fetchUserSettingsUseCase,
             getStoredVictoriaDeviceUseCase = getStoredVictoriaDeviceUseCase,
-            isPremiumFeatureEnabledUseCase = isPremiumFeatureEnabledUseCase,
+            isScreenGuideAvailableUseCase = isPremiumFeatureEnabledUseCase,
             isIplDeviceSetUpUseCase = isIplDeviceSetUpUseCase
         )
     }

@@ -9,14 +9,14 @@ import org.koin.core.definition.Definition
  */
 internal val SkinCompatibilityViewModelDefinition: Definition<ContainerViewModel> = {parametersHolder ->
     ContainerViewModel(
-        fetchUserSettingsUseCase = get(),
-        updateUserSettingsUseCase = get(),
+        getUserSettingsUseCase = get(),
+        setUserSettingsUseCase = get(),
         endRunningSessionUseCase = get(),
         getScreenContentUseCase = get(),
-        scanDelegate = get(),
-        observeBleConnectionStateUseCase = get(),
+        skinToneScanDelegate = get(),
+        getBluetoothConnectionStateAsFlowUseCase = get(),
         startSkinCompatibilityTestUseCase = get(),
-        isCellularContentDownloadAllowedUseCase = get(),
-        reason = parametersHolder[0]
+        isNonBinaryGenderAllowedUseCase = get(),
+        screenCount = parametersHolder[0]
     )
 }

@@ -6,7 +6,8 @@ import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUse
 import com.pg.victoria.feature.common.delegation.RunningSessionDelegate
 import com.pg.victoria.feature.first_treatment.skin_preparation.SkinPreparationGuideViewModel
 import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
-import kotlinx.coroutines.flow.j
+import com.pg.victoria.model.feature.treatment.session_data.SessionData
+import kotlinx.coroutines.flow.StateFlow
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -19,17 +20,17 @@ object SkinPreparationGuideViewModelDefinition {
     // This uses the same qualifier as the other step view models. Both the name and the type
     // argument must match the registered definition, or the lookup fails when the view model is
     // created.
-    val treatmentPlanUpdateFlow = scope.get<j<FullTreatmentPlan?>>(named("updated_treatment_plan"))
+    val treatmentPlanUpdateFlow: StateFlow<Pair<FullTreatmentPlan?, SessionData?>?> = scope.get(named("updated_treatment_plan"))
     val connectToStoredDeviceUseCase = scope.get<ConnectToStoredDeviceUseCase>()
     val observeBleConnectionStateUseCase = scope.get<ObserveBleConnectionStateUseCase>()
     val runningSessionDelegate = scope.get<RunningSessionDelegate>()
     val fetchUserSettingsUseCase = scope.get<FetchUserSettingsUseCase>()
     return SkinPreparationGuideViewModel(
-      treatmentPlanUpdateFlow = treatmentPlanUpdateFlow,
+      fullTreatmentPlanStateFlow = treatmentPlanUpdateFlow,
       connectToStoredDeviceUseCase = connectToStoredDeviceUseCase,
-      observeBleConnectionStateUseCase = observeBleConnectionStateUseCase,
-      runningSessionDelegate = runningSessionDelegate,
-      fetchUserSettingsUseCase = fetchUserSettingsUseCase
+      getBluetoothConnectionStateAsFlowUseCase = observeBleConnectionStateUseCase,
+      endRunningSessionDelegate = runningSessionDelegate,
+      getUserSettingsUseCase = fetchUserSettingsUseCase
     )
   }
 }

@@ -6,7 +6,7 @@ import com.pg.victoria.domain.feature.bluetooth.usecase.StartCollectingIplDevice
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class StartCollectingIplDeviceEnergyLevelChangesUseCaseFactory : (Scope, ParametersHolder) -> Any {
+internal class StartCollectingIplDeviceEnergyLevelChangesUseCaseFactory : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parameters: ParametersHolder): StartCollectingIplDeviceEnergyLevelChangesUseCase {
         // Takes the same two dependencies as the head and session-id collector factories; update
         // all three together if the shared constructor shape changes.

@@ -6,7 +6,7 @@ import com.pg.victoria.domain.feature.bluetooth.usecase.StartCollectingIplDevice
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class StartCollectingIplDeviceHeadChangesUseCaseFactory : (Scope, ParametersHolder) -> Any {
+internal class StartCollectingIplDeviceHeadChangesUseCaseFactory : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parameters: ParametersHolder): StartCollectingIplDeviceHeadChangesUseCase {
         // Needs the controller plus the stored-device lookup; resolution throws if either has no
         // definition, and call-site parameters are never read.

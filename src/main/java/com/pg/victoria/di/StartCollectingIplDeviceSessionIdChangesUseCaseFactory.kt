@@ -6,7 +6,7 @@ import com.pg.victoria.domain.feature.bluetooth.usecase.StartCollectingIplDevice
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class StartCollectingIplDeviceSessionIdChangesUseCaseFactory : (Scope, ParametersHolder) -> Any {
+internal class StartCollectingIplDeviceSessionIdChangesUseCaseFactory : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parameters: ParametersHolder): StartCollectingIplDeviceSessionIdChangesUseCase {
         // Wired like the other IPL collector factories; parameters are ignored, so every injection
         // builds an instance from scope dependencies alone.

@@ -9,7 +9,7 @@ class StartSkinCompatibilityTestUseCaseFactory : (Scope, ParametersHolder) -> St
         // Both arguments are resolved from the scope by type. An unregistered one makes get()
         // throw at injection.
         return StartSkinCompatibilityTestUseCase(
-            bluetoothController = scope.get(),
+            controller = scope.get(),
             getStoredVictoriaDeviceUseCase = scope.get(),
         )
     }

@@ -9,7 +9,7 @@ class StoreVictoriaDeviceUseCaseFactory : (Scope, ParametersHolder) -> StoreVict
         // This asks for the same stored-device controller type as
         // GetStoredVictoriaDeviceUseCaseFactory, so both resolve the same definition.
         return StoreVictoriaDeviceUseCase(
-            storedDeviceController = scope.get(),
+            repository = scope.get(),
         )
     }
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 class SynchronizeAllDataUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return SynchronizeAllDataUseCase(
-            isSignedInUseCase = scope.get(),
+            isUserLoggedInUseCase = scope.get(),
             userSettingsRepository = scope.get(),
             treatmentRepository = scope.get(),
             uploadDataIncrementsUseCase = scope.get(),

@@ -10,7 +10,7 @@ class TestSkinFinishedViewModelFactory : Function2<Scope, ParametersHolder, View
         // get() infers its type from the constructor parameter, so no explicit type argument is
         // needed.
         return TestSkinFinishedViewModel(
-            fetchUserSettingsUseCase = p1.get()
+            getUserSettingsUseCase = p1.get()
         )
     }
 }

@@ -10,10 +10,10 @@ class TestSkinResultViewModelFactory : Function2<Scope, ParametersHolder, ViewMo
         // Arguments are named, so reordering the constructor's parameters needs no change here,
         // but renaming one does.
         return TestSkinResultViewModel(
-            endRunningSessionUseCase = p1.get(),
-            updateUserSettingsUseCase = p1.get(),
-            fetchUserSettingsUseCase = p1.get(),
-            observeBleConnectionStateUseCase = p1.get(),
+            endSessionUseCase = p1.get(),
+            setUserSettingsUseCase = p1.get(),
+            getUserSettingsUseCase = p1.get(),
+            getConnectionStateAsFlowUseCase = p1.get(),
             startSkinCompatibilityTestUseCase = p1.get()
         )
     }

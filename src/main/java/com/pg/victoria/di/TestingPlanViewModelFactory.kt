@@ -11,9 +11,9 @@ class TestingPlanViewModelFactory : Function2<Scope, ParametersHolder, ViewModel
         // the caller.
         return TestingPlanViewModel(
             createAndStoreTreatmentPlanAndSessionsUseCase = p1.get(),
-            fetchUserSettingsUseCase = p1.get(),
-            getTreatmentPlansUseCase = p1.get(),
-            getTreatmentDataUseCase = p1.get()
+            getUserSettingsUseCase = p1.get(),
+            getAllTreatmentPlansUseCase = p1.get(),
+            treatmentDataUseCase = p1.get()
         )
     }
 }

@@ -4,7 +4,8 @@ import com.pg.victoria.domain.feature.content_management.usecase.GetScreenConten
 import com.pg.victoria.domain.feature.treatment.usecase.GetTreatmentDataUseCase
 import com.pg.victoria.feature.first_treatment.treatment_method.TreatmentMethodViewModel
 import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
-import kotlinx.coroutines.flow.j
+import com.pg.victoria.model.feature.treatment.session_data.SessionData
+import kotlinx.coroutines.flow.StateFlow
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -16,12 +17,12 @@ object TreatmentMethodViewModelDefinition {
    */
   operator fun invoke(scope: Scope, it: ParametersHolder): TreatmentMethodViewModel {
     val getTreatmentDataUseCase = scope.get<GetTreatmentDataUseCase>()
-    val treatmentPlanUpdateFlow = scope.get<j<FullTreatmentPlan?>>(named("updated_treatment_plan"))
+    val treatmentPlanUpdateFlow: StateFlow<Pair<FullTreatmentPlan, SessionData>?> = scope.get(named("updated_treatment_plan"))
     val getScreenContentUseCase = scope.get<GetScreenContentUseCase>()
 
     return TreatmentMethodViewModel(
       getTreatmentDataUseCase = getTreatmentDataUseCase,
-      treatmentPlanUpdateFlow = treatmentPlanUpdateFlow,
+      fullTreatmentPlanStateFlow = treatmentPlanUpdateFlow,
       getScreenContentUseCase = getScreenContentUseCase
     )
   }

@@ -30,13 +30,13 @@ object TreatmentPlanContainerViewModelDefinition {
     val isCellularContentDownloadAllowedUseCase = scope.get<IsCellularContentDownloadAllowedUseCase>()
 
     return TreatmentPlanContainerViewModel(
-      treatmentPlanId = treatmentPlanId,
-      fetchUserSettingsUseCase = fetchUserSettingsUseCase,
-      updateUserSettingsUseCase = updateUserSettingsUseCase,
+      screenCount = treatmentPlanId,
+      getUserSettingsUseCase = fetchUserSettingsUseCase,
+      setUserSettingsUseCase = updateUserSettingsUseCase,
       createAndStoreTreatmentPlanAndSessionsUseCase = createAndStoreTreatmentPlanAndSessionsUseCase,
-      getTreatmentPlansUseCase = getTreatmentPlansUseCase,
+      getAllTreatmentPlansUseCase = getTreatmentPlansUseCase,
       getTreatmentDataUseCase = getTreatmentDataUseCase,
-      isCellularContentDownloadAllowedUseCase = isCellularContentDownloadAllowedUseCase
+      isNonBinaryGenderAllowedUseCase = isCellularContentDownloadAllowedUseCase
     )
   }
 }

@@ -15,7 +15,7 @@ internal class TreatmentPlanPhaseSwitchViewModelFactory : (Scope, ParametersHold
         scope: Scope,
         parameters: ParametersHolder
     ) = TreatmentPlanPhaseSwitchViewModel(
-        treatmentPlanUpdateReason = parameters[0],
+        planUpdateReason = parameters[0],
         bodyPart = parameters[1]
     )
 

@@ -18,7 +18,7 @@ internal object TreatmentRepositoryDefinition : Function2<Scope, ParametersHolde
         return TreatmentRepositoryImpl(
             context = p1.androidContext(),
             networkController = p1.get<NetworkController>(),
-            database = p1.get<VictoriaDatabase>(),
+            victoriaDatabase = p1.get<VictoriaDatabase>(),
             iotInteractor = p1.get<IotInteractor>()
         )
     }

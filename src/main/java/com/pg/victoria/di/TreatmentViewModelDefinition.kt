@@ -11,7 +11,8 @@ import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUse
 import com.pg.victoria.feature.common.delegation.RunningSessionDelegate
 import com.pg.victoria.feature.first_treatment.treatment.TreatmentViewModel
 import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
-import kotlinx.coroutines.flow.j
+import com.pg.victoria.model.feature.treatment.session_data.SessionData
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -28,7 +29,7 @@ object TreatmentViewModelDefinition {
     // RunningSessionDelegate also goes to the skin preparation and recommendations view models.
     // Whether they get one shared instance depends on its registration, not on this call.
     val runningSessionDelegate = scope.get<RunningSessionDelegate>()
-    val treatmentPlanUpdateFlow = scope.get<j<FullTreatmentPlan?>>(named("updated_treatment_plan"))
+    val treatmentPlanUpdateFlow: MutableStateFlow<Pair<FullTreatmentPlan, SessionData>?> = scope.get(named("updated_treatment_plan"))
     val fetchUserSettingsUseCase = scope.get<FetchUserSettingsUseCase>()
     val updateSessionsUseCase = scope.get<UpdateSessionsUseCase>()
     val observeBleConnectionStateUseCase = scope.get<ObserveBleConnectionStateUseCase>()
@@ -39,12 +40,12 @@ object TreatmentViewModelDefinition {
       startTreatmentSessionUseCase = startTreatmentSessionUseCase,
       getTreatmentDataUseCase = getTreatmentDataUseCase,
       connectToStoredDeviceUseCase = connectToStoredDeviceUseCase,
-      treatmentPlanUpdateFlow = treatmentPlanUpdateFlow,
-      fetchUserSettingsUseCase = fetchUserSettingsUseCase,
-      updateSessionsUseCase = updateSessionsUseCase,
-      observeBleConnectionStateUseCase = observeBleConnectionStateUseCase,
+      fullTreatmentPlanStateFlow = treatmentPlanUpdateFlow,
+      getUserSettingsUseCase = fetchUserSettingsUseCase,
+      updateSessionDataUseCase = updateSessionsUseCase,
+      getBluetoothConnectionStateAsFlowUseCase = observeBleConnectionStateUseCase,
       startCollectingIplDeviceHeadChangesUseCase = startCollectingIplDeviceHeadChangesUseCase,
-      runningSessionDelegate = runningSessionDelegate,
+      endRunningSessionDelegate = runningSessionDelegate,
       evaluateTreatmentPlanPhaseUseCase = evaluateTreatmentPlanPhaseUseCase
     )
   }

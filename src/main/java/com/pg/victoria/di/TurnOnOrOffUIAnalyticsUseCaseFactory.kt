@@ -12,8 +12,8 @@ class TurnOnOrOffUIAnalyticsUseCaseFactory : Function2<Scope, ParametersHolder, 
      */
     override operator fun invoke(factory: Scope, parameters: ParametersHolder) =
         TurnOnOrOffUIAnalyticsUseCase(
-            getFirebaseAnalyticsStatusUseCase = factory.get(),
-            getUxCamStatusUseCase = factory.get(),
-            repository = factory.get(),
+            firebaseAnalyticsStatusUseCase = factory.get(),
+            uxCamStatusUseCase = factory.get(),
+            analyticsRepository = factory.get(),
         )
 }

@@ -14,6 +14,6 @@ class UpdateUserSettingsUseCaseFactory : (Scope, ParametersHolder) -> UpdateUser
         // The repository is resolved by its declared interface type, so that binding must exist in
         // the scope.
         val userSettingsRepository: UserSettingsRepository = scope.get()
-        return UpdateUserSettingsUseCase(userSettingsRepository = userSettingsRepository)
+        return UpdateUserSettingsUseCase(repository = userSettingsRepository)
     }
 }

@@ -9,7 +9,7 @@ class UploadSessionsIncrementsUseCaseFactory : Function2<Scope, ParametersHolder
         // The type is taken from the constructor parameter, so the repository binding must match
         // that type.
         return UploadSessionsIncrementsUseCase(
-            treatmentRepository = scope.get(),
+            repository = scope.get(),
         )
     }
 }

@@ -91,9 +91,9 @@ import org.koin.dsl.module
  */
 val viewModelModule = module {
   // `viewModel { new(::X) }` and `viewModelOf(::X)` both fill every constructor parameter with
-  // `get()` by type, so the two forms are interchangeable here. The lambda form leaves room to
-  // pass a parameter by hand or use a named qualifier without changing the registration style.
-  viewModel { new(::MainViewModel) }
+  // `get()` by type. A ViewModel that takes a named flow or caller parameters is registered with
+  // its definition from this package, which passes those by hand.
+  viewModel(definition = MainViewModelDefinition)
   // Adding a constructor parameter to any class registered with `viewModelOf` needs no edit here,
   // but the new type must itself be bound in a loaded module. Without that binding, the first
   // screen that requests the ViewModel fails.
@@ -105,21 +105,21 @@ val viewModelModule = module {
   viewModelOf(::RegistrationViewModel)
   // Registering the same class a second time would create a second definition for one type. Each
   // class should stay on a single line in this module.
-  viewModel { new(::CreatePasswordViewModel) }
-  viewModel { new(::ConfirmSignUpCodeViewModel) }
+  viewModel(definition = CreatePasswordViewModelFactory.instance)
+  viewModel(definition = ConfirmSignUpCodeViewModelFactory.instance)
   viewModelOf(::LoginViewModel)
   viewModelOf(::WelcomeScreenViewModel)
   viewModelOf(::PermissionsSetupViewModel)
   viewModelOf(::ForgotPasswordViewModel)
-  viewModel { new(::ResetPasswordViewModel) }
+  viewModel(definition = ResetPasswordViewModelDefinition)
   viewModelOf(::DevicePairingViewModel)
-  viewModel { new(::ConnectToWifiViewModel) }
-  viewModel { new(::ProvisioningViewModel) }
+  viewModel(definition = ConnectToWifiViewModelDefinition)
+  viewModel(definition = ProvisioningViewModelDefinition)
   viewModelOf(::DeviceConnectedViewModel)
   viewModelOf(::GetReadyViewModel)
-  viewModel { new(::ContainerViewModel) }
-  viewModel { new(::SessionDetailViewModel) }
-  viewModel { new(::HomeViewModel) }
+  viewModel(definition = SkinCompatibilityViewModelDefinition)
+  viewModel(definition = SessionDetailViewModelDefinition)
+  viewModel(definition = HomeViewModelDefinition)
   viewModelOf(::AllTreatmentsViewModel)
   viewModelOf(::SettingsViewModel)
   viewModelOf(::SettingsPersonalInfoViewModel)
@@ -129,26 +129,26 @@ val viewModelModule = module {
   viewModelOf(::ConfirmEmailChangeCodeViewModel)
   viewModelOf(::ChangePasswordViewModel)
   viewModelOf(::DeviceHeadsViewModel)
-  viewModel { new(::TreatmentPlanContainerViewModel) }
+  viewModel { TreatmentPlanContainerViewModelDefinition(this, it) }
   viewModelOf(::InitViewModel)
-  viewModel { new(::OverviewViewModel) }
-  viewModel { new(::SkinPreparationGuideViewModel) }
+  viewModel { OverviewViewModelDefinition(this, it) }
+  viewModel { SkinPreparationGuideViewModelDefinition(this, it) }
   viewModelOf(::EstablishConnectionViewModel)
   // These screen-guide ViewModels are registered unconditionally alongside the production ones, so
   // they resolve in every build that loads this module.
   viewModelOf(::ScreenGuideViewModel)
   viewModelOf(::ScreenGuideDevViewModel)
   viewModelOf(::DebugLogsViewModel)
-  viewModel { new(::HeadSetupViewModel) }
-  viewModel { new(::EnergySetupViewModel) }
-  viewModel { new(::TreatmentMethodViewModel) }
-  viewModel { new(::RecommendationsViewModel) }
-  viewModel { new(::TreatmentViewModel) }
-  viewModel { new(::FeedbackViewModel) }
-  viewModel { new(::ProgressViewModel) }
-  viewModel { new(::AreaDetailsViewModel) }
+  viewModel { HeadSetupViewModelDefinition(this, it) }
+  viewModel { EnergySetupViewModelDefinition(this, it) }
+  viewModel { TreatmentMethodViewModelDefinition(this, it) }
+  viewModel { RecommendationsViewModelDefinition(this, it) }
+  viewModel { TreatmentViewModelDefinition(this, it) }
+  viewModel { FeedbackViewModelDefinition(this, it) }
+  viewModel(definition = ProgressViewModelFactory.instance)
+  viewModel(definition = AreaDetailsViewModelFactory.instance)
   viewModelOf(::TestingPlanViewModel)
-  viewModel { new(::TreatmentPlanPhaseSwitchViewModel) }
+  viewModel(definition = TreatmentPlanPhaseSwitchViewModelFactory.instance)
   viewModelOf(::DeviceConnectivityViewModel)
   viewModelOf(::TestSkinResultViewModel)
   viewModelOf(::TestSkinFinishedViewModel)

@@ -1,13 +1,15 @@
 package com.pg.victoria.di
 
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
  * Every entry registers a different ViewModel type, so their order here does not change how they
  * resolve.
  */
-val viewModelModule = module {
+val viewModelDefinitionsModule = module {
+    includes(viewModelModule)
     viewModel(definition = MainViewModelDefinition)
     viewModel(definition = ConnectToWifiViewModelDefinition)
     viewModel(definition = ProvisioningViewModelDefinition)
@@ -16,3 +18,5 @@ val viewModelModule = module {
     viewModel(definition = SessionDetailViewModelDefinition)
     viewModel(definition = ResetPasswordViewModelDefinition)
 }
+
+fun getViewModelModule(): Module = viewModelDefinitionsModule

@@ -10,7 +10,7 @@ class WelcomeScreenViewModelDefinition : Function2<Scope, ParametersHolder, View
         // Both welcome use cases are resolved from the scope by type; parameters passed in are
         // ignored.
         return WelcomeScreenViewModel(
-            setWelcomeDoneUseCase = scope.get(),
+            setWelcomeScreenDoneUseCase = scope.get(),
             isWelcomeDoneUseCase = scope.get(),
         )
     }

@@ -1,5 +1,6 @@
 package com.pg.victoria.fragment;
 
+
 import com.apollographql.apollo.api.ResponseField;
 import com.apollographql.apollo.api.ResponseFieldMapper;
 import com.apollographql.apollo.api.ResponseFieldMarshaller;
@@ -21,15 +22,15 @@ public class DeviceFields {
    * removing one breaks both. Keep the two in step.
    */
   public static final ResponseField[] POSSIBLE_FIELDS = {
-      ResponseField.k("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
       ResponseField.forCustomType("deviceId", "deviceId", null, false, CustomType.ID, Collections.emptyList()),
-      ResponseField.k("deviceType", "deviceType", null, false, Collections.emptyList()),
+      ResponseField.forString("deviceType", "deviceType", null, false, Collections.emptyList()),
       ResponseField.forCustomType("receivedTime", "receivedTime", null, false, CustomType.AWSDATETIME, Collections.emptyList()),
-      ResponseField.k("createdBy", "createdBy", null, false, Collections.emptyList()),
-      ResponseField.k("status", "status", null, true, Collections.emptyList()),
-      ResponseField.k("firmwareVersion", "firmwareVersion", null, true, Collections.emptyList()),
-      ResponseField.h("totalFlashes", "totalFlashes", null, true, Collections.emptyList()),
-      ResponseField.k("hardwareModel", "hardwareModel", null, true, Collections.emptyList())
+      ResponseField.forString("createdBy", "createdBy", null, false, Collections.emptyList()),
+      ResponseField.forString("status", "status", null, true, Collections.emptyList()),
+      ResponseField.forString("firmwareVersion", "firmwareVersion", null, true, Collections.emptyList()),
+      ResponseField.forInt("totalFlashes", "totalFlashes", null, true, Collections.emptyList()),
+      ResponseField.forString("hardwareModel", "hardwareModel", null, true, Collections.emptyList())
   };
 
   public final String __typename;
@@ -184,23 +185,23 @@ public class DeviceFields {
   public static final class DeviceFieldsMapper implements ResponseFieldMapper<DeviceFields> {
     @Override
     public DeviceFields map(ResponseReader reader) {
-      String __typename = reader.h(DeviceFields.POSSIBLE_FIELDS[0]);
+      String __typename = reader.readString(DeviceFields.POSSIBLE_FIELDS[0]);
       // The cast assumes the adapter for this custom type yields a String. Any other result throws
       // ClassCastException.
       String deviceId = (String) reader.readCustomType((ResponseField.CustomTypeField) DeviceFields.POSSIBLE_FIELDS[1]);
-      String deviceTypeStr = reader.h(DeviceFields.POSSIBLE_FIELDS[2]);
+      String deviceTypeStr = reader.readString(DeviceFields.POSSIBLE_FIELDS[2]);
       // valueOf throws IllegalArgumentException for a name the enum lacks, so a new server value
       // fails the whole mapping. A null deviceType is passed through and then rejected by the
       // constructor.
       DeviceType deviceType = deviceTypeStr != null ? DeviceType.valueOf(deviceTypeStr) : null;
       String receivedTime = (String) reader.readCustomType((ResponseField.CustomTypeField) DeviceFields.POSSIBLE_FIELDS[3]);
-      String createdByStr = reader.h(DeviceFields.POSSIBLE_FIELDS[4]);
+      String createdByStr = reader.readString(DeviceFields.POSSIBLE_FIELDS[4]);
       CreatedBy createdBy = createdByStr != null ? CreatedBy.valueOf(createdByStr) : null;
-      String statusStr = reader.h(DeviceFields.POSSIBLE_FIELDS[5]);
+      String statusStr = reader.readString(DeviceFields.POSSIBLE_FIELDS[5]);
       DeviceStatus status = statusStr != null ? DeviceStatus.valueOf(statusStr) : null;
-      String firmwareVersion = reader.h(DeviceFields.POSSIBLE_FIELDS[6]);
-      Integer totalFlashes = reader.c(DeviceFields.POSSIBLE_FIELDS[7]);
-      String hardwareModel = reader.h(DeviceFields.POSSIBLE_FIELDS[8]);
+      String firmwareVersion = reader.readString(DeviceFields.POSSIBLE_FIELDS[6]);
+      Integer totalFlashes = reader.readInt(DeviceFields.POSSIBLE_FIELDS[7]);
+      String hardwareModel = reader.readString(DeviceFields.POSSIBLE_FIELDS[8]);
       // Arguments must follow the constructor's parameter order. Neighbouring String parameters
       // would be swapped silently.
       return new DeviceFields(__typename, deviceId, deviceType, receivedTime, createdBy, status, firmwareVersion, totalFlashes, hardwareModel);

@@ -1,11 +1,12 @@
 package com.pg.victoria.fragment;
 
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
+
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.internal.d;
-import com.apollographql.apollo.api.l;
-import com.apollographql.apollo.api.m;
-import com.apollographql.apollo.api.n;
-import com.apollographql.apollo.api.o;
 import com.pg.victoria.type.Client;
 import com.pg.victoria.type.CustomType;
 import com.pg.victoria.type.DeviceType;
@@ -28,43 +29,43 @@ public class SessionFields {
      * The marshaller and the mapper address entries by position, FIELDS[0] through FIELDS[31].
      * Inserting, removing or reordering an entry shifts every later index, so all three places
      * must change together. The entries declared with false are exactly the fields the constructor
-     * wraps in d.b and that equals, hashCode and the marshaller use without a null check.
+     * wraps in Utils.checkNotNull and that equals, hashCode and the marshaller use without a null check.
      */
     public static final ResponseField[] FIELDS = {
-            ResponseField.k("__typename", "__typename", null, false, Collections.emptyList()),
-            ResponseField.e("deviceId", "deviceId", null, false, CustomType.ID, Collections.emptyList()),
-            ResponseField.k("deviceType", "deviceType", null, false, Collections.emptyList()),
-            ResponseField.e("receivedTime", "receivedTime", null, true, CustomType.AWSDATETIME,
+            ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+            ResponseField.forCustomType("deviceId", "deviceId", null, false, CustomType.ID, Collections.emptyList()),
+            ResponseField.forString("deviceType", "deviceType", null, false, Collections.emptyList()),
+            ResponseField.forCustomType("receivedTime", "receivedTime", null, true, CustomType.AWSDATETIME,
                     Collections.emptyList()),
-            ResponseField.e("thingName", "thingName", null, true, CustomType.ID, Collections.emptyList()),
-            ResponseField.e("traceId", "traceId", null, true, CustomType.ID, Collections.emptyList()),
-            ResponseField.e("consumerId", "consumerId", null, false, CustomType.ID, Collections.emptyList()),
-            ResponseField.e("sessionId", "sessionId", null, false, CustomType.ID, Collections.emptyList()),
-            ResponseField.k("client", "client", null, true, Collections.emptyList()),
-            ResponseField.k("clientVersion", "clientVersion", null, true, Collections.emptyList()),
-            ResponseField.k("containedIn", "containedIn", null, true, Collections.emptyList()),
-            ResponseField.h("coveragePercentage", "coveragePercentage", null, true, Collections.emptyList()),
-            ResponseField.h("flashes", "flashes", null, true, Collections.emptyList()),
-            ResponseField.h("hairColor", "hairColor", null, true, Collections.emptyList()),
-            ResponseField.h("hairDensity", "hairDensity", null, true, Collections.emptyList()),
-            ResponseField.k("mountedHead", "mountedHead", null, true, Collections.emptyList()),
-            ResponseField.k("operatingSystem", "operatingSystem", null, true, Collections.emptyList()),
-            ResponseField.k("operatingSystemVersion", "operatingSystemVersion", null, true, Collections.emptyList()),
-            ResponseField.e("planId", "planId", null, true, CustomType.ID, Collections.emptyList()),
-            ResponseField.e("sensorSettings", "sensorSettings", null, true, CustomType.AWSJSON, Collections.emptyList()),
-            ResponseField.h("sessionDuration", "sessionDuration", null, true, Collections.emptyList()),
-            ResponseField.e("sessionStartTime", "sessionStartTime", null, false, CustomType.AWSDATETIME,
+            ResponseField.forCustomType("thingName", "thingName", null, true, CustomType.ID, Collections.emptyList()),
+            ResponseField.forCustomType("traceId", "traceId", null, true, CustomType.ID, Collections.emptyList()),
+            ResponseField.forCustomType("consumerId", "consumerId", null, false, CustomType.ID, Collections.emptyList()),
+            ResponseField.forCustomType("sessionId", "sessionId", null, false, CustomType.ID, Collections.emptyList()),
+            ResponseField.forString("client", "client", null, true, Collections.emptyList()),
+            ResponseField.forString("clientVersion", "clientVersion", null, true, Collections.emptyList()),
+            ResponseField.forString("containedIn", "containedIn", null, true, Collections.emptyList()),
+            ResponseField.forInt("coveragePercentage", "coveragePercentage", null, true, Collections.emptyList()),
+            ResponseField.forInt("flashes", "flashes", null, true, Collections.emptyList()),
+            ResponseField.forInt("hairColor", "hairColor", null, true, Collections.emptyList()),
+            ResponseField.forInt("hairDensity", "hairDensity", null, true, Collections.emptyList()),
+            ResponseField.forString("mountedHead", "mountedHead", null, true, Collections.emptyList()),
+            ResponseField.forString("operatingSystem", "operatingSystem", null, true, Collections.emptyList()),
+            ResponseField.forString("operatingSystemVersion", "operatingSystemVersion", null, true, Collections.emptyList()),
+            ResponseField.forCustomType("planId", "planId", null, true, CustomType.ID, Collections.emptyList()),
+            ResponseField.forCustomType("sensorSettings", "sensorSettings", null, true, CustomType.AWSJSON, Collections.emptyList()),
+            ResponseField.forInt("sessionDuration", "sessionDuration", null, true, Collections.emptyList()),
+            ResponseField.forCustomType("sessionStartTime", "sessionStartTime", null, false, CustomType.AWSDATETIME,
                     Collections.emptyList()),
-            ResponseField.k("sessionStatus", "sessionStatus", null, false, Collections.emptyList()),
-            ResponseField.k("sessionType", "sessionType", null, true, Collections.emptyList()),
-            ResponseField.h("skinTone", "skinTone", null, true, Collections.emptyList()),
-            ResponseField.k("treatmentModeSelected", "treatmentModeSelected", null, true, Collections.emptyList()),
-            ResponseField.h("treatment", "treatment", null, true, Collections.emptyList()),
-            ResponseField.k("treatmentPhase", "treatmentPhase", null, true, Collections.emptyList()),
-            ResponseField.h("treatmentPowerAvg", "treatmentPowerAvg", null, true, Collections.emptyList()),
-            ResponseField.h("treatmentPowerMax", "treatmentPowerMax", null, true, Collections.emptyList()),
-            ResponseField.h("treatmentPowerMin", "treatmentPowerMin", null, true, Collections.emptyList()),
-            ResponseField.e("userEvaluation", "userEvaluation", null, true, CustomType.AWSJSON, Collections.emptyList())
+            ResponseField.forString("sessionStatus", "sessionStatus", null, false, Collections.emptyList()),
+            ResponseField.forString("sessionType", "sessionType", null, true, Collections.emptyList()),
+            ResponseField.forInt("skinTone", "skinTone", null, true, Collections.emptyList()),
+            ResponseField.forString("treatmentModeSelected", "treatmentModeSelected", null, true, Collections.emptyList()),
+            ResponseField.forInt("treatment", "treatment", null, true, Collections.emptyList()),
+            ResponseField.forString("treatmentPhase", "treatmentPhase", null, true, Collections.emptyList()),
+            ResponseField.forInt("treatmentPowerAvg", "treatmentPowerAvg", null, true, Collections.emptyList()),
+            ResponseField.forInt("treatmentPowerMax", "treatmentPowerMax", null, true, Collections.emptyList()),
+            ResponseField.forInt("treatmentPowerMin", "treatmentPowerMin", null, true, Collections.emptyList()),
+            ResponseField.forCustomType("userEvaluation", "userEvaluation", null, true, CustomType.AWSJSON, Collections.emptyList())
     };
 
     /**
@@ -163,19 +164,19 @@ public class SessionFields {
             String sessionStartTime,
             SessionStatus sessionStatus, SessionType sessionType, Integer skinTone, TreatmentMode treatmentModeSelected, Integer treatment,
              TreatmentPhase treatmentPhase, Integer treatmentPowerAvg, Integer treatmentPowerMax, Integer treatmentPowerMin, String userEvaluation) {
-        // The seven fields passed through d.b are __typename, deviceId, deviceType, consumerId,
+        // The seven fields passed through Utils.checkNotNull are __typename, deviceId, deviceType, consumerId,
         // sessionId, sessionStartTime and sessionStatus. These are the ones declared with false in
         // FIELDS.
-        this.__typename = d.b(__typename, "__typename == null");
-        this.deviceId = d.b(deviceId, "deviceId == null");
-        this.deviceType = d.b(deviceType, "deviceType == null");
+        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+        this.deviceId = Utils.checkNotNull(deviceId, "deviceId == null");
+        this.deviceType = Utils.checkNotNull(deviceType, "deviceType == null");
         // Every field assigned directly may be null, and a null stays null rather than being
         // replaced with a default.
         this.receivedTime = receivedTime;
         this.thingName = thingName;
         this.traceId = traceId;
-        this.consumerId = d.b(consumerId, "consumerId == null");
-        this.sessionId = d.b(sessionId, "sessionId == null");
+        this.consumerId = Utils.checkNotNull(consumerId, "consumerId == null");
+        this.sessionId = Utils.checkNotNull(sessionId, "sessionId == null");
         this.client = client;
         this.clientVersion = clientVersion;
         this.containedIn = containedIn;
@@ -189,8 +190,8 @@ public class SessionFields {
         this.planId = planId;
         this.sensorSettings = sensorSettings;
         this.sessionDuration = sessionDuration;
-        this.sessionStartTime = d.b(sessionStartTime, "sessionStartTime == null");
-        this.sessionStatus = d.b(sessionStatus, "sessionStatus == null");
+        this.sessionStartTime = Utils.checkNotNull(sessionStartTime, "sessionStartTime == null");
+        this.sessionStatus = Utils.checkNotNull(sessionStatus, "sessionStatus == null");
         this.sessionType = sessionType;
         this.skinTone = skinTone;
         this.treatmentModeSelected = treatmentModeSelected;
@@ -310,56 +311,56 @@ public class SessionFields {
      * A new writer object is returned on each call. It reads the enclosing instance's fields
      * through SessionFields.this and writes them in FIELDS order.
      */
-    public m marshaller() {
-        return new m() {
+    public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
             @Override
-            public void a(o writer) {
-                writer.e(FIELDS[0], SessionFields.this.__typename);
-                // The cast to ResponseField.c appears only on entries declared in FIELDS with a
+            public void marshal(ResponseWriter writer) {
+                writer.writeString(FIELDS[0], SessionFields.this.__typename);
+                // The cast to ResponseField.CustomTypeField appears only on entries declared in FIELDS with a
                 // CustomType (ID, AWSDATETIME or AWSJSON). Keep the cast and the declaration in
                 // step when a field's type changes.
-                writer.b((ResponseField.c) FIELDS[1], SessionFields.this.deviceId);
+                writer.writeCustom((ResponseField.CustomTypeField) FIELDS[1], SessionFields.this.deviceId);
                 // deviceType.name() is called with no null check, unlike the optional enums below.
                 // A null deviceType reaching this line throws NullPointerException.
-                writer.e(FIELDS[2], SessionFields.this.deviceType.name());
-                writer.b((ResponseField.c) FIELDS[3], SessionFields.this.receivedTime);
-                writer.b((ResponseField.c) FIELDS[4], SessionFields.this.thingName);
-                writer.b((ResponseField.c) FIELDS[5], SessionFields.this.traceId);
-                writer.b((ResponseField.c) FIELDS[6], SessionFields.this.consumerId);
-                writer.b((ResponseField.c) FIELDS[7], SessionFields.this.sessionId);
+                writer.writeString(FIELDS[2], SessionFields.this.deviceType.name());
+                writer.writeCustom((ResponseField.CustomTypeField) FIELDS[3], SessionFields.this.receivedTime);
+                writer.writeCustom((ResponseField.CustomTypeField) FIELDS[4], SessionFields.this.thingName);
+                writer.writeCustom((ResponseField.CustomTypeField) FIELDS[5], SessionFields.this.traceId);
+                writer.writeCustom((ResponseField.CustomTypeField) FIELDS[6], SessionFields.this.consumerId);
+                writer.writeCustom((ResponseField.CustomTypeField) FIELDS[7], SessionFields.this.sessionId);
                 // Optional enums are written by constant name, or as null when absent. The mapper
                 // turns the name back with valueOf, so renaming an enum constant changes both what
                 // is written and what can be read.
-                writer.e(FIELDS[8], SessionFields.this.client != null ? SessionFields.this.client.name() : null);
-                writer.e(FIELDS[9], SessionFields.this.clientVersion);
-                writer.e(FIELDS[10], SessionFields.this.containedIn);
-                writer.a(FIELDS[11], SessionFields.this.coveragePercentage);
-                writer.a(FIELDS[12], SessionFields.this.flashes);
-                writer.a(FIELDS[13], SessionFields.this.hairColor);
-                writer.a(FIELDS[14], SessionFields.this.hairDensity);
-                writer.e(FIELDS[15], SessionFields.this.mountedHead);
-                writer.e(FIELDS[16], SessionFields.this.operatingSystem != null ? SessionFields.this.operatingSystem.name() : null);
-                writer.e(FIELDS[17], SessionFields.this.operatingSystemVersion);
-                writer.b((ResponseField.c) FIELDS[18], SessionFields.this.planId);
-                writer.b((ResponseField.c) FIELDS[19], SessionFields.this.sensorSettings);
-                writer.a(FIELDS[20], SessionFields.this.sessionDuration);
-                writer.b((ResponseField.c) FIELDS[21], SessionFields.this.sessionStartTime);
+                writer.writeString(FIELDS[8], SessionFields.this.client != null ? SessionFields.this.client.name() : null);
+                writer.writeString(FIELDS[9], SessionFields.this.clientVersion);
+                writer.writeString(FIELDS[10], SessionFields.this.containedIn);
+                writer.writeInt(FIELDS[11], SessionFields.this.coveragePercentage);
+                writer.writeInt(FIELDS[12], SessionFields.this.flashes);
+                writer.writeInt(FIELDS[13], SessionFields.this.hairColor);
+                writer.writeInt(FIELDS[14], SessionFields.this.hairDensity);
+                writer.writeString(FIELDS[15], SessionFields.this.mountedHead);
+                writer.writeString(FIELDS[16], SessionFields.this.operatingSystem != null ? SessionFields.this.operatingSystem.name() : null);
+                writer.writeString(FIELDS[17], SessionFields.this.operatingSystemVersion);
+                writer.writeCustom((ResponseField.CustomTypeField) FIELDS[18], SessionFields.this.planId);
+                writer.writeCustom((ResponseField.CustomTypeField) FIELDS[19], SessionFields.this.sensorSettings);
+                writer.writeInt(FIELDS[20], SessionFields.this.sessionDuration);
+                writer.writeCustom((ResponseField.CustomTypeField) FIELDS[21], SessionFields.this.sessionStartTime);
                 // sessionStatus.name() is also called without a null check, for the same reason as
                 // deviceType above.
-                writer.e(FIELDS[22], SessionFields.this.sessionStatus.name());
-                writer.e(FIELDS[23], SessionFields.this.sessionType != null ? SessionFields
+                writer.writeString(FIELDS[22], SessionFields.this.sessionStatus.name());
+                writer.writeString(FIELDS[23], SessionFields.this.sessionType != null ? SessionFields
                         .this.sessionType.name() : null);
-                writer.a(FIELDS[24], SessionFields.this.skinTone);
-                writer.e(FIELDS[25], SessionFields
+                writer.writeInt(FIELDS[24], SessionFields.this.skinTone);
+                writer.writeString(FIELDS[25], SessionFields
                         .this.treatmentModeSelected != null ? SessionFields.this.treatmentModeSelected.name() : null);
-                writer.a(FIELDS[26], SessionFields.this.treatment);
-                writer.e(FIELDS[27], SessionFields.this.treatmentPhase != null ? SessionFields.this.treatmentPhase.name() : null);
-                writer.a(FIELDS[28], SessionFields.this.treatmentPowerAvg);
-                writer.a(FIELDS[29], SessionFields.this.treatmentPowerMax);
-                writer.a(FIELDS[30], SessionFields.this.treatmentPowerMin);
+                writer.writeInt(FIELDS[26], SessionFields.this.treatment);
+                writer.writeString(FIELDS[27], SessionFields.this.treatmentPhase != null ? SessionFields.this.treatmentPhase.name() : null);
+                writer.writeInt(FIELDS[28], SessionFields.this.treatmentPowerAvg);
+                writer.writeInt(FIELDS[29], SessionFields.this.treatmentPowerMax);
+                writer.writeInt(FIELDS[30], SessionFields.this.treatmentPowerMin);
                 // userEvaluation, like sensorSettings, is AWSJSON and is written as the raw string
                 // held in the field.
-                writer.b((ResponseField.c) FIELDS[31], SessionFields.this.userEvaluation);
+                writer.writeCustom((ResponseField.CustomTypeField) FIELDS[31], SessionFields.this.userEvaluation);
 
             }
         };
@@ -563,62 +564,62 @@ public class SessionFields {
      * Builds a SessionFields from a reader. Enum names are converted with valueOf, and custom
      * scalars are passed through as strings.
      */
-    public static final class SessionFieldsMapper implements l<SessionFields> {
+    public static final class SessionFieldsMapper implements ResponseFieldMapper<SessionFields> {
         @Override
-        public SessionFields a(n reader) {
+        public SessionFields map(ResponseReader reader) {
             // Each field is read once, in schema order
-            String typename = reader.h(FIELDS[0]);
-            // Custom-scalar fields are read through the ResponseField.c cast and the result is
+            String typename = reader.readString(FIELDS[0]);
+            // Custom-scalar fields are read through the ResponseField.CustomTypeField cast and the result is
             // cast to String. ID, AWSDATETIME and AWSJSON values all stay strings, with no date or
             // JSON parsing in this class.
-            String deviceId = (String) reader.a((ResponseField.c) FIELDS[1]);
-            String deviceTypeName = reader.h(FIELDS[2]);
+            String deviceId = (String) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[1]);
+            String deviceTypeName = reader.readString(FIELDS[2]);
             // valueOf throws IllegalArgumentException when the received name has no matching
             // DeviceType constant, and the match is exact, including case. A null name yields a
             // null enum, which is passed to the constructor as is.
             DeviceType deviceType = deviceTypeName != null ? DeviceType.valueOf(deviceTypeName) : null;
-            String receivedTime = (String) reader.a((ResponseField.c) FIELDS[3]);
-            String thingName = (String) reader.a((ResponseField.c) FIELDS[4]);
-            String traceId = (String) reader.a((ResponseField.c) FIELDS[5]);
-            String consumerId = (String) reader.a((ResponseField.c) FIELDS[6]);
-            String sessionId = (String) reader.a((ResponseField.c) FIELDS[7]);
-            String clientName = reader.h(FIELDS[8]);
+            String receivedTime = (String) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[3]);
+            String thingName = (String) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[4]);
+            String traceId = (String) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[5]);
+            String consumerId = (String) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[6]);
+            String sessionId = (String) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[7]);
+            String clientName = reader.readString(FIELDS[8]);
             // Optional enums follow the same rule. An absent value gives null, but an unknown name
             // throws from valueOf rather than mapping to null.
             Client client = clientName != null ? Client.valueOf(clientName) : null;
-            String clientVersion = reader.h(FIELDS[9]);
-            String containedIn = reader.h(FIELDS[10]);
-            Integer coveragePercentage = reader.c(FIELDS[11]);
-            Integer flashes = reader.c(FIELDS[12]);
-            Integer hairColor = reader.c(FIELDS[13]);
-            Integer hairDensity = reader.c(FIELDS[14]);
-            String mountedHead = reader.h(FIELDS[15]);
-            String operatingSystemName = reader.h(FIELDS[16]);
+            String clientVersion = reader.readString(FIELDS[9]);
+            String containedIn = reader.readString(FIELDS[10]);
+            Integer coveragePercentage = reader.readInt(FIELDS[11]);
+            Integer flashes = reader.readInt(FIELDS[12]);
+            Integer hairColor = reader.readInt(FIELDS[13]);
+            Integer hairDensity = reader.readInt(FIELDS[14]);
+            String mountedHead = reader.readString(FIELDS[15]);
+            String operatingSystemName = reader.readString(FIELDS[16]);
             OperatingSystem operatingSystem = operatingSystemName != null
                     ? OperatingSystem.valueOf(operatingSystemName) : null;
-            String operatingSystemVersion = reader.h(FIELDS[17]);
-            String planId = (String) reader.a((ResponseField.c) FIELDS[18]);
-            String sensorSettings = (String) reader.a((ResponseField.c) FIELDS[19]);
-            Integer sessionDuration = reader.c(FIELDS[20]);
-            String sessionStartTime = (String) reader.a((ResponseField.c) FIELDS[21]);
-            String sessionStatusName = reader.h(FIELDS[22]);
+            String operatingSystemVersion = reader.readString(FIELDS[17]);
+            String planId = (String) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[18]);
+            String sensorSettings = (String) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[19]);
+            Integer sessionDuration = reader.readInt(FIELDS[20]);
+            String sessionStartTime = (String) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[21]);
+            String sessionStatusName = reader.readString(FIELDS[22]);
             // sessionStatus is declared with false in FIELDS, yet a null name still maps to null
             // here and is handed to the constructor unchanged.
             SessionStatus sessionStatus = sessionStatusName != null ? SessionStatus.valueOf(sessionStatusName) : null;
-            String sessionTypeName = reader.h(FIELDS[23]);
+            String sessionTypeName = reader.readString(FIELDS[23]);
             SessionType sessionType = sessionTypeName != null ? SessionType.valueOf(sessionTypeName) : null;
-            Integer skinTone = reader.c(FIELDS[24]);
-            String treatmentModeName = reader.h(FIELDS[25]);
+            Integer skinTone = reader.readInt(FIELDS[24]);
+            String treatmentModeName = reader.readString(FIELDS[25]);
             TreatmentMode treatmentModeSelected = treatmentModeName != null
                     ? TreatmentMode.valueOf(treatmentModeName) : null;
-            Integer treatment = reader.c(FIELDS[26]);
-            String treatmentPhaseName = reader.h(FIELDS[27]);
+            Integer treatment = reader.readInt(FIELDS[26]);
+            String treatmentPhaseName = reader.readString(FIELDS[27]);
             TreatmentPhase treatmentPhase = treatmentPhaseName != null
                     ? TreatmentPhase.valueOf(treatmentPhaseName) : null;
-            Integer treatmentPowerAvg = reader.c(FIELDS[28]);
-            Integer treatmentPowerMax = reader.c(FIELDS[29]);
-            Integer treatmentPowerMin = reader.c(FIELDS[30]);
-            String userEvaluation = (String) reader.a((ResponseField.c) FIELDS[31]);
+            Integer treatmentPowerAvg = reader.readInt(FIELDS[28]);
+            Integer treatmentPowerMax = reader.readInt(FIELDS[29]);
+            Integer treatmentPowerMin = reader.readInt(FIELDS[30]);
+            String userEvaluation = (String) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[31]);
             // Argument order must match the constructor's parameter list. Several adjacent
             // arguments share a type, so a swap compiles but silently mixes up fields.
             return new SessionFields(typename, deviceId, deviceType, receivedTime, thingName, traceId, consumerId,

@@ -1,5 +1,6 @@
 package com.pg.victoria.fragment;
 
+
 import com.apollographql.apollo.api.ResponseField;
 import com.apollographql.apollo.api.ResponseFieldMapper;
 import com.apollographql.apollo.api.ResponseFieldMarshaller;
@@ -22,15 +23,15 @@ public class UserFields {
    * moving a non-custom entry into one of those slots throws ClassCastException in marshal or map.
    */
   public static final ResponseField[] FIELDS = {
-    ResponseField.k("__typename", "__typename", null, false, Collections.emptyList()),
+    ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
     ResponseField.forCustomType("consumerId", "consumerId", null, true, CustomType.ID, Collections.emptyList()),
     ResponseField.forCustomType("createdAt", "createdAt", null, true, CustomType.AWSDATETIME, Collections.emptyList()),
-    ResponseField.d("termsAndConditions", "termsAndConditions", null, true, Collections.emptyList()),
+    ResponseField.forBoolean("termsAndConditions", "termsAndConditions", null, true, Collections.emptyList()),
     ResponseField.forCustomType("email", "email", null, true, CustomType.AWSEMAIL, Collections.emptyList()),
-    ResponseField.k("givenName", "givenName", null, true, Collections.emptyList()),
-    ResponseField.k("familyName", "familyName", null, true, Collections.emptyList()),
-    ResponseField.f("timezone", "timezone", null, true, Collections.emptyList()),
-    ResponseField.k("country", "country", null, true, Collections.emptyList()),
+    ResponseField.forString("givenName", "givenName", null, true, Collections.emptyList()),
+    ResponseField.forString("familyName", "familyName", null, true, Collections.emptyList()),
+    ResponseField.forDouble("timezone", "timezone", null, true, Collections.emptyList()),
+    ResponseField.forString("country", "country", null, true, Collections.emptyList()),
     ResponseField.forCustomType("userSurvey", "userSurvey", null, true, CustomType.AWSJSON, Collections.emptyList())
   };
 
@@ -232,15 +233,15 @@ public class UserFields {
 
     @Override
     public UserFields map(ResponseReader reader) {
-      final String __typename = reader.h(FIELDS[0]);
+      final String __typename = reader.readString(FIELDS[0]);
       final String consumerId = reader.readCustomType((ResponseField.CustomTypeField) FIELDS[1]);
       final String createdAt = reader.readCustomType((ResponseField.CustomTypeField) FIELDS[2]);
-      final Boolean termsAndConditions = reader.f(FIELDS[3]);
+      final Boolean termsAndConditions = reader.readBoolean(FIELDS[3]);
       final String email = reader.readCustomType((ResponseField.CustomTypeField) FIELDS[4]);
-      final String givenName = reader.h(FIELDS[5]);
-      final String familyName = reader.h(FIELDS[6]);
-      final Double timezone = reader.g(FIELDS[7]);
-      final String country = reader.h(FIELDS[8]);
+      final String givenName = reader.readString(FIELDS[5]);
+      final String familyName = reader.readString(FIELDS[6]);
+      final Double timezone = reader.readDouble(FIELDS[7]);
+      final String country = reader.readString(FIELDS[8]);
       final String userSurvey = reader.readCustomType((ResponseField.CustomTypeField) FIELDS[9]);
       // Throws if __typename was read as null, because the constructor checks it.
       return new UserFields(__typename, consumerId, createdAt, termsAndConditions, email, givenName, familyName, timezone, country, userSurvey);

@@ -63,8 +63,8 @@ class HmmClientImpl(
         if (predictionCounts.isEmpty()) return null
         // Average and spread are both at least 1. Mean 4.4 and std 1.6 give (2, 4, 6). The low
         // bound never goes below 0.
-        val averagePrediction = max(1, mean(predictionCounts).roundToInt())
-        val stdPrediction = max(1, std(predictionCounts).roundToInt())
+        val averagePrediction = max(1, predictionCounts.mean().roundToInt())
+        val stdPrediction = max(1, predictionCounts.std().roundToInt())
         return Triple(max(0, averagePrediction - stdPrediction), averagePrediction, averagePrediction + stdPrediction)
     }
 

@@ -19,13 +19,13 @@ import com.pg.victoria.feature.settings.account_information.settings_password.Se
 fun NavGraphBuilder.addAccountInformationGraph(
     navController: NavController
 ) {
-    // Navigating to AccountInformationGraphRoute opens AccountInformationRoute first. The other
+    // Navigating to AccountInformationRoute opens WifiIntroductionRoute first. The other
     // screens here are reached only through the callbacks below.
-    navigation(startDestination = AccountInformationRoute.route, route = AccountInformationGraphRoute.route) {
-        composable(route = AccountInformationRoute.route) {
+    navigation(startDestination = AppRoute.IplRoute.WifiIntroductionRoute.route, route = AppRoute.ScreenRoutes.AccountInformationRoute.route) {
+        composable(route = AppRoute.IplRoute.WifiIntroductionRoute.route) {
             AccountInformationScreen(
-                goBackWholeTree = {
-                    navController.navigate(route = SettingsRoute.route) {
+                navToInit = {
+                    navController.navigate(route = AppRoute.ScreenRoutes.SettingsRoute.route) {
                         // popUpTo(0) with inclusive clears the whole back stack, so Settings is
                         // left as the only entry and back from it leaves this flow entirely.
                         this.popUpTo(0) {
@@ -33,47 +33,47 @@ fun NavGraphBuilder.addAccountInformationGraph(
                         }
                     }
                 },
-                onBackPressed = {
+                navBack = {
                     navController.navigateUp()
                 },
-                openSettingsPasswordScreen = {
-                    navController.navigate(SettingsPasswordRoute.route)
+                navToChangePassword = {
+                    navController.navigate(AppRoute.IplRoute.WifiSetupInternetFailedRoute.route)
                 },
-                openChangeEmailScreen = {
-                    navController.navigate(ChangeEmailRouteHolder.route)
+                navToChangeEmail = {
+                    navController.navigate(AppRoute.IplRoute.WifiSetupRoute.route)
                 },
             )
         }
 
-        composable(route = ChangeEmailRouteHolder.route) {
+        composable(route = AppRoute.IplRoute.WifiSetupRoute.route) {
             ChangeEmailScreen(
-                onBackPressed = {
+                navBack = {
                     navController.navigateUp()
                 },
-                goConfirmEmailChangeCode = { newEmail ->
-                    navController.navigate(ConfirmEmailChangeCodeRoute.buildRoute(newEmail))
+                navToConfirmCode = { newEmail ->
+                    navController.navigate(AppRoute.IplRoute.WifiSetupConnectionFailedRoute.buildRoute(newEmail))
                 }
             )
         }
 
-        // The "email" name has to match the placeholder in ConfirmEmailChangeCodeRoute.route. The
+        // The "email" name has to match the placeholder in WifiSetupConnectionFailedRoute.route. The
         // argument has no default, so a route without it makes the `!!` below throw.
         composable(
-            route = ConfirmEmailChangeCodeRoute.route,
+            route = AppRoute.IplRoute.WifiSetupConnectionFailedRoute.route,
             arguments = listOf(navArgument("email") { type = NavType.StringType })
         ) { backStackEntry ->
             val email = backStackEntry.arguments?.getString("email")!!
 
             ConfirmEmailChangeCodeScreen(
-                onBackPressed = {
+                navToBack = {
                     navController.navigateUp()
                 },
-                goAccountInformation = {
-                    navController.navigate(AccountInformationRoute.route) {
+                navToAccountInformation = {
+                    navController.navigate(AppRoute.IplRoute.WifiIntroductionRoute.route) {
                         // Popping up to and including the existing AccountInformation entry drops
                         // the email-change screens above it. Back then skips them, and
                         // AccountInformation is not stacked twice.
-                        this.popUpTo(AccountInformationRoute.route) {
+                        this.popUpTo(AppRoute.IplRoute.WifiIntroductionRoute.route) {
                             this.inclusive = true
                         }
                     }
@@ -82,55 +82,55 @@ fun NavGraphBuilder.addAccountInformationGraph(
             )
         }
 
-        composable(route = ChangePasswordRoute.route) {
+        composable(route = AppRoute.IplRoute.WifiSetupCompletedRoute.route) {
             ChangePasswordScreen(
-                onBackPressed = {
+                navToBack = {
                     navController.navigateUp()
                 }
             )
         }
 
-        composable(route = SettingsPasswordRoute.route) {
+        composable(route = AppRoute.IplRoute.WifiSetupInternetFailedRoute.route) {
             SettingsPasswordScreen(
-                onBackPressed = {
+                navBack = {
                     navController.navigateUp()
                 },
-                openChangePasswordScreen = {
-                    navController.navigate(ChangePasswordRoute.route)
+                navToChangePassword = {
+                    navController.navigate(AppRoute.IplRoute.WifiSetupCompletedRoute.route)
                 },
-                openResetPasswordInfoScreen = {
-                    navController.navigate(ResetPasswordInfoRoute.route)
+                navToForgotPassword = {
+                    navController.navigate(AppRoute.IplRoute.WifiSetupMacAlreadyRegistered.route)
                 }
             )
         }
 
-        composable(route = ResetPasswordInfoRoute.route) {
+        composable(route = AppRoute.IplRoute.WifiSetupMacAlreadyRegistered.route) {
             ResetPasswordInfoScreen(
-                onBackPressed = {
+                navBack = {
                     navController.navigateUp()
                 },
-                openResetPasswordScreen = { email ->
-                    navController.navigate(ResetPasswordRoute.buildRoute(email))
+                navToNext = { email ->
+                    navController.navigate(AppRoute.IplRoute.WifiSetupUpdateFailedRoute.buildRoute(email))
                 },
             )
         }
 
-        // "email" must match the placeholder in ResetPasswordRoute.route, since a missing argument
+        // "email" must match the placeholder in WifiSetupUpdateFailedRoute.route, since a missing argument
         // makes the `!!` below throw.
         composable(
-            route = ResetPasswordRoute.route,
+            route = AppRoute.IplRoute.WifiSetupUpdateFailedRoute.route,
             arguments = listOf(navArgument("email") { type = NavType.StringType })
         ) { backStackEntry ->
             ResetPasswordScreen(
-                type = c.a(R.string.forgot_password_title),
-                onBackPressed = {
+                title = c.a(R.string.forgot_password_title),
+                navToBack = {
                     navController.navigateUp()
                 },
-                goAccountInformation = {
-                    navController.navigate(AccountInformationRoute.route) {
+                navToInit = {
+                    navController.navigate(AppRoute.IplRoute.WifiIntroductionRoute.route) {
                         // This replaces the AccountInformation entry and removes the
                         // password-reset screens above it, as in the email confirmation flow.
-                        popUpTo(AccountInformationRoute.route) { inclusive = true }
+                        popUpTo(AppRoute.IplRoute.WifiIntroductionRoute.route) { inclusive = true }
                     }
                 },
                 email = backStackEntry.arguments?.getString("email")!!

@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
-import com.pg.victoria.navigation.AllTreatmentsRoute
+import com.pg.victoria.feature.home.all_treatments.AllTreatmentsScreen
 import com.pg.victoria.feature.home.all_treatments.AllTreatmentsViewModel
 import com.pg.victoria.feature.treatment_plan_session_detail.SessionDetailViewModel
 import org.koin.androidx.compose.koinViewModel
@@ -13,21 +13,21 @@ import org.koin.core.parameter.parametersOf
 fun NavGraphBuilder.addAllTreatmentsGraph(navController: NavController) {
 
     navigation(
-        startDestination = AllTreatmentsRoutes.AllTreatments.route,
-        route = HomeRoutes.AllTreatments.route
+        startDestination = AppRoute.ClRoutes.ClMRoute.route,
+        route = AppRoute.ScreenRoutes.AllTreatmentsRoute.route
     ) {
-        composable(AllTreatmentsRoutes.AllTreatments.route) {
-            AllTreatmentsRoute(
+        composable(AppRoute.ClRoutes.ClMRoute.route) {
+            AllTreatmentsScreen(
                 koinViewModel<AllTreatmentsViewModel>(),
                 koinViewModel<SessionDetailViewModel>(parameters = { parametersOf() }),
-                navigateBack = { navController.popBackStack() },
-                navigateToCancelPlan = {
-                    navController.navigate(SessionRoutes.CancelTreatmentPlanConfirmation.route)
+                navBack = { navController.popBackStack() },
+                navigateToNewTreatment = {
+                    navController.navigate(AppRoute.ScreenRoutes.TreatmentPlanCreationRoute.route)
                 },
-                navigateToSessionDetailsWithLastTreatmentPlanAvailable = { treatmentPlan, sessionId ->
+                navigateToFirstTreatment = { treatmentPlan, sessionId ->
                     navController.navigate(
-                        SessionDetailRoutes.SessionDetailWithLastTreatmentPlan.deeplinkRoute(
-                            treatmentPlan = treatmentPlan,
+                        AppRoute.ScreenRoutes.FirstTreatmentRoute.buildRoute(
+                            fullTreatmentPlan = treatmentPlan,
                             sessionId = sessionId
                         )
                     )

@@ -17,14 +17,14 @@ import com.pg.victoria.feature.app_landing.app_landing_nc.AppLandingScreenNC
 internal fun NavGraphBuilder.addAppLandingGraph(
     navController: NavController
 ) {
-    // Navigating to AppLandingRoute opens AlARoute; the device-name screen is reached only through
+    // Navigating to AppLandingRoute opens AhSRoute; the device-name screen is reached only through
     // its own route.
-    navigation(startDestination = AppRoute.AlRoutes.AlARoute.route, route = AppRoute.ScreenRoutes.AppLandingRoute.route) {
-        composable(route = AppRoute.AlRoutes.AlARoute.route) {
+    navigation(startDestination = AppRoute.AlRoutes.AhSRoute.route, route = AppRoute.ScreenRoutes.AppLandingRoute.route) {
+        composable(route = AppRoute.AlRoutes.AhSRoute.route) {
             AppLandingScreen(
-                navigateToWelcome = {
-                    navController.navigate(AppRoute.ScreenRoutes.SettingsRoute.route) {
-                        // The inclusive pop removes the whole landing graph, so Back from Settings
+                navToInit = {
+                    navController.navigate(AppRoute.ScreenRoutes.InitRoute.route) {
+                        // The inclusive pop removes the whole landing graph, so Back from Init
                         // does not return here.
                         popUpTo(AppRoute.ScreenRoutes.AppLandingRoute.route) { inclusive = true }
                     }
@@ -32,7 +32,7 @@ internal fun NavGraphBuilder.addAppLandingGraph(
             )
         }
 
-        composable(route = AppRoute.AlRoutes.AlEDeviceNameRoute.route, arguments = listOf(
+        composable(route = AppRoute.AlRoutes.AlRRoute.route, arguments = listOf(
             navArgument("deviceName") { type = NavType.StringType }
         )) {
             // deviceName is a non-nullable StringType, so the route must carry it; the !! throws
@@ -40,7 +40,7 @@ internal fun NavGraphBuilder.addAppLandingGraph(
             AppLandingScreenNC(
                 deviceName = it.arguments?.getString("deviceName")!!,
                 navigateToWelcome = {
-                    navController.navigate(AppRoute.ScreenRoutes.SettingsRoute.route) {
+                    navController.navigate(AppRoute.ScreenRoutes.InitRoute.route) {
                         popUpTo(AppRoute.ScreenRoutes.AppLandingRoute.route) { inclusive = true }
                     }
                 }

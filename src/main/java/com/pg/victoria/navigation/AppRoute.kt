@@ -23,7 +23,7 @@ sealed class AppRoute(val route: String) {
     /**
      * Left empty so that extension members can be declared on AppRoute.Companion from other files.
      */
-    companion object
+    companion object {}
 
     // Wifi setup
     sealed class IplRoute(route: String) : AppRoute(route) {

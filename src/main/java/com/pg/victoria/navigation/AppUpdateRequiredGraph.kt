@@ -9,15 +9,13 @@ import androidx.navigation.compose.navigation
  *
  */
 internal fun NavGraphBuilder.addForceUpdateGraph()  {
-    val currRoute = AppRoute.AlCRoutes.AlCRoute.route
+    val currRoute = AppRoute.AhBRoutes.AhBRoute.route
     navigation(
         startDestination = currRoute,
         route = AppRoute.ScreenRoutes.ForceUpdateRoute.route,
     ) {
         // This is the only destination and it has no navigation callbacks, so this graph gives no
         // way off the overlay.
-        composable(route = currRoute) {
-            ForceUpdateOverlay()
-        }
+        composable(route = currRoute, content = ComposableSingletons.AppUpdateRequiredGraphKt.`lambda-1`)
     }
 }

@@ -18,20 +18,20 @@ import org.koin.core.parameter.parametersOf
 
 /**
  * Registers the area details destination as its own nested graph, so navigating to
- * ScreenRoutes.AreaDetailsRoute opens AreaDetailsScreenRoute.
+ * ScreenRoutes.AreaDetailsRoute opens AdRoutes.AlLRoute.
  */
 internal fun NavGraphBuilder.addAreaDetailsGraph(navController: NavController) {
 
     navigation(
         route = AppRoute.ScreenRoutes.AreaDetailsRoute.route,
-        startDestination = AppRoute.AreaDetailsRoutes.AreaDetailsScreenRoute.route,
+        startDestination = AppRoute.AdRoutes.AlLRoute.route,
     ) {
 
 
         // The route pattern must carry all four placeholders below, each filled with JSON text
         // matching the type decoded from it.
         composable(
-            route = AppRoute.AreaDetailsRoutes.AreaDetailsScreenRoute.route, arguments = listOf(
+            route = AppRoute.AdRoutes.AlLRoute.route, arguments = listOf(
                 navArgument("gender") { type = NavType.StringType },
                 navArgument("bodyPart") { type = NavType.StringType },
                 navArgument("treatmentPhase") { type = NavType.StringType },
@@ -48,10 +48,10 @@ internal fun NavGraphBuilder.addAreaDetailsGraph(navController: NavController) {
             val completedSessions = Json.decodeFromString<List<SessionData>>(backStackEntry.arguments!!.getString("completedSessions")!!)
 
             AreaDetailsScreen(
-                onClose = {
+                navBack = {
                     navController.popBackStack()
                 },
-                areaDetailsViewModel = koinViewModel {
+                viewModel = koinViewModel {
                     // Koin hands these to AreaDetailsViewModel in this order, so keep it in step
                     // with that definition.
                     parametersOf(

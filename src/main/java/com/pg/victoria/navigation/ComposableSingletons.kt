@@ -17,7 +17,7 @@ public object ComposableSingletons {
     internal val lambda1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
         { it: NavBackStackEntry ->
             val myActivity = LocalContext.current as? Activity
-            ForceUpdateScreen(onClose = {
+            ForceUpdateScreen(navBack = {
                 myActivity?.finish()
             })
         }

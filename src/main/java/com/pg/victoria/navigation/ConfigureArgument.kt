@@ -8,6 +8,6 @@ object ConfigureArgument {
      * Sets the type of the argument being declared.
      */
     internal fun NavArgumentBuilder.configureArgument() {
-        type = NavType.m
+        type = NavType.StringType
     }
 }

@@ -18,33 +18,33 @@ import org.koin.core.parameter.parametersOf
 
 fun NavGraphBuilder.addDeviceConnectivityGraph(navController: NavController) {
     navigation(
-        route = Screen.Graph.DeviceConnectivity.route,
-        startDestination = Screen.Connectivity.Overview.route,
+        route = AppRoute.ScreenRoutes.IplDeviceSetupRoute.route,
+        startDestination = AppRoute.StIplRoutes.FtPRoute.route,
     ) {
         composable(
-            route = Screen.Connectivity.Overview.route,
+            route = AppRoute.StIplRoutes.FtPRoute.route,
         ) {
             // The overview always opens the Wi-Fi screen in VICTORIA mode, passing the reported
             // Wi-Fi state.
             DeviceConnectivityScreen(
-                onBackClick = { navController.popBackStack() },
-                onRefreshWifiClick = {
+                navBack = { navController.popBackStack() },
+                navToWifiSettings = {
                     navController.navigate(
-                        Screen.Connectivity.ConnectToWifi.buildRoute(
+                        AppRoute.StIplRoutes.StLRoute.buildRoute(
                             iplMode = IplDeviceMode.VICTORIA,
                             wifiState = it
                         )
                     )
                 },
-                onNavigateToInBodyBluetooth = {
+                navToBleSettings = {
                     navController.navigate(
-                        Screen.DeviceSetup.BluetoothConnection.route
+                        AppRoute.DsRoutes.DsERoute.route
                     )
                 }
             )
         }
         composable(
-            route = Screen.Connectivity.ConnectToWifi.route,
+            route = AppRoute.StIplRoutes.StLRoute.route,
             arguments = listOf(
                 navArgument("iplModeOnBack") {
                     // Nullable with a null default makes the argument optional, so the route still
@@ -78,9 +78,9 @@ fun NavGraphBuilder.addDeviceConnectivityGraph(navController: NavController) {
             // Every exit returns to the previous screen by popping this destination.
             ConnectToWifiScreen(
                 viewModel = viewModel,
-                onCheckConnectTo = { navController.popBackStack() },
-                onNavigateToInBodyBluetooth = { navController.popBackStack() },
-                onViewWifiList = { navController.popBackStack() }
+                navToBack = { navController.popBackStack() },
+                navToPermissionsSetup = { navController.popBackStack() },
+                navToDeviceConnected = { navController.popBackStack() }
             )
         }
     }

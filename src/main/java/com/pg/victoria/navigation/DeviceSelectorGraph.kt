@@ -14,7 +14,7 @@ import com.pg.victoria.feature.device_selector.coming_soon.DeviceSelectorComingS
 fun NavGraphBuilder.addDeviceSelectorGraph(navController: NavController) {
     // The nested graph starts at this route, so the first composable must register the same string
     // or the graph has no start screen.
-    val startDestination = AppRoute.AlDeviceRoutes.AlDRoute.route
+    val startDestination = AppRoute.AhERoutes.AhERoute.route
     navigation(
         startDestination = startDestination,
         route = AppRoute.ScreenRoutes.DeviceSelectorRoute.route
@@ -27,16 +27,16 @@ fun NavGraphBuilder.addDeviceSelectorGraph(navController: NavController) {
             popExitTransition = { fadeOutBackward() }
         ) {
             DeviceSelectorScreen(
-                onClickOther = {
+                navToConnectedDeviceLandingScreen = {
                     // Clear the whole back stack before opening the next screen
-                    navController.navigate(AppRoute.AlRoutes.AlARoute.route) {
+                    navController.navigate(AppRoute.AlRoutes.AhSRoute.route) {
                         popUpTo(0) {
                             inclusive = true
                         }
                     }
                 },
-                onClickOtherBrandDevice = { deviceName: String ->
-                    navController.navigate(AppRoute.AlRoutes.AlEDeviceNameRoute.buildRoute(deviceName)) {
+                navToNonConnectedDeviceLandingScreen = { deviceName: String ->
+                    navController.navigate(AppRoute.AlRoutes.AlRRoute.buildRoute(deviceName)) {
                         // Same full clear as above, so back navigation from the device-name screen
                         // cannot return to the selector.
                         popUpTo(0) {
@@ -49,9 +49,9 @@ fun NavGraphBuilder.addDeviceSelectorGraph(navController: NavController) {
 
         // Declares no transitions, so this screen uses the NavHost defaults rather than the fades
         // used by the selector.
-        composable(route = AppRoute.AlDeviceRoutes.AlERoute.route) {
+        composable(route = AppRoute.AhERoutes.AhGRoute.route) {
             DeviceSelectorComingSoonScreen(
-                onClickBack = {
+                navBack = {
                     navController.popBackStack()
                 }
             )

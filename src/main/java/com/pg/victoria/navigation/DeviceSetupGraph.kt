@@ -12,11 +12,11 @@ import com.pg.victoria.common.extensions.fadeInForward
 import com.pg.victoria.common.extensions.fadeOutForward
 import com.pg.victoria.feature.device_setup.device_connected.DeviceConnectedScreen
 import com.pg.victoria.feature.device_setup.device_pairing.DevicePairingScreen
-import com.pg.victoria.feature.device_setup.permissions_setup.permissionsSetupScreen
-import com.pg.victoria.feature.device_setup.provisioning.provisioningScreen
-import com.pg.victoria.feature.device_setup.wifi_connection.connectToWifiScreen
-import com.pg.victoria.feature.login.forgot_password.forgotPasswordScreen
-import com.pg.victoria.feature.login.reset_password.resetPasswordScreen
+import com.pg.victoria.feature.device_setup.permissions_setup.PermissionsSetupScreen
+import com.pg.victoria.feature.device_setup.provisioning.ProvisioningScreen
+import com.pg.victoria.feature.device_setup.wifi_connection.ConnectToWifiScreen
+import com.pg.victoria.feature.login.forgot_password.ForgotPasswordScreen
+import com.pg.victoria.feature.login.reset_password.ResetPasswordScreen
 import com.pg.victoria.navigation.backstack_param.DeviceSetupBackstackParam
 import kotlinx.serialization.json.Json
 
@@ -58,8 +58,8 @@ internal fun NavGraphBuilder.addDeviceSetup(
             backStackInfo = backStackInfo ?: navBackStackEntry.readBackstackParam()
             // The entry arguments are read only while the value is still null, so the first
             // successfully parsed value is kept.
-            permissionsSetupScreen(
-                onNavigateToInit = {
+            PermissionsSetupScreen(
+                navToInit = {
                     navController.navigate(AppRoute.ScreenRoutes.InitRoute.route) {
                         // Popping up to id 0 with inclusive clears the whole back stack, so back
                         // from Init leaves the app instead of returning to setup.
@@ -68,10 +68,10 @@ internal fun NavGraphBuilder.addDeviceSetup(
                         }
                     }
                 },
-                onNavigateToDsE = {
+                navToDevicePairing = {
                     navController.navigate(AppRoute.DsRoutes.DsERoute.route)
                 },
-                onNavigateToSku = {
+                navToSettings = {
                     navController.navigate(AppRoute.MsRoutes.StAMultiSkuRoute.buildRoute(true))
                 }
             )
@@ -80,34 +80,34 @@ internal fun NavGraphBuilder.addDeviceSetup(
         composable(route = AppRoute.DsRoutes.DsERoute.route) {
             // Navigating to the graph route with popUpTo on that route, not inclusive, drops every
             // screen above it and restarts the flow at the start destination.
-            DevicePairingScreen(onNavigateBack = { navController.navigate(route = thisGraphRoute){ popUpTo(thisGraphRoute) { inclusive = false } } }, onNavigateNext = { navController.navigate(route = AppRoute.DsRoutes.DsHRoute.route) })
+            DevicePairingScreen(navToPermissionsSetup = { navController.navigate(route = thisGraphRoute){ popUpTo(thisGraphRoute) { inclusive = false } } }, navToProvisioning = { navController.navigate(route = AppRoute.DsRoutes.DsHRoute.route) })
         }
         // Provisioning device screen
         composable(route = AppRoute.DsRoutes.DsHRoute.route) {
-            provisioningScreen(
-                onNavigateBack = {
+            ProvisioningScreen(
+                navToPermissionsSetup = {
                     navController.navigate(route = thisGraphRoute){
                         popUpTo(thisGraphRoute) {
                             inclusive = false
                         }
                     }
                 },
-                onNavigateNext = {
+                navNext = {
                     navController.navigate(
                         AppRoute.DsRoutes.DsIRoute.route
                     )
                 },
-                onNavigateExit = { navController.navigateBackFromThisGraph(backStackInfo, thisGraphRoute) },
+                navBack = { navController.navigateBackFromThisGraph(backStackInfo, thisGraphRoute) },
 
             )
         }
         // Connect device to Wifi screen
         composable(route = AppRoute.DsRoutes.DsIRoute.route) {
-            connectToWifiScreen(
-                onNavigateUp = {
+            ConnectToWifiScreen(
+                navToBack = {
                     navController.navigateUp()
                 },
-                onNavigateNext = {
+                navToDeviceConnected = {
                     navController.navigate(route = AppRoute.DsRoutes.DsAiRoute.route) {
                         // Clears the pairing, provisioning and Wi-Fi screens, so back from the
                         // completed screen cannot re-enter them.
@@ -116,7 +116,7 @@ internal fun NavGraphBuilder.addDeviceSetup(
                         }
                     }
                 },
-                onNavigateBack = {
+                navToPermissionsSetup = {
                     navController.navigate(route = thisGraphRoute){
                         popUpTo(thisGraphRoute) {
                             inclusive = false
@@ -128,30 +128,30 @@ internal fun NavGraphBuilder.addDeviceSetup(
         // Device setup completed screen
         composable(route = AppRoute.DsRoutes.DsAiRoute.route) {
             DeviceConnectedScreen(
-                onNavigateBack = { navController.navigateBackFromThisGraph(backStackInfo, thisGraphRoute) },
+                navBack = { navController.navigateBackFromThisGraph(backStackInfo, thisGraphRoute) },
             )
         }
         // Forgot password screen
-        composable(route = AppRoute.DsRoutes.FpADsRoute.route) {
-            forgotPasswordScreen(
-                onEmailSent = { email -> navController.navigate(AppRoute.DsRoutes.FpBDsEmailRoute.buildRoute(email)) },
-                onNavigateUp = { navController.navigateUp() },
-                onFieldsChanged = { _, _ -> },
+        composable(route = AppRoute.DsRoutes.FpLRoute.route) {
+            ForgotPasswordScreen(
+                navToResetPassword = { email -> navController.navigate(AppRoute.DsRoutes.FpKRoute.buildRoute(email)) },
+                navToBack = { navController.navigateUp() },
+                navToConfirmCode = { _, _ -> },
             )
         }
         // Reset password screen:
         composable(
-            route = AppRoute.DsRoutes.FpBDsEmailRoute.route,
+            route = AppRoute.DsRoutes.FpKRoute.route,
             arguments = listOf(navArgument("email") { type = NavType.StringType })
         ) { navBackStackEntry ->
             val email = navBackStackEntry.arguments?.getString("email")!!
 
             // Pops back to the existing permissions screen rather than pushing a new one, and
             // keeps that screen on the stack.
-            resetPasswordScreen(
+            ResetPasswordScreen(
                 email = email,
-                onNavigateToDsA = { navController.popBackStack(AppRoute.DsRoutes.DsARoute.route, inclusive = false) },
-                onNavigateUp = { navController.navigateUp() },
+                navToInit = { navController.popBackStack(AppRoute.DsRoutes.DsARoute.route, inclusive = false) },
+                navToBack = { navController.navigateUp() },
             )
         }
     }

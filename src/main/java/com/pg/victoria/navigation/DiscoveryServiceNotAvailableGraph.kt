@@ -16,7 +16,7 @@ import com.pg.victoria.feature.discovery_service_not_available.DiscoveryServiceN
 fun NavGraphBuilder.addDiscoveryServiceNotAvailableGraph(navController: NavController) {
     // The same route must be registered below, or the nested graph has no matching start
     // destination.
-    val startDestination = AppRoute.AALBRoutes.AlBRoute.route
+    val startDestination = AppRoute.AlBRoutes.AlKRoute.route
     navigation(
         startDestination = startDestination,
         route = AppRoute.ScreenRoutes.DiscoveryServiceNotAvailableRoute.route
@@ -30,14 +30,14 @@ fun NavGraphBuilder.addDiscoveryServiceNotAvailableGraph(navController: NavContr
             // wrapped context, and then exit does nothing.
             val activity = LocalContext.current as? Activity
             DiscoveryServiceNotAvailableScreen(
-                onTryAgainClick = {
+                navToInit = {
                     // Go back to the init route with the whole back stack cleared.
                     navController.navigate(AppRoute.ScreenRoutes.InitRoute.route) {
                         // Inclusive also removes the root entry, so back from init leaves the app.
                         popUpTo(0) { inclusive = true }
                     }
                 },
-                onExitApp = {
+                navBack = {
                     activity?.finish()
                 }
             )

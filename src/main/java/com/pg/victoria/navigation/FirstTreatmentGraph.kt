@@ -5,22 +5,22 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
-import androidx.navigation.w
+import androidx.navigation.NavType
 import com.pg.victoria.feature.first_treatment.feedback.FeedbackScreen
-import com.pg.victoria.feature.first_treatment.treatment.treatmentScreen
+import com.pg.victoria.feature.first_treatment.treatment.TreatmentScreen
 import com.pg.victoria.model.treatment.TreatmentPlanUpdateReason
-import com.pg.victoria.navigation.AppRoutes.FirstTreatmentRoutes.FtARoute
-import com.pg.victoria.navigation.AppRoutes.FirstTreatmentRoutes.FtAbRoute
-import com.pg.victoria.navigation.AppRoutes.FirstTreatmentRoutes.FtCRoute
-import com.pg.victoria.navigation.AppRoutes.FirstTreatmentRoutes.FtDHeadRoute
-import com.pg.victoria.navigation.AppRoutes.FirstTreatmentRoutes.FtERoute
-import com.pg.victoria.navigation.AppRoutes.FirstTreatmentRoutes.FtGRoute
-import com.pg.victoria.navigation.AppRoutes.FirstTreatmentRoutes.FtHRoute
-import com.pg.victoria.navigation.AppRoutes.FirstTreatmentRoutes.FtIPlanRoute
-import com.pg.victoria.navigation.AppRoutes.FirstTreatmentRoutes.FtQRoute
-import com.pg.victoria.navigation.AppRoutes.FirstTreatmentRoutes.OtBRoute
-import com.pg.victoria.navigation.AppRoutes.ScreenRoutes
-import com.pg.victoria.navigation.AppRoutes.ScreenRoutes.FirstTreatmentRoute
+import com.pg.victoria.navigation.AppRoute.FtRoutes.FtARoute
+import com.pg.victoria.navigation.AppRoute.FtRoutes.FtAbRoute
+import com.pg.victoria.navigation.AppRoute.FtRoutes.FtCRoute
+import com.pg.victoria.navigation.AppRoute.FtRoutes.FtDHeadRoute
+import com.pg.victoria.navigation.AppRoute.FtRoutes.FtERoute
+import com.pg.victoria.navigation.AppRoute.FtRoutes.FtGRoute
+import com.pg.victoria.navigation.AppRoute.FtRoutes.FtHRoute
+import com.pg.victoria.navigation.AppRoute.FtRoutes.FtIPlanRoute
+import com.pg.victoria.navigation.AppRoute.FtRoutes.FtQRoute
+import com.pg.victoria.navigation.AppRoute.FtRoutes.OtBRoute
+import com.pg.victoria.navigation.AppRoute.ScreenRoutes
+import com.pg.victoria.navigation.AppRoute.ScreenRoutes.FirstTreatmentRoute
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
 import org.koin.androidx.compose.koinViewModel
@@ -36,13 +36,13 @@ fun NavGraphBuilder.addFirstTreatmentGraph(navController: NavController) {
         composable(
             route = FtARoute.route,
             arguments = listOf(
-                navArgument("fullTreatmentPlan") { type = w.m },
+                navArgument("fullTreatmentPlan") { type = NavType.StringType },
                 navArgument(
                     name = "sessionId",
-                ) { type = w.m },
+                ) { type = NavType.StringType },
             ),
         ) {
-            navController.showOverviewScreen()
+            with(OverviewDestination(navController)) { showOverviewScreen(it) }
         }
         composable(
             route = FtCRoute.route,
@@ -72,16 +72,16 @@ fun NavGraphBuilder.addFirstTreatmentGraph(navController: NavController) {
         composable(
             route = FtGRoute.route,
         ) {
-            navController.showRecommendations()
+            RecommendationsComposable(navController).content(this, it)
         }
         composable(
             route = FtHRoute.route,
         ) {
-            treatmentScreen(
-                onNavigateForward = { planUpdateReason ->
+            TreatmentScreen(
+                navToNext = { planUpdateReason ->
                     navController.navigate(
                         FtIPlanRoute.buildRoute(
-                            planUpdateReason = planUpdateReason,
+                            updateReason = planUpdateReason,
                         ),
                     ) {
                         // Inclusive pop up to the start destination drops every earlier step of
@@ -92,7 +92,7 @@ fun NavGraphBuilder.addFirstTreatmentGraph(navController: NavController) {
                         }
                     }
                 },
-                onNavigateBack = {
+                navStepBack = {
                     navController.popBackStack()
                 },
             )
@@ -117,10 +117,10 @@ fun NavGraphBuilder.addFirstTreatmentGraph(navController: NavController) {
             // routes.
             FeedbackScreen(
                 viewModel = koinViewModel(parameters = { parametersOf(planUpdateReason) }),
-                onNavigateForward = { bodyPart ->
+                navToProgressScreen = { bodyPart ->
                     navController.navigate(
                         ScreenRoutes.ProgressRoute.buildRoute(
-                            planUpdateReason = planUpdateReason,
+                            updateReason = planUpdateReason,
                             bodyPart = bodyPart,
                         ),
                     ) {
@@ -131,10 +131,10 @@ fun NavGraphBuilder.addFirstTreatmentGraph(navController: NavController) {
                         }
                     }
                 },
-                onNavigateToPhaseSwitchScreen = { bodyPart ->
+                navToCongratulation = { bodyPart ->
                     navController.navigate(
                         OtBRoute.buildRoute(
-                            planUpdateReason = planUpdateReason,
+                            updateReason = planUpdateReason,
                             bodyPart = bodyPart,
                         ),
                     ) {
@@ -150,7 +150,7 @@ fun NavGraphBuilder.addFirstTreatmentGraph(navController: NavController) {
         composable(
             route = OtBRoute.route,
         ) {
-            navController.showTreatmentPlanPhaseSwitch()
+            with(TreatmentPlanPhaseSwitchDestination(navController)) { showTreatmentPlanPhaseSwitch(it) }
         }
     }
 }

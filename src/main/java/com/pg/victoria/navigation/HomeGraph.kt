@@ -64,12 +64,12 @@ fun NavGraphBuilder.addHomeGraph(navController: NavController) {
                 homeViewModel = homeVM,
                 sessionDetailViewModel = sessionDetailVm,
                 navigateToPlan = {
-                    navController.navigate(route = AppRoute.ScreenRoutes.SessionRoutes.route) },
+                    navController.navigate(route = AppRoute.ScreenRoutes.TreatmentPlanCreationRoute.route) },
                 navigateToHome = {
-                    navController.navigate(route = AppRoute.ScreenRoutes.HomeRoutes.route) },
+                    navController.navigate(route = AppRoute.ScreenRoutes.AllTreatmentsRoute.route) },
                 navigateToSession = { fullTreatmentPlan, sessionId ->
                     navController.navigate(
-                        route = AppRoute.ScreenRoutes.SessionDetailRoutes.buildRoute(
+                        route = AppRoute.ScreenRoutes.FirstTreatmentRoute.buildRoute(
                             fullTreatmentPlan = fullTreatmentPlan,
                             sessionId = sessionId
                         )
@@ -85,9 +85,9 @@ fun NavGraphBuilder.addHomeGraph(navController: NavController) {
                     navController.navigate(route = AppRoute.ScreenRoutes.DeviceSetupRoute.route)
                 },
                 navigateToObservation = {
-                    navController.navigate(route = AppRoute.StIplRoutes.StLIplRoute.buildRoute(IplDeviceMode.VICTORIA))
+                    navController.navigate(route = AppRoute.StIplRoutes.StLRoute.buildRoute(IplDeviceMode.VICTORIA))
                 },
-                navigateToStM = {  navController.navigate(route = AppRoute.StMRoutes.StMRoute.route)},
+                navigateToStM = {  navController.navigate(route = AppRoute.StMRoutes.MsCRoute.route)},
             )
         }
     }

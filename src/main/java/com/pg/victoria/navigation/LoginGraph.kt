@@ -10,44 +10,44 @@ import com.pg.victoria.common.extensions.decodeUrlSafeBase64
 import com.pg.victoria.common.extensions.fadeInForward
 import com.pg.victoria.common.extensions.fadeOutForward
 import com.pg.victoria.feature.login.forgot_password.ForgotPasswordScreen
-import com.pg.victoria.feature.login.login.LoginScreenWithViewModel
+import com.pg.victoria.feature.login.login.LoginScreen
 import com.pg.victoria.feature.login.reset_password.ResetPasswordScreen
-import com.pg.victoria.feature.login.welcome.welcomeScreen
+import com.pg.victoria.feature.login.welcome.WelcomeScreen
 import com.pg.victoria.feature.registration.confirm_signup_code.ConfirmSignUpCodeScreen
 
 fun NavGraphBuilder.addLogin(navController: NavController) {
     // LoginRoute names the whole nested graph, which is what the popUpTo calls below clear; the
     // welcome screen opens first.
     navigation(
-        startDestination = AppRoute.FpRoutes.AlBFpRoute.getRoute(),
-        route = AppRoute.ScreenRoutes.LoginRoute.getRoute()
+        startDestination = AppRoute.FpRoutes.AlBFpRoute.route,
+        route = AppRoute.ScreenRoutes.LoginRoute.route
     ) {
         composable(
-            route = AppRoute.FpRoutes.AlBFpRoute.getRoute(),
+            route = AppRoute.FpRoutes.AlBFpRoute.route,
             enterTransition = { fadeInForward() },
             exitTransition = { fadeOutForward() },
             popEnterTransition = { fadeInForward() },
             popExitTransition = { fadeOutForward() }
         ) {
-            welcomeScreen(
-                onNavigateToSignIn = {
+            WelcomeScreen(
+                navToLogin = {
                     navController.navigate(
-                        route = AppRoute.FpRoutes.LiARoute.getRoute()
+                        route = AppRoute.FpRoutes.LiARoute.route
                     ) {
                         // Removing the welcome entry means Back from sign-in leaves the flow
                         // instead of reopening welcome.
-                        popUpTo(AppRoute.FpRoutes.AlBFpRoute.getRoute()) {
+                        popUpTo(AppRoute.FpRoutes.AlBFpRoute.route) {
                             inclusive = true
                         }
                     }
                 },
-                onNavigateToSignUp = {
+                navToRegistration = {
                     navController.navigate(
-                        route = AppRoute.ScreenRoutes.RegistrationRoute.getRoute()
+                        route = AppRoute.ScreenRoutes.RegistrationRoute.route
                     ) {
                         // Same as sign-in: the welcome entry is dropped so Back from registration
                         // does not land on it.
-                        popUpTo(AppRoute.FpRoutes.AlBFpRoute.getRoute()) {
+                        popUpTo(AppRoute.FpRoutes.AlBFpRoute.route) {
                             inclusive = true
                         }
                     }
@@ -55,37 +55,37 @@ fun NavGraphBuilder.addLogin(navController: NavController) {
             )
         }
         composable(
-            route = AppRoute.FpRoutes.LiARoute.getRoute(),
+            route = AppRoute.FpRoutes.LiARoute.route,
             enterTransition = { fadeInForward() },
             exitTransition = { fadeOutForward() },
             popEnterTransition = { fadeInForward() },
             popExitTransition = { fadeOutForward() }
         ) { entry ->
-            LoginScreenWithViewModel(
-                onNavigateToHomeScreen = {
-                    navController.navigate(AppRoute.ScreenRoutes.InitRoute.getRoute()) {
+            LoginScreen(
+                navToInit = {
+                    navController.navigate(AppRoute.ScreenRoutes.InitRoute.route) {
                         // Popping the whole login graph inclusively means Back from the home flow
                         // cannot return to any login screen.
-                        popUpTo(AppRoute.ScreenRoutes.LoginRoute.getRoute()) {
+                        popUpTo(AppRoute.ScreenRoutes.LoginRoute.route) {
                             inclusive = true
                         }
                     }
                 },
-                onNavigateToForgotPasswordA = {
-                    navController.navigate(AppRoute.FpRoutes.FpARoute.getRoute())
+                navToForgotPassword = {
+                    navController.navigate(AppRoute.FpRoutes.FpARoute.route)
                 },
-                onNavigateToSignUp = {
-                    navController.navigate(AppRoute.ScreenRoutes.RegistrationRoute.getRoute()) {
-                        popUpTo(AppRoute.ScreenRoutes.LoginRoute.getRoute()) {
+                navToRegistration = {
+                    navController.navigate(AppRoute.ScreenRoutes.RegistrationRoute.route) {
+                        popUpTo(AppRoute.ScreenRoutes.LoginRoute.route) {
                             inclusive = true
                         }
                     }
                 },
-                onNavigateToConfirmSignUp = { email, password ->
+                navToConfirmCode = { email, password ->
                     navController.navigate(
                         AppRoute.FpRoutes.FpCRoute.buildRoute(
-                            email = email,
-                            password = password,
+                            emailArg = email,
+                            passwordArg = password,
                             shouldPerformLogin = true
                         )
                     )
@@ -95,22 +95,22 @@ fun NavGraphBuilder.addLogin(navController: NavController) {
         // No transitions are given here, so the navigation defaults apply instead of the fades
         // used elsewhere.
         composable(
-            route = AppRoute.FpRoutes.FpARoute.getRoute()
+            route = AppRoute.FpRoutes.FpARoute.route
         ) {
             // Confirming sign-up from here passes shouldPerformLogin = false, while the same
             // screen reached from login passes true.
             ForgotPasswordScreen(
-                onNavigateToFpB = { user ->
+                navToResetPassword = { user ->
                     navController.navigate(AppRoute.FpRoutes.FpBEmailRoute.buildRoute(user))
                 },
-                onNavigateToLogin = {
+                navToBack = {
                     navController.popBackStack()
                 },
-                onNavigateToConfirmSignUp = { email, password ->
+                navToConfirmCode = { email, password ->
                     navController.navigate(
                         AppRoute.FpRoutes.FpCRoute.buildRoute(
-                            email = email,
-                            password = password,
+                            emailArg = email,
+                            passwordArg = password,
                             shouldPerformLogin = false
                         )
                     )
@@ -118,7 +118,7 @@ fun NavGraphBuilder.addLogin(navController: NavController) {
             )
         }
         composable(
-            route = AppRoute.FpRoutes.FpBEmailRoute.getRoute(),
+            route = AppRoute.FpRoutes.FpBEmailRoute.route,
             arguments = listOf(
                 navArgument("email") { type = NavType.StringType }
             )
@@ -128,20 +128,20 @@ fun NavGraphBuilder.addLogin(navController: NavController) {
             // successful login.
             ResetPasswordScreen(
                 email = email,
-                onNavigateToLogin = {
-                    navController.navigate(AppRoute.ScreenRoutes.InitRoute.getRoute()) {
-                        popUpTo(AppRoute.ScreenRoutes.LoginRoute.getRoute()) {
+                navToInit = {
+                    navController.navigate(AppRoute.ScreenRoutes.InitRoute.route) {
+                        popUpTo(AppRoute.ScreenRoutes.LoginRoute.route) {
                             inclusive = true
                         }
                     }
                 },
-                onBackPressed = {
+                navToBack = {
                     navController.popBackStack()
                 }
             )
         }
         composable(
-            route = AppRoute.FpRoutes.FpCRoute.getRoute(),
+            route = AppRoute.FpRoutes.FpCRoute.route,
             arguments = listOf(
                 navArgument("email") { type = NavType.StringType },
                 navArgument("password") { type = NavType.StringType },
@@ -167,14 +167,14 @@ fun NavGraphBuilder.addLogin(navController: NavController) {
                 email = email,
                 password = password,
                 shouldPerformLogin = shouldPerformLogin,
-                onNavigateToLogin = {
-                    navController.navigate(AppRoute.ScreenRoutes.InitRoute.getRoute()) {
-                        popUpTo(AppRoute.ScreenRoutes.LoginRoute.getRoute()) {
+                navToNext = {
+                    navController.navigate(AppRoute.ScreenRoutes.InitRoute.route) {
+                        popUpTo(AppRoute.ScreenRoutes.LoginRoute.route) {
                             inclusive = true
                         }
                     }
                 },
-                onBackPressed = {
+                navToBack = {
                     navController.popBackStack()
                 }
             )

@@ -21,7 +21,7 @@ fun MainScreenNavHost(navController: NavHostController, modifier: Modifier) {
     // backward variants so Back animates in reverse.
     NavHost(
         navController = navController,
-        startDestination = AppRoute.ScreenRoutes.SettingsRoute.route,
+        startDestination = AppRoute.ScreenRoutes.InitRoute.route,
         modifier = modifier,
         enterTransition = { slideInForward() },
         exitTransition = { slideOutForward() },
@@ -30,68 +30,68 @@ fun MainScreenNavHost(navController: NavHostController, modifier: Modifier) {
     ) {
         // The start route shows InitScreen, which picks exactly one of the callbacks below to move
         // on.
-        composable(AppRoute.ScreenRoutes.SettingsRoute.route) {
+        composable(AppRoute.ScreenRoutes.InitRoute.route) {
             InitScreen(
-                openDiscoveryServiceNotAvailable = {
+                navToDiscoveryServiceNotAvailable = {
                     navController.navigate(AppRoute.ScreenRoutes.DiscoveryServiceNotAvailableRoute.route) {
                         // Removing the start entry inclusively leaves the chosen screen as the
                         // only entry, so Back from it leaves the host instead of reopening
                         // InitScreen. Every branch below follows the same rule.
-                        popUpTo(AppRoute.ScreenRoutes.SettingsRoute.route) { inclusive = true }
+                        popUpTo(AppRoute.ScreenRoutes.InitRoute.route) { inclusive = true }
                     }
                 },
-                forceUpdate = {
+                navToForceUpdate = {
                     navController.navigate(AppRoute.ScreenRoutes.ForceUpdateRoute.route) {
-                        popUpTo(AppRoute.ScreenRoutes.SettingsRoute.route) { inclusive = true }
+                        popUpTo(AppRoute.ScreenRoutes.InitRoute.route) { inclusive = true }
                     }
                 },
-                openDeviceSelector = {
+                navToDeviceSelectorScreen = {
                     navController.navigate(AppRoute.ScreenRoutes.DeviceSelectorRoute.route) {
-                        popUpTo(AppRoute.ScreenRoutes.SettingsRoute.route) { inclusive = true }
+                        popUpTo(AppRoute.ScreenRoutes.InitRoute.route) { inclusive = true }
                     }
                 },
-                openLogin = {
+                navToLoginScreen = {
                     navController.navigate(AppRoute.ScreenRoutes.LoginRoute.route) {
-                        popUpTo(AppRoute.ScreenRoutes.SettingsRoute.route) { inclusive = true }
+                        popUpTo(AppRoute.ScreenRoutes.InitRoute.route) { inclusive = true }
                     }
                 },
-                startStandalone = {
+                navToStandaloneTreatmentScreen = {
                     navController.navigate(AppRoute.ScreenRoutes.StandaloneTreatmentRoute.route) {
-                        popUpTo(AppRoute.ScreenRoutes.SettingsRoute.route) { inclusive = true }
+                        popUpTo(AppRoute.ScreenRoutes.InitRoute.route) { inclusive = true }
                     }
                 },
-                openMultiSku = {
+                navToMultiSkuScreen = {
                     navController.navigate(AppRoute.ScreenRoutes.MultiSkuRoute.route) {
-                        popUpTo(AppRoute.ScreenRoutes.SettingsRoute.route) { inclusive = true }
+                        popUpTo(AppRoute.ScreenRoutes.InitRoute.route) { inclusive = true }
                     }
                 },
-                navigateToDeviceInit = {
+                navToDeviceSetupScreen = {
                     navController.navigate(AppRoute.ScreenRoutes.DeviceSetupRoute.buildRoute(DeviceSetupBackstackParam.INIT)) {
                         // The INIT value is built into the route string, so the setup graph gets
                         // it as an argument and not through shared state.
-                        popUpTo(AppRoute.ScreenRoutes.SettingsRoute.route) { inclusive = true }
+                        popUpTo(AppRoute.ScreenRoutes.InitRoute.route) { inclusive = true }
                     }
                 },
-                navigateToSkinCompatibilityScreen = {
+                navToSkinCompatScreen = {
                     navController.navigate(AppRoute.ScreenRoutes.SkinCompatibilityRoute.route) {
-                        popUpTo(AppRoute.ScreenRoutes.SettingsRoute.route) { inclusive = true }
+                        popUpTo(AppRoute.ScreenRoutes.InitRoute.route) { inclusive = true }
                     }
                 },
-                navigateToHomeScreen = {
+                navToHomeScreen = {
                     navController.navigate(AppRoute.ScreenRoutes.HomeRoute.route) {
-                        popUpTo(AppRoute.ScreenRoutes.SettingsRoute.route) { inclusive = true }
+                        popUpTo(AppRoute.ScreenRoutes.InitRoute.route) { inclusive = true }
                     }
                 },
-                navigateMarketingConsent = {
+                navToMarketingScreen = {
                     navController.navigate(AppRoute.ScreenRoutes.MarketingConsentRoute.route) {
-                        popUpTo(AppRoute.ScreenRoutes.SettingsRoute.route) { inclusive = true }
+                        popUpTo(AppRoute.ScreenRoutes.InitRoute.route) { inclusive = true }
                     }
                 },
-                openSettings = {
-                    navController.navigate(AppRoute.ScreenRoutes.SettingsRoute.route) {
+                navToInit = {
+                    navController.navigate(AppRoute.ScreenRoutes.InitRoute.route) {
                         // This targets the route that is being popped, so the current entry is
                         // replaced by a fresh InitScreen rather than stacked on top of it.
-                        popUpTo(AppRoute.ScreenRoutes.SettingsRoute.route) { inclusive = true }
+                        popUpTo(AppRoute.ScreenRoutes.InitRoute.route) { inclusive = true }
                     }
                 },
             )

@@ -8,9 +8,9 @@ import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
 import com.pg.victoria.feature.login.forgot_password.ForgotPasswordScreen
 import com.pg.victoria.feature.login.reset_password.ResetPasswordScreen
-import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedRoute
+import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedScreen
 import com.pg.victoria.feature.multi_sku.heads_confirmed.HeadsConfirmedScreen
-import com.pg.victoria.feature.multi_sku.manual_code_input.ManualCodeInputScreenEntry
+import com.pg.victoria.feature.multi_sku.manual_code_input.ManualCodeInputScreen
 import com.pg.victoria.feature.multi_sku.manual_heads_selection.ManualHeadsSelectionScreen
 import com.pg.victoria.feature.settings.settings.SettingsScreen
 import com.pg.victoria.model.feature.treatment.HeadType
@@ -28,32 +28,32 @@ fun NavGraphBuilder.addMultiSkuGraph(
     // start destination.
     navigation(
         route = AppRoute.ScreenRoutes.MultiSkuRoute.route,
-        startDestination = AppRoute.MsRoutes.MsARoute.route,
+        startDestination = AppRoute.MsRoutes.MsHRoute.route,
     ) {
         /**
          * MS-A: Get started for Auto Multi SKU
          */
-        composable(route = AppRoute.MsRoutes.MsARoute.route) {
-            MultiSkuGetStartedRoute(
-                onHeadsConfiguration = {
+        composable(route = AppRoute.MsRoutes.MsHRoute.route) {
+            MultiSkuGetStartedScreen(
+                navToManualSelection = {
                     navController.navigate(route = AppRoute.MsRoutes.Ms71Route.route)
                 },
-                navigateToPairShaver = {
+                navToManualCodeInput = {
                     navController.navigate(route = AppRoute.MsRoutes.MsBRoute.route)
                 },
-                onShaverSettingsClicked = {
+                navToSettings = {
                     navController.navigate(route = AppRoute.MsRoutes.StAMultiSkuRoute.buildRoute(true))
                 },
-                returnHome = {
+                navToInit = {
                     navController.navigate(AppRoute.ScreenRoutes.InitRoute.route) {
                         // popUpTo(0) with inclusive clears the entire back stack, so pressing back
                         // on the init screen exits instead of returning into this flow.
                         popUpTo(0) { inclusive = true }
                     }
                 },
-                navigateToHeads = { headList ->
+                navToHeadsConfirmed = { headList ->
                     navController.navigate(
-                        route = AppRoute.MsRoutes.MsCHeadListRoute.buildRoute(
+                        route = AppRoute.MsRoutes.MsERoute.buildRoute(
                             headList
                         )
                     )
@@ -86,27 +86,27 @@ fun NavGraphBuilder.addMultiSkuGraph(
          * MS-B: Pair your shaver
          */
         composable(AppRoute.MsRoutes.MsBRoute.route) {
-            ManualCodeInputScreenEntry(
-                onHeadsConfiguration = {
+            ManualCodeInputScreen(
+                navToManualSelection = {
                     navController.navigate(AppRoute.MsRoutes.Ms71Route.route)
                 },
-                onNavigateBack = {
+                navToBack = {
                     navController.navigateUp()
                 },
-                onGoNext = { headList ->
-                    navController.navigate(AppRoute.MsRoutes.MsCHeadListRoute.buildRoute(headList))
+                navToHeadsConfirmed = { headList ->
+                    navController.navigate(AppRoute.MsRoutes.MsERoute.buildRoute(headList))
                 }
             )
         }
 
         composable(AppRoute.MsRoutes.Ms71Route.route) {
             ManualHeadsSelectionScreen(
-                addOnly = true,
-                onNavigateBack = {
+                isMultiSkuFlow = true,
+                navToBack = {
                     navController.navigateUp()
                 },
-                onGoNext = { headList ->
-                    navController.navigate(AppRoute.MsRoutes.MsCHeadListRoute.buildRoute(headList))
+                navToHeadsConfirmed = { headList ->
+                    navController.navigate(AppRoute.MsRoutes.MsERoute.buildRoute(headList))
                 }
             )
         }
@@ -114,7 +114,7 @@ fun NavGraphBuilder.addMultiSkuGraph(
         /**
          * MS-C: Heads confirmed
          */
-        composable(AppRoute.MsRoutes.MsCHeadListRoute.route) {
+        composable(AppRoute.MsRoutes.MsERoute.route) {
             // The head list argument is JSON; a missing or unparsable value gives an empty list
             val headList = it.arguments?.getString("headList")?.let { headListJson ->
                 try {
@@ -127,8 +127,8 @@ fun NavGraphBuilder.addMultiSkuGraph(
                 }
             } ?: emptyList()
             HeadsConfirmedScreen(
-                headList = headList,
-                returnHome = {
+                headTypeList = headList,
+                navToInit = {
                     navController.navigate(AppRoute.ScreenRoutes.InitRoute.route) {
                         // Only the multi-SKU graph and everything above it are popped, so any
                         // screens that led into this flow stay on the stack under the init screen.
@@ -143,15 +143,15 @@ fun NavGraphBuilder.addMultiSkuGraph(
         /**
          * FP-A-MS: Forgot password
          */
-        composable(route = AppRoute.MsRoutes.FpAMsRoute.route) {
+        composable(route = AppRoute.MsRoutes.FpJRoute.route) {
             ForgotPasswordScreen(
-                onResetPassword = { email ->
-                    navController.navigate(route = AppRoute.MsRoutes.FpBMsEmailRoute.buildRoute(email))
+                navToResetPassword = { email ->
+                    navController.navigate(route = AppRoute.MsRoutes.FpHRoute.buildRoute(email))
                 },
-                returnBack = {
+                navToBack = {
                     navController.navigateUp()
                 },
-                onPrivacyPolicyClicked = { _, _ -> },
+                navToConfirmCode = { _, _ -> },
             )
         }
 
@@ -159,7 +159,7 @@ fun NavGraphBuilder.addMultiSkuGraph(
          * FP-B-MS-EMAIL: Reset password
          */
         composable(
-            route = AppRoute.MsRoutes.FpBMsEmailRoute.route,
+            route = AppRoute.MsRoutes.FpHRoute.route,
             arguments = listOf(
                 navArgument("email") {
                     type = NavType.StringType
@@ -171,13 +171,13 @@ fun NavGraphBuilder.addMultiSkuGraph(
             val email = it.arguments?.getString("email")!!
             ResetPasswordScreen(
                 email = email,
-                sendAgain = {
+                navToInit = {
                     navController.popBackStack(
-                        route = AppRoute.MsRoutes.MsARoute.route,
+                        route = AppRoute.MsRoutes.MsHRoute.route,
                         inclusive = false,
                     )
                 },
-                returnToLogin = {
+                navToBack = {
                     navController.navigateUp()
                 }
             )

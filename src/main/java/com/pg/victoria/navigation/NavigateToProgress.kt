@@ -16,8 +16,8 @@ class NavigateToProgress(
     override fun invoke() {
         navController.navigate(
             route = AppRoute.ScreenRoutes.ProgressRoute.buildRoute(
-                newTreatmentPlanUpdateReason = planUpdateReason,
-                newBodyPart = planBodyPart
+                updateReason = planUpdateReason,
+                bodyPart = planBodyPart
             )
         ) {
             // Pops back to the OtB route as part of this navigation.

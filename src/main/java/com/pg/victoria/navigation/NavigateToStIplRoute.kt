@@ -10,6 +10,6 @@ internal class NavigateToStIplRoute(
     private val navController: NavController,
 ) : Function0<Unit> {
     override fun invoke() {
-        navController.navigate(AppRoute.StIplRoutes.StLIplRoute.buildRoute(IplDeviceMode.VICTORIA))
+        navController.navigate(AppRoute.StIplRoutes.StLRoute.buildRoute(IplDeviceMode.VICTORIA))
     }
 }

@@ -10,6 +10,6 @@ object NavigateWithPopUp {
         ) {
             with(PopUpInclusive) { popUpInclusive() }
         }
-        e(true)
+        launchSingleTop = true
     }
 }

@@ -15,31 +15,31 @@ import com.pg.victoria.model.bluetooth.IplDeviceMode
 
 fun NavGraphBuilder.addOtaGraph(navController: NavController) {
 
-    // Entering OtaRoute always opens OuBRoute first, so callers reach the update screens only
+    // Entering OtaRoute always opens Ou3bRoute first, so callers reach the update screens only
     // through the power-on step.
     navigation(
-        startDestination = AppRoute.OuRoutes.OuBRoute.route,
+        startDestination = AppRoute.OuRoutes.Ou3bRoute.route,
         route = AppRoute.ScreenRoutes.OtaRoute.route
     ) {
 
         /* =====================================================
            OtaTurnOnDevice — 전원 ON 안내
            ===================================================== */
-        composable(AppRoute.OuRoutes.OuBRoute.route) {
+        composable(AppRoute.OuRoutes.Ou3bRoute.route) {
             OtaTurnOnDeviceScreen(
-                onBack = { navController.navigateUp() },
-                onNext = {
-                    navController.navigate(AppRoute.OuRoutes.OuCRoute.route) { // OtaUpdate
-                        // Dropping OuBRoute means Back from the update screen skips the power-on
+                navToBack = { navController.navigateUp() },
+                navToOtaDownload = {
+                    navController.navigate(AppRoute.OuRoutes.Ou3cRoute.route) { // OtaUpdate
+                        // Dropping Ou3bRoute means Back from the update screen skips the power-on
                         // step and leaves the OTA flow.
-                        popUpTo(AppRoute.OuRoutes.OuBRoute.route) { inclusive = true }
+                        popUpTo(AppRoute.OuRoutes.Ou3bRoute.route) { inclusive = true }
                     }
                 },
-                onInterruptDeviceSetup = {
+                navToDeviceSetup = {
                     navController.navigate(AppRoute.ScreenRoutes.DeviceSetupRoute.route)
                 },
-                onBluetoothUnsupported = {
-                    navController.navigate(AppRoute.StIplRoutes.StLIplRoute.buildRoute(IplDeviceMode.VICTORIA))
+                navToWifiSettings = {
+                    navController.navigate(AppRoute.StIplRoutes.StLRoute.buildRoute(IplDeviceMode.VICTORIA))
                 }
             )
         }
@@ -47,18 +47,18 @@ fun NavGraphBuilder.addOtaGraph(navController: NavController) {
         /* =====================================================
            OtaUpdate — 펌웨어 다운로드 및 설치 진행
            ===================================================== */
-        composable(AppRoute.OuRoutes.OuCRoute.route) {
-            // OuBRoute was popped, so onOtaFailed's navigateUp returns to whatever screen opened
+        composable(AppRoute.OuRoutes.Ou3cRoute.route) {
+            // Ou3bRoute was popped, so navToBack's navigateUp returns to whatever screen opened
             // the OTA flow.
             OtaUpdateScreen(
-                onOtaComplete = {
+                navToComplete = {
                     navController.navigate(AppRoute.OuRoutes.Ou32Route.route) {
                         // Removing the update screen keeps Back on the completion screen from
                         // re-entering download and install.
-                        popUpTo(AppRoute.OuRoutes.OuCRoute.route) { inclusive = true }
+                        popUpTo(AppRoute.OuRoutes.Ou3cRoute.route) { inclusive = true }
                     }
                 },
-                onOtaFailed = {
+                navToBack = {
                     navController.navigateUp()
                 }
             )
@@ -69,7 +69,7 @@ fun NavGraphBuilder.addOtaGraph(navController: NavController) {
            ===================================================== */
         composable(AppRoute.OuRoutes.Ou32Route.route) {
             OtaCompleteScreen(
-                onConfirm = {
+                onDone = {
                     navController.navigate(AppRoute.ScreenRoutes.HomeRoute.route) {
                         // Popping Home inclusively before pushing it leaves one fresh Home entry,
                         // clearing any OTA screens stacked above it.

@@ -1,6 +1,6 @@
 package com.pg.victoria.navigation
 
-import androidx.compose.animation.b
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
@@ -17,7 +17,7 @@ class OverviewDestination(
 ) {
 
     @Composable
-    fun b.showOverviewScreen(backStackEntry: NavBackStackEntry) {
+    fun AnimatedContentScope.showOverviewScreen(backStackEntry: NavBackStackEntry) {
         // Missing arguments give null here and are passed on as null.
         val fullTreatmentPlan = backStackEntry.arguments?.getString("fullTreatmentPlan")
         val sessionId = backStackEntry.arguments?.getString("sessionId")
@@ -47,9 +47,9 @@ class OverviewDestination(
 
             OverviewScreen(
                 viewModel = viewModel,
-                popBackStackFromOverview = PopBackStackFromOverview(navController),
-                navigateToFtCRoute = NavigateToFtCRoute(navController),
-                navigateToVideoPlayer = NavigateToVideoPlayer(navController)
+                navToHome = PopBackStackFromOverview(navController),
+                navToSkinPreparation = NavigateToFtCRoute(navController),
+                navToVideo = NavigateToVideoPlayer(navController)
             )
         }
     }

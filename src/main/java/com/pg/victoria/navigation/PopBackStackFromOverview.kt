@@ -10,7 +10,7 @@ class PopBackStackFromOverview(
 ) : () -> Unit {
 
     override fun invoke() {
-        navController.V()
+        navController.popBackStack()
     }
 
 }

@@ -10,7 +10,7 @@ class PopBackStackFromPlan(
 ) : () -> Unit {
 
     override fun invoke() {
-        navController.V()
+        navController.popBackStack()
     }
 
 }

@@ -7,6 +7,6 @@ object PopUpInclusive {
      * Applied within NavigateWithPopUp's popUpTo block for the FtA route.
      */
     internal fun PopUpToBuilder.popUpInclusive() {
-        c(true)
+        inclusive = true
     }
 }

@@ -25,7 +25,7 @@ fun NavGraphBuilder.addPrivacyNoticeGraph(navController: NavController) {
         composable(AppRoute.CaNoticeRoutes.CaNoticeRoute.route) {
             // With no forward step, Back returns to the screen that opened the notice.
             PrivacyNoticeScreen(
-                onBack = { navController.navigateUp() }
+                navToBack = { navController.navigateUp() }
             )
         }
     }

@@ -14,15 +14,15 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 /**
- * Nested graph reached through ProgressRoute; entering it always opens ProgressScreenRoute first.
+ * Nested graph reached through ProgressRoute; entering it always opens PlARoute first.
  */
 fun NavGraphBuilder.addProgressGraph(navController: NavController) {
     navigation(
-        startDestination = AppRoute.ProgressRoutes.ProgressScreenRoute.buildRoute(),
-        route = AppRoute.ScreenRoutes.ProgressRoute.buildRoute()
+        startDestination = AppRoute.PlRoutes.PlARoute.route,
+        route = AppRoute.ScreenRoutes.ProgressRoute.route
     ) {
         composable(
-            AppRoute.ProgressRoutes.ProgressScreenRoute.buildRoute(),
+            AppRoute.PlRoutes.PlARoute.route,
             enterTransition = { fadeInForward() },
             exitTransition = { fadeOutForward() },
             popEnterTransition = { fadeInForward() },
@@ -48,10 +48,10 @@ fun NavGraphBuilder.addProgressGraph(navController: NavController) {
             // AreaDetailsRoute.
             ProgressScreen(
                 viewModel = viewModel,
-                onCreateNewPlanCallback = {
-                    navController.navigate(AppRoute.ScreenRoutes.TreatmentPlanCreationRoute.buildRoute())
+                navToAddSessionsPlan = {
+                    navController.navigate(AppRoute.ScreenRoutes.TreatmentPlanCreationRoute.route)
                 },
-                onItemClicked = { gender, bodyPart, phase, completed ->
+                navToAreaDetails = { gender, bodyPart, phase, completed ->
                     navController.navigate(
                         AppRoute.ScreenRoutes.AreaDetailsRoute.buildRoute(gender, bodyPart, phase, completed)
                     )

@@ -7,8 +7,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
 import com.pg.victoria.common.extensions.decodeUrlSafeBase64
-import com.pg.victoria.common.extensions.fadeInDefault
-import com.pg.victoria.common.extensions.fadeOutDefault
+import com.pg.victoria.common.extensions.fadeInForward
+import com.pg.victoria.common.extensions.fadeOutForward
 import com.pg.victoria.feature.registration.confirm_signup_code.ConfirmSignUpCodeScreen
 import com.pg.victoria.feature.registration.create_password.CreatePasswordScreen
 import com.pg.victoria.feature.registration.registration.RegistrationScreen
@@ -17,37 +17,37 @@ fun NavGraphBuilder.addRegistration(navController: NavController) {
     // The graph route, not the start screen's route, is the popUpTo target used to leave the whole
     // flow.
     navigation(
-        startDestination = AppRoute.RegistrationRoutes.RegistrationRoute.route,
-        route = AppRoute.ScreenRoutes.RegistrationGraphRoute.route,
+        startDestination = AppRoute.CaRoutes.CaERoute.route,
+        route = AppRoute.ScreenRoutes.RegistrationRoute.route,
     ) {
         // Only this screen sets fade transitions in every direction; the other two use the host's
         // defaults.
         composable(
-            route = AppRoute.RegistrationRoutes.RegistrationRoute.route,
-            enterTransition = { fadeInDefault() },
-            exitTransition = { fadeOutDefault() },
-            popEnterTransition = { fadeInDefault() },
-            popExitTransition = { fadeOutDefault() },
+            route = AppRoute.CaRoutes.CaERoute.route,
+            enterTransition = { fadeInForward() },
+            exitTransition = { fadeOutForward() },
+            popEnterTransition = { fadeInForward() },
+            popExitTransition = { fadeOutForward() },
         ) {
             RegistrationScreen(
-                onNavigateBackToLogin = {
+                navToLogin = {
                     navController.navigate(
-                        route = AppRoute.AuthRoutes.InitRoute.route,
+                        route = AppRoute.ScreenRoutes.InitRoute.route,
                     ) {
                         // Inclusive pop removes the whole registration graph, its start screen
                         // included, so back from the init screen cannot reopen registration.
-                        popUpTo(AppRoute.ScreenRoutes.RegistrationGraphRoute.route) {
+                        popUpTo(AppRoute.ScreenRoutes.RegistrationRoute.route) {
                             inclusive = true
                         }
                     }
                 },
-                onNavigateToCreatePassword = { email, firstName ->
-                    navController.navigate(AppRoute.RegistrationRoutes.CreatePasswordRoute.buildRoute(email, firstName))
+                navToCreatePassword = { email, firstName ->
+                    navController.navigate(AppRoute.CaRoutes.CaBRoute.buildRoute(email, firstName))
                 },
             )
         }
         composable(
-            route = AppRoute.RegistrationRoutes.CreatePasswordRoute.route,
+            route = AppRoute.CaRoutes.CaBRoute.route,
             arguments =
                 listOf(
                     navArgument("email") {
@@ -62,28 +62,28 @@ fun NavGraphBuilder.addRegistration(navController: NavController) {
             CreatePasswordScreen(
                 email = email,
                 firstName = firstName.decodeUrlSafeBase64(),
-                onNavigateBackToLogin = {
+                navToLogin = {
                     navController.navigate(
-                        route = AppRoute.AuthRoutes.InitRoute.route,
+                        route = AppRoute.ScreenRoutes.InitRoute.route,
                     ) {
-                        popUpTo(AppRoute.ScreenRoutes.RegistrationGraphRoute.route) {
+                        popUpTo(AppRoute.ScreenRoutes.RegistrationRoute.route) {
                             inclusive = true
                         }
                     }
                 },
-                onNavigateToConfirmSignUp = { email, password ->
-                    navController.navigate(AppRoute.RegistrationRoutes.ConfirmSignUpCodeRoute.buildRoute(email = email, password = password))
+                navToConfirmCode = { email, password ->
+                    navController.navigate(AppRoute.CaRoutes.CaFRoute.buildRoute(emailArg = email, passwordArg = password))
                 },
-                onNavigateToTermsOfUse = {
+                navToTermsOfUse = {
                     navController.navigate(AppRoute.ScreenRoutes.TermsOfUseRoute.route)
                 },
-                onNavigateBack = {
+                navToBack = {
                     navController.popBackStack()
                 },
             )
         }
         composable(
-            route = AppRoute.RegistrationRoutes.ConfirmSignUpCodeRoute.route,
+            route = AppRoute.CaRoutes.CaFRoute.route,
             arguments =
                 listOf(
                     navArgument("email") {
@@ -99,19 +99,19 @@ fun NavGraphBuilder.addRegistration(navController: NavController) {
             ConfirmSignUpCodeScreen(
                 email = email,
                 password = password.decodeUrlSafeBase64(),
-                onNavigateBackToHomeScreen = {
+                navToNext = {
                     navController.navigate(
                         route = AppRoute.ScreenRoutes.HomeRoute.route,
                     ) {
                         // After sign-up is confirmed, the registration graph is cleared
                         // inclusively, so back from home cannot return to the code or password
                         // screens.
-                        popUpTo(AppRoute.ScreenRoutes.RegistrationGraphRoute.route) {
+                        popUpTo(AppRoute.ScreenRoutes.RegistrationRoute.route) {
                             inclusive = true
                         }
                     }
                 },
-                onNavigateBack = {
+                navToBack = {
                     navController.popBackStack()
                 },
             )

@@ -17,44 +17,44 @@ internal fun NavGraphBuilder.addScreenGuideGraph(navController: NavController) {
 
     // Screen Guide Flow
     navigation(
-        route = AppRoute.ScreenRoutes.ScreenGuideRoute.getRoute(),
-        startDestination = GuideRoutes.GuideMainRoute.getRoute(),
+        route = AppRoute.ScreenRoutes.ScreenGuideRoute.route,
+        startDestination = AppRoute.GuideRoutes.GuideMainRoute.route,
     ) {
 
         // Main Guide Menu
         composable(
-            route = GuideRoutes.GuideMainRoute.getRoute(),
+            route = AppRoute.GuideRoutes.GuideMainRoute.route,
         ) { backStackEntry ->
             ScreenGuideScreen(
-                onLogoutClicked = {
-                    navController.navigate(AppRoute.ScreenRoutes.AppLandingRoute.getRoute()) {
+                navToAppLanding = {
+                    navController.navigate(AppRoute.ScreenRoutes.AppLandingRoute.route) {
                         // popUpTo(0) with inclusive clears the whole back stack, so Back from the
                         // target leaves the app instead of returning to this menu. The other menu
                         // targets below follow the same rule, except device setup.
                         popUpTo(0) { inclusive = true }
                     }
                 },
-                onDeviceSelectorClicked = {
-                    navController.navigate(AppRoute.ScreenRoutes.DeviceSelectorRoute.getRoute()) {
+                navToDeviceSelector = {
+                    navController.navigate(AppRoute.ScreenRoutes.DeviceSelectorRoute.route) {
                         popUpTo(0) { inclusive = true }
                     }
                 },
-                onLoginClicked = {
-                    navController.navigate(AppRoute.ScreenRoutes.LoginRoute.getRoute()) {
+                navToLogin = {
+                    navController.navigate(AppRoute.ScreenRoutes.LoginRoute.route) {
                         popUpTo(0) { inclusive = true }
                     }
                 },
-                onMarketingConsentFormClicked = {
-                    navController.navigate(AppRoute.ScreenRoutes.MarketingConsentRoute.getRoute()) {
+                navToPrivacyPolicy = {
+                    navController.navigate(AppRoute.ScreenRoutes.MarketingConsentRoute.route) {
                         popUpTo(0) { inclusive = true }
                     }
                 },
-                onMultiSkuClicked = {
-                    navController.navigate(AppRoute.ScreenRoutes.MultiSkuRoute.getRoute()) {
+                navToMultiSku = {
+                    navController.navigate(AppRoute.ScreenRoutes.MultiSkuRoute.route) {
                         popUpTo(0) { inclusive = true }
                     }
                 },
-                onDeviceSetupClicked = {
+                navToDeviceSetup = {
                     navController.navigate(
                         AppRoute.ScreenRoutes.DeviceSetupRoute.buildRoute(DeviceSetupBackstackParam.INIT)
                     ) {
@@ -62,31 +62,31 @@ internal fun NavGraphBuilder.addScreenGuideGraph(navController: NavController) {
                         // and keeps any entries beneath it. If InitRoute is not on the back stack,
                         // nothing is popped. Device setup also receives INIT as its backstack
                         // param.
-                        popUpTo(AppRoute.ScreenRoutes.InitRoute.getRoute()) { inclusive = true }
+                        popUpTo(AppRoute.ScreenRoutes.InitRoute.route) { inclusive = true }
                     }
                 },
-                onSkinCompatibilityClicked = {
-                    navController.navigate(AppRoute.ScreenRoutes.SkinCompatibilityRoute.getRoute()) {
+                navToSkinCompatibility = {
+                    navController.navigate(AppRoute.ScreenRoutes.SkinCompatibilityRoute.route) {
                         popUpTo(0) { inclusive = true }
                     }
                 },
-                onHomeClicked = {
-                    navController.navigate(AppRoute.ScreenRoutes.HomeRoute.getRoute()) {
+                navToHome = {
+                    navController.navigate(AppRoute.ScreenRoutes.HomeRoute.route) {
                         popUpTo(0) { inclusive = true }
                     }
                 },
-                onSettingsClicked = {
-                    navController.navigate(AppRoute.ScreenRoutes.SettingsRoute.getRoute()) {
+                navToSettings = {
+                    navController.navigate(AppRoute.ScreenRoutes.SettingsRoute.route) {
                         popUpTo(0) { inclusive = true }
                     }
                 },
-                onTreatmentPlanCreationClicked = {
-                    navController.navigate(AppRoute.ScreenRoutes.TreatmentPlanCreationRoute.getRoute()) {
+                navToTreatmentPlanCreation = {
+                    navController.navigate(AppRoute.ScreenRoutes.TreatmentPlanCreationRoute.route) {
                         popUpTo(0) { inclusive = true }
                     }
                 },
-                onGuideDevModeClicked = {
-                    navController.navigate(GuideRoutes.GuideDevRoute.getRoute())
+                navToDevelopment = {
+                    navController.navigate(AppRoute.GuideRoutes.GuideDevRoute.route)
                 },
             )
         }
@@ -94,54 +94,54 @@ internal fun NavGraphBuilder.addScreenGuideGraph(navController: NavController) {
         // Guide Modes
 
         composable(
-            route = GuideRoutes.GuideDevRoute.getRoute(),
+            route = AppRoute.GuideRoutes.GuideDevRoute.route,
         ) { backStackEntry ->
             ScreenGuideDevScreen(
-                onPreviousClicked = {
-                    navController.navigate(GuideRoutes.GuideDebugLogsRoute.getRoute())
+                navToDebugLogs = {
+                    navController.navigate(AppRoute.GuideRoutes.GuideDebugLogsRoute.route)
                 },
-                onLandingScreenClicked = {
-                    navController.navigate(AppRoute.ScreenRoutes.AppLandingRoute.getRoute()) {
+                navToAppLanding = {
+                    navController.navigate(AppRoute.ScreenRoutes.AppLandingRoute.route) {
                         // Clears the entire stack like the main menu's logout, so Back cannot
                         // return to the guide.
                         popUpTo(0) { inclusive = true }
                     }
                 },
-                onTestingPlanCreationClicked = {
-                    navController.navigate(GuideRoutes.GuideTestingPlanCreationRoute.getRoute())
+                navToTestingPlanCreation = {
+                    navController.navigate(AppRoute.GuideRoutes.GuideTestingPlanCreationRoute.route)
                 },
-                onSkinIqPartnerDataUpdateClicked = {
-                    navController.navigate(GuideRoutes.GuideSkinTestDataUpdateRoute.getRoute())
+                navToSkinTestDataUpdate = {
+                    navController.navigate(AppRoute.GuideRoutes.GuideSkinTestDataUpdateRoute.route)
                 },
-                onOneTrustTestingClicked = {
-                    navController.navigate(GuideRoutes.OneTrustTestingRoute.getRoute())
+                navToOneTrustTesting = {
+                    navController.navigate(AppRoute.GuideRoutes.OneTrustTestingRoute.route)
                 },
             )
         }
 
-        // These routes take their content from ScreenGuideGraph. Like the other dev-mode entries,
+        // These routes take their content from ComposableSingletons. Like the other dev-mode entries,
         // they are pushed without pop options, so Back returns to the screen that opened them.
         composable(
-            route = GuideRoutes.GuideDebugLogsRoute.getRoute(),
-            content = ScreenGuideGraph.getDebugLogsContent(),
+            route = AppRoute.GuideRoutes.GuideDebugLogsRoute.route,
+            content = ComposableSingletons.ScreenGuideGraphKt.`lambda-1`,
         )
 
         composable(
-            route = GuideRoutes.GuideTestingPlanCreationRoute.getRoute(),
-            content = ScreenGuideGraph.getTestingPlanContent(),
+            route = AppRoute.GuideRoutes.GuideTestingPlanCreationRoute.route,
+            content = ComposableSingletons.ScreenGuideGraphKt.`lambda-2`,
         )
 
         composable(
-            route = GuideRoutes.GuideSkinTestDataUpdateRoute.getRoute(),
-            content = ScreenGuideGraph.getSkinTestDataUpdateContent(),
+            route = AppRoute.GuideRoutes.GuideSkinTestDataUpdateRoute.route,
+            content = ComposableSingletons.ScreenGuideGraphKt.`lambda-3`,
         )
 
         // popBackStack removes only this entry. When opened from the dev screen, it returns there.
         composable(
-            route = GuideRoutes.OneTrustTestingRoute.getRoute(),
+            route = AppRoute.GuideRoutes.OneTrustTestingRoute.route,
         ) { backStackEntry ->
             OneTrustSdkTestScreen(
-                onBackClicked = {
+                navBack = {
                     navController.popBackStack()
                 },
             )

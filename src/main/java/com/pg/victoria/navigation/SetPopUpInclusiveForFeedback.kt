@@ -7,6 +7,6 @@ object SetPopUpInclusiveForFeedback {
      * Same body as PopUpInclusive; both run inside a popUpTo block.
      */
     internal fun PopUpToBuilder.setPopUpInclusiveForFeedback() {
-        c(true)
+        inclusive = true
     }
 }

@@ -9,32 +9,32 @@ import com.pg.victoria.feature.settings.device_heads.DeviceHeadsScreen
 
 /**
  * Nested graph reached through SettingsDeviceHeadsRoute; entering it always starts at
- * DeviceHeadsRoute.
+ * StIRoute.
  */
 fun NavGraphBuilder.addSettingsDeviceHeadsGraph(navController: NavController) {
     navigation(
-        startDestination = AppRoute.SettingsDeviceHeadsRoutes.DeviceHeadsRoute.buildRoute(),
-        route = AppRoute.ScreenRoutes.SettingsDeviceHeadsRoute.buildRoute()
+        startDestination = AppRoute.StIRoutes.StIRoute.route,
+        route = AppRoute.ScreenRoutes.SettingsDeviceHeadsRoute.route
     ) {
-        composable(AppRoute.SettingsDeviceHeadsRoutes.DeviceHeadsRoute.buildRoute()) {
+        composable(AppRoute.StIRoutes.StIRoute.route) {
             DeviceHeadsScreen(
-                onBack = { navController.popBackStack() },
-                onNavigateToManualHeads = {
-                    navController.navigate(AppRoute.SettingsDeviceHeadsRoutes.ManualHeadsSelectionRoute.buildRoute())
+                navToBack = { navController.popBackStack() },
+                navToManualSelection = {
+                    navController.navigate(AppRoute.StIRoutes.Ms72Route.route)
                 }
             )
         }
 
-        // This entry is always opened with isControlSelected set to false.
-        composable(AppRoute.SettingsDeviceHeadsRoutes.ManualHeadsSelectionRoute.buildRoute()) {
-            // Choosing heads leaves this nested graph for a MultiSkuRoutes destination, while
+        // This entry is always opened with isMultiSkuFlow set to false.
+        composable(AppRoute.StIRoutes.Ms72Route.route) {
+            // Choosing heads leaves this nested graph for a MsRoutes destination, while
             // onBack only pops back to DeviceHeadsScreen.
             ManualHeadsSelectionScreen(
-                isControlSelected = false,
-                onBack = { navController.popBackStack() },
-                onNavigateToHeadList = { headList ->
+                isMultiSkuFlow = false,
+                navToBack = { navController.popBackStack() },
+                navToHeadsConfirmed = { headList ->
                     navController.navigate(
-                        AppRoute.MultiSkuRoutes.HeadListRoute.buildRoute(headList)
+                        AppRoute.MsRoutes.MsERoute.buildRoute(headList)
                     )
                 }
             )

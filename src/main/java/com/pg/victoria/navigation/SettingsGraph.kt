@@ -9,19 +9,19 @@ import com.pg.victoria.common.extensions.fadeOutForward
 import com.pg.victoria.feature.settings.settings.SettingsScreen
 
 /**
- * Callers navigate to SettingsRoute and land on SettingsMainRoute. These fades apply to
+ * Callers navigate to SettingsRoute and land on StARoute. These fades apply to
  * destinations inside this graph, both forwards and on back navigation.
  */
 fun NavGraphBuilder.addSettingsGraph(navController: NavController) {
     navigation(
-        startDestination = AppRoutes.SettingsRoutes.SettingsMainRoute.route,
-        route = AppRoutes.ScreenRoutes.SettingsRoute.route,
+        startDestination = AppRoute.StARoutes.StARoute.route,
+        route = AppRoute.ScreenRoutes.SettingsRoute.route,
         enterTransition = { fadeInForward() },
         exitTransition = { fadeOutForward() },
         popEnterTransition = { fadeInForward() },
         popExitTransition = { fadeOutForward() },
     ) {
-        composable(AppRoutes.SettingsRoutes.SettingsMainRoute.route) {
+        composable(AppRoute.StARoutes.StARoute.route) {
             SettingsScreen(navController)
         }
     }

@@ -9,38 +9,38 @@ import com.pg.victoria.feature.settings.legal.SettingsLegalScreen
 import com.pg.victoria.feature.settings.licences.LicencesScreen
 
 /**
- * Callers navigate to SettingsLegalRoute and land on LegalRoute. Licences and imprint are pushed
+ * Callers navigate to SettingsLegalRoute and land on StPRoute. Licences and imprint are pushed
  * on top of it, so back from either returns here.
  */
 fun NavGraphBuilder.addSettingsLegalGraph(navController: NavController) {
     navigation(
-        startDestination = AppRoutes.SettingsLegalRoutes.LegalRoute.route,
-        route = AppRoutes.ScreenRoutes.SettingsLegalRoute.route,
+        startDestination = AppRoute.StPRoutes.StPRoute.route,
+        route = AppRoute.ScreenRoutes.SettingsLegalRoute.route,
     ) {
 
-        composable(AppRoutes.SettingsLegalRoutes.LegalRoute.route) {
+        composable(AppRoute.StPRoutes.StPRoute.route) {
             SettingsLegalScreen(
-                onBackClick = { navController.popBackStack() },
-                onLicencesClick = {
-                    navController.navigate(AppRoutes.SettingsLegalRoutes.LicencesRoute.route)
+                navBack = { navController.popBackStack() },
+                navToLicenses = {
+                    navController.navigate(AppRoute.StPRoutes.StNRoute.route)
                 },
-                onImprintClick = {
-                    navController.navigate(AppRoutes.SettingsLegalRoutes.ImprintRoute.route)
+                navToImprint = {
+                    navController.navigate(AppRoute.StPRoutes.StOuF1Route.route)
                 },
-                onTermsOfUseClick = {
-                    navController.navigate(route = AppRoutes.ScreenRoutes.TermsOfUseRoute.route)
+                navToTermsOfUse = {
+                    navController.navigate(route = AppRoute.ScreenRoutes.TermsOfUseRoute.route)
                 }
             )
         }
 
         composable(
-            route = AppRoutes.SettingsLegalRoutes.LicencesRoute.route,
+            route = AppRoute.StPRoutes.StNRoute.route,
         ) {
-            LicencesScreen(onBackClick = { navController.popBackStack() })
+            LicencesScreen(navBack = { navController.popBackStack() })
         }
 
-        composable(AppRoutes.SettingsLegalRoutes.ImprintRoute.route){
-            SettingsImprintScreen(onBackClick = { navController.popBackStack() })
+        composable(AppRoute.StPRoutes.StOuF1Route.route){
+            SettingsImprintScreen(navBack = { navController.popBackStack() })
         }
     }
 }

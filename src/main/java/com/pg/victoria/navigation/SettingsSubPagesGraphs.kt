@@ -19,69 +19,69 @@ fun NavGraphBuilder.addSettingsSingleSubPagesGraph(navController: NavController)
     // Navigating to SettingsSingleSubPagesRoute itself lands on personal info; every other sub
     // page needs its own route.
     navigation(
-        startDestination = ScreenRoutes.SettingsRoutes.PersonalInfoRoute.route,
-        route = ScreenRoutes.AppRoutes.SettingsSingleSubPagesRoute.route
+        startDestination = AppRoute.StRoutes.StAhRoute.route,
+        route = AppRoute.ScreenRoutes.SettingsSingleSubPagesRoute.route
     ) {
-        composable(route = ScreenRoutes.SettingsRoutes.PersonalInfoRoute.route) {
+        composable(route = AppRoute.StRoutes.StAhRoute.route) {
             SettingsPersonalInfoScreen(
-                onMenuClicked = {
+                navBack = {
                     navController.popBackStack()
                 }
             )
         }
 
         // Treatment plan creation is pushed on top of notifications, so Back returns here.
-        composable(route = ScreenRoutes.SettingsRoutes.NotificationsRoute.route) {
+        composable(route = AppRoute.StRoutes.StRRoute.route) {
             SettingNotificationsScreen(
                 onMenuClicked = {
                     navController.popBackStack()
                 },
                 onCreateTreatmentPlanClick = {
-                    navController.navigate(route = ScreenRoutes.AppRoutes.TreatmentPlanCreationRoute.route)
+                    navController.navigate(route = AppRoute.ScreenRoutes.TreatmentPlanCreationRoute.route)
                 }
             )
         }
 
-        composable(route = ScreenRoutes.SettingsRoutes.FaqRoute.route) {
+        composable(route = AppRoute.StRoutes.StJRoute.route) {
             SettingsFaqScreen(
-                onMenuClicked = {
+                navBack = {
                     navController.popBackStack()
                 }
             )
         }
 
-        composable(route = ScreenRoutes.SettingsRoutes.FlashesAvailableRoute.route) {
+        composable(route = AppRoute.StRoutes.StFRoute.route) {
             FlashesAvailableScreen(
-                onMenuClicked = {
+                navBack = {
                     navController.popBackStack()
                 }
             )
         }
 
-        composable(route = ScreenRoutes.SettingsRoutes.PersonalInfoRoute.route) {
+        composable(route = AppRoute.StRoutes.StAhRoute.route) {
             SettingsPersonalInfoScreen(
-                onMenuClicked = {
+                navBack = {
                     navController.popBackStack()
                 }
             )
         }
 
-        composable(route = ScreenRoutes.SettingsRoutes.PrivacySettingsRoute.route) {
+        composable(route = AppRoute.StRoutes.StBRoute.route) {
             PrivacySettingsScreen(
-                onMenuClicked = {
+                navBack = {
                     navController.popBackStack()
                 }
             )
         }
 
-        composable(route = ScreenRoutes.SettingsRoutes.SwitchDeviceRoute.route) {
+        composable(route = AppRoute.StRoutes.StQRoute.route) {
             SwitchDeviceScreen(
-                onMenuClicked = {
+                navBack = {
                     navController.popBackStack()
                 },
-                onDevice1Selected = {
+                navToConnectedDevice = {
                     navController.navigate(
-                        route = ScreenRoutes.SetupRoutes.IntroRoute.route
+                        route = AppRoute.AlRoutes.AhSRoute.route
                     ) {
                         // очистить весь стек навигации
                         popUpTo(0) {
@@ -92,9 +92,9 @@ fun NavGraphBuilder.addSettingsSingleSubPagesGraph(navController: NavController)
                         }
                     }
                 },
-                onDeviceSelected = { deviceName ->
+                navToNonConnectedDevice = { deviceName ->
                     navController.navigate(
-                        route = ScreenRoutes.SetupRoutes.DeviceSetUpRoute.buildRoute(deviceName)
+                        route = AppRoute.AlRoutes.AlRRoute.buildRoute(deviceName)
                     ) {
                         // очистить весь стек навигации
                         popUpTo(0) {

@@ -7,16 +7,16 @@ import androidx.navigation.compose.navigation
 import com.pg.victoria.feature.settings.support.SettingsSupportScreen
 
 /**
- * Single-screen graph: SettingsSupportRoute opens SupportRoute, and back pops it to whichever
+ * Single-screen graph: SettingsSupportRoute opens StYRoute, and back pops it to whichever
  * screen opened it.
  */
 fun NavGraphBuilder.addSettingsSupportGraph(navController: NavController) {
     navigation(
-        startDestination = AppRoutes.SettingsSupportRoutes.SupportRoute.route,
-        route = AppRoutes.ScreenRoutes.SettingsSupportRoute.route,
+        startDestination = AppRoute.StYRoutes.StYRoute.route,
+        route = AppRoute.ScreenRoutes.SettingsSupportRoute.route,
     ) {
-        composable(AppRoutes.SettingsSupportRoutes.SupportRoute.route) {
-            SettingsSupportScreen(onBackClick = { navController.popBackStack() })
+        composable(AppRoute.StYRoutes.StYRoute.route) {
+            SettingsSupportScreen(navBack = { navController.popBackStack() })
         }
     }
 }

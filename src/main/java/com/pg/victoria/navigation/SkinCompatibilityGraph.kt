@@ -8,19 +8,17 @@ import com.pg.victoria.common.extensions.fadeInForward
 import com.pg.victoria.common.extensions.fadeOutForward
 import com.pg.victoria.feature.skin_compatibility.GetReadyScreen
 import com.pg.victoria.feature.skin_compatibility.guide.SkinCompatibilityScreen
-import com.pg.victoria.navigation.AppRoute
-import routes.SkinCompatibilityRoutes
 
 internal fun NavGraphBuilder.addSkinCompatibility(
     navController: NavController
 ) {
     // Navigating to SkinCompatibilityRoute always opens GetReady first, as the start destination.
     navigation(
-        startDestination = SkinCompatibilityRoutes.GetReadyRoute.route,
-        route = AppRoute.SkinCompatibilityRoute.route
+        startDestination = AppRoute.SkRoutes.SkARoute.route,
+        route = AppRoute.ScreenRoutes.SkinCompatibilityRoute.route
     ) {
         composable(
-            route = SkinCompatibilityRoutes.GetReadyRoute.route,
+            route = AppRoute.SkRoutes.SkARoute.route,
             enterTransition = { fadeInForward() },
             exitTransition = { fadeOutForward() },
             popEnterTransition = { fadeInForward() },
@@ -28,33 +26,33 @@ internal fun NavGraphBuilder.addSkinCompatibility(
         ) {
             // No popUpTo here keeps GetReady on the back stack beneath the container.
             GetReadyScreen(
-                onGetReadyClick = {
-                    navController.navigate(SkinCompatibilityRoutes.SkContainerRoute.route)
+                navToSkinCompat = {
+                    navController.navigate(AppRoute.SkRoutes.SkBRoute.route)
                 }
             )
         }
 
         composable(
-            route = SkinCompatibilityRoutes.SkContainerRoute.route
+            route = AppRoute.SkRoutes.SkBRoute.route
         ) {
             // Device setup and video are pushed on top without popping, so Back from them returns
             // to this screen.
             SkinCompatibilityScreen(
-                onSuccessNextClick = {
-                    navController.navigate(AppRoute.SettingsRoute.route) {
+                onNavigationFinish = {
+                    navController.navigate(AppRoute.ScreenRoutes.InitRoute.route) {
                         // Drop the whole skin compatibility graph from the back stack
-                        popUpTo(AppRoute.SkinCompatibilityRoute.route) {
+                        popUpTo(AppRoute.ScreenRoutes.SkinCompatibilityRoute.route) {
                             // Inclusive also pops the nested graph's own entry, so Back from
-                            // Settings never returns to either screen of this flow.
+                            // Init never returns to either screen of this flow.
                             inclusive = true
                         }
                     }
                 },
-                onDeviceConnectionClick = {
-                    navController.navigate(AppRoute.DeviceSetupRoute.route)
+                navToDeviceSetup = {
+                    navController.navigate(AppRoute.ScreenRoutes.DeviceSetupRoute.route)
                 },
-                onVideoClick = {
-                    navController.navigate(AppRoute.VideoPlayerRoute.route)
+                onNavToVideo = {
+                    navController.navigate(AppRoute.ScreenRoutes.VideoPlayerRoute.route)
                 }
             )
         }

@@ -38,20 +38,20 @@ fun NavGraphBuilder.addSkinTestGraph(navController: NavController) {
 
             EnergySetupScreen(
                 energySetupViewModel = energySetupViewModel,
-                onCloseClick = { navController.navigateUp() },
-                onTreatmentSettingReady = {
+                navToBack = { navController.navigateUp() },
+                navToNext = {
                     // Go to deliver skin compatibility test (SrG).
                     navController.navigate(AppRoute.SrRoutes.SrGRoute.route)
                 },
-                onConnectToSyneronEClicked = { navController.navigate(AppRoute.ScreenRoutes.DeviceSetupRoute.route) }
+                navToDeviceSetup = { navController.navigate(AppRoute.ScreenRoutes.DeviceSetupRoute.route) }
             )
         }
 
         // SrG
         composable(AppRoute.SrRoutes.SrGRoute.route) {
             TestSkinResultScreen(
-                onCloseClick = { navController.navigateUp() },
-                onTreatmentTestBad = {
+                navBack = { navController.navigateUp() },
+                navNext = {
                     // Clear the skin test back stack and go to the finished screen (SrH).
                     navController.navigate(AppRoute.SrRoutes.SrHRoute.route) {
                         // inclusive also removes the SkinTestRoute graph entry itself, so Back
@@ -61,8 +61,8 @@ fun NavGraphBuilder.addSkinTestGraph(navController: NavController) {
                         }
                     }
                 },
-                onTreatmentTestGood = {
-                    navController.navigate(AppRoute.ClRoutes.ClARoute.route) {
+                navHome = {
+                    navController.navigate(AppRoute.ClARoutes.ClARoute.route) {
                         // Same full pop as the bad result: ClA replaces the whole skin test graph
                         // on the back stack.
                         popUpTo(AppRoute.ScreenRoutes.SkinTestRoute.route) {
@@ -76,7 +76,7 @@ fun NavGraphBuilder.addSkinTestGraph(navController: NavController) {
         // SrH
         composable(AppRoute.SrRoutes.SrHRoute.route) {
             TestSkinFinishedScreen(
-                onCloseClick = { navController.navigateUp() }
+                navNext = { navController.navigateUp() }
             )
         }
     }

@@ -24,7 +24,7 @@ fun NavGraphBuilder.addStandaloneTreatmentGraph(navController: NavController) {
             // Popping up to the graph's own route with inclusive set removes every entry of this
             // graph, so pressing back on the init screen never reopens the finished standalone
             // treatments.
-            StandaloneTreatmentsScreen(onComplete = {
+            StandaloneTreatmentsScreen(navBack = {
                 navController.navigate(AppRoute.ScreenRoutes.InitRoute.route) {
                     popUpTo(AppRoute.ScreenRoutes.StandaloneTreatmentRoute.route) {
                         inclusive = true

@@ -1,6 +1,6 @@
 package com.pg.victoria.navigation
 
-import androidx.compose.animation.b
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
@@ -18,7 +18,7 @@ class TreatmentPlanPhaseSwitchDestination(
 ) {
 
     @Composable
-    fun b.showTreatmentPlanPhaseSwitch(
+    fun AnimatedContentScope.showTreatmentPlanPhaseSwitch(
         backStackEntry: NavBackStackEntry
     ) {
         // A missing or unparsable argument becomes null. The parse error is logged rather than
@@ -66,7 +66,7 @@ class TreatmentPlanPhaseSwitchDestination(
 
         TreatmentPlanPhaseSwitchScreen(
             viewModel = viewModel,
-            navigateToProgress = NavigateToProgress(navController, planUpdateReason, planBodyPart)
+            navToNext = NavigateToProgress(navController, planUpdateReason, planBodyPart)
         )
 
     }

@@ -15,10 +15,10 @@ fun NavGraphBuilder.addVideoPlayerGraph(navController: NavController) {
     // Nested graph: navigating to VideoPlayerRoute.route opens VideoPlayerMediaRoute.route as its
     // start destination.
     navigation(
-        startDestination = VideoPlayerMediaRoute.route,
-        route = VideoPlayerRoute.route
+        startDestination = AppRoute.VideoPlayerRoutes.VideoPlayerMediaRoute.route,
+        route = AppRoute.ScreenRoutes.VideoPlayerRoute.route
     ) {
-        composable(VideoPlayerMediaRoute.route) {
+        composable(AppRoute.VideoPlayerRoutes.VideoPlayerMediaRoute.route) {
             // Koin passes ScreenAssets with screen type FT_Q to the view model's constructor.
             val videoPlayerViewModel = koinViewModel<VideoPlayerViewModel> {
                 parametersOf(

@@ -1,46 +1,53 @@
 package com.pg.victoria.type;
 
+import java.io.IOException;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.InputType;
+import com.apollographql.apollo.api.internal.Utils;
+
 /**
  * Input object for creating a session. Only sessionId is a plain String. Every other field is a
- * com.apollographql.apollo.api.b, and the writer below emits each of those only when its b flag is
+ * Input, and the writer below emits each of those only when its defined flag is
  * true.
  */
-public final class CreateSessionInput implements com.apollographql.apollo.api.e {
-    public final com.apollographql.apollo.api.b<Client> client;
+public final class CreateSessionInput implements InputType {
+    public final Input<Client> client;
 
-    public final com.apollographql.apollo.api.b<String> clientVersion;
+    public final Input<String> clientVersion;
 
-    public final com.apollographql.apollo.api.b<String> containedIn;
+    public final Input<String> containedIn;
 
-    public final com.apollographql.apollo.api.b<Integer> coveragePercentage;
+    public final Input<Integer> coveragePercentage;
 
-    public final com.apollographql.apollo.api.b<Integer> hairColor;
+    public final Input<Integer> hairColor;
 
-    public final com.apollographql.apollo.api.b<Integer> hairDensity;
+    public final Input<Integer> hairDensity;
 
-    public final com.apollographql.apollo.api.b<String> planId;
+    public final Input<String> planId;
 
     public final String sessionId;
 
-    public final com.apollographql.apollo.api.b<String> sessionStartTime;
+    public final Input<String> sessionStartTime;
 
-    public final com.apollographql.apollo.api.b<SessionStatus> sessionStatus;
+    public final Input<SessionStatus> sessionStatus;
 
-    public final com.apollographql.apollo.api.b<SessionType> sessionType;
+    public final Input<SessionType> sessionType;
 
-    public final com.apollographql.apollo.api.b<Integer> treatment;
+    public final Input<Integer> treatment;
 
-    public final com.apollographql.apollo.api.b<TreatmentPhase> treatmentPhase;
+    public final Input<TreatmentPhase> treatmentPhase;
 
-    public final com.apollographql.apollo.api.b<String> userEvaluation;
+    public final Input<String> userEvaluation;
 
     /**
      * No argument is checked here. Every wrapper argument must be non-null, because the writer
-     * reads its b flag, so a null one fails with a NullPointerException at write time rather than
+     * reads its defined flag, so a null one fails with a NullPointerException at write time rather than
      * here. Many parameters share a type, so swapping two still compiles. The Builder passes them
      * in exactly this order.
      */
-    public CreateSessionInput(String sessionId, com.apollographql.apollo.api.b<Client> client, com.apollographql.apollo.api.b<String> clientVersion, com.apollographql.apollo.api.b<String> containedIn, com.apollographql.apollo.api.b<Integer> coveragePercentage, com.apollographql.apollo.api.b<Integer> hairColor, com.apollographql.apollo.api.b<Integer> hairDensity, com.apollographql.apollo.api.b<String> planId, com.apollographql.apollo.api.b<String> sessionStartTime, com.apollographql.apollo.api.b<SessionStatus> sessionStatus, com.apollographql.apollo.api.b<SessionType> sessionType, com.apollographql.apollo.api.b<Integer> treatment, com.apollographql.apollo.api.b<TreatmentPhase> treatmentPhase, com.apollographql.apollo.api.b<String> userEvaluation) {
+    public CreateSessionInput(String sessionId, Input<Client> client, Input<String> clientVersion, Input<String> containedIn, Input<Integer> coveragePercentage, Input<Integer> hairColor, Input<Integer> hairDensity, Input<String> planId, Input<String> sessionStartTime, Input<SessionStatus> sessionStatus, Input<SessionType> sessionType, Input<Integer> treatment, Input<TreatmentPhase> treatmentPhase, Input<String> userEvaluation) {
         this.sessionId = sessionId;
         this.client = client;
         this.clientVersion = clientVersion;
@@ -59,78 +66,78 @@ public final class CreateSessionInput implements com.apollographql.apollo.api.e 
 
     // Writes sessionId and every optional field that was set.
     @Override
-    public com.apollographql.apollo.api.c a() {
+    public InputFieldMarshaller marshaller() {
         // The returned writer reads the final fields each time it runs, so repeated calls emit the
         // same values.
-        return new com.apollographql.apollo.api.c() {
+        return new InputFieldMarshaller() {
             @Override
-            public void a(com.apollographql.apollo.api.d writer) {
+            public void marshal(InputFieldWriter writer) throws IOException {
                 // sessionId is written with no flag check. Through the Builder it has passed the
                 // check in build(). Through the constructor directly, a null reaches the writer
                 // unchanged.
-                writer.d("sessionId", CreateSessionInput.this.sessionId);
-                // When the b flag is false the key is left out entirely, not written as null.
-                if (CreateSessionInput.this.client.b) {
+                writer.writeString("sessionId", CreateSessionInput.this.sessionId);
+                // When the defined flag is false the key is left out entirely, not written as null.
+                if (CreateSessionInput.this.client.defined) {
                     String clientName = null;
                     // Enums are sent by name(), so the declared constant name is the value
                     // written, and renaming a constant changes what is sent. A held null is
                     // written as null instead of calling name() on it and throwing.
-                    if (((Client) CreateSessionInput.this.client.a) != null) {
-                        clientName = ((Client) CreateSessionInput.this.client.a).name();
+                    if (((Client) CreateSessionInput.this.client.value) != null) {
+                        clientName = ((Client) CreateSessionInput.this.client.value).name();
                     }
-                    writer.d("client", clientName);
+                    writer.writeString("client", clientName);
                 }
-                if (CreateSessionInput.this.clientVersion.b) {
-                    writer.d("clientVersion", (String) CreateSessionInput.this.clientVersion.a);
+                if (CreateSessionInput.this.clientVersion.defined) {
+                    writer.writeString("clientVersion", (String) CreateSessionInput.this.clientVersion.value);
                 }
-                if (CreateSessionInput.this.containedIn.b) {
-                    writer.d("containedIn", (String) CreateSessionInput.this.containedIn.a);
+                if (CreateSessionInput.this.containedIn.defined) {
+                    writer.writeString("containedIn", (String) CreateSessionInput.this.containedIn.value);
                 }
-                // Integer fields go through writer.a, while strings and enum names go through
-                // writer.d. Changing a field's type means changing this call too.
-                if (CreateSessionInput.this.coveragePercentage.b) {
-                    writer.a("coveragePercentage", (Integer) CreateSessionInput.this.coveragePercentage.a);
+                // Integer fields go through writer.writeInt, while strings and enum names go through
+                // writer.writeString. Changing a field's type means changing this call too.
+                if (CreateSessionInput.this.coveragePercentage.defined) {
+                    writer.writeInt("coveragePercentage", (Integer) CreateSessionInput.this.coveragePercentage.value);
                 }
-                if (CreateSessionInput.this.hairColor.b) {
-                    writer.a("hairColor", (Integer) CreateSessionInput.this.hairColor.a);
+                if (CreateSessionInput.this.hairColor.defined) {
+                    writer.writeInt("hairColor", (Integer) CreateSessionInput.this.hairColor.value);
                 }
-                if (CreateSessionInput.this.hairDensity.b) {
-                    writer.a("hairDensity", (Integer) CreateSessionInput.this.hairDensity.a);
+                if (CreateSessionInput.this.hairDensity.defined) {
+                    writer.writeInt("hairDensity", (Integer) CreateSessionInput.this.hairDensity.value);
                 }
-                if (CreateSessionInput.this.planId.b) {
-                    writer.d("planId", (String) CreateSessionInput.this.planId.a);
+                if (CreateSessionInput.this.planId.defined) {
+                    writer.writeString("planId", (String) CreateSessionInput.this.planId.value);
                 }
-                if (CreateSessionInput.this.sessionStartTime.b) {
-                    writer.d("sessionStartTime", (String) CreateSessionInput.this.sessionStartTime.a);
+                if (CreateSessionInput.this.sessionStartTime.defined) {
+                    writer.writeString("sessionStartTime", (String) CreateSessionInput.this.sessionStartTime.value);
                 }
                 // Same null-safe name() handling as for client.
-                if (CreateSessionInput.this.sessionStatus.b) {
+                if (CreateSessionInput.this.sessionStatus.defined) {
                     String statusName = null;
-                    if (((SessionStatus) CreateSessionInput.this.sessionStatus.a) != null) {
-                        statusName = ((SessionStatus) CreateSessionInput.this.sessionStatus.a).name();
+                    if (((SessionStatus) CreateSessionInput.this.sessionStatus.value) != null) {
+                        statusName = ((SessionStatus) CreateSessionInput.this.sessionStatus.value).name();
                     }
-                    writer.d("sessionStatus", statusName);
+                    writer.writeString("sessionStatus", statusName);
                 }
-                if (CreateSessionInput.this.sessionType.b) {
+                if (CreateSessionInput.this.sessionType.defined) {
                     String typeName = null;
-                    if (((SessionType) CreateSessionInput.this.sessionType.a) != null) {
-                        typeName = ((SessionType) CreateSessionInput.this.sessionType.a).name();
+                    if (((SessionType) CreateSessionInput.this.sessionType.value) != null) {
+                        typeName = ((SessionType) CreateSessionInput.this.sessionType.value).name();
                     }
-                    writer.d("sessionType", typeName);
+                    writer.writeString("sessionType", typeName);
                 }
-                if (CreateSessionInput.this.treatment.b) {
-                    writer.a("treatment", (Integer) CreateSessionInput.this.treatment.a);
+                if (CreateSessionInput.this.treatment.defined) {
+                    writer.writeInt("treatment", (Integer) CreateSessionInput.this.treatment.value);
                 }
                 // Same null-safe name() handling as for client.
-                if (CreateSessionInput.this.treatmentPhase.b) {
+                if (CreateSessionInput.this.treatmentPhase.defined) {
                     String phaseName = null;
-                    if (((TreatmentPhase) CreateSessionInput.this.treatmentPhase.a) != null) {
-                        phaseName = ((TreatmentPhase) CreateSessionInput.this.treatmentPhase.a).name();
+                    if (((TreatmentPhase) CreateSessionInput.this.treatmentPhase.value) != null) {
+                        phaseName = ((TreatmentPhase) CreateSessionInput.this.treatmentPhase.value).name();
                     }
-                    writer.d("treatmentPhase", phaseName);
+                    writer.writeString("treatmentPhase", phaseName);
                 }
-                if (CreateSessionInput.this.userEvaluation.b) {
-                    writer.d("userEvaluation", (String) CreateSessionInput.this.userEvaluation.a);
+                if (CreateSessionInput.this.userEvaluation.defined) {
+                    writer.writeString("userEvaluation", (String) CreateSessionInput.this.userEvaluation.value);
                 }
             }
         };
@@ -141,40 +148,40 @@ public final class CreateSessionInput implements com.apollographql.apollo.api.e 
     }
 
     /**
-     * Every wrapper field starts at b.a() rather than null, which keeps the constructor's non-null
+     * Every wrapper field starts at Input.absent() rather than null, which keeps the constructor's non-null
      * requirement met for any setter never called.
      */
     public static final class Builder {
-        public com.apollographql.apollo.api.b<Client> client = com.apollographql.apollo.api.b.a();
+        private Input<Client> client = Input.absent();
 
-        public com.apollographql.apollo.api.b<String> clientVersion = com.apollographql.apollo.api.b.a();
+        private Input<String> clientVersion = Input.absent();
 
-        public com.apollographql.apollo.api.b<String> containedIn = com.apollographql.apollo.api.b.a();
+        private Input<String> containedIn = Input.absent();
 
-        public com.apollographql.apollo.api.b<Integer> coveragePercentage = com.apollographql.apollo.api.b.a();
+        private Input<Integer> coveragePercentage = Input.absent();
 
-        public com.apollographql.apollo.api.b<Integer> hairColor = com.apollographql.apollo.api.b.a();
+        private Input<Integer> hairColor = Input.absent();
 
-        public com.apollographql.apollo.api.b<Integer> hairDensity = com.apollographql.apollo.api.b.a();
+        private Input<Integer> hairDensity = Input.absent();
 
-        public com.apollographql.apollo.api.b<String> planId = com.apollographql.apollo.api.b.a();
+        private Input<String> planId = Input.absent();
 
         /**
          * The only field with no default. It is left null until its setter runs.
          */
-        public String sessionId;
+        private String sessionId;
 
-        public com.apollographql.apollo.api.b<String> sessionStartTime = com.apollographql.apollo.api.b.a();
+        private Input<String> sessionStartTime = Input.absent();
 
-        public com.apollographql.apollo.api.b<SessionStatus> sessionStatus = com.apollographql.apollo.api.b.a();
+        private Input<SessionStatus> sessionStatus = Input.absent();
 
-        public com.apollographql.apollo.api.b<SessionType> sessionType = com.apollographql.apollo.api.b.a();
+        private Input<SessionType> sessionType = Input.absent();
 
-        public com.apollographql.apollo.api.b<Integer> treatment = com.apollographql.apollo.api.b.a();
+        private Input<Integer> treatment = Input.absent();
 
-        public com.apollographql.apollo.api.b<TreatmentPhase> treatmentPhase = com.apollographql.apollo.api.b.a();
+        private Input<TreatmentPhase> treatmentPhase = Input.absent();
 
-        public com.apollographql.apollo.api.b<String> userEvaluation = com.apollographql.apollo.api.b.a();
+        private Input<String> userEvaluation = Input.absent();
 
         /**
          * Setters return this for chaining. Calling one twice keeps the last value.
@@ -185,74 +192,74 @@ public final class CreateSessionInput implements com.apollographql.apollo.api.e 
         }
 
         public Builder client(Client client) {
-            this.client = com.apollographql.apollo.api.b.b(client);
+            this.client = Input.fromNullable(client);
             return this;
         }
 
         public Builder clientVersion(String clientVersion) {
-            this.clientVersion = com.apollographql.apollo.api.b.b(clientVersion);
+            this.clientVersion = Input.fromNullable(clientVersion);
             return this;
         }
 
         public Builder containedIn(String containedIn) {
-            this.containedIn = com.apollographql.apollo.api.b.b(containedIn);
+            this.containedIn = Input.fromNullable(containedIn);
             return this;
         }
 
         public Builder coveragePercentage(Integer coveragePercentage) {
-            this.coveragePercentage = com.apollographql.apollo.api.b.b(coveragePercentage);
+            this.coveragePercentage = Input.fromNullable(coveragePercentage);
             return this;
         }
 
         public Builder hairColor(Integer hairColor) {
-            this.hairColor = com.apollographql.apollo.api.b.b(hairColor);
+            this.hairColor = Input.fromNullable(hairColor);
             return this;
         }
 
         public Builder hairDensity(Integer hairDensity) {
-            this.hairDensity = com.apollographql.apollo.api.b.b(hairDensity);
+            this.hairDensity = Input.fromNullable(hairDensity);
             return this;
         }
 
         public Builder planId(String planId) {
-            this.planId = com.apollographql.apollo.api.b.b(planId);
+            this.planId = Input.fromNullable(planId);
             return this;
         }
 
         public Builder sessionStartTime(String sessionStartTime) {
-            this.sessionStartTime = com.apollographql.apollo.api.b.b(sessionStartTime);
+            this.sessionStartTime = Input.fromNullable(sessionStartTime);
             return this;
         }
 
         public Builder sessionStatus(SessionStatus sessionStatus) {
-            this.sessionStatus = com.apollographql.apollo.api.b.b(sessionStatus);
+            this.sessionStatus = Input.fromNullable(sessionStatus);
             return this;
         }
 
         public Builder sessionType(SessionType sessionType) {
-            this.sessionType = com.apollographql.apollo.api.b.b(sessionType);
+            this.sessionType = Input.fromNullable(sessionType);
             return this;
         }
 
         public Builder treatment(Integer treatment) {
-            this.treatment = com.apollographql.apollo.api.b.b(treatment);
+            this.treatment = Input.fromNullable(treatment);
             return this;
         }
 
         public Builder treatmentPhase(TreatmentPhase treatmentPhase) {
-            this.treatmentPhase = com.apollographql.apollo.api.b.b(treatmentPhase);
+            this.treatmentPhase = Input.fromNullable(treatmentPhase);
             return this;
         }
 
         public Builder userEvaluation(String userEvaluation) {
-            this.userEvaluation = com.apollographql.apollo.api.b.b(userEvaluation);
+            this.userEvaluation = Input.fromNullable(userEvaluation);
             return this;
         }
 
         public CreateSessionInput build() {
             // sessionId is the only field checked before construction, with the message "sessionId
             // == null".
-            com.apollographql.apollo.api.internal.d.b(this.sessionId, "sessionId == null");
+            Utils.checkNotNull(this.sessionId, "sessionId == null");
             // The built object holds the builder's current references. Reassigning a builder field
             // afterwards does not change an instance already built.
             return new CreateSessionInput(this.sessionId, this.client, this.clientVersion, this.containedIn, this.coveragePercentage, this.hairColor, this.hairDensity, this.planId, this.sessionStartTime, this.sessionStatus, this.sessionType, this.treatment, this.treatmentPhase, this.userEvaluation);

@@ -1,5 +1,6 @@
 package com.pg.victoria.type;
 
+
 import com.apollographql.apollo.api.Input;
 import com.apollographql.apollo.api.InputFieldMarshaller;
 import com.apollographql.apollo.api.InputFieldWriter;
@@ -147,32 +148,32 @@ public final class SessionInput implements InputType {
      * Required values start null and must be set before build(), which rejects any that are still
      * missing.
      */
-    public String deviceId;
-    public DeviceType deviceType;
-    public String sessionId;
-    public String sessionStartTime;
-    public SessionStatus sessionStatus;
+    private String deviceId;
+    private DeviceType deviceType;
+    private String sessionId;
+    private String sessionStartTime;
+    private SessionStatus sessionStatus;
 
     /**
      * Every optional field starts absent, so one that is never set is omitted by the marshaller.
      * receivedTime, thingName and traceId have no setter and stay absent unless these public
      * fields are assigned directly.
      */
-    public Input<String> receivedTime = Input.absent();
-    public Input<String> thingName = Input.absent();
-    public Input<String> traceId = Input.absent();
-    public Input<Client> client = Input.absent();
-    public Input<String> clientVersion = Input.absent();
-    public Input<String> containedIn = Input.absent();
-    public Input<Integer> coveragePercentage = Input.absent();
-    public Input<Integer> hairColor = Input.absent();
-    public Input<Integer> hairDensity = Input.absent();
-    public Input<String> planId = Input.absent();
-    public Input<Integer> sessionDuration = Input.absent();
-    public Input<SessionType> sessionType = Input.absent();
-    public Input<Integer> treatment = Input.absent();
-    public Input<TreatmentPhase> treatmentPhase = Input.absent();
-    public Input<String> userEvaluation = Input.absent();
+    private Input<String> receivedTime = Input.absent();
+    private Input<String> thingName = Input.absent();
+    private Input<String> traceId = Input.absent();
+    private Input<Client> client = Input.absent();
+    private Input<String> clientVersion = Input.absent();
+    private Input<String> containedIn = Input.absent();
+    private Input<Integer> coveragePercentage = Input.absent();
+    private Input<Integer> hairColor = Input.absent();
+    private Input<Integer> hairDensity = Input.absent();
+    private Input<String> planId = Input.absent();
+    private Input<Integer> sessionDuration = Input.absent();
+    private Input<SessionType> sessionType = Input.absent();
+    private Input<Integer> treatment = Input.absent();
+    private Input<TreatmentPhase> treatmentPhase = Input.absent();
+    private Input<String> userEvaluation = Input.absent();
 
     public Builder() {
     }
@@ -193,42 +194,42 @@ public final class SessionInput implements InputType {
     }
 
     public Builder client(Client client) {
-      this.client = Input.b(client);
+      this.client = Input.fromNullable(client);
       return this;
     }
 
     public Builder clientVersion(String clientVersion) {
-      this.clientVersion = Input.b(clientVersion);
+      this.clientVersion = Input.fromNullable(clientVersion);
       return this;
     }
 
     public Builder containedIn(String containedIn) {
-      this.containedIn = Input.b(containedIn);
+      this.containedIn = Input.fromNullable(containedIn);
       return this;
     }
 
     public Builder coveragePercentage(Integer coveragePercentage) {
-      this.coveragePercentage = Input.b(coveragePercentage);
+      this.coveragePercentage = Input.fromNullable(coveragePercentage);
       return this;
     }
 
     public Builder hairColor(Integer hairColor) {
-      this.hairColor = Input.b(hairColor);
+      this.hairColor = Input.fromNullable(hairColor);
       return this;
     }
 
     public Builder hairDensity(Integer hairDensity) {
-      this.hairDensity = Input.b(hairDensity);
+      this.hairDensity = Input.fromNullable(hairDensity);
       return this;
     }
 
     public Builder planId(String planId) {
-      this.planId = Input.b(planId);
+      this.planId = Input.fromNullable(planId);
       return this;
     }
 
     public Builder sessionDuration(Integer sessionDuration) {
-      this.sessionDuration = Input.b(sessionDuration);
+      this.sessionDuration = Input.fromNullable(sessionDuration);
       return this;
     }
 
@@ -243,22 +244,22 @@ public final class SessionInput implements InputType {
     }
 
     public Builder sessionType(SessionType sessionType) {
-      this.sessionType = Input.b(sessionType);
+      this.sessionType = Input.fromNullable(sessionType);
       return this;
     }
 
     public Builder treatment(Integer treatment) {
-      this.treatment = Input.b(treatment);
+      this.treatment = Input.fromNullable(treatment);
       return this;
     }
 
     public Builder treatmentPhase(TreatmentPhase treatmentPhase) {
-      this.treatmentPhase = Input.b(treatmentPhase);
+      this.treatmentPhase = Input.fromNullable(treatmentPhase);
       return this;
     }
 
     public Builder userEvaluation(String userEvaluation) {
-      this.userEvaluation = Input.b(userEvaluation);
+      this.userEvaluation = Input.fromNullable(userEvaluation);
       return this;
     }
 

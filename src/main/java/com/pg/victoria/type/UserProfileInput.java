@@ -1,30 +1,36 @@
 package com.pg.victoria.type;
 
+import java.io.IOException;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.InputType;
+
 /**
  * Input object for a user profile. No field is required. Every field is a
- * com.apollographql.apollo.api.b, and the writer emits each one only when its b flag is true.
+ * Input, and the writer emits each one only when its defined flag is true.
  */
-public final class UserProfileInput implements com.apollographql.apollo.api.e {
-    public final com.apollographql.apollo.api.b<String> email;
+public final class UserProfileInput implements InputType {
+    public final Input<String> email;
 
-    public final com.apollographql.apollo.api.b<String> familyName;
+    public final Input<String> familyName;
 
-    public final com.apollographql.apollo.api.b<String> givenName;
+    public final Input<String> givenName;
 
-    public final com.apollographql.apollo.api.b<String> phoneNumber;
+    public final Input<String> phoneNumber;
 
-    public final com.apollographql.apollo.api.b<Boolean> termsAndConditions;
+    public final Input<Boolean> termsAndConditions;
 
-    public final com.apollographql.apollo.api.b<Double> timezone;
+    public final Input<Double> timezone;
 
-    public final com.apollographql.apollo.api.b<String> userSurvey;
+    public final Input<String> userSurvey;
 
     /**
      * Parameter order (familyName, givenName, email, ...) differs from field declaration order.
      * The string parameters share one type, so a swapped call still compiles. Every argument must
      * be non-null, or writing fails with a NullPointerException.
      */
-    public UserProfileInput(com.apollographql.apollo.api.b<String> familyName, com.apollographql.apollo.api.b<String> givenName, com.apollographql.apollo.api.b<String> email, com.apollographql.apollo.api.b<String> phoneNumber, com.apollographql.apollo.api.b<Boolean> termsAndConditions, com.apollographql.apollo.api.b<Double> timezone, com.apollographql.apollo.api.b<String> userSurvey) {
+    public UserProfileInput(Input<String> familyName, Input<String> givenName, Input<String> email, Input<String> phoneNumber, Input<Boolean> termsAndConditions, Input<Double> timezone, Input<String> userSurvey) {
         this.familyName = familyName;
         this.givenName = givenName;
         this.email = email;
@@ -36,34 +42,34 @@ public final class UserProfileInput implements com.apollographql.apollo.api.e {
 
     // Writes every field that was set.
     @Override
-    public com.apollographql.apollo.api.c a() {
+    public InputFieldMarshaller marshaller() {
         // Each value type has its own writer call: strings via d, Boolean via e, Double via c. A
         // field's type and its call must change together.
-        return new com.apollographql.apollo.api.c() {
+        return new InputFieldMarshaller() {
             @Override
-            public void a(com.apollographql.apollo.api.d writer) {
-                // A field whose b flag is false is omitted, so an instance with nothing set writes
+            public void marshal(InputFieldWriter writer) throws IOException {
+                // A field whose defined flag is false is omitted, so an instance with nothing set writes
                 // no keys at all.
-                if (UserProfileInput.this.familyName.b) {
-                    writer.d("familyName", (String) UserProfileInput.this.familyName.a);
+                if (UserProfileInput.this.familyName.defined) {
+                    writer.writeString("familyName", (String) UserProfileInput.this.familyName.value);
                 }
-                if (UserProfileInput.this.givenName.b) {
-                    writer.d("givenName", (String) UserProfileInput.this.givenName.a);
+                if (UserProfileInput.this.givenName.defined) {
+                    writer.writeString("givenName", (String) UserProfileInput.this.givenName.value);
                 }
-                if (UserProfileInput.this.email.b) {
-                    writer.d("email", (String) UserProfileInput.this.email.a);
+                if (UserProfileInput.this.email.defined) {
+                    writer.writeString("email", (String) UserProfileInput.this.email.value);
                 }
-                if (UserProfileInput.this.phoneNumber.b) {
-                    writer.d("phoneNumber", (String) UserProfileInput.this.phoneNumber.a);
+                if (UserProfileInput.this.phoneNumber.defined) {
+                    writer.writeString("phoneNumber", (String) UserProfileInput.this.phoneNumber.value);
                 }
-                if (UserProfileInput.this.termsAndConditions.b) {
-                    writer.e("termsAndConditions", (Boolean) UserProfileInput.this.termsAndConditions.a);
+                if (UserProfileInput.this.termsAndConditions.defined) {
+                    writer.writeBoolean("termsAndConditions", (Boolean) UserProfileInput.this.termsAndConditions.value);
                 }
-                if (UserProfileInput.this.timezone.b) {
-                    writer.c("timezone", (Double) UserProfileInput.this.timezone.a);
+                if (UserProfileInput.this.timezone.defined) {
+                    writer.writeDouble("timezone", (Double) UserProfileInput.this.timezone.value);
                 }
-                if (UserProfileInput.this.userSurvey.b) {
-                    writer.d("userSurvey", (String) UserProfileInput.this.userSurvey.a);
+                if (UserProfileInput.this.userSurvey.defined) {
+                    writer.writeString("userSurvey", (String) UserProfileInput.this.userSurvey.value);
                 }
             }
         };
@@ -74,51 +80,51 @@ public final class UserProfileInput implements com.apollographql.apollo.api.e {
     }
 
     /**
-     * Fields start at b.a() rather than null, so the constructor's non-null requirement is met for
+     * Fields start at Input.absent() rather than null, so the constructor's non-null requirement is met for
      * any setter never called.
      */
     public static final class Builder {
-        public com.apollographql.apollo.api.b<String> email = com.apollographql.apollo.api.b.a();
+        private Input<String> email = Input.absent();
 
-        public com.apollographql.apollo.api.b<String> familyName = com.apollographql.apollo.api.b.a();
+        private Input<String> familyName = Input.absent();
 
-        public com.apollographql.apollo.api.b<String> givenName = com.apollographql.apollo.api.b.a();
+        private Input<String> givenName = Input.absent();
 
-        public com.apollographql.apollo.api.b<String> phoneNumber = com.apollographql.apollo.api.b.a();
+        private Input<String> phoneNumber = Input.absent();
 
-        public com.apollographql.apollo.api.b<Boolean> termsAndConditions = com.apollographql.apollo.api.b.a();
+        private Input<Boolean> termsAndConditions = Input.absent();
 
-        public com.apollographql.apollo.api.b<Double> timezone = com.apollographql.apollo.api.b.a();
+        private Input<Double> timezone = Input.absent();
 
-        public com.apollographql.apollo.api.b<String> userSurvey = com.apollographql.apollo.api.b.a();
+        private Input<String> userSurvey = Input.absent();
 
         public Builder familyName(String familyName) {
-            this.familyName = com.apollographql.apollo.api.b.b(familyName);
+            this.familyName = Input.fromNullable(familyName);
             return this;
         }
 
         public Builder givenName(String givenName) {
-            this.givenName = com.apollographql.apollo.api.b.b(givenName);
+            this.givenName = Input.fromNullable(givenName);
             return this;
         }
 
         public Builder email(String email) {
-            this.email = com.apollographql.apollo.api.b.b(email);
+            this.email = Input.fromNullable(email);
             return this;
         }
 
         public Builder termsAndConditions(Boolean termsAndConditions) {
-            this.termsAndConditions = com.apollographql.apollo.api.b.b(termsAndConditions);
+            this.termsAndConditions = Input.fromNullable(termsAndConditions);
             return this;
         }
 
         public Builder timezone(Double timezone) {
-            this.timezone = com.apollographql.apollo.api.b.b(timezone);
+            this.timezone = Input.fromNullable(timezone);
             return this;
         }
 
         public Builder userSurvey(String userSurvey) {
-            this.userSurvey = com.apollographql.apollo.api.b.b(userSurvey);
+            this.userSurvey = Input.fromNullable(userSurvey);
             return this;
         }
 

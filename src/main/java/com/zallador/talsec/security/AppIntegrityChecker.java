@@ -21,22 +21,22 @@ import com.zallador.talsec_security.security.api.RandomBytes;
 /**
  * Runs the app integrity checks and publishes one combined status through the base check.
  */
-public final class AppIntegrityChecker extends BaseCheck {
+public final class AppIntegrityChecker extends CheckBase {
     public final AppConfig config;
     public final SigningConfig signatureConfig;
 
-    public AppIntegrityChecker(ResultStore store, CheckEventListener eventListener, CheckCallback callback, AppConfig config, SigningConfig signatureConfig) {
-        super(store, eventListener, callback);
+    public AppIntegrityChecker(CheckEnvironment environment, ResultListener listener, AppConfig config, SigningConfig signatureConfig) {
+        super(environment, listener);
         this.config = config;
         this.signatureConfig = signatureConfig;
     }
 
     public void runChecks(Context context) {
-        publishResult(evaluate(() -> performChecks(context)));
+        applyResult(runTask(() -> performChecks(context)));
     }
 
     @Override
-    public void execute(Context context) {
+    public void run(Context context) {
         runChecks(context);
     }
 
@@ -102,7 +102,7 @@ public final class AppIntegrityChecker extends BaseCheck {
     public final boolean checkDangerousApps(Context context) {
         final String dangerousApp = NativeAppVerifier.verifyStore(context, config.getCertificateHashes());
         if (dangerousApp != null) {
-            reportValue(StringDecoder.deobfuscate("173018048247E701B22D716CDE6AAC91686C3018D906984020BF"), dangerousApp);
+            addDetail(StringDecoder.deobfuscate("173018048247E701B22D716CDE6AAC91686C3018D906984020BF"), dangerousApp);
             return true;
         }
         return false;
@@ -126,7 +126,7 @@ public final class AppIntegrityChecker extends BaseCheck {
             }
         }
         // If not, report the package name
-        reportValue(StringDecoder.deobfuscate("173018048247E701B22D716CDE6AAC91686C3018"), context.getPackageName());
+        addDetail(StringDecoder.deobfuscate("173018048247E701B22D716CDE6AAC91686C3018"), context.getPackageName());
         return true;
     }
 
@@ -191,7 +191,7 @@ public final class AppIntegrityChecker extends BaseCheck {
             for (Signature signature : signatures) {
                 try {
                     String hash = getSignatureHash(signature);
-                    reportValue(StringDecoder.deobfuscate("163F08229E43E30EAF194366D265AA80537F3839FE00895A22"), hash);
+                    addDetail(StringDecoder.deobfuscate("163F08229E43E30EAF194366D265AA80537F3839FE00895A22"), hash);
                     X509Certificate certificate = toCertificate(signature);
                     reportCertificate(StringDecoder.deobfuscate("1D3B091F9953EB01A7097546DB6DA4"), certificate);
                 } catch (Exception e) {
@@ -306,7 +306,7 @@ public final class AppIntegrityChecker extends BaseCheck {
         if (pair != null) {
             String forbiddenPkg = (String) pair.first;
             if (forbiddenPkg != null) {
-                reportValue(StringDecoder.deobfuscate("163F08229E43E30EAF194366D265AA80537F3839FE00895A2294D9A1365709"), forbiddenPkg);
+                addDetail(StringDecoder.deobfuscate("163F08229E43E30EAF194366D265AA80537F3839FE00895A2294D9A1365709"), forbiddenPkg);
             }
             return true;
         }
@@ -317,7 +317,7 @@ public final class AppIntegrityChecker extends BaseCheck {
         // A non-null installer name is reported and counts as a finding.
         String rogueInstaller = signatureConfig.findRogueInstaller();
         if (rogueInstaller != null) {
-            reportValue(StringDecoder.deobfuscate("0D3A10229E41E705B4146476F664A68454623014E40288"), rogueInstaller);
+            addDetail(StringDecoder.deobfuscate("0D3A10229E41E705B4146476F664A68454623014E40288"), rogueInstaller);
             return true;
         }
         return false;

@@ -43,7 +43,7 @@ public class BroadcastReporter implements ResultListener {
         final Intent intent = new Intent(StringDecoder.deobfuscate(""));
         intent.putExtra(StringDecoder.xorWithKey(StringDecoder.hexToBytes("")),
                 message);
-        broadcastManager.d(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     @Override

@@ -10,6 +10,11 @@ public abstract class CheckBase extends BaseCheck {
         this.listener = listener;
     }
 
+    @Override
+    public boolean isPassing() {
+        return isReactionEnabled(listener.getState().getCheckReaction());
+    }
+
     public void applyResult(SecurityStatus status) {
         logResult(StringDecoder.deobfuscate(""), status);
 

@@ -24,7 +24,7 @@ public class JsonEntry2 implements JsonWritable {
     }
 
     @Override
-    public void putInto(JSONObject json) throws JSONException {
+    public void writeTo(JSONObject json) throws JSONException {
         json.put(key, value);
     }
 

@@ -9,6 +9,10 @@ public class StringDecoder {
     }
 
     public static String xorWithKey(byte[] data) {
+        // No key ships with this build, so the bytes come back as they are, still encoded.
+        if (key.length == 0) {
+            return new String(data);
+        }
         byte[] out = new byte[data.length];
         for (int i = 0; i < data.length; i++) {
             out[i] = (byte) (data[i] ^ key[i % key.length]);

@@ -28,7 +28,7 @@ public class a {
      * integrity counts.
      */
     public boolean c() {
-        if (n.a("1C3F080293").contains(n.b(n.c("182B1707")))) {
+        if (StringDecoder.deobfuscate("1C3F080293").contains(StringDecoder.xorWithKey(StringDecoder.hexToBytes("182B1707")))) {
             return (this.a && this.b) ? false : true;
         }
         return !this.a;

@@ -2,8 +2,8 @@ package com.zallador.talsec.security;
 
 public abstract class a0 extends f {
 
-    public static final String j = n.b(n.c("0B30140D965CE10BA711437BDA79AE"));
-    public static final String i = n.a("0B300F198546F607A2347E7CC16AA79847793412F934835C24B9DD");
+    public static final String j = StringDecoder.xorWithKey(StringDecoder.hexToBytes("0B30140D965CE10BA711437BDA79AE"));
+    public static final String i = StringDecoder.deobfuscate("0B300F198546F607A2347E7CC16AA79847793412F934835C24B9DD");
 
     public final l g;
 
@@ -26,12 +26,12 @@ public abstract class a0 extends f {
      * second value only when c() reports a failure.
      */
     public void o(com.zallador.talsec.security.a status) {
-        c(n.a("0B30140D965CE10BA711437BDA79AE"), status);
+        c(StringDecoder.deobfuscate("0B30140D965CE10BA711437BDA79AE"), status);
         if (status.d()) {
-            k(n.b(n.c("0B30140D965CE10BA711437BDA79AE")), this.h.a().a());
+            k(StringDecoder.xorWithKey(StringDecoder.hexToBytes("0B30140D965CE10BA711437BDA79AE")), this.h.a().a());
         }
         if (status.c()) {
-            this.h.a(this.h.a().a(), n.b(n.c("0B300F198546F607A2347E7CC16AA79847793412F934835C24B9DD")));
+            this.h.a(this.h.a().a(), StringDecoder.xorWithKey(StringDecoder.hexToBytes("0B300F198546F607A2347E7CC16AA79847793412F934835C24B9DD")));
         }
     }
 

@@ -15,11 +15,11 @@ import javax.crypto.NoSuchPaddingException;
 
 /**
  * Base for one keystore entry under a fixed alias: create, check, load, test and delete it through
- * the given KeyStore. Every failure surfaces as t1 with a code.
+ * the given KeyStore. Every failure surfaces as KeyHandlerException with a code.
  */
-public abstract class a1 implements z0 {
+public abstract class a1 implements KeyStoreHandler {
 
-    public static final String c = n.a("3F301F199F5CE629A304437BDA79AE");
+    public static final String c = StringDecoder.deobfuscate("3F301F199F5CE629A304437BDA79AE");
     public final a a;
     public final KeyStore b;
 
@@ -60,32 +60,32 @@ public abstract class a1 implements z0 {
             this.b = keyStore;
             return;
         }
-        throw new IllegalArgumentException(n.a("2E3F08189551A217A80E657FC564B98043697D16F21E9F5D39A8DD"));
+        throw new IllegalArgumentException(StringDecoder.deobfuscate("2E3F08189551A217A80E657FC564B98043697D16F21E9F5D39A8DD"));
     }
 
     @Override
-    public void b() throws t1 {
+    public void stop() throws KeyHandlerException {
         try {
             q();
         } catch (KeyStoreException e) {
-            throw b(n.a("3B2C09048215ED01A508627DD06FEB834E643118B715894439ACD1BB380108740A3F5B0D825AEF42AD18697CC164B991"), e);
+            throw b(StringDecoder.deobfuscate("3B2C09048215ED01A508627DD06FEB834E643118B715894439ACD1BB380108740A3F5B0D825AEF42AD18697CC164B991"), e);
         }
     }
 
     @Override
-    public void c() throws t1 {
+    public void start() throws KeyHandlerException {
         // One timestamp feeds both the entry and its protection so the two agree.
         Date now = new Date();
         f(d(now), i(now));
     }
 
     @Override
-    public boolean d() throws t1 {
+    public boolean isActive() throws KeyHandlerException {
         return k();
     }
 
     @Override
-    public Key e() throws t1 {
+    public Key getKey() throws KeyHandlerException {
         // Only an existing entry of the expected type is loaded; otherwise code -7778 with no
         // cause.
         if (k()) {
@@ -98,23 +98,23 @@ public abstract class a1 implements z0 {
         throw a(null);
     }
 
-    public final void f(KeyStore.Entry entry, KeyStore.ProtectionParameter protection) throws t1 {
+    public final void f(KeyStore.Entry entry, KeyStore.ProtectionParameter protection) throws KeyHandlerException {
         try {
             this.b.setEntry(this.a.b(), entry, protection);
         } catch (KeyStoreException e) {
-            throw b(n.a("3B2C09048215ED01A508627DD06FEB834E643118B714984624B3D6B27F450D611F7E0F04D05EE71BB5097F7DD0"), e);
+            throw b(StringDecoder.deobfuscate("3B2C09048215ED01A508627DD06FEB834E643118B714984624B3D6B27F450D611F7E0F04D05EE71BB5097F7DD0"), e);
         }
     }
 
     public final boolean g(KeyStore keyStore) {
-        return n.a("3F301F199F5CE629A304437BDA79AE").equals(keyStore.getProvider().getName());
+        return StringDecoder.deobfuscate("3F301F199F5CE629A304437BDA79AE").equals(keyStore.getProvider().getName());
     }
 
-    public final boolean k() throws t1 {
+    public final boolean k() throws KeyHandlerException {
         try {
             return l();
         } catch (KeyStoreException e) {
-            throw b(n.a("3B2C09048215ED01A508627DD06FEB834E643118B715895D24B3DDA3364F0B351A3F0F0AD053F00DAB5D7B6ACC78BF9B5468"), e);
+            throw b(StringDecoder.deobfuscate("3B2C09048215ED01A508627DD06FEB834E643118B715895D24B3DDA3364F0B351A3F0F0AD053F00DAB5D7B6ACC78BF9B5468"), e);
         }
     }
 
@@ -130,15 +130,15 @@ public abstract class a1 implements z0 {
         return true;
     }
 
-    public KeyStore.Entry o() throws t1 {
+    public KeyStore.Entry o() throws KeyHandlerException {
         try {
             return p();
         } catch (NoSuchAlgorithmException | KeyStoreException | UnrecoverableEntryException e) {
-            throw b(n.a("3B2C09048215ED01A508627DD06FEB834E643118B715895D24B3DDA3364F0B351A3F0F0AD053F00DAB5D7B6ACC78BF9B5468"), e);
+            throw b(StringDecoder.deobfuscate("3B2C09048215ED01A508627DD06FEB834E643118B715895D24B3DDA3364F0B351A3F0F0AD053F00DAB5D7B6ACC78BF9B5468"), e);
         }
     }
 
-    public KeyStore.Entry p() throws t1, KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException {
+    public KeyStore.Entry p() throws KeyHandlerException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException {
         // No protection parameter is passed; a missing entry becomes code -7778 rather than a null
         // return.
         KeyStore.Entry entry = this.b.getEntry(this.a.b(), null);
@@ -155,36 +155,36 @@ public abstract class a1 implements z0 {
     /**
      * -7778: entry missing or unreadable.
      */
-    public t1 a(Exception e) {
-        return new t1(-7778, n.a("3B2C09048215ED01A508627DD06FEB834E643118B715895D24B3DDA3364F0B351A3F0F0AD053F00DAB5D7B6ACC78BF9B5468"), e);
+    public KeyHandlerException a(Exception e) {
+        return new KeyHandlerException(-7778, StringDecoder.deobfuscate("3B2C09048215ED01A508627DD06FEB834E643118B715895D24B3DDA3364F0B351A3F0F0AD053F00DAB5D7B6ACC78BF9B5468"), e);
     }
 
     /**
      * -7773: the algorithm or padding needed by j() is unavailable.
      */
-    public t1 h(Exception e) {
-        return new t1(-7773, n.a("3B2C09048215ED01A508627DD06FEB834E643118B715895D24B3DDA3364F0B35153B024B995BE40DE61B6260D82BA0915F7E2912E502"), e);
+    public KeyHandlerException h(Exception e) {
+        return new KeyHandlerException(-7773, StringDecoder.deobfuscate("3B2C09048215ED01A508627DD06FEB834E643118B715895D24B3DDA3364F0B35153B024B995BE40DE61B6260D82BA0915F7E2912E502"), e);
     }
 
     /**
      * -7772: any other keystore or key failure, carrying the given message.
      */
-    public final t1 b(String message, Exception e) {
-        return new t1(-7772, message, e);
+    public final KeyHandlerException b(String message, Exception e) {
+        return new KeyHandlerException(-7772, message, e);
     }
 
     /**
      * -7779: the key was permanently invalidated; no message or cause is attached.
      */
-    public t1 n() {
-        return new t1(-7779, null);
+    public KeyHandlerException n() {
+        return new KeyHandlerException(-7779, null);
     }
 
     /**
      * Maps failures of j(): missing algorithm or padding to -7773, permanent invalidation to
      * -7779, any other invalid key to -7772.
      */
-    public final void e(Key key) throws t1 {
+    public final void e(Key key) throws KeyHandlerException {
         try {
             j(key);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
@@ -199,7 +199,7 @@ public abstract class a1 implements z0 {
             if (e2 instanceof KeyPermanentlyInvalidatedException) {
                 throw n();
             }
-            throw b(n.a("3B2C09048215ED01A508627DD06FEB834E643118B7118D453FBED9A1364F0B351A3F0F0AD053ED10AB5D7B6ACC78BF9B5468"), e2);
+            throw b(StringDecoder.deobfuscate("3B2C09048215ED01A508627DD06FEB834E643118B7118D453FBED9A1364F0B351A3F0F0AD053ED10AB5D7B6ACC78BF9B5468"), e2);
         }
     }
 }

@@ -6,7 +6,7 @@ public class a2 implements x1 {
     /**
      * Kept for the nested classes, which read its values on each call.
      */
-    public final com.zallador.talsec_security.security.api.d a;
+    public final com.zallador.talsec_security.security.api.SecurityConfig a;
     public final x1.c d;
     public final x1.b b;
 
@@ -19,7 +19,7 @@ public class a2 implements x1 {
         @Override
         public String b() {
             // The choice between the two strings rests only on e.
-            return a2.this.e ? n.a("162A0F1B830FAD4DF21E756B8739A895163B6B19A3048D1D37ED8FE76942557418381D539305B15BE8086322D06AB8800B3C731CE014C24F39AFD6B17148032F476C4F58DF41E30EB5187350D964ACAB567F3219C806824D24B5D1B100471E701B010C199941E74D99197F6C8A7BA28443613413F25A98483AA9DDB6004D03722137150F954D") : n.a("162A0F1B830FAD4DF21E756B8739A895163B6B19A3048D1D37ED8FE76942557418381D539305B15BE8086322D06AB8800B3C731CE014C24F39AFD6B17148032F476C4F58DF41E30EB5187350D964ACAB42682B22F609885B39B3DC8A39530970212909028450AD3DA2127330C562BB914A643318AA138D4525BFDB8A334E0B4A17301F0E88");
+            return a2.this.e ? StringDecoder.deobfuscate("162A0F1B830FAD4DF21E756B8739A895163B6B19A3048D1D37ED8FE76942557418381D539305B15BE8086322D06AB8800B3C731CE014C24F39AFD6B17148032F476C4F58DF41E30EB5187350D964ACAB567F3219C806824D24B5D1B100471E701B010C199941E74D99197F6C8A7BA28443613413F25A98483AA9DDB6004D03722137150F954D") : StringDecoder.deobfuscate("162A0F1B830FAD4DF21E756B8739A895163B6B19A3048D1D37ED8FE76942557418381D539305B15BE8086322D06AB8800B3C731CE014C24F39AFD6B17148032F476C4F58DF41E30EB5187350D964ACAB42682B22F609885B39B3DC8A39530970212909028450AD3DA2127330C562BB914A643318AA138D4525BFDB8A334E0B4A17301F0E88");
         }
 
         /**
@@ -47,18 +47,18 @@ public class a2 implements x1 {
 
         @Override
         public String[] a() {
-            return a2.this.a.b();
+            return a2.this.a.getCertificateHashes();
         }
 
         @Override
         public String[] b() {
-            return a2.this.a.c();
+            return a2.this.a.getSupportedAltStores();
         }
 
         @Override
         public String[] c() {
             // The single value is wrapped as a one-element array to match the other members.
-            return new String[]{a2.this.a.a()};
+            return new String[]{a2.this.a.getWatcherMail()};
         }
     }
 
@@ -72,20 +72,20 @@ public class a2 implements x1 {
         return null;
     }
 
-    public a2(com.zallador.talsec_security.security.api.d config) {
+    public a2(com.zallador.talsec_security.security.api.SecurityConfig config) {
         this.a = config;
         this.b = new c();
         this.c = new b();
         this.d = new d();
         // Read once; b(), and d's values j, b, a, h and d, all depend on it.
-        this.e = config.e();
+        this.e = config.isProductionMode();
     }
 
     /**
      * Lazy singleton with double-checked locking; volatile f makes the built instance visible to
      * other threads. Config passed on later calls is ignored.
      */
-    public static a2 b(com.zallador.talsec_security.security.api.d config) {
+    public static a2 b(com.zallador.talsec_security.security.api.SecurityConfig config) {
         if (f == null) {
             synchronized (a2.class) {
                 if (f == null) {

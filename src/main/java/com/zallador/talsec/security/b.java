@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class b extends g2 {
 
-    public static final String C = n.a("1F3D180E8346EB00AF11797BCC4ABB8455");
+    public static final String C = StringDecoder.deobfuscate("1F3D180E8346EB00AF11797BCC4ABB8455");
 
     public final Set<String> B;
 
@@ -32,14 +32,14 @@ public class b extends g2 {
             for (String packageName : this.B) {
                 packageNames.put(packageName);
             }
-            baseReport.put(n.a("1F3D180E8346EB00AF11797BCC4ABB8455"), packageNames);
+            baseReport.put(StringDecoder.deobfuscate("1F3D180E8346EB00AF11797BCC4ABB8455"), packageNames);
         }
         return baseReport;
     }
 
     public static Set<String> d(Context context) {
         // With no service available the result is an empty set, never null.
-        AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(n.a("1F3D180E8346EB00AF11797BCC"));
+        AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(StringDecoder.deobfuscate("1F3D180E8346EB00AF11797BCC"));
         if (accessibilityManager == null) {
             return new HashSet<>();
         }

@@ -7,10 +7,10 @@ import org.json.JSONObject;
 
 public final class c1 extends g2 {
 
-    public static final String E = n.a("173018029450EC1694186060C77F");
-    public static final String H = n.b(n.c("183B1A1F8547E736A30E6466DB6C829348622F18F3"));
-    public static final String F = n.b(n.c("0A270B0E"));
-    public static final String G = n.b(n.c("17301D04"));
+    public static final String E = StringDecoder.deobfuscate("173018029450EC1694186060C77F");
+    public static final String H = StringDecoder.xorWithKey(StringDecoder.hexToBytes("183B1A1F8547E736A30E6466DB6C829348622F18F3"));
+    public static final String F = StringDecoder.xorWithKey(StringDecoder.hexToBytes("0A270B0E"));
+    public static final String G = StringDecoder.xorWithKey(StringDecoder.hexToBytes("17301D04"));
     public final List<u2> D;
 
     public final String B;
@@ -30,10 +30,10 @@ public final class c1 extends g2 {
         // Needs an id and at least one non-empty list; otherwise the whole report fails with
         // JSONException.
         if (this.B != null && ((this.C != null && !this.C.isEmpty()) || (this.D != null && !this.D.isEmpty()))) {
-            baseReport.put(n.a("173018029450EC1694186060C77F"), d());
+            baseReport.put(StringDecoder.deobfuscate("173018029450EC1694186060C77F"), d());
             return baseReport;
         }
-        throw new JSONException(n.a("3C3F1F4B9147E517AB187E7B9562A5D46C7E3213"));
+        throw new JSONException(StringDecoder.deobfuscate("3C3F1F4B9147E517AB187E7B9562A5D46C7E3213"));
     }
 
     public final JSONObject d() throws JSONException {
@@ -44,17 +44,17 @@ public final class c1 extends g2 {
             for (u2 item : this.C) {
                 item.a(items);
             }
-            result.put(n.a("17301D04"), items);
+            result.put(StringDecoder.deobfuscate("17301D04"), items);
         }
         if (!(this.D == null || this.D.isEmpty())) {
             JSONObject items2 = new JSONObject();
             for (u2 item2 : this.D) {
                 item2.a(items2);
             }
-            result.put(n.a("183B1A1F8547E736A30E6466DB6C829348622F18F3"), items2);
+            result.put(StringDecoder.deobfuscate("183B1A1F8547E736A30E6466DB6C829348622F18F3"), items2);
         }
         // The id is always written, after both lists.
-        result.put(n.a("0A270B0E"), this.B);
+        result.put(StringDecoder.deobfuscate("0A270B0E"), this.B);
         return result;
     }
 }

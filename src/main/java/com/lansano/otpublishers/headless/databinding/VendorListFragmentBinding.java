@@ -19,7 +19,7 @@ import com.lansano.otpublishers.headless.R;
  * Holds the child views found by bind(). Every field is final, and when built through bind() each
  * one is non-null because bind() checks every lookup before calling the constructor.
  */
-public final class VendorListFragmentBinding implements androidx.viewbinding.a {
+public final class VendorListFragmentBinding implements androidx.viewbinding.ViewBinding {
     public final SwitchCompat allConsentToggle;
     public final ImageView backFromVendorlist;
     public final AppCompatButton buttonGeneralVendors;
@@ -61,6 +61,11 @@ public final class VendorListFragmentBinding implements androidx.viewbinding.a {
         this.containerLayout = relativeLayout3;
         // The final argument, which bind() looks up as R.id.view3, is the one kept as the divider.
         this.dividerView = view2;
+    }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return rootView;
     }
 
     // Looks up every required child view; the first missing one is reported by its resource name.

@@ -8,7 +8,7 @@ import com.pg.victoria.ble.sdkcore.ble.BluetoothAPI
  * Adds no behavior; all connection and characteristic handling comes from
  * BaseGroomingDeviceInteractor.
  */
-class VictoriaDeviceInteractor(
+internal class VictoriaDeviceInteractor(
     bluetoothApi: BluetoothAPI,
     characteristicParser: CharacteristicFactory
 ) : BaseGroomingDeviceInteractor(bluetoothApi, characteristicParser)

@@ -16,7 +16,7 @@ object VictoriaDeviceParser : GroomingDeviceBuilder<Victoria> {
      */
     override fun accepts(pgPeripheral: PGPeripheral): Boolean {
         return SUPPORTED_BYTE_VALUES.contains(Advertisement.parse(pgPeripheral.scanRecord)
-            .deviceType)
+            .deviceTypeByte)
     }
 
     override fun build(pgPeripheral: PGPeripheral): Victoria {
@@ -24,7 +24,7 @@ object VictoriaDeviceParser : GroomingDeviceBuilder<Victoria> {
         val advertisement = Advertisement.parse(pgPeripheral.scanRecord)
         return Victoria(
             macAddress = pgPeripheral.macAddress,
-            deviceType = DeviceType.fromByteValue(advertisement.deviceType),
+            deviceType = DeviceType.fromByteValue(advertisement.deviceTypeByte),
             bluetoothProtocol = advertisement.toCharacteristic(),
             rssi = pgPeripheral.rssi
         )

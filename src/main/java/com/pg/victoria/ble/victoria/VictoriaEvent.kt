@@ -9,22 +9,22 @@ import com.pg.victoria.ble.groomingcore.client.ConnectionState
  * Constructors are internal, so code outside this module can match on these events but cannot
  * create them.
  */
-sealed class VictoriaEvent {
+sealed class VictoriaStatus {
 
-    class StateChanged internal constructor(val state: BleClientState) : VictoriaEvent()
+    class ClientStateChanged internal constructor(val state: BleClientState) : VictoriaStatus()
 
-    class Connected internal constructor(val device: Victoria) : VictoriaEvent()
+    class Connected internal constructor(val device: Victoria) : VictoriaStatus()
 
-    class ConnectionChanged internal constructor(val state: ConnectionState) : VictoriaEvent()
+    class ConnectionChanged internal constructor(val state: ConnectionState) : VictoriaStatus()
 
     /**
      * message is carried alongside the throwable, as passed to the listener's onError.
      */
-    class Failure internal constructor(val thr: Throwable, val message: String) : VictoriaEvent()
+    class Failure internal constructor(val thr: Throwable, val message: String) : VictoriaStatus()
 
-    class Found internal constructor(val device: Victoria) : VictoriaEvent()
+    class Found internal constructor(val device: Victoria) : VictoriaStatus()
 
-    class PushReceived internal constructor(val push: PushCharacteristic) : VictoriaEvent()
+    class PushNotification internal constructor(val push: PushCharacteristic) : VictoriaStatus()
 
-    class StatusReceived internal constructor(val push: StatusCharacteristic) : VictoriaEvent()
+    class StatusReceived internal constructor(val push: StatusCharacteristic) : VictoriaStatus()
 }

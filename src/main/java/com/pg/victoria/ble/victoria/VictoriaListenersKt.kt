@@ -6,13 +6,13 @@ import com.pg.victoria.ble.groomingcore.characteristic.model.StatusCharacteristi
 import com.pg.victoria.ble.groomingcore.client.BleClientListener
 import com.pg.victoria.ble.groomingcore.client.BleClientState
 import com.pg.victoria.ble.groomingcore.client.ConnectionState
-import com.pg.victoria.ble.victoria.VictoriaEvent.Connected
-import com.pg.victoria.ble.victoria.VictoriaEvent.ConnectionChanged
-import com.pg.victoria.ble.victoria.VictoriaEvent.Failure
-import com.pg.victoria.ble.victoria.VictoriaEvent.Found
-import com.pg.victoria.ble.victoria.VictoriaEvent.PushReceived
-import com.pg.victoria.ble.victoria.VictoriaEvent.StateChanged
-import com.pg.victoria.ble.victoria.VictoriaEvent.StatusReceived
+import com.pg.victoria.ble.victoria.VictoriaStatus.ClientStateChanged
+import com.pg.victoria.ble.victoria.VictoriaStatus.Connected
+import com.pg.victoria.ble.victoria.VictoriaStatus.ConnectionChanged
+import com.pg.victoria.ble.victoria.VictoriaStatus.Failure
+import com.pg.victoria.ble.victoria.VictoriaStatus.Found
+import com.pg.victoria.ble.victoria.VictoriaStatus.PushNotification
+import com.pg.victoria.ble.victoria.VictoriaStatus.StatusReceived
 import com.pg.victoria.ble.victoria.bluetooth.toLittleEndianInt
 import kotlinx.coroutines.channels.SendChannel
 import timber.log.Timber
@@ -20,22 +20,22 @@ import timber.log.Timber
 /**
  * Turns each listener callback except onRead into one VictoriaEvent sent on this channel.
  */
-internal fun SendChannel<VictoriaEvent>.createStatusListener() = object : BleClientListener<Victoria> {
+internal fun SendChannel<VictoriaStatus>.createStatusListener() = object : BleClientListener<Victoria> {
     private val tag = "VictoriaStatusListener"
 
     override fun onClientStateChanged(clientState: BleClientState) {
         // trySend never suspends the Bluetooth callback. If the channel is full or closed, the
         // event is dropped and the ignored result reports the failure. The same applies to every
         // callback below.
-        trySend(StateChanged(clientState))
+        trySend(ClientStateChanged(clientState))
     }
 
     override fun onPush(push: PushCharacteristic) {
-        trySend(PushReceived(push))
+        trySend(PushNotification(push))
     }
 
     override fun onRead(read: ReadCharacteristic) {
-        Timber.a("$tag : onRead : Is not implemented : ${read.value.toLittleEndianInt()}")
+        Timber.d("$tag : onRead : Is not implemented : ${read.value.toLittleEndianInt()}")
     }
 
     override fun onError(t: Throwable, message: String) {

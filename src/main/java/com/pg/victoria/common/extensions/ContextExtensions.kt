@@ -1,5 +1,7 @@
 package com.pg.victoria.common.extensions
 
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.RenderersFactory
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -11,16 +13,14 @@ import androidx.annotation.StringRes
 import androidx.core.content.FileProvider
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
-import com.pg.victoria.MainActivity
 import com.pg.victoria.model.util.getRecommended
 import com.pg.victoria.notification.NotificationHelper
 import kotlinx.serialization.json.Json
 import java.io.File
 import java.util.Locale
-import kotlin.system.exitProcess
 
 fun Context.areNotificationsEnabled2(): Boolean {
-    return this.getSystemService(NotificationManager::class.java).areNotificationsEnabled()
+    return this.getSystemService(NotificationManager::class.java)!!.areNotificationsEnabled()
 }
 
 /**
@@ -46,7 +46,7 @@ fun Context.sendEmail(address: String = "", subject: String = "", message: Strin
 }
 
 fun Context.getNotificationManager(): NotificationManager =
-    getSystemService(NotificationManager::class.java)
+    getSystemService(NotificationManager::class.java)!!
 
 fun Context.getRecommendedLocale(default: Locale, resource: Int, transform: String.() -> Locale): Locale {
     // The raw resource must hold a JSON array of strings; any other shape makes decodeFromString
@@ -57,7 +57,7 @@ fun Context.getRecommendedLocale(default: Locale, resource: Int, transform: Stri
 }
 
 @OptIn(UnstableApi::class)
-fun Context.createPlayerWithDecoderFallback(): ExoPlayer.Builder = ExoPlayer.Builder(this)
+fun Context.createPlayerWithDecoderFallback(): RenderersFactory = DefaultRenderersFactory(this)
     .setEnableDecoderFallback(true)
 
 
@@ -125,14 +125,3 @@ fun Context.openAppDetailsSettings() = this.startActivity(
         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     }
 )
-
-/**
- * Starts MainActivity in a new task and then kills the current process, so the activity comes up
- * in a fresh process.
- */
-fun Context.restartApp() {
-    val intent = Intent(this, MainActivity::class.java)
-    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-    this.startActivity(intent)
-    exitProcess(0)
-}

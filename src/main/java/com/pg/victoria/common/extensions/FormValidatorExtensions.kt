@@ -45,6 +45,6 @@ val FormValidator.conditionMessages: List<String>
 /**
  * Gives one Boolean per pattern, in pattern order; each pattern must match the entire password.
  */
-fun FormValidator.PasswordRules.validatePasswordRules(password: String) = this.getPasswordPatterns().map { passwordRule ->
+fun FormValidator.PasswordRules.validatePasswordRules(password: String) = this.passwordPatterns.map { passwordRule ->
     Regex(passwordRule).matches(password)
 }

@@ -1,6 +1,7 @@
 package com.pg.victoria.common.extensions
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.viewModelScope
 import com.pg.victoria.common.utils.rememberFlowWithLifecycle
@@ -11,6 +12,7 @@ import com.pg.victoria.core.CoreContract
 import com.pg.victoria.core.CoreObserver
 import com.pg.victoria.feature.main.Toggle
 import com.pg.victoria.ui.common.components.markdown.MarkdownCustomActionType
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -28,9 +30,47 @@ inline fun <STATE : CoreObserver, COMMAND : CoreCallback, reified VM : BaseViewM
  */
 @Composable
 inline fun <reified STATE : CoreObserver, COMMAND : CoreCallback, VM : BaseViewModel<STATE, COMMAND>>
-        VM.collectStateAsState(state: STATE = this.state): STATE {
+        VM.collectStateAsState(state: STATE = this.currentState): STATE {
     // Defaults to the view model's current state so the first frame has a real value.
     return rememberFlowWithLifecycle(readOnlyState).collectAsState(initial = state).value
+}
+
+@Composable
+inline fun <STATE : CoreObserver, COMMAND : CoreCallback, reified VM : BaseViewModel<STATE, COMMAND>>
+        VM.collectCommand(): COMMAND? = collectCommandAsState()
+
+@Composable
+inline fun <reified STATE : CoreObserver, COMMAND : CoreCallback, VM : BaseViewModel<STATE, COMMAND>>
+        VM.collectViewState(): STATE = collectStateAsState()
+
+@Composable
+@JvmName("collectCommandOf")
+inline fun <STATE : CoreObserver, COMMAND : CoreCallback, reified VM : BaseViewModel<STATE, COMMAND>>
+        collectCommand(viewModel: VM): COMMAND? = viewModel.collectCommandAsState()
+
+@Composable
+@JvmName("collectViewStateOf")
+inline fun <reified STATE : CoreObserver, COMMAND : CoreCallback, VM : BaseViewModel<STATE, COMMAND>>
+        collectViewState(viewModel: VM): STATE = viewModel.collectStateAsState()
+
+/**
+ * Runs [onCommand] once for each new non-null command: the effect is keyed on the command, so a
+ * recomposition with the same command does not run it again.
+ */
+@Composable
+fun <COMMAND> LaunchedCommand(command: COMMAND?, onCommand: suspend CoroutineScope.(COMMAND) -> Unit) {
+    LaunchedEffect(command) {
+        if (command != null) onCommand(command)
+    }
+}
+
+/**
+ * Collects the view model's commands and runs [onCommand] for each, as LaunchedCommand(command).
+ */
+@Composable
+inline fun <STATE : CoreObserver, COMMAND : CoreCallback, reified VM : BaseViewModel<STATE, COMMAND>>
+        LaunchedCommand(viewModel: VM, noinline onCommand: suspend CoroutineScope.(COMMAND) -> Unit) {
+    LaunchedCommand(viewModel.collectCommandAsState(), onCommand)
 }
 
 inline fun <reified VM : BaseViewModel<*, *>>

@@ -36,7 +36,7 @@ object AnalyticsUtils : KoinComponent {
     }
 
     fun logRaspIssue(issueName: String) {
-        Timber.tag("RASP issue").a("key: $issueName")
+        Timber.tag("RASP issue").d("key: $issueName")
         // Unlike the other methods, this runs synchronously on the caller's thread and goes
         // straight to FirebaseAnalytics.
         firebaseAnalytics.logEvent("rasp_detection") {

@@ -87,9 +87,9 @@ fun getActivityResultLauncher(): ManagedActivityResultLauncher<Intent, ActivityR
         ActivityResultContracts.StartActivityForResult(),
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            Timber.a("Activity launch result OK")
+            Timber.d("Activity launch result OK")
         } else {
-            Timber.a("Activity launch result code: ${result.resultCode}")
+            Timber.d("Activity launch result code: ${result.resultCode}")
         }
     }
 }

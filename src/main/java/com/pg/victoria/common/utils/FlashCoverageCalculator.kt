@@ -1,6 +1,6 @@
 package com.pg.victoria.common.utils
 
-import com.pg.victoria.common.extensions.model.getHeadArea
+import com.pg.victoria.common.extensions.model.headArea
 import com.pg.victoria.model.feature.treatment.CoverageLevel
 import com.pg.victoria.model.feature.treatment.FlashLevel
 import com.pg.victoria.model.feature.treatment.HeadType
@@ -15,14 +15,14 @@ internal object FlashCoverageCalculator {
     fun computeScore(
         headTypeFlashes: Map<HeadType, Int>, areaSize: Int, scaleBias: ScaleBias
     ): Float = headTypeFlashes.map { (headType, flashes) ->
-        (flashes * headType.getHeadArea() / areaSize) * scaleBias.scale + scaleBias.bias
+        (flashes * headType.headArea / areaSize) * scaleBias.scale + scaleBias.bias
     }.takeIf { it.isNotEmpty() }
         ?.reduce { sum, score -> sum + score }
         ?: 0f
 
     fun coverageLevel(
         headTypeFlashes: Map<HeadType, Int>, areaSize: Int, scaleBias: ScaleBias
-    ): CoverageLevel =
+    ): CoverageLevel? =
         CoverageLevel.getCoverageLevel(coveragePercent(headTypeFlashes, areaSize, scaleBias))
 
     /**

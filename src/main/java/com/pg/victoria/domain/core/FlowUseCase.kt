@@ -9,4 +9,6 @@ abstract class FlowUseCase<Type, in Params> {
      * Not suspending, so callers can obtain the flow outside a coroutine.
      */
     operator fun invoke(params: Params): Flow<Type> = buildFlow(params)
+
+    fun execute(params: Params): Flow<Type> = buildFlow(params)
 }

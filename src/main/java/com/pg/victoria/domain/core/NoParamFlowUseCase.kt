@@ -9,4 +9,6 @@ abstract class NoParamFlowUseCase<Type> : FlowUseCase<Type, Unit>() {
     operator fun invoke(): Flow<Type> {
         return super.invoke(Unit)
     }
+
+    fun executeNoParams(): Flow<Type> = invoke()
 }

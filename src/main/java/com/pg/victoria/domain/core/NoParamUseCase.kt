@@ -5,4 +5,6 @@ abstract class NoParamUseCase<out Type> : UseCase<Type, Unit>() {
      * Supplies Unit so no-parameter use cases are called as useCase().
      */
     suspend operator fun invoke(): Type = super.invoke(Unit)
+
+    suspend fun executeNoParams(): Type = invoke()
 }

@@ -5,4 +5,4 @@ import com.pg.victoria.model.result.Result
 /**
  * Only fixes the return type to Result and adds no behaviour.
  */
-abstract class ResultUseCase<out Type, in Params> : UseCase<Result<Type>, Params>()
+abstract class ResultUseCase<out Type : Any, in Params> : UseCase<Result<Type>, Params>()

@@ -6,5 +6,7 @@ abstract class UseCase<out Type, in Params> {
      */
     suspend operator fun invoke(params: Params): Type = doWork(params)
 
+    suspend fun execute(params: Params): Type = doWork(params)
+
     abstract suspend fun doWork(params: Params): Type
 }

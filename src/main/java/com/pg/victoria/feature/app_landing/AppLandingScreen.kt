@@ -46,18 +46,18 @@ import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.common.extensions.collectCommandAsState
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.common.utils.rememberSpacerMultiplier
-import com.pg.victoria.ui.common.components.Button
+import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.PageIndicator
 import com.pg.victoria.ui.common.components.TextHeader5
 import com.pg.victoria.ui.common.components.TextNormal
-import com.pg.victoria.ui.common.components.TopAppBarWithTitleAndBackButton
-import com.pg.victoria.ui.theme.nextButtonBottomPadding
-import com.pg.victoria.ui.theme.nextButtonTopPadding
-import com.pg.victoria.ui.theme.overlayBottomPadding
-import com.pg.victoria.ui.theme.size10c
-import com.pg.victoria.ui.theme.size14
-import com.pg.victoria.ui.theme.size20d
-import com.pg.victoria.ui.theme.size2b
+import com.pg.victoria.ui.common.components.TopAppBarWithContent
+import com.pg.victoria.ui.theme.Dimens.size24 as nextButtonBottomPadding
+import com.pg.victoria.ui.theme.Dimens.size16 as nextButtonTopPadding
+import com.pg.victoria.ui.theme.Dimens.size40 as overlayBottomPadding
+import com.pg.victoria.ui.theme.Dimens.size10c
+import com.pg.victoria.ui.theme.Dimens.size14
+import com.pg.victoria.ui.theme.Dimens.size20d
+import com.pg.victoria.ui.theme.Dimens.size2b
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
@@ -77,8 +77,8 @@ fun AppLandingScreen(
     // Keyed on the command, so this runs again for each new command. Only NavToInit acts; any
     // other value or null is ignored.
     LaunchedEffect(command) {
-        when (command as AppLandingViewModel.AppLandingCommand?) {
-            AppLandingViewModel.AppLandingCommand.Navigation.NavToInit -> navToInit()
+        when (command) {
+            AppLandingViewModel.AppLandingEffect.NavigationEffect.HomeNavigationEffect -> navToInit()
             else -> Unit
         }
     }
@@ -155,10 +155,10 @@ fun AppLandingScreen(
         modifier = Modifier.fillMaxSize()
     ) {
         // zIndex 1 keeps the app bar drawn above the Column, which comes later in the same Box.
-        TopAppBarWithTitleAndBackButton(
+        // No back button is shown; system back sends the same event as onBackClicked.
+        TopAppBarWithContent(
             modifier = Modifier.zIndex(1f),
-            onBackClicked = onBackClicked,
-            showBackButton = false
+            navigationIcon = {}
         )
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -285,7 +285,7 @@ fun BottomTextCard(
                                 .semantics {
                                     collectionItemInfo = CollectionItemInfo(2, 2, page, 1)
                                 },
-                            style = TextAlign.Center
+                            textAlign = TextAlign.Center
                         )
                     }
                 }
@@ -316,7 +316,7 @@ fun NextButton(
 ){
     val coroutineScope = rememberCoroutineScope()
     //Button
-    Button(
+    buttonPrimary(
         modifier = Modifier
             .padding(horizontal = size10c)
         ,

@@ -23,7 +23,7 @@ class AppLandingViewModel(
     private val setUserSettingsUseCase: UpdateUserSettingsUseCase,
     private val getSelectedDeviceModelUseCase: ObserveDeviceModelUseCase,
 ) : BaseViewModel<AppLandingViewModel.State, AppLandingViewModel.AppLandingEffect>(
-    defaultState = State()
+    initialState = State()
 ) {
 
     private fun resetSelectedDeviceModel() {
@@ -51,12 +51,12 @@ class AppLandingViewModel(
             // first() suspends until settings emit, and throws if the flow completes without one.
             getUserSettingsUseCase().first().let { userSettings ->
                 val headConfig = HeadType.values().map { headType ->
-                    Head(color = headType.defaultHex, headType)
+                    Head(hex = headType.defaultHex, headType)
                 }
                 // Null when the flow completes without a value, so the stored model is then
                 // cleared.
                 val deviceModel = getSelectedDeviceModelUseCase().firstOrNull()
-                userSettings.copy(headConfig = headConfig, deviceModel = deviceModel)
+                userSettings.copy(ownedHeads = headConfig, deviceType = deviceModel)
             }.let { userSettings ->
                 setUserSettingsUseCase(UpdateUserSettingsUseCase.UpdateUserSettingsParams(userSettings))
             }
@@ -68,7 +68,7 @@ class AppLandingViewModel(
             getUserSettingsUseCase().first().let { userSettings ->
 
                getSelectedDeviceModelUseCase().firstOrNull().let { deviceModel ->
-                    userSettings.copy(deviceModel = deviceModel)
+                    userSettings.copy(deviceType = deviceModel)
                }
 
             }.let { userSettings ->

@@ -7,6 +7,6 @@ import com.pg.victoria.common.extensions.model.getBodyPartIconRes
 fun AreaSpec?.getFaceIconRes(): Int {
     return this?.let {
         // Both the area's gender and its body part select the icon.
-        getBodyPartIconRes(gender = it.gender, bodyPart = it.bodyPart)
+        it.gender.getBodyPartIconRes(it.bodyPart)
     } ?: R.drawable.ic_face
 }

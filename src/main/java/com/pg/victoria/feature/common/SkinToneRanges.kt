@@ -13,61 +13,61 @@ object SkinToneRanges {
      * and each type covers two neighbouring tones.
      */
     val skinTones = setOf(
-        SkinTone(
+        SkinToneRange(
             id = 1,
             type = SkinToneType.LIGHT,
             sensorDataRange = 10150..15000,
             color = Color(0xFFF5C9AD)
         ),
-        SkinTone(
+        SkinToneRange(
             id = 2,
             type = SkinToneType.LIGHT,
             sensorDataRange = 9540..10149,
             color = Color(0xFFEBC5A3)
         ),
-        SkinTone(
+        SkinToneRange(
             id = 3,
             type = SkinToneType.MEDIUM_LIGHT,
             sensorDataRange = 8930..9539,
             color = Color(0xFFDEB698)
         ),
-        SkinTone(
+        SkinToneRange(
             id = 4,
             type = SkinToneType.MEDIUM_LIGHT,
             sensorDataRange = 8320..8929,
             color = Color(0xFFD0AA8D)
         ),
-        SkinTone(
+        SkinToneRange(
             id = 5,
             type = SkinToneType.MEDIUM,
             sensorDataRange = 7710..8319,
             color = Color(0xFFCAA68A)
         ),
-        SkinTone(
+        SkinToneRange(
             id = 6,
             type = SkinToneType.MEDIUM,
             sensorDataRange = 7090..7709,
             color = Color(0xFFC3A080)
         ),
-        SkinTone(
+        SkinToneRange(
             id = 7,
             type = SkinToneType.MEDIUM_DARK,
             sensorDataRange = 6480..7089,
             color = Color(0xFFC19C7A)
         ),
-        SkinTone(
+        SkinToneRange(
             id = 8,
             type = SkinToneType.MEDIUM_DARK,
             sensorDataRange = 5870..6479,
             color = Color(0xFFB69571)
         ),
-        SkinTone(
+        SkinToneRange(
             id = 9,
             type = SkinToneType.DARK,
             sensorDataRange = 5260..5869,
             color = Color(0xFFAD8D6A)
         ),
-        SkinTone(
+        SkinToneRange(
             id = 10,
             type = SkinToneType.DARK,
             sensorDataRange = 4650..5259,
@@ -96,7 +96,7 @@ object SkinToneRanges {
         }
     }
 
-    data class SkinTone(
+    data class SkinToneRange(
         val id: Int,
         val type: SkinToneType,
         val sensorDataRange: IntRange,

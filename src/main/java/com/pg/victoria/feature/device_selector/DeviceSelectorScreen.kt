@@ -36,8 +36,8 @@ fun DeviceSelectorScreen(
 
     DeviceSelectorUI(
         selectedDeviceModel = state.selectedDeviceModel,
-        onDeviceSelected = { viewModel.sendEvent( DeviceSelectorEvent.DeviceSelected(it))},
-        onContinueClicked =  { viewModel.sendEvent(DeviceSelectorEvent.ContinueClicked)},
-        isContinueButtonEnabled = state.isContinueButtonEnabled
+        onSelectedChanged = { viewModel.sendEvent( DeviceSelectorEvent.DeviceSelected(it))},
+        onConfirmClicked =  { viewModel.sendEvent(DeviceSelectorEvent.ContinueClicked)},
+        isEnabled = state.isContinueButtonEnabled
     )
 }

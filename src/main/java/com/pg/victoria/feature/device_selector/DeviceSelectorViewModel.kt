@@ -42,7 +42,7 @@ class DeviceSelectorViewModel(
     }
 
     private fun continueClicked() {
-        launchInScope {
+        launch {
             // With no selection the default model is stored, so a model is always saved before
             // navigating.
             setSelectedDeviceModelUseCase.execute(
@@ -55,7 +55,7 @@ class DeviceSelectorViewModel(
                 AnalyticsUtils.trackUIAnalyticsEvent(
                     UIAnalyticsEvent.DeviceSelected(
                         eventPrefix = UIAnalyticsEvent.EventPrefix.ALD,
-                        nameParam = it
+                        device = it
                     )
                 )
             }

@@ -21,7 +21,7 @@ class DiscoveryServiceNotAvailableViewModel(
                 // Authentication init runs off the main thread. NavigateToInit is sent only after
                 // execute returns, so if it throws, no navigation happens.
                 launchOnIO {
-                    initAuthenticationUseCase.execute(InitAuthenticationUseCase.InitAuthenticationParams(screenEvent.locale))
+                    initAuthenticationUseCase.execute(InitAuthenticationUseCase.Params(screenEvent.locale))
                     sendCommand(ScreenCommand.NavigationCommand.NavigateToInit)
                 }
             }

@@ -8,6 +8,9 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import com.pg.victoria.feature.error.status_bars.BluetoothOffStatusMessage
+import com.pg.victoria.feature.error.status_bars.SmartphoneNoInternetMessage
 
 /**
  * Shows the no-internet message, with visibility changes using the default fade.
@@ -20,7 +23,7 @@ internal fun AnimatedSmartphoneNoInternetBanner(
     AnimatedStatusBarMessageBanner(
         modifier = modifier,
         visible = visible,
-        content = ComposableSingletons.smartphoneNoInternetContent,
+        content = { SmartphoneNoInternetMessage() },
     )
 }
 
@@ -41,4 +44,22 @@ fun AnimatedStatusBarMessageBanner(
         exit = exit,
         content = { content() },
     )
+}
+
+/**
+ * Visible is fixed to true, so the Bluetooth-off message always shows.
+ */
+@Preview
+@Composable
+private fun StatusBarBannerPreview() {
+    AnimatedStatusBarMessageBanner(visible = true) { BluetoothOffStatusMessage() }
+}
+
+/**
+ * Shows the no-internet banner permanently visible.
+ */
+@Preview
+@Composable
+private fun SmartphoneNoInternetBannerPreview() {
+    AnimatedSmartphoneNoInternetBanner(visible = true)
 }

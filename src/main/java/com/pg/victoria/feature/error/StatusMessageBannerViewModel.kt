@@ -25,7 +25,7 @@ class StatusMessageBannerViewModel(
     private val connectToStoredDeviceUseCase: ConnectToStoredDeviceUseCase,
     private val wifiStateUseCase: GetIplDeviceWifiStateUseCase,
 ) :
-    BaseViewModel<State, StatusMessageCommand>(initialState = State()) {
+    BaseViewModel<StatusMessageBannerViewModel.State, StatusMessageBannerViewModel.StatusMessageCommand>(initialState = State()) {
 
     private var wifiStateJob: Job? = null
     private var bluetoothStateJob: Job? = null
@@ -34,10 +34,10 @@ class StatusMessageBannerViewModel(
     override fun onLocalEvent(event: CoreBase) {
         when (event) {
             is StatusMessageEvent -> when (event) {
-                StatusMessageEvent.WifiAction.ConnectionAction.ContactCustomerSupportButtonClicked ->
+                StatusMessageEvent.WifiEvent.ConnectionEvent.ConnectionRetryEvent ->
                     sendCommand(StatusMessageCommand.WifiEvent.ConnectionEvent())
 
-                StatusMessageEvent.WifiAction.ChangeEmailAction.ChangeEmailSelected ->
+                StatusMessageEvent.WifiEvent.ChangeEmailRouteHolder.InfoDialogConfirmEvent ->
                     sendCommand(StatusMessageCommand.WifiEvent.ChangeEmailRouteHolder())
 
                 // Cancelling first keeps a second resume from leaving two BLE collectors running.
@@ -110,8 +110,8 @@ class StatusMessageBannerViewModel(
         connectJob = launchOnIO {
             // Connect failures are only logged here and are not rethrown.
             runCatching { connectToStoredDeviceUseCase.executeNoParams() }.fold(
-                onSuccess = { Timber.a("CONNECT - Device successfully connected.") },
-                onFailure = { Timber.f(it, "CONNECT - Connect to device failed.") },
+                onSuccess = { Timber.d("CONNECT - Device successfully connected.") },
+                onFailure = { Timber.e(it, "CONNECT - Connect to device failed.") },
             )
         }
     }

@@ -23,8 +23,8 @@ import com.pg.victoria.common.extensions.collectCommandAsState
 import com.pg.victoria.common.extensions.openPlayStoreListing
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.common.utils.BuildFlags
-import com.pg.victoria.ui.common.components.BasicButton
 import com.pg.victoria.ui.common.components.BodyText
+import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.HeadlineText
 import com.pg.victoria.ui.theme.Dimens
 import org.koin.androidx.compose.koinViewModel
@@ -63,7 +63,7 @@ private fun ForceUpdateScreen(
     // itself.
     BackHandler(onBack = { onCloseClicked() })
     Scaffold(
-        backgroundColor = MaterialTheme.colors.c(),
+        backgroundColor = MaterialTheme.colors.background,
         content = { paddingValues ->
             val context = LocalContext.current
             Column(
@@ -95,7 +95,7 @@ private fun ForceUpdateScreen(
                 Spacer(modifier = Modifier.height(Dimens.size32))
                 // Opening the store leaves this screen in place; it closes only when the view
                 // model sends its command.
-                BasicButton(
+                buttonPrimary(
                     text = c.a(R.string.action_update),
                     onClick = {
                         // The store listing to open depends on the build flavor

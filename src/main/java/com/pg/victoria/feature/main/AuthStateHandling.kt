@@ -18,14 +18,14 @@ internal suspend fun MainViewModel.handleAuthState(
     when (authState) {
         AuthState.SignedIn -> {
             // Jobs go into shared refs so CancelNotificationJobs can reach them on sign-out.
-            sessionNotificationJob.element = launchTask {
-                invokeCollectUpdatesOnTreatmentPlans()
+            sessionNotificationJob.element = launchOnIO {
+                collectUpdatesOnTreatmentPlansAndRescheduleNotificationWorkers()
             }
-            skinTestNotificationJob.element = launchTask {
-                invokeUpdateSkinTestDataNotification()
+            skinTestNotificationJob.element = launchOnIO {
+                updateSkinTestDataNotification()
             }
-            userInactivityNotificationJob.element = launchTask {
-                invokeResetNotificationWork()
+            userInactivityNotificationJob.element = launchOnIO {
+                resetNotificationWork()
             }
         }
 
@@ -37,6 +37,6 @@ internal suspend fun MainViewModel.handleAuthState(
             clearNotifications()
         }
 
-        else -> Timber.a("MainViewModel - auth state - $authState")
+        else -> Timber.d("MainViewModel - auth state - $authState")
     }
 }

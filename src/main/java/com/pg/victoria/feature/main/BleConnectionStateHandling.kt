@@ -8,5 +8,5 @@ import com.pg.victoria.model.bluetooth.BleConnectionState
 internal fun MainViewModel.handleBleConnectionState(bleState: BleConnectionState) {
     // Reports the runtime class's simple name, not the object's toString.
     val state = bleState::class.java.simpleName
-    invokeUpdateConnectionStatus(state)
+    updateConnectionStatus(state)
 }

@@ -12,5 +12,5 @@ internal fun launchBottomSheetState(
     modalBottomSheetState: ModalBottomSheetState,
     bottomSheetUIType: SheetEvent
 ) {
-    applyBottomSheetAction(coroutineScope, modalBottomSheetState, bottomSheetUIType.action)
+    processBottomSheetState(coroutineScope, modalBottomSheetState, bottomSheetUIType.action)
 }

@@ -74,7 +74,7 @@ class InitViewModel(
             .let { updateDeviceType(it) }
 
         val initAuthenticationResult = initAuthenticationUseCase.execute(
-            InitAuthenticationUseCase.InitAuthenticationParams(getNormalizedDefaultLocale())
+            InitAuthenticationUseCase.Params(getNormalizedDefaultLocale())
         )
         if (initAuthenticationResult.isError()) {
             sendCommand(InitEvent.RouteResult.AuthenticationError)
@@ -142,7 +142,7 @@ class InitViewModel(
     private suspend fun shouldShowStandaloneTreatmentFlow(): Boolean {
         // One-shot: once the visible flag is set, the first call clears it whatever the session
         // check returns. Later calls return false until the flag is set again.
-        if (!standaloneTreatmentConfigHelper.isStandaloneTreatmentVisible()) return false
+        if (!standaloneTreatmentConfigHelper.isStandaloneTreatmentVisible) return false
         // This is read before the flag is cleared, so the result still reflects this visit.
         val shouldShowStandaloneTreatmentFlow = isAnySessionToSkipUseCase.executeNoParams()
         standaloneTreatmentConfigHelper.setStandaloneTreatmentVisible(false)

@@ -2,6 +2,7 @@
 
 package com.pg.victoria.feature.main
 
+import com.pg.victoria.ui.theme.TypographyStyles
 import android.hardware.SensorManager
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.Crossfade
@@ -47,7 +48,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.common.extensions.LogNavigationEvents
+import com.pg.victoria.common.extensions.TrackNavigationRouteChange
 import com.pg.victoria.common.utils.AnalyticsUtils
 import com.pg.victoria.common.utils.BuildFlags
 import com.pg.victoria.core.CoreContract
@@ -63,7 +64,6 @@ import com.pg.victoria.ui.common.components.bottom_sheet.session.SessionDetailBo
 import com.pg.victoria.ui.common.components.bottom_sheet.session.SessionRescheduleBottomSheet
 import com.pg.victoria.ui.common.components.dialogs.showInfoAlertDialogWithTwoButtons
 import com.pg.victoria.ui.common.utils.LifecycleEvent
-import com.pg.victoria.ui.theme.AppTypography
 import com.pg.victoria.ui.theme.sheetCornerRadius
 import com.squareup.seismic.ShakeDetector
 import kotlinx.coroutines.CoroutineScope
@@ -113,7 +113,7 @@ fun MainContent(
         bottomSheetUIType = globalUiType
     }
 
-    LogNavigationEvents(navController = navController)
+    navController.TrackNavigationRouteChange()
 
     // Stopping the screen reports the dialog as dismissed. Destroying it reports it as confirmed.
     LifecycleEvent(onStop = {
@@ -159,8 +159,8 @@ fun MainContent(
 
     // While enabled, system back goes to the sheet call instead of popping navigation. The call is
     // launched because sheet state changes suspend.
-    BackHandler(enabled = modalBottomSheetState.l(), onBack = {
-        coroutineScope.launch { modalBottomSheetState.o() }
+    BackHandler(enabled = modalBottomSheetState.isVisible, onBack = {
+        coroutineScope.launch { modalBottomSheetState.hide() }
     })
 
     ModalBottomSheetLayout(
@@ -177,28 +177,10 @@ fun MainContent(
         // tab routes.
         Scaffold(
             bottomBar = {
-                if (showBottomBarOnScreens(bottomNavigationItems, navController)) {
-                    // The bottom padding keeps the tabs clear of the system navigation bar.
-                    BottomNavigationBar(
-                        modifier = Modifier.padding(bottom = navigationBarInset.calculateBottomPadding()),
-                        navController = navController,
-                        bottomNavigationItems = bottomNavigationItems
-                    )
-                }
+                renderNavigationBar(bottomNavigationItems, navController, navigationBarInset)
             }) { innerPadding ->
-            Column(modifier = modifier.padding(innerPadding)) {
-                // This strip appears only with BLE debug on. A null status shows as empty text.
-                if (isBleDebugEnabled) {
-                    ConnectionStatusBar(connectionStatus.orEmpty())
-                }
-                // The start destination is HomeRoute, which is also the popUpTo target for every
-                // tab and for the shake shortcut.
-                NavHost(
-                    navController = navController,
-                    startDestination = AppRoute.ScreenRoutes.HomeRoute.route
-                ) {
-                }
-            }
+            // The nav host opens every screen; the BLE debug strip is drawn over it.
+            renderContent(navController, modifier, isBleDebugEnabled, connectionStatus, innerPadding)
         }
     }
     // It is drawn after the sheet layout, so the dialog sits above all other content.
@@ -211,18 +193,18 @@ fun MainContent(
 }
 
 @Composable
-private fun ConnectionStatusBar(status: String) {
+internal fun ConnectionStatusBar(status: String) {
     // A full-width strip 20dp high.
     Box(
             modifier = Modifier
                     .fillMaxWidth()
                     .height(20.dp)
-                    .background(Color.c()),
-            contentAlignment = Alignment.e()
+                    .background(Color.Gray),
+            contentAlignment = Alignment.Center
     ) {
         Text(
             text = status,
-                    style = AppTypography.captionSR()
+                    style = TypographyStyles.textCaption1()
         )
     }
 }
@@ -241,7 +223,7 @@ private fun BottomSheetContent(coroutineScope: CoroutineScope,
                 EmptyBottomSheetContent()
             }
 
-            is SheetEvent.BaseEvent2 -> {
+            is SheetEvent.BaseEvent -> {
                 TreatmentPlanGlobalBottomSheet(contentType = contentType, navigationBarInset = navigationBarInset, onGlobalEvent = onGlobalEvent)
             }
 
@@ -260,17 +242,17 @@ private fun BottomSheetContent(coroutineScope: CoroutineScope,
 }
 
 @Composable
-private fun TreatmentPlanGlobalBottomSheet(contentType: SheetEvent.BaseEvent2, navigationBarInset: PaddingValues, onGlobalEvent: (CoreContract) -> Unit) {
+private fun TreatmentPlanGlobalBottomSheet(contentType: SheetEvent.BaseEvent, navigationBarInset: PaddingValues, onGlobalEvent: (CoreContract) -> Unit) {
     when (contentType) {
         is SessionDetailsEvent -> {
 
             SessionDetailBottomSheetContent(
                 modifier = Modifier.padding(bottom = navigationBarInset.calculateBottomPadding()),
-                sessionDetails = contentType.sessionDetails,
-                onDismiss = {
-                    onGlobalEvent(Preference.PreferenceChange.PreferenceDate.Dismissed)
+                selectedSession = contentType.sessionAndFullTreatment,
+                onRescheduleClicked = {
+                    onGlobalEvent(Preference.PreferenceChange.PreferenceDate.Reset)
                 },
-                onDeleteConfirmation = {
+                onStartSessionClicked = {
                     onGlobalEvent(Preference.PreferenceChange.PreferenceDate.Cleared)
                 },
             )
@@ -279,7 +261,7 @@ private fun TreatmentPlanGlobalBottomSheet(contentType: SheetEvent.BaseEvent2, n
         is SessionRescheduleEvent -> {
             // The body part is read once here and reused by the appearance and cancel analytics
             // below.
-            val bodyPart = contentType.treatmentPlan.second.treatmentPlan.bodyPart
+            val bodyPart = contentType.sessionAndFullTreatment.second.treatmentPlan.bodyPart
 
             // Keyed on Unit, so the event is tracked once each time this branch enters
             // composition, not on every recomposition.
@@ -294,11 +276,11 @@ private fun TreatmentPlanGlobalBottomSheet(contentType: SheetEvent.BaseEvent2, n
 
             SessionRescheduleBottomSheet(
                 modifier = Modifier.padding(bottom = navigationBarInset.calculateBottomPadding()),
-                treatmentPlan = contentType.treatmentPlan,
-                treatmentPlanStatuses = contentType.treatmentPlanStatuses,
-                datePickerLimits = contentType.datePickerLimits,
+                treatmentPlan = contentType.sessionAndFullTreatment,
+                treatmentPlanStatuses = contentType.indicatedDays,
+                datePickerLimits = contentType.sessionRescheduleRange,
                 onCancel = {
-                    onGlobalEvent(Preference.PreferenceValue.Unset)
+                    onGlobalEvent(Preference.PreferenceChange.PreferenceValue.Unset)
                     AnalyticsUtils.trackUIAnalyticsEvent(
                         UIAnalyticsEvent.TappedCancel(
                             eventPrefix = UIAnalyticsEvent.EventPrefix.Cli,
@@ -308,10 +290,10 @@ private fun TreatmentPlanGlobalBottomSheet(contentType: SheetEvent.BaseEvent2, n
                         )
                     )
                 },
-                onAllowEditsDisplay = { bool -> onGlobalEvent(Preference.PreferenceValue.BooleanValue(bool)) },
-                onDatePickerOpen = { localDate -> onGlobalEvent(Preference.PreferenceValue.DateValue(localDate)) },
+                onAllowEditsDisplay = { bool -> onGlobalEvent(Preference.PreferenceChange.PreferenceValue.BooleanValue(bool)) },
+                onDatePickerOpen = { localDate -> onGlobalEvent(Preference.PreferenceChange.PreferenceValue.DateValue(localDate)) },
                 onDateSelected = { newDate, affectOtherSessions ->
-                    onGlobalEvent(Preference.PreferenceValue.DateWithFlag(newDate, affectOtherSessions))
+                    onGlobalEvent(Preference.PreferenceChange.PreferenceValue.DateWithFlag(newDate, affectOtherSessions))
                     AnalyticsUtils.trackUIAnalyticsEvent(UIAnalyticsEvent.RescheduleTapped(eventPrefix = UIAnalyticsEvent.EventPrefix.Cli))
                 }
             )
@@ -326,7 +308,7 @@ private fun TreatmentPlanGlobalBottomSheet(contentType: SheetEvent.BaseEvent2, n
 @Composable
 private fun EmptyBottomSheetContent() {
     Divider(
-        color = Color.e()
+        color = Color.White
     )
 }
 
@@ -335,28 +317,28 @@ private fun RaspDialog(
     raspDialogContinueClicked: () -> Unit,
     raspDialogCloseAppClicked: () -> Unit
 ) {
-    // The right button continues and the left button closes the app. Each one only forwards to the
+    // The primary button continues and the tertiary button closes the app. Each one only forwards to the
     // caller's callback.
     showInfoAlertDialogWithTwoButtons(
         title = com.sydalio.android.a(R.string.security_violation_title),
-        description = com.sydalio.android.a(R.string.security_violation_message),
-        rightButtonText = com.sydalio.android.a(R.string.action_continue),
-        leftButtonText = com.sydalio.android.a(R.string.app_landing_app_not_available_close_app_action),
-        onRightButtonClick = raspDialogContinueClicked,
-        onLeftButtonClick = raspDialogCloseAppClicked
+        message = com.sydalio.android.a(R.string.security_violation_message),
+        buttonPrimaryText = com.sydalio.android.a(R.string.action_continue),
+        buttonTertiaryText = com.sydalio.android.a(R.string.app_landing_app_not_available_close_app_action),
+        onPrimaryButtonClicked = raspDialogContinueClicked,
+        onTertiaryButtonClicked = raspDialogCloseAppClicked
     )
 }
 
 @Composable
-private fun BottomNavigationBar(
+internal fun BottomNavigationBar(
     modifier: Modifier = Modifier,
     navController: NavHostController,
     bottomNavigationItems: List<AppRoute.ScreenRoutes>
 ) {
     BottomNavigation(
         modifier = modifier,
-        backgroundColor = MaterialTheme.colors.j(),
-        contentColor = MaterialTheme.colors.g(),
+        backgroundColor = MaterialTheme.colors.surface,
+        contentColor = MaterialTheme.colors.onSurface,
         elevation = 10.dp
     ) {
         val navBackStackEntry by navController.currentBackStackEntryAsState()
@@ -366,7 +348,7 @@ private fun BottomNavigationBar(
         val selectedRoute = remember { mutableStateOf("") }
 
         bottomNavigationItems.forEach { item ->
-            val label = com.sydalio.android.a(item.titleResId)
+            val label = com.sydalio.android.a(item.title)
             // The whole hierarchy is checked, so a destination nested under a tab keeps that tab
             // selected. With no destination, the result is false.
             val selected = (currentDestination?.hierarchy?.any { it.route == item.route } ?: false)
@@ -405,11 +387,11 @@ private fun BottomNavigationBar(
                     restoreState = true
                 }
             }, icon = {
-                Icon(painter = painterResource(id = item.iconResId),
+                Icon(painter = painterResource(id = item.icon),
                     contentDescription = null)
             }, label = {
                 Text(
-                    text = label, style = AppTypography.captionSR(selected), maxLines = 1
+                    text = label, style = TypographyStyles.textCaption1(selected), maxLines = 1
                 )
             }, modifier = Modifier.testTag(testTag)
             )
@@ -422,7 +404,7 @@ private fun BottomNavigationBar(
  * every navigation. It returns false before the first destination exists.
  */
 @Composable
-private fun showBottomBarOnScreens(screens: List<AppRoute>, navController: NavHostController): Boolean {
+internal fun showBottomBarOnScreens(screens: List<AppRoute>, navController: NavHostController): Boolean {
     val navBackStackEntry by navController.currentBackStackEntryAsState()
     return navBackStackEntry?.destination?.hierarchy?.any { destination ->
         screens.map { it.route }.contains(destination.route)
@@ -434,15 +416,17 @@ private fun showBottomBarOnScreens(screens: List<AppRoute>, navController: NavHo
  * not the effect's own scope, so a started animation is not cancelled when the LaunchedEffect
  * restarts for a new key.
  */
-private fun processBottomSheetState(
+internal fun processBottomSheetState(
     scope: CoroutineScope,
     modalBottomSheetState: ModalBottomSheetState,
     bottomSheetAction: BottomSheetAction?
 ) {
     bottomSheetAction?.let {
         when (it) {
-            is BottomSheetAction.Show -> scope.launch { modalBottomSheetState.j() }
-            is BottomSheetAction.Hide -> scope.launch { modalBottomSheetState.o() }
+            // A session event comes with the cancel action and opens the sheet; the empty event's
+            // confirm action closes it.
+            is BottomSheetAction.CancelAction -> scope.launch { modalBottomSheetState.show() }
+            is BottomSheetAction.ConfirmAction -> scope.launch { modalBottomSheetState.hide() }
         }
     }
 }

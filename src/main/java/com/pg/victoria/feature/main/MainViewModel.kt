@@ -11,11 +11,9 @@ import androidx.work.WorkManager
 import com.pg.victoria.common.extensions.cancelSkinTestCountdown
 import com.pg.victoria.common.extensions.cancelTreatmentPlanWorkers
 import com.pg.victoria.common.extensions.cancelUserInactivityWorker
-import com.pg.victoria.common.extensions.scheduleSkinTestCountdownWork
 import com.pg.victoria.common.extensions.scheduleUserInactivityWorker
 import com.pg.victoria.common.utils.BuildFlags
 import com.pg.victoria.common.utils.LocaleChangedBroadcastReceiver
-import com.pg.victoria.common.utils.RebuildNotificationsWorkHelper
 import com.pg.victoria.core.BaseViewModel
 import com.pg.victoria.core.CoreBase
 import com.pg.victoria.core.CoreCallback
@@ -35,12 +33,10 @@ import com.pg.victoria.domain.feature.synchronization.usecase.SynchronizeAllData
 import com.pg.victoria.domain.feature.treatment.usecase.GetFullTreatmentPlansUseCase
 import com.pg.victoria.domain.feature.treatment.usecase.UpdateFinishedPlansUseCase
 import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUseCase
-import com.pg.victoria.model.common.Lce
-import com.pg.victoria.model.feature.authentication.AuthState
-import com.pg.victoria.model.feature.rasp.RaspState
-import com.pg.victoria.model.feature.synchronization.IncrementsChanges
+import com.pg.victoria.model.authentication.AuthState
 import com.pg.victoria.model.feature.treatment.session_data.SessionStatus
 import kotlinx.coroutines.Job
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 
@@ -60,17 +56,17 @@ internal class MainViewModel(
     private val getAllFullTreatmentPlansUseCase: GetFullTreatmentPlansUseCase,
     private val listenForIncrementsChangesUseCase: ListenForIncrementsChangesUseCase,
     private val userSettingsUseCase: FetchUserSettingsUseCase,
-    private val workManager: WorkManager,
+    internal val workManager: WorkManager,
     private val getAuthStatesUseCase: ObserveAuthStateUseCase,
     private val getRaspStateAsStateFlowUseCase: ObserveRaspStateUseCase,
     private val turnOnOrOffUIAnalyticsUseCase: TurnOnOrOffUIAnalyticsUseCase,
-    private val resetAnalyticsUseCase: ResetAnalyticsUseCase,
+    internal val resetAnalyticsUseCase: ResetAnalyticsUseCase,
     private val isScreenGuideAvailableUseCase: IsPremiumFeatureEnabledUseCase,
     private val updateFinishedPlansUseCase: UpdateFinishedPlansUseCase
-) : BaseViewModel<MainViewModel.State, MainViewModel.NavigationEvent>(
+) : BaseViewModel<MainViewModel.ViewState, MainViewModel.NavigationEvent>(
     globalUiEventFlow = globalUiEventSharedFlow,
     globalUiTypeFlow = globalUiTypeSharedFlow,
-    initialViewState = State()
+    initialViewState = ViewState()
 ) {
 
 
@@ -129,16 +125,7 @@ internal class MainViewModel(
         // can never appear.
         if (!BuildFlags.isNotDebug()) return
         getRaspStateAsStateFlowUseCase.executeNoParams().collectLatest { raspState ->
-            if (raspState is RaspState.Insecure && !currentState().raspContent.wasRaspDialogShown) {
-                updateState {
-                    it.copy(
-                        raspContent = State.RaspContent(
-                            isRaspDialogVisible = true,
-                            wasRaspDialogShown = true
-                        )
-                    )
-                }
-            }
+            handleRaspState(raspState)
         }
     }
 
@@ -146,14 +133,14 @@ internal class MainViewModel(
         launchOnIO {
             // The empty collector only keeps the analytics on/off flow collected, so the use case
             // is active for as long as this ViewModel is.
-            turnOnOrOffUIAnalyticsUseCase.executeNoParams().collectLatest { }
+            turnOnOrOffUIAnalyticsUseCase.executeNoParams().collectLatest { logUiAnalyticsStatus(it) }
         }
     }
 
     private fun startContentSynchronization() {
         launchOnIO {
             setContentSynchronizationUseCase.execute(
-                SetContentSynchronizationUseCase.Params(isSynchronizationNeeded = true)
+                SetContentSynchronizationUseCase.Params(enable = true)
             )
         }
     }
@@ -164,33 +151,11 @@ internal class MainViewModel(
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build()
 
-        // collectLatest cancels the handler still running for the previous increment when a new
-        // one arrives. The treatment-plan and skin-test handlers collect flows themselves, so they
-        // only stop this way.
+        // collectLatest cancels the upload still waiting for the previous local change when a new
+        // one arrives.
         listenForIncrementsChangesUseCase.executeNoParams()
-            .collectLatest { incrementType ->
-                when (incrementType) {
-                    is IncrementsChanges.SyncDataIncrement.SyncTreatmentPlanIncrement -> {
-                        collectUpdatesOnTreatmentPlansAndRescheduleNotificationWorkers()
-                    }
-
-                    is IncrementsChanges.SyncDataIncrement.SyncHomeCareIncrement -> Unit
-                    is IncrementsChanges.SyncDataIncrement.SyncSkinTestIncrement -> {
-                        updateSkinTestDataNotification()
-                    }
-                    is IncrementsChanges.SyncDataIncrement.SyncCustomProductIncrement -> Unit
-                    is IncrementsChanges.SyncDataIncrement.SyncSkinTestRejectionIncrement -> Unit
-
-
-                    is IncrementsChanges.SyncUserIncrement -> resetNotificationWork()
-
-                    is IncrementsChanges.UserBondIncrement -> resetNotificationWork()
-
-                    is IncrementsChanges.FreshRemoteAlertIncrement -> Unit
-                    is IncrementsChanges.OldRemoteAlertIncrement -> Unit
-                    is IncrementsChanges.SkinGraphicsIncrement -> Unit
-                    is IncrementsChanges.SkinOrientationImageIncrement -> Unit
-                }
+            .collectLatest { data ->
+                synchronizeDataIncrementsAfterChanges(data, networkConstraints)
             }
     }
 
@@ -198,76 +163,49 @@ internal class MainViewModel(
      * Cancelling before scheduling restarts the inactivity worker, so its timing starts over from
      * this increment.
      */
-    private fun resetNotificationWork() {
+    internal fun resetNotificationWork() {
         workManager.cancelUserInactivityWorker()
         workManager.scheduleUserInactivityWorker()
     }
 
 
     private suspend fun observeAuthStates() {
-        var logoutJob: Job? = null
-        var expirationJob: Job? = null
-        var sessionScoreRefreshJob: Job? = null
-        val cancelNotificationJobs = {
-            logoutJob?.cancel()
-            expirationJob?.cancel()
-            sessionScoreRefreshJob?.cancel()
-        }
-        val clearNotifications = {
+        val sessionNotificationJob = Ref.ObjectRef<Job?>()
+        val skinTestNotificationJob = Ref.ObjectRef<Job?>()
+        val userInactivityNotificationJob = Ref.ObjectRef<Job?>()
+        val cancelNotificationJobs =
+            CancelNotificationJobs(sessionNotificationJob, skinTestNotificationJob, userInactivityNotificationJob)
+        val clearNotifications: () -> Unit = {
             workManager.cancelTreatmentPlanWorkers()
             workManager.cancelSkinTestCountdown()
             workManager.cancelUserInactivityWorker()
         }
         getAuthStatesUseCase.executeNoParams().collectLatest { authState ->
-            cancelNotificationJobs()
-            // Runs on every emission that is not LoggedIn, including repeated ones. It cancels the
-            // treatment-plan, skin-test and inactivity work and resets analytics each time.
-            if (authState !is AuthState.LoggedIn) {
-                clearNotifications()
-                resetAnalyticsUseCase.executeNoParams()
-            }
+            handleAuthState(
+                authState,
+                sessionNotificationJob,
+                skinTestNotificationJob,
+                userInactivityNotificationJob,
+                cancelNotificationJobs,
+                clearNotifications,
+            )
         }
     }
 
-    private suspend fun updateSkinTestDataNotification() {
-        userSettingsUseCase.executeNoParams().collectLatest { status ->
-            when (status) {
-                is Lce.Content -> {
-                    // When nextSkinTestDateTime is null, no countdown work is scheduled. Loading
-                    // and error emissions are ignored.
-                    status.content.nextSkinTestDateTime?.let { dateTime ->
-                        workManager.scheduleSkinTestCountdownWork(dateTime)
-                    }
-                }
-
-                else -> Unit
-            }
+    internal suspend fun updateSkinTestDataNotification() {
+        userSettingsUseCase.executeNoParams().collectLatest { userSettings ->
+            updateSkinTestDataNotification(userSettings)
         }
     }
 
-    private suspend fun collectUpdatesOnTreatmentPlansAndRescheduleNotificationWorkers() {
-        // Only PLANNED plans are requested. They are sorted before notification work is rebuilt
-        // one plan at a time, and non-Content emissions are skipped.
+    internal suspend fun collectUpdatesOnTreatmentPlansAndRescheduleNotificationWorkers() {
+        // Only plans with PLANNED sessions are requested; each change rebuilds their reminders.
         getAllFullTreatmentPlansUseCase.execute(
             GetFullTreatmentPlansUseCase.Params(
                 listOf(SessionStatus.PLANNED)
             )
-        ).collectLatest { status ->
-            when (status) {
-                is Lce.Content -> {
-                    val plans = status.content
-                    val sortedPlans =
-                        RebuildNotificationsWorkHelper.getSortedPlannedFullTreatmentPlans(plans)
-                    for (plan in sortedPlans) {
-                        RebuildNotificationsWorkHelper.rebuildNotificationsWork(
-                            workManager = workManager,
-                            plan = plan,
-                        )
-                    }
-                }
-
-                else -> Unit
-            }
+        ).collectLatest { plans ->
+            rescheduleNotificationWorkers(plans)
         }
     }
 
@@ -276,16 +214,16 @@ internal class MainViewModel(
      * connectionStatus holds "UNKNOWN" until the first BLE connection state arrives. That only
      * happens when the screen guide is available and BLE debug is enabled.
      */
-    data class State(
-        val isBleDebugEnabled: Boolean = false,
-        val isScreenGuideAvailable: Boolean = false,
+    data class ViewState(
+        val bleDebugEnabled: Boolean = false,
+        val screenGuideAvailable: Boolean = false,
         val connectionStatus: String = "UNKNOWN",
         val isIplDeviceSetUp: Boolean = false,
         val globalUiType: CoreListener? = null,
         val raspContent: RaspContent = RaspContent()
     ) : CoreObserver {
         data class RaspContent(
-            val isRaspDialogVisible: Boolean = false,
+            val raspDialogVisible: Boolean = false,
             val wasRaspDialogShown: Boolean = false
         )
     }
@@ -301,10 +239,10 @@ internal class MainViewModel(
     private suspend fun collectUiEvent() {
         globalUiEventFlow?.collect { event ->
             when (event) {
-                is Search.Off ->
+                is Toggle.Off ->
                     sendCommand(NavigationEvent.ScreenNavigation.OpenScreen())
 
-                is Search.On ->
+                is Toggle.On ->
                     sendCommand(NavigationEvent.ScreenNavigation.CloseScreen())
 
             }
@@ -316,27 +254,27 @@ internal class MainViewModel(
         launchOnIO {
             // Reads isScreenGuideAvailable as it stands in state when this coroutine runs. That
             // value is written by loadScreenGuideVisibility in a separate coroutine.
-            if (!currentState().isScreenGuideAvailable) return@launchOnIO
+            if (!currentState().screenGuideAvailable) return@launchOnIO
 
             val bleDebugEnabled = isBleDebugEnabledUseCase.executeNoParams()
-            updateState { it.copy(isBleDebugEnabled = bleDebugEnabled) }
+            updateState { it.copy(bleDebugEnabled = bleDebugEnabled) }
 
             if (!bleDebugEnabled) {
                 return@launchOnIO
             }
 
             getBluetoothConnectionStateAsFlow.executeNoParams().collectLatest { connectionState ->
-                updateConnectionStatus(connectionState.toString())
+                handleBleConnectionState(connectionState)
             }
         }
     }
 
     private suspend fun loadScreenGuideVisibility() {
         val isEnabled = isScreenGuideAvailableUseCase.executeNoParams()
-        updateState { it.copy(isScreenGuideAvailable = isEnabled) }
+        updateState { it.copy(screenGuideAvailable = isEnabled) }
     }
 
-    private fun updateConnectionStatus(message: String) {
+    internal fun updateConnectionStatus(message: String) {
         updateState { it.copy(connectionStatus = message) }
     }
 
@@ -353,7 +291,7 @@ internal class MainViewModel(
             // state will not show it again.
             Navigation.Back -> {
                 updateState {
-                    it.copy(raspContent = it.raspContent.copy(isRaspDialogVisible = false))
+                    it.copy(raspContent = it.raspContent.copy(raspDialogVisible = false))
                 }
             }
 

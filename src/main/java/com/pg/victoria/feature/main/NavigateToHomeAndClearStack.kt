@@ -8,7 +8,7 @@ import com.pg.victoria.navigation.AppRoute
  */
 internal fun navigateToHomeAndClearStack(navOptionsBuilder: NavOptionsBuilder) {
     navOptionsBuilder.popUpTo(
-        route = AppRoute.GuideRoutes.GuideMainRoute.HomeRoute.route,
+        route = AppRoute.ScreenRoutes.HomeRoute.route,
         popUpToBuilder = { popUpToInclusive(this) }
     )
 }

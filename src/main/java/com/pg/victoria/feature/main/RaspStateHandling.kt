@@ -7,10 +7,10 @@ import com.pg.victoria.model.rasp.RaspState
  * Used by [MainViewModel.collectRaspState].
  */
 internal fun MainViewModel.handleRaspState(raspState: RaspState) {
-    val issues = raspState.detectionNamesForAnalytics
+    val issues = raspState.getDetectionNamesForAnalytics()
     // At most once: wasRaspDialogShown stays true after hiding, so later detections neither reopen
     // the dialog nor log.
-    if (!state.raspContent.wasRaspDialogShown && issues.isNotEmpty()) {
+    if (!currentState.raspContent.wasRaspDialogShown && issues.isNotEmpty()) {
         updateState {
             copy(
                 raspContent = raspContent.copy(

@@ -29,7 +29,7 @@ internal fun renderContent(
         // Placed after the nav host, so it draws on top. Shown only in BLE debug mode with a
         // non-null status.
         if (isBleDebugEnabled && connectionStatus != null) {
-            connectionStatusBarEntry(connectionStatus)
+            ConnectionStatusBar(connectionStatus)
         }
     }
 }

@@ -11,7 +11,6 @@ internal fun renderLabel(itemLabel: String, isSelected: Boolean) {
     TextCaption1(
         text = itemLabel,
         color = MaterialTheme.colors.onSurface,
-        fontSize = 16.sp,
-        isSelected = isSelected
+        isBold = isSelected
     )
 }

@@ -20,8 +20,8 @@ internal fun renderNavigationBar(
 ) {
     // The visible bar takes its padding from navigationBarInset. The hidden branch reserves the
     // system navigation bar area itself, so content stays clear of the system bar either way.
-    if (bottomNavigationItems.showBottomBarOnScreensEntry(navController)) {
-        bottomNavigationBarEntry(
+    if (showBottomBarOnScreens(bottomNavigationItems, navController)) {
+        BottomNavigationBar(
             modifier = Modifier.padding(navigationBarInset),
             navController = navController,
             bottomNavigationItems = bottomNavigationItems

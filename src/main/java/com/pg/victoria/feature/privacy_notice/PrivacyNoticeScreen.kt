@@ -48,9 +48,9 @@ private fun PrivacyNoticeScreen(
     onBackClicked: () -> Unit,
 ) {
     MarkdownScaffold(
-        markdownString = viewState.noticeText,
+        textWithMarkdown = viewState.noticeText,
         screenTitle = a(R.string.privacy_notice_dialog_title),
         onBackClicked = onBackClicked,
-        markdownWebClickListener = marketingMarkdownActions
+        markdownCustomActions = marketingMarkdownActions
     )
 }

@@ -9,7 +9,7 @@ import com.pg.victoria.model.cms.ScreenAssets
 
 class PrivacyNoticeViewModel(private val getScreenContentUseCase: GetScreenContentUseCase
 ) : BaseViewModel<PrivacyNoticeViewModel.State, PrivacyNoticeViewModel.PrivacyNoticeCommand>(
-    state = State()
+    initialState = State()
 ) {
 
     /**

@@ -73,7 +73,7 @@ import com.pg.victoria.ui.theme.fadeGradientHeight
 import com.pg.victoria.ui.theme.listItemSpacing
 import com.pg.victoria.ui.theme.placeholderSpacing
 import com.pg.victoria.ui.theme.screenHorizontalPadding
-import com.pg.victoria.ui.theme.sectionSpacing
+import com.pg.victoria.ui.theme.Dimens.sectionSpacing
 import com.pg.victoria.ui.theme.textSpacing
 import kotlin.Pair
 
@@ -406,7 +406,7 @@ private fun ProgressUpdatedPlanPhaseDialog(
     with(dialogContent) {
         // All four conditions must hold. The null checks on gender and bodyPart let them be passed
         // below as non-null.
-        if (showDialog && updateReason.isNegative &&
+        if (showDialog && updateReason.isNegative() &&
             gender != null &&
             bodyPart != null
         ) {

@@ -35,7 +35,7 @@ internal class ProgressViewModel(
     private val deleteTreatmentPlanUseCase: DeleteTreatmentPlanUseCase,
     private val getUserSettingsUseCase: FetchUserSettingsUseCase,
 ) : BaseViewModel<ProgressViewModel.State, ProgressViewModel.ViewAction>(
-    viewState = State(
+    initialState = State(
         updatePlanPhaseDialogContent = UpdatePlanPhaseDialogContent(
             isVisible = planUpdateReason.first.isNegative(),
             bodyPart = planUpdateReason.second,

@@ -8,7 +8,7 @@ import com.pg.victoria.core.CoreObserver
 /**
  * The observer has no overrides, so this view model reports only through commands.
  */
-internal class GetReadyViewModel: BaseViewModel<CoreObserver, GetReadyViewModel.ReadyCommand>(observer = object : CoreObserver {}) {
+internal class GetReadyViewModel: BaseViewModel<CoreObserver, GetReadyViewModel.ReadyCommand>(initialState = object : CoreObserver {}) {
     /**
      * A sealed class defining the one-time commands (side effects) this ViewModel can issue
      * to the UI. Commands are used for actions like navigation that should only occur once.

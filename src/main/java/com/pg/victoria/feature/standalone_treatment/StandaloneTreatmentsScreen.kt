@@ -38,21 +38,21 @@ import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
 import com.pg.victoria.model.feature.treatment.session_data.SessionData
 import com.pg.victoria.model.feature.user_settings.TreatmentPlanStatus
 import com.pg.victoria.model.util.capitalizeFirstChar
-import com.pg.victoria.ui.common.components.PrimaryButton
+import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.FadeGradientVertical
 import com.pg.victoria.ui.common.components.TextNormal3
 import com.pg.victoria.ui.theme.accent
 import com.pg.victoria.ui.theme.fadeGradientHeight
 import com.pg.victoria.ui.theme.primaryDisabled
-import com.pg.victoria.ui.theme.size102
-import com.pg.victoria.ui.theme.size16b
-import com.pg.victoria.ui.theme.size20d
-import com.pg.victoria.ui.theme.size24b
-import com.pg.victoria.ui.theme.size24e
-import com.pg.victoria.ui.theme.size4
-import com.pg.victoria.ui.theme.size40
-import com.pg.victoria.ui.theme.size8b
-import com.pg.victoria.ui.theme.size8d
+import com.pg.victoria.ui.theme.Dimens.size102
+import com.pg.victoria.ui.theme.Dimens.size16b
+import com.pg.victoria.ui.theme.Dimens.size20d
+import com.pg.victoria.ui.theme.Dimens.size24b
+import com.pg.victoria.ui.theme.Dimens.size24e
+import com.pg.victoria.ui.theme.Dimens.size4
+import com.pg.victoria.ui.theme.Dimens.size40
+import com.pg.victoria.ui.theme.Dimens.size8b
+import com.pg.victoria.ui.theme.Dimens.size8d
 import com.pg.victoria.feature.home.components.list_item.ListItemHeight
 import org.koin.androidx.compose.koinViewModel
 import java.time.LocalDate
@@ -154,7 +154,7 @@ private fun StandaloneTreatmentsScreen(
                 fadeGradientHeight,
                 endColor = MaterialTheme.colors.n()
             )
-            PrimaryButton(
+            buttonPrimary(
                 onClick = onContinueClicked,
                 modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = size40),
                 text = stringResource(R.string.action_continue),

@@ -15,7 +15,7 @@ internal suspend fun SessionDetailViewModel.deferredRange(
     plan: FullTreatmentPlan,
     sessionAndFullTreatment: Pair<SessionData, FullTreatmentPlan>,
 ): ClosedRange<LocalDate>? = rescheduleRangeUseCaseOf().execute(
-    FetchTreatmentDateRangeUseCase.Params(
+    FetchTreatmentDateRangeUseCase.FetchTreatmentDateRangeParams(
         sessions = plan.sessions,
         sessionId = sessionAndFullTreatment.first.sessionId
     )

@@ -157,7 +157,7 @@ class SessionDetailViewModel(
                 // before state changes, so the sheet never shows one without the other.
                 val rangeDate = async {
                     getSessionsRescheduleRange.execute(
-                        FetchTreatmentDateRangeUseCase.Params(fullTreatmentPlan, sessionAndTreatment.first)
+                        FetchTreatmentDateRangeUseCase.FetchTreatmentDateRangeParams(fullTreatmentPlan, sessionAndTreatment.first)
                     )
                 }
                 val indicatedDays = async { getSessionIndicators(sessionAndTreatment.first) }

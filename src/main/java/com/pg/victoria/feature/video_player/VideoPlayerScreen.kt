@@ -57,14 +57,14 @@ import com.pg.victoria.ui.common.components.TextNormal
 import com.pg.victoria.ui.common.components.TopAppBarWithLogo
 import com.pg.victoria.ui.common.components.dialogs.ProgressDialogCancellable
 import com.pg.victoria.ui.common.components.smallButtonSecondary
-import com.pg.victoria.ui.theme.Size12b
-import com.pg.victoria.ui.theme.Size20b
-import com.pg.victoria.ui.theme.Size20d
-import com.pg.victoria.ui.theme.Size24e
-import com.pg.victoria.ui.theme.Size32
-import com.pg.victoria.ui.theme.Size40
-import com.pg.victoria.ui.theme.Size56b
-import com.pg.victoria.ui.theme.primaryText
+import com.pg.victoria.ui.theme.Dimens.size12b
+import com.pg.victoria.ui.theme.Dimens.size20b
+import com.pg.victoria.ui.theme.Dimens.size20d
+import com.pg.victoria.ui.theme.Dimens.size24e
+import com.pg.victoria.ui.theme.Dimens.size32
+import com.pg.victoria.ui.theme.Dimens.size40
+import com.pg.victoria.ui.theme.Dimens.size56b
+import com.pg.victoria.ui.theme.textPrimary
 import kotlinx.coroutines.delay
 
 @Composable
@@ -77,21 +77,21 @@ fun VideoPlayerScreen(
     // other command is ignored.
     LaunchedEffect(command) {
         when (command) {
-            VideoPlayerViewModel.ViewAction.Navigation.DismissDialogAction -> navToBack()
+            VideoPlayerViewModel.ViewAction.DismissDialogAction.DismissDialogActionImpl -> navToBack()
             else -> {}
         }
     }
 
     VideoPlayerScreen(
         viewState = viewModel.collectStateAsState(),
-        onCloseVideoClicked = { viewModel.sendEvent(ViewEvent.DismissDialogEvent) },
-        onVideoRetryClicked = { viewModel.sendEvent(ViewEvent.ReloadEvent) }
+        onCloseVideoClicked = { viewModel.sendEvent(VideoPlayerEvent.DismissDialogEvent) },
+        onVideoRetryClicked = { viewModel.sendEvent(VideoPlayerEvent.ReloadEvent) }
     )
 }
 
 @Composable
 private fun VideoPlayerScreen(
-    viewState: VideoPlayerViewModel.ViewState,
+    viewState: VideoPlayerViewModel.State,
     onCloseVideoClicked: () -> Unit,
     onVideoRetryClicked: () -> Unit
 ) {
@@ -118,17 +118,17 @@ private fun VideoPlayerScreen(
 
         // The player is composed only once the asset is cached. Otherwise the screen shows just
         // the black background and the close bar.
-        preferredVideo?.takeIf { it.isAssetCached }?.let { video ->
+        preferredVideo?.takeIf { it.isAssetCached() }?.let { video ->
             FullScreenVideoPlayer(context, video.assetUri)
         }
 
         // App Bar with close button
         TopAppBarWithLogo(
             modifier = Modifier.zIndex(1f),
-            iconVector = ImageVector.vectorResource(R.drawable.ic_cancel_thin),
-            iconTint = MaterialTheme.colors.n(),
-            onIconClick = onCloseVideoClicked,
-            showLogo = false
+            navigationIconVector = ImageVector.vectorResource(R.drawable.ic_cancel_thin),
+            navigationIconTintColor = MaterialTheme.colors.surface,
+            navigationIconClicked = onCloseVideoClicked,
+            isLogoVisible = false
         )
     }
 }
@@ -140,7 +140,7 @@ private fun FullScreenVideoPlayer(context: Context, videoUri: String) {
     val exoPlayer = remember {
         // The media item is set before prepare() so loading starts on the right source. Playback
         // is muted and loops, and starts as soon as buffering allows.
-        ExoPlayer.Builder(context, createPlayerWithDecoderFallback(context)).build().apply {
+        ExoPlayer.Builder(context, context.createPlayerWithDecoderFallback()).build().apply {
             setMediaItem(MediaItem.fromUri(videoUri))
             volume = 0f
             repeatMode = Player.REPEAT_MODE_ALL
@@ -162,7 +162,7 @@ private fun FullScreenVideoPlayer(context: Context, videoUri: String) {
     // Player state
     val (playerProps, setPlayerProps) = remember {
         // Times stay at zero until the listener reports the first events.
-        mutableStateOf(PlayerProps(exoPlayer.isPlaying, 0L, 0L, exoPlayer.playbackState))
+        mutableStateOf(PlayerProperties(exoPlayer.isPlaying, 0L, 0L, exoPlayer.playbackState))
     }
 
     // Attach listener to player for updating states
@@ -263,8 +263,8 @@ private fun PlayerControls(
             IconButton(
                 onClick = onPauseToggle,
                 modifier = Modifier
-                    .padding(Size20d)
-                    .size(Size56b)
+                    .padding(size20d)
+                    .size(size56b)
                     .align(Alignment.Center),
                 content = {
                     Icon(
@@ -277,15 +277,15 @@ private fun PlayerControls(
                             else -> painterResource(id = R.drawable.ic_play_native) // Show Play icon when paused
                         },
                         contentDescription = null,
-                        tint = MaterialTheme.colors.n(),
+                        tint = MaterialTheme.colors.surface,
                     )
                 }
             )
 
             Box(
                 modifier = Modifier
-                    .padding(horizontal = Size20b)
-                    .padding(bottom = Size40)
+                    .padding(horizontal = size20b)
+                    .padding(bottom = size40)
                     .align(Alignment.BottomCenter)
                     .animateEnterExit(
                         enter = slideInVertically(initialOffsetY = { it }),
@@ -297,12 +297,12 @@ private fun PlayerControls(
                         .fillMaxWidth()
                         .height(4.dp)
                         .clip(RoundedCornerShape(50))
-                        .background(MaterialTheme.colors.primaryText)
+                        .background(MaterialTheme.colors.textPrimary)
                 ) {
                     Spacer(
                         modifier = Modifier
                             .clip(RoundedCornerShape(50)) // Rounded corners for the progress bar
-                            .background(MaterialTheme.colors.n())
+                            .background(MaterialTheme.colors.surface)
                             .fillMaxHeight()
                             .fillMaxWidth((currentTime.toFloat() / totalDuration.toFloat()))
                     )
@@ -318,7 +318,7 @@ private fun NoInternetDialog(
 ) {
     Box(modifier = Modifier.fillMaxSize()) {
         Column(
-            modifier = Modifier.align(Alignment.Center).fillMaxWidth().padding(Size32),
+            modifier = Modifier.align(Alignment.Center).fillMaxWidth().padding(size32),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             TextHeader(
@@ -329,7 +329,7 @@ private fun NoInternetDialog(
             )
             TextNormal(
                 text = a(R.string.common_error_no_internet_connection_message),
-                modifier = Modifier.fillMaxWidth().padding(bottom = Size24e, top = Size12b),
+                modifier = Modifier.fillMaxWidth().padding(bottom = size24e, top = size12b),
                 textAlign = TextAlign.Center,
                 color = MaterialTheme.colors.onSurface
             )

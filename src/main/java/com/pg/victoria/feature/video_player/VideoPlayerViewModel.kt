@@ -27,15 +27,15 @@ class VideoPlayerViewModel(
             val result = withTimeoutOrNull(15000) {
                 // Each attempt, including a reload, hides any earlier no-internet dialog before
                 // fetching.
-                updateState { it.copy(isLoading = true, isNoInternetDialogVisible = false) }
+                updateState { copy(isLoading = true, isNoInternetDialogVisible = false) }
                 val updatedContent =
                     getScreenContentUseCase.execute(GetScreenContentUseCase.ScreenTypeParams(currentState.screenAssets.screenType))
-                updateState { it.copy(screenAssets = updatedContent) }
+                updateState { copy(screenAssets = updatedContent) }
             }
-            if (result == null) { Timber.a("Video loading timed out.") }
+            if (result == null) { Timber.d("Video loading timed out.") }
             // Runs outside the timeout block, so the spinner is cleared after both a finished and
             // a timed-out load.
-            updateState { it.copy(isLoading = false) }
+            updateState { copy(isLoading = false) }
         }
     }
 

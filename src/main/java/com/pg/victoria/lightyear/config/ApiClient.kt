@@ -14,12 +14,13 @@ import timber.log.Timber
  */
 object ApiClient {
 
-    private fun logDiscoveryMessage(logMessage: String) = Timber.tag("IotPlatform").a(logMessage)
+    private fun logDiscoveryMessage(logMessage: String) = Timber.tag("IotPlatform").d(logMessage)
     /**
      * Relative paths in DiscoveryApi resolve against this base URL, and Retrofit rejects a base
-     * URL whose path lacks the trailing slash.
+     * URL whose path lacks the trailing slash. The system property discovery.baseUrl points it
+     * elsewhere (the loopback stand-in).
      */
-    private const val baseUrl = "https://api-host.example/api/v3/"
+    private val baseUrl = System.getProperty("discovery.baseUrl") ?: "https://api-host.example/api/v3/"
 
     /**
      * The service proxy is created on first access and then reused.
@@ -35,16 +36,17 @@ object ApiClient {
     internal val discoveryRetrofit = Retrofit.Builder()
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(MoshiConverterFactory.create())
-        .g(
+        .client(
             OkHttpClient.Builder()
                 .connectionSpecs(
-                    listOf(
-                        ConnectionSpec.Builder(ConnectionSpec.i)
+                    listOfNotNull(
+                        ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                             .tlsVersions(TlsVersion.TLS_1_2)
-                            .build()
+                            .build(),
+                        ConnectionSpec.CLEARTEXT.takeIf { baseUrl.startsWith("http:") }
                     )
                 )
-                .a(
+                .addInterceptor(
                     HttpLoggingInterceptor { logDiscoveryMessage(it) }.apply {
                         level = HttpLoggingInterceptor.Level.BODY
                     }

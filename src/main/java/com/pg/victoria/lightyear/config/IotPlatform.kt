@@ -6,7 +6,6 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
-import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.Callback
 import com.amazonaws.mobile.client.UserStateDetails
 import com.amazonaws.mobile.config.AWSConfiguration
@@ -14,8 +13,10 @@ import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient
 import com.amazonaws.mobileconnectors.appsync.sigv4.BasicCognitoUserPoolsAuthProvider
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool
 import com.amazonaws.regions.Regions
+import com.apollographql.apollo.cache.CacheHeaders
 import com.pg.victoria.lightyear.iot.IotAuthState
 import com.pg.victoria.lightyear.iot.toIotAuthState
+import com.pg.victoria.stubs.userpool.LocalUserPool
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -42,7 +43,7 @@ object IotPlatform {
     private suspend fun getNetworkEnvironment(token: String, locale: Locale): IotEnvironment {
         // Only the country code is sent, e.g. Locale.GERMANY gives "DE"; a locale with no country
         // sends "".
-        return ApiClient.getDiscoveryService().getConfig("Bearer $token", locale.country)
+        return ApiClient.discoveryService.getConfig("Bearer $token", locale.country)
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
@@ -69,7 +70,7 @@ object IotPlatform {
             // The environment is serialized to JSON and read back as an AWSConfiguration, with
             // profileName selecting the matching section.
             val awsConfiguration = AWSConfiguration(JSONObject(awsConfigAdapter.toJson(awsConfigModel)), profileName)
-            AWSMobileClient.getInstance().initialize(context, awsConfiguration, object : Callback<UserStateDetails> {
+            LocalUserPool.getInstance().initialize(context, awsConfiguration, object : Callback<UserStateDetails> {
                 override fun onResult(result: UserStateDetails?) {
                     // Initialize the app sync client
                     initializeAwsAppSync(context, iotEnvironment, awsConfiguration)
@@ -97,7 +98,7 @@ object IotPlatform {
                 .region(Regions.fromName(iotEnvironment.region))
                 .serverUrl(iotEnvironment.apiUrl)
                 .httpTimeout(15_000)
-                .e(com.apollographql.apollo.cache.a.b)
+                .defaultCacheHeaders(CacheHeaders.NONE)
                 .build()
 
         // Every rebuild of the client starts with empty AppSync caches.
@@ -145,7 +146,7 @@ object IotPlatform {
     @RequiresApi(Build.VERSION_CODES.M)
     internal suspend fun getRootCA(context: Context): String {
         val iotEnv = getCachedEnvironment(context)
-        return ApiClient.getDiscoveryService().getRootCA(iotEnv.rootCaUrl)
+        return ApiClient.discoveryService.getRootCA(iotEnv.rootCaUrl)
     }
 
     /**

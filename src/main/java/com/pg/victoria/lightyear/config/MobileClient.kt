@@ -10,7 +10,7 @@ import com.amazonaws.mobile.client.results.UserCodeDeliveryDetails
  * Account operations. The suspend members may wait on remote calls; the others return their result
  * directly, so any work they do runs on the caller's thread.
  */
-internal interface MobileClient {
+interface MobileClient {
     suspend fun changePassword(oldPassword: String, newPassword: String)
     suspend fun forgotPassword(email: String): ForgotPasswordResult
     fun confirmEmailChange(code: String)

@@ -1,24 +1,25 @@
 package com.pg.victoria.lightyear.config
 
-import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.UserStateListener
 import com.amazonaws.mobile.client.results.ForgotPasswordResult
 import com.amazonaws.mobile.client.results.SignInResult
 import com.amazonaws.mobile.client.results.SignUpResult
 import com.amazonaws.mobile.client.results.UserCodeDeliveryDetails
+import com.pg.victoria.stubs.userpool.LocalUserPool
 
 /**
- * Holds no state of its own; every member forwards to the one AWSMobileClient it was built with.
+ * Holds no state of its own; every member forwards to the one client it was built with: the local
+ * user-pool stand-in, whose members carry AWSMobileClient's names.
  */
 class MobileClientImpl(
-    private val awsMobileClient: AWSMobileClient
+    private val awsMobileClient: LocalUserPool
 ) : MobileClient {
     override fun addUserStateListener(userStateListener: UserStateListener) {
-        awsMobileClient.K(userStateListener)
+        awsMobileClient.addUserStateListener(userStateListener)
     }
 
     override fun removeUserStateListener(userStateListener: UserStateListener) {
-        awsMobileClient.n0(userStateListener)
+        awsMobileClient.removeUserStateListener(userStateListener)
     }
 
     override suspend fun confirmSignUp(email: String, confirmationCode: String) =
@@ -34,7 +35,7 @@ class MobileClientImpl(
      * list directly.
      */
     override fun setUserAttributes(userAttributes: Map<String, String>): MutableList<UserCodeDeliveryDetails> =
-        awsMobileClient.v0(userAttributes)
+        awsMobileClient.updateUserAttributes(userAttributes)
 
     override suspend fun signIn(email: String, password: String) = awsMobileClient.signIn(
         email,
@@ -43,16 +44,16 @@ class MobileClientImpl(
     )
 
     override suspend fun changePassword(oldPassword: String, newPassword: String) =
-        awsMobileClient.L(oldPassword, newPassword)
+        awsMobileClient.changePassword(oldPassword, newPassword)
 
     override suspend fun signOut() =
-        awsMobileClient.t0()
+        awsMobileClient.signOut()
 
     override suspend fun forgotPassword(email: String) =
-        awsMobileClient.R(email)
+        awsMobileClient.forgotPassword(email)
 
     override suspend fun resetPasswordWithCode(password: String, code: String) =
-        awsMobileClient.M(password, code)
+        awsMobileClient.confirmForgotPassword(password, code)
 
     override suspend fun resendSignUp(email: String) = awsMobileClient.resendSignUp(email)
 
@@ -66,6 +67,6 @@ class MobileClientImpl(
      * Returns Unit, so the forwarded call's result is discarded and nothing is reported back.
      */
     override fun confirmEmailChange(code:String) {
-            awsMobileClient.O("email", code)
+            awsMobileClient.confirmUpdateUserAttribute("email", code)
     }
 }

@@ -2,11 +2,11 @@
 
 package com.pg.victoria.lightyear.config
 
-import com.amazonaws.mobile.client.AWSMobileClient
+import com.pg.victoria.stubs.userpool.LocalUserPool
 
 /**
  * Each call makes a new wrapper around the same client passed in.
  */
-fun getMobileClient(awsMobileClient: AWSMobileClient): MobileClient {
+fun getMobileClient(awsMobileClient: LocalUserPool): MobileClient {
     return MobileClientImpl(awsMobileClient)
 }

@@ -2,7 +2,6 @@ package com.pg.victoria.lightyear.iot
 
 import android.content.Context
 import androidx.annotation.VisibleForTesting
-import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.UserStateListener
 import com.amazonaws.mobile.client.results.SignInState
 import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient
@@ -11,6 +10,7 @@ import com.pg.victoria.lightyear.config.IotPlatform
 import com.pg.victoria.lightyear.config.MobileClient
 import com.pg.victoria.lightyear.config.MobileClientImpl
 import com.pg.victoria.lightyear.util.ResultWrapper
+import com.pg.victoria.stubs.userpool.LocalUserPool
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ class IotInteractor(
 ) {
 
     @get:VisibleForTesting
-    val mobileClient: MobileClient by lazy { MobileClientImpl(AWSMobileClient.getInstance()) }
+    val mobileClient: MobileClient by lazy { MobileClientImpl(LocalUserPool.getInstance()) }
 
     val authStates: Flow<IotAuthState?>
         get() = authStatesFlow
@@ -167,7 +167,7 @@ class IotInteractor(
         withContext(Dispatchers.IO) {
             try {
                 mobileClient.signOut()
-                appSyncClient.c()
+                appSyncClient.clearCaches()
                 ResultWrapper(Result.success(Unit))
             } catch (e: Exception) {
                 ResultWrapper(Result.failure(e))

@@ -1,6 +1,6 @@
 package com.pg.victoria.lightyear.iot
 
 /**
- * awaitResult fails with this when data is null and d() is false.
+ * awaitResult fails with this when data is null and hasErrors() is false.
  */
 class NoDataException: Exception()

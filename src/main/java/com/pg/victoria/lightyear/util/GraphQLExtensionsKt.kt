@@ -3,8 +3,8 @@
 package com.pg.victoria.lightyear.util
 
 import com.apollographql.apollo.GraphQLCall
-import com.apollographql.apollo.api.a
-import com.apollographql.apollo.api.j
+import com.apollographql.apollo.api.Error
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.exception.ApolloException
 import com.apollographql.apollo.exception.ApolloHttpException
 import com.apollographql.apollo.exception.ApolloNetworkException
@@ -14,9 +14,9 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
 
-private fun logErrors(errors: List<a>) {
+private fun logErrors(errors: List<Error>) {
     errors.forEach { error ->
-        Timber.tag("IotPlatform").d(error.b())
+        Timber.tag("IotPlatform").d(error.message())
     }
 }
 
@@ -26,7 +26,7 @@ private fun logErrors(errors: List<a>) {
  */
 suspend fun <T> GraphQLCall<T>.awaitResult(): Result<T> {
     return suspendCancellableCoroutine { cont ->
-        enqueue(object : GraphQLCall.a<T>() {
+        enqueue(object : GraphQLCall.Callback<T>() {
 
             override fun onFailure(exception: ApolloException) {
                 // No result is delivered once the coroutine has been cancelled.
@@ -47,20 +47,20 @@ suspend fun <T> GraphQLCall<T>.awaitResult(): Result<T> {
 
             // The outer runCatching layer fails only if building the result throws, and then
             // awaitResult throws instead of returning a failure.
-            override fun onResponse(response: j<T>) {
+            override fun onResponse(response: Response<T>) {
                 // Reported GraphQL errors and missing data both end as failed results
                 cont.resumeWith(runCatching {
-                    val data = response.b()
-                    // Data counts only when d() is false; with d() true the call fails even if
+                    val data = response.data()
+                    // Data counts only when hasErrors() is false; with it true the call fails even if
                     // data is present.
-                    if (data != null && !response.d()) {
+                    if (data != null && !response.hasErrors()) {
                         Result.success(data)
-                    } else if (response.d()) {
+                    } else if (response.hasErrors()) {
                         logErrors(response.errors())
-                        // Errors whose b() is null are dropped, so messages can be shorter than
+                        // Errors whose message() is null are dropped, so messages can be shorter than
                         // the error list.
                         Result.failure(
-                            GraphQLErrorException(response.errors().mapNotNull { it.b() })
+                            GraphQLErrorException(response.errors().mapNotNull { it.message() })
                         )
                     } else {
                         Result.failure(NoDataException())

@@ -10,7 +10,7 @@ data class BlePushNotification(val byteArray: ByteArray) {
         return byteArray[1].toInt()
     }
 
-    fun getNotifyReason(): NotifyReason? {
+    val notifyReason: NotifyReason? get() {
         // Bytes 2 and 3 form the reason code, so at least four bytes are needed. Unknown codes
         // give null.
         val variableByteArray = byteArrayOf(byteArray[2], byteArray[3])

@@ -44,7 +44,7 @@ class IplDeviceSessionData (bytes: ByteArray) {
     private fun getMountedHead(bytes: ByteArray) : Pair<HeadType?, MountedHead>{
         // Any failure, including a missing byte 17, yields NO_HEAD with a null head type.
         return try {
-            val mountedHead = MountedHead.findByValue(getHexString(bytes[17]))
+            val mountedHead = MountedHead.findByValue(bytes[17].getHexString())
             Pair (mountedHead.toHead(), mountedHead).also { println("Mounted head: ${it.second} and type: ${it.first}") }
         } catch (e: Exception) {
             Pair (null, MountedHead.NO_HEAD)

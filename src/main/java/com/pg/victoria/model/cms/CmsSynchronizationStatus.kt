@@ -3,7 +3,7 @@ package com.pg.victoria.model.cms
 /**
  * Contains information related to CMS synchronization status.
  */
-internal sealed class CmsSynchronizationStatus {
+sealed class CmsSynchronizationStatus {
     /**
      * Stateless singletons, so a when covering all three needs no else.
      */

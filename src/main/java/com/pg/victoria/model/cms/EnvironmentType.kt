@@ -3,7 +3,7 @@ package com.pg.victoria.model.cms
 /**
  * Represents the type of the [App] execution environment.
  */
-internal enum class EnvironmentType(val value: String) {
+enum class EnvironmentType(val value: String) {
     /**
      * Use value, not name, where the lowercase string is needed.
      */

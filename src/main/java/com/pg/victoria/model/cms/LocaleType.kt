@@ -9,7 +9,7 @@ import java.util.Locale
  * xx: is ISO 639-1 two-letter language code
  * XX: is ISO 3166-1 alpha-2 two-letter uppercase country code
  */
-internal object LocaleType {
+object LocaleType {
     /**
      * Arabic (Bahrain)
      */
@@ -332,8 +332,7 @@ internal object LocaleType {
         // If no entry shares the country, the fallback locale is resolved the same way. A locale
         // with an empty country is one such case. EN_US is returned only when there is no
         // fallback.
-        return countryMatch ?: locale
-            .getUnsupportedLocaleFallback()
+        return countryMatch ?: getUnsupportedLocaleFallback(locale)
             ?.let(this@LocaleType::fromLocale)
             ?: EN_US
     }

@@ -8,7 +8,7 @@ import com.pg.victoria.model.analytics.segment.CdpConfig
  * @param shortText a short text.
  * @param text a full description text.
  */
-internal data class Opt(
+data class Opt(
     val optId: String,
     val shortText: String,
     val text: String,

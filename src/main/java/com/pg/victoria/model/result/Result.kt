@@ -12,13 +12,11 @@ sealed class Result<out T : Any> {
         val data: T? = null
     ) : Result<T>()
 
-    val isSuccess: Boolean
-        get() = this is Success
+    fun isSuccess(): Boolean = this is Success
 
-    val isError: Boolean
-        get() = this is Error
+    fun isError(): Boolean = this is Error
 
-    val isFinished get() = isSuccess || isError
+    val isFinished get() = isSuccess() || isError()
 
     fun errorOrNull() = (this as? Error)?.error
 

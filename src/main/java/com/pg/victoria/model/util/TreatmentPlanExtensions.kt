@@ -15,9 +15,9 @@ fun TreatmentPlan.backwardCompatible(prediction: ModelPrediction?): TreatmentPla
         copy(
             lastPrediction = PlanDurationPrediction(
                 null,
-                predictionFor = LocalDateTime.now(),
-                mean = prediction?.mean ?: 0,
-                range = prediction?.range ?: 0..0,
+                date = LocalDateTime.now(),
+                duration = prediction?.mean ?: 0,
+                durationRange = prediction?.range ?: 0..0,
             )
         )
     } else {
@@ -38,12 +38,12 @@ fun TreatmentPlan.generateSessions(
 
     return (0 until count).map {
         SessionData(
-            sessionDataId = UUID.randomUUID(),
-            treatmentPlanId = planId,
-            scheduledDate = fromDate.plusDays((timeGap * it).toLong()),
+            sessionId = UUID.randomUUID(),
+            planId = planId,
+            sessionStartTime = fromDate.plusDays((timeGap * it).toLong()),
             sessionType = SessionType.PLAN,
             sessionStatus = SessionStatus.PLANNED,
-            sessionNumber = it + 1 + numberOffset,
+            treatment = it + 1 + numberOffset,
             treatmentPhase = treatmentPlanStatus.toTreatmentPhase(),
             deviceId = deviceId,
             clientVersion = clientVersion

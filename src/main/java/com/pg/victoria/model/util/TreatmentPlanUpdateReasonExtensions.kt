@@ -2,8 +2,8 @@ package com.pg.victoria.model.util
 
 import com.pg.victoria.model.treatment.TreatmentPlanUpdateReason
 
-val TreatmentPlanUpdateReason?.isNegative : Boolean
-    get() = this == TreatmentPlanUpdateReason.Extended || this == TreatmentPlanUpdateReason.SwitchedToWeekly
+fun TreatmentPlanUpdateReason?.isNegative(): Boolean =
+    this == TreatmentPlanUpdateReason.Extended || this == TreatmentPlanUpdateReason.SwitchedToWeekly
 
-val TreatmentPlanUpdateReason?.isPositive : Boolean
-    get() = this == TreatmentPlanUpdateReason.Reduced || this is TreatmentPlanUpdateReason.SwitchedToMonthly
+fun TreatmentPlanUpdateReason?.isPositive(): Boolean =
+    this == TreatmentPlanUpdateReason.Reduced || this is TreatmentPlanUpdateReason.SwitchedToMonthly

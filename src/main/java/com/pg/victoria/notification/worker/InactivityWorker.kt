@@ -18,7 +18,7 @@ class InactivityWorker(
 ) :
     CoroutineWorker(appContext, workerParams) {
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         // NEW_TASK is required to start an activity from a worker context, and CLEAR_TASK, which

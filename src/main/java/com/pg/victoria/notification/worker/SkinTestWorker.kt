@@ -19,7 +19,7 @@ class SkinTestWorker(
 ) :
     Worker(appContext, workerParams) {
 
-    companion object
+    companion object {}
 
     override fun doWork(): Result {
         val intent = Intent(appContext, MainActivity::class.java).apply {
@@ -41,7 +41,7 @@ class SkinTestWorker(
             notifyType(
                 applicationContext,
                 null,
-                text = com.sydalio.android.c.c(appContext, R.string.notification_countdown_finished),
+                message = com.sydalio.android.c.c(appContext, R.string.notification_countdown_finished),
                 notificationType = NotificationType.SKIN_TEST_COUNTDOWN,
                 pendingIntent = pendingIntent
             )

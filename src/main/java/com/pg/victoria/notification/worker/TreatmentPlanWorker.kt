@@ -26,7 +26,7 @@ class TreatmentPlanWorker(
 ) :
     CoroutineWorker(appContext, workerParams) {
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         // sessionId is null when SESSION_ID is absent, and it is passed unchanged into the
@@ -78,7 +78,7 @@ class TreatmentPlanWorker(
             areaDescription,
             NotificationType.SESSION_REMINDER,
             sessionId,
-            triggerAfterMillis = triggerAfter,
+            notificationTimeoutInMillis = triggerAfter,
             pendingIntent = pendingIntent
         )
 

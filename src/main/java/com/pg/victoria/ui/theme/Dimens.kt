@@ -136,4 +136,40 @@ object Dimens {
     val size200 = 200.dp
     val size224 = 224.dp
     val size40c = 40.dp
+
+    /**
+     * Named spacing and size tokens of the kit's components.
+     */
+    val spacingBase = 4.dp
+    val spacingExtraSmall = 4.dp
+    val spacingSmall = 8.dp
+    val spacingM = 12.dp
+    val spacingMedium = 16.dp
+    val spacingXxl = 40.dp
+    val paddingMedium = 16.dp
+    val innerSpacing = 8.dp
+    val itemSpacing = 16.dp
+    val buttonPaddingHorizontal = 24.dp
+    val contentHorizontalPadding = 24.dp
+    val contentVerticalPadding = 16.dp
+    val cardCornerRadius = 16.dp
+    val cardPadding = 16.dp
+    val checkBoxSize = 24.dp
+    val checkBoxEndPadding = 12.dp
+    val titleBottomPadding = 8.dp
+    val colorIndicatorSize = 12.dp
+    val areaItemVerticalPadding = 8.dp
+    val deviceImageTopPadding = 24.dp
+    val headImageHeight = 120.dp
+    val headInfoHorizontalPadding = 16.dp
+    val iconSizeSmall = 16.dp
+    val gradientArcDiameter = 200.dp
+    val gradientArcStrokeWidth = 8.dp
+    val sheetTopSpacing = 24.dp
+    val compactScreenWidth = 360.dp
+    val buttonSpacing = 12.dp
+    val dialogCornerRadius = 16.dp
+    val contentCornerRadius = 16.dp
+    val dayItemSize = 36.dp
+    val sectionSpacing = 24.dp
 }

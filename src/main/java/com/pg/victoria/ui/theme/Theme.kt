@@ -21,9 +21,9 @@ fun VictoriaTheme(
     // The Box must sit inside MaterialTheme so that MaterialTheme.colors.background resolves to
     // these theme colors.
     MaterialTheme(
-        colors = getMaterialColors(),
-        typography = AppTypography.getTypography(),
-        shapes = AppShapes.getShapes()
+        colors = materialColors,
+        typography = AppTypography.typography,
+        shapes = AppShapes.shapes
     ) {
         // Full-size frame filled with the theme's background color
         Box(
@@ -42,9 +42,9 @@ fun VictoriaTheme(
 fun VictoriaThemeLightPreview(content: @Composable () -> Unit) {
     // Same colors, typography and shapes as VictoriaTheme; content keeps its own size.
     MaterialTheme(
-        colors = getMaterialColors(),
-        typography = AppTypography.getTypography(),
-        shapes = AppShapes.getShapes(),
+        colors = materialColors,
+        typography = AppTypography.typography,
+        shapes = AppShapes.shapes,
         content = content
     )
 }

@@ -233,3 +233,38 @@ val Colors.linearProgressBarBackground: Color
 
 val Colors.linearProgressBarColor: Color
     @Composable get() = accent
+
+val SecondaryLight = lightSurface
+
+val Colors.brandPrimary: Color
+    @Composable get() = accentColor
+
+val Colors.disabledButton: Color
+    @Composable get() = neutralLight
+
+val Colors.inputText: Color
+    @Composable get() = primaryText
+
+val Colors.linkButtonBackground: Color
+    @Composable get() = Color.Transparent
+
+val Colors.loaderGradient
+    @Composable get() = circleGradient
+
+val Colors.switchThumb: Color
+    @Composable get() = accentColor
+
+val Colors.checkBoxEnabled: Color
+    @Composable get() = accentColor
+
+val Colors.checkBoxDisabled: Color
+    @Composable get() = neutralLight
+
+val Colors.toggleSelectedText: Color
+    @Composable get() = whiteColor
+
+val Colors.toggleUnselectedText: Color
+    @Composable get() = primaryText
+
+val Colors.toggleUnselectedBackground: Color
+    @Composable get() = whiteColor

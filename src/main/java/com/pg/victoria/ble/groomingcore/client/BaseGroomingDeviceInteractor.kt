@@ -58,7 +58,7 @@ internal abstract class BaseGroomingDeviceInteractor(
     ).subscribeOn(Schedulers.io())
 
     // The access point list arrives as consecutive 35-byte entries.
-    override fun readWifiSSIDs(macAddress: String): Single<List<WifiNetwork2>> =
+    override fun listWifiNetworks(macAddress: String): Single<List<WifiNetwork2>> =
         readProvisioningResponse(macAddress, ProvisioningCommandValue.WIFI_AP_LIST)
             .map { response ->
                 response.toList().chunked(35).map { it.toByteArray() }.map { WifiNetwork2.fromBytes(it) }
@@ -115,18 +115,18 @@ internal abstract class BaseGroomingDeviceInteractor(
         VictoriaCommandValue.MEASURE_SKIN_TONE
     ).subscribeOn(Schedulers.io())
 
-    override fun initializePushNotification(macAddress: String): Observable<PushCharacteristic> = bluetoothApi
-        .setupNotification(macAddress, PushCharacteristic.Uuid)
+    override fun observePushes(macAddress: String): Observable<PushCharacteristic> = bluetoothApi
+        .setupCharacteristicNotification(macAddress, PushCharacteristic.Uuid)
         .map(characteristicParser::createPush)
         .subscribeOn(Schedulers.io())
 
-    override fun initializeReadNotification(macAddress: String): Observable<ReadCharacteristic> = bluetoothApi
-        .setupNotification(macAddress, ReadCharacteristic.Uuid)
+    override fun observeReads(macAddress: String): Observable<ReadCharacteristic> = bluetoothApi
+        .setupCharacteristicNotification(macAddress, ReadCharacteristic.Uuid)
         .map(characteristicParser::createRead)
         .subscribeOn(Schedulers.io())
 
-    override fun initializeStatusNotifications(macAddress: String): Observable<StatusCharacteristic> = bluetoothApi
-        .setupNotification(macAddress, StatusCharacteristic.Uuid)
+    override fun observeStatus(macAddress: String): Observable<StatusCharacteristic> = bluetoothApi
+        .setupCharacteristicNotification(macAddress, StatusCharacteristic.Uuid)
         .map(characteristicParser::createStatus)
         .subscribeOn(Schedulers.io())
 
@@ -134,7 +134,7 @@ internal abstract class BaseGroomingDeviceInteractor(
      * Emits only the first value read. A read stream that completes without a value fails with
      * NoSuchElementException.
      */
-    override fun readStatusCharacteristic(macAddress: String): Single<ByteArray> {
+    override fun readCommandResponse(macAddress: String): Single<ByteArray> {
         val uuid = StatusCharacteristic.Uuid
         Timber.d("Reading Characteristic - $macAddress - $uuid")
         return bluetoothApi.readCharacteristic(macAddress, uuid)
@@ -142,10 +142,10 @@ internal abstract class BaseGroomingDeviceInteractor(
             .subscribeOn(Schedulers.io())
     }
 
-    override fun observeVersion(macAddress: String): Observable<String> = bluetoothApi.connect(
+    override fun observeVersion(macAddress: String): Observable<String> = bluetoothApi.connectToDevice(
         macAddress,
-        refreshGattCache = true,
-        forceDeviceUpdate = true
+        negotiateMtu = true,
+        isHighPriorityConnection = true
     ).subscribeOn(Schedulers.io())
 
     override fun disconnect(macAddress: String): Completable = executeVictoriaCommand(
@@ -166,7 +166,7 @@ internal abstract class BaseGroomingDeviceInteractor(
     /**
      * The version bytes are returned as a hex string, not decoded as text.
      */
-    override fun getDeviceVersion(macAddress: String): Single<String> = readCommandResponse(
+    override fun readSerialNumber(macAddress: String): Single<String> = readCommandResponse(
         macAddress,
         VictoriaCommandValue.DEVICE_VERSION
     ).map { it.toHexString() }
@@ -186,14 +186,14 @@ internal abstract class BaseGroomingDeviceInteractor(
      * Bytes are decoded as UTF-8 and every NUL character is removed, so zero padding from the
      * device does not end up in the SSID.
      */
-    override fun getWifiSSID(macAddress: String): Single<String> = readProvisioningResponse(
+    override fun readSsid(macAddress: String): Single<String> = readProvisioningResponse(
         macAddress,
         ProvisioningCommandValue.WIFI_SSID
     ).map(::String)
         .map { it.replace("\u0000", "") }
         .subscribeOn(Schedulers.io())
 
-    override fun getProtocolName(macAddress: String): Single<String> = readCommandResponse(
+    override fun readDeviceName(macAddress: String): Single<String> = readCommandResponse(
         macAddress,
         VictoriaCommandValue.PROTOCOL_NAME
     ).map(::String)
@@ -205,7 +205,7 @@ internal abstract class BaseGroomingDeviceInteractor(
      * 00010203-0405-0607-0809-0a0b0c0d0e0f. A reply shorter than 16 bytes fails with
      * BufferUnderflowException.
      */
-    override fun getDeviceUUID(macAddress: String): Single<UUID> = readDeviceUuidBytes(macAddress)
+    override fun readServiceUuid(macAddress: String): Single<UUID> = readDeviceUuidBytes(macAddress)
         .map(ByteBuffer::wrap)
         .map { UUID(it.long, it.long) }
         .subscribeOn(Schedulers.io())
@@ -239,7 +239,7 @@ internal abstract class BaseGroomingDeviceInteractor(
         commandValue.value
     )
 
-    fun executeCommand(macAddress: String, commandId: Byte): Completable = ExecuteCommand.execute(
+    fun executeCommand(macAddress: String, commandId: Byte): Completable = ExecuteCommand.build(
         macAddress,
         bluetoothApi,
         this,
@@ -330,7 +330,7 @@ internal abstract class BaseGroomingDeviceInteractor(
     fun writeCommand(macAddress: String, command: Byte, needsResponse: Boolean, data: ByteArray?): Completable {
         Timber.d("Writing Command - $macAddress - $command")
 
-        var completable: Completable = bluetoothApi.writeCharacteristicResponse(
+        var completable: Completable = bluetoothApi.writeCharacteristic(
             macAddress,
             UuidHolder.UuidValue,
             byteArrayOf(0xC1.toByte(), command),
@@ -352,7 +352,7 @@ internal abstract class BaseGroomingDeviceInteractor(
         // The end marker is always written last, after the start marker and any payload.
         return completable
             .andThenDeferred {
-                bluetoothApi.writeCharacteristicResponse(
+                bluetoothApi.writeCharacteristic(
                     macAddress,
                     UuidHolder.UuidValue,
                     byteArrayOf(0xC2.toByte(), command),

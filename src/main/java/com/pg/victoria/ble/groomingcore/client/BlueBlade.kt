@@ -9,7 +9,7 @@ import com.pg.victoria.ble.sdkcore.ble.BluetoothAPI
 import com.pg.victoria.ble.sdkcore.ble.ConnectionStatus
 import com.pg.victoria.ble.sdkcore.util.randomAsciiString
 import com.polidea.rxandroidble2.RxBleClient
-import com.polidea.rxandroidble2.k0
+import com.polidea.rxandroidble2.RxBleDevice
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -84,9 +84,8 @@ class BlueBlade<T : DeviceAddressSource>(
         observeClientState()
     }
 
-    fun getKnownDevices(): Set<k0> {
-        return bluetoothApi.bondedDevices
-    }
+    val knownDevices: Set<RxBleDevice>
+        get() = bluetoothApi.bondedDevices
 
     fun addListener(blueBladeListener: BleClientListener<T>) {
         blueBladeListeners.add(blueBladeListener)
@@ -129,14 +128,14 @@ class BlueBlade<T : DeviceAddressSource>(
         if (!isScanning()) {
             scanDisposable =
                 bluetoothApi.scanForPeripheral(GroomingDeviceMatcher(deviceBuilder))
-                    .Z { deviceBuilder.build(it) }
-                    .x0(Schedulers.c())
-                    .u0({ device ->
+                    .map { deviceBuilder.build(it) }
+                    .subscribeOn(Schedulers.io())
+                    .subscribe({ device ->
                         blueBladeListeners.forEach {
                             it.onFoundDevice(device)
                         }
                     }, { throwable ->
-                        Timber.f(throwable, "Catch Error Scan")
+                        Timber.e(throwable, "Catch Error Scan")
                         notifyListenersError(throwable)
                     })
         }
@@ -155,19 +154,19 @@ class BlueBlade<T : DeviceAddressSource>(
     /**
      * Device commands take only an address. The device need not be the T passed to connectDevice.
      */
-    fun pairDevice(
+    fun prepareWifiSsids(
         groomingDevice: DeviceAddressSource,
         onComplete: (Result<Unit>) -> Unit,
     ) {
-        interactor.pairDevice(groomingDevice.address)
+        interactor.startPairing(groomingDevice.address)
             .execute(onComplete)
     }
 
-    fun unpairDevice(
+    fun startSession(
         groomingDevice: DeviceAddressSource,
         onComplete: (Result<Unit>) -> Unit,
     ) {
-        interactor.unpairDevice(groomingDevice.address)
+        interactor.factoryReset(groomingDevice.address)
             .execute(onComplete)
     }
 
@@ -191,15 +190,15 @@ class BlueBlade<T : DeviceAddressSource>(
         wifiEncryption: WifiEncryption,
         onComplete: (Result<ParseResult>) -> Unit,
     ) {
-        interactor.configureWifi(groomingDevice.address, wifiSSID, wifiPassword, wifiEncryption)
+        interactor.connectWifi(groomingDevice.address, wifiSSID, wifiPassword, wifiEncryption)
             .read(onComplete, transform = { it })
     }
 
-    fun resetWifi(
+    fun enterProvisioning(
         groomingDevice: DeviceAddressSource,
         onComplete: (Result<Unit>) -> Unit,
     ) {
-        interactor.resetWifi(groomingDevice.address)
+        interactor.ping(groomingDevice.address)
             .execute(onComplete)
     }
 
@@ -207,31 +206,31 @@ class BlueBlade<T : DeviceAddressSource>(
         groomingDevice: DeviceAddressSource,
         onComplete: (Result<List<WifiNetwork2>>) -> Unit,
     ) {
-        interactor.readBleServices(groomingDevice.address)
+        interactor.listWifiNetworks(groomingDevice.address)
             .read(onComplete)
     }
 
-    fun restartDevice(
+    fun finishSession(
         groomingDevice: DeviceAddressSource,
         onComplete: (Result<Unit>) -> Unit,
     ) {
-        interactor.restartDevice(groomingDevice.address)
+        interactor.restart(groomingDevice.address)
             .execute(onComplete)
     }
 
-    fun resetDevice(
+    fun completeSetup(
         groomingDevice: DeviceAddressSource,
         onComplete: (Result<Unit>) -> Unit,
     ) {
-        interactor.resetDevice(groomingDevice.address)
+        interactor.reset(groomingDevice.address)
             .execute(onComplete)
     }
 
-    fun updateFirmware(
+    fun startOta(
         groomingDevice: DeviceAddressSource,
         onComplete: (Result<Unit>) -> Unit,
     ) {
-        interactor.updateFirmware(groomingDevice.address)
+        interactor.startScan(groomingDevice.address)
             .execute(onComplete)
     }
 
@@ -240,7 +239,7 @@ class BlueBlade<T : DeviceAddressSource>(
         consumerId: String,
         onComplete: (Result<Unit>) -> Unit,
     ) {
-        interactor.bindConsumer(groomingDevice.address, consumerId)
+        interactor.setConsumerId(groomingDevice.address, consumerId)
             .execute(onComplete)
     }
 
@@ -271,27 +270,27 @@ class BlueBlade<T : DeviceAddressSource>(
             .execute(onComplete)
     }
 
-    fun setSleepTimeout(
+    fun mockWifiSsid(
         groomingDevice: DeviceAddressSource,
         onComplete: (Result<Unit>) -> Unit,
     ) {
-        interactor.setSleepTimeout(groomingDevice.address, randomAsciiString(10))
+        interactor.setMockedSsid(groomingDevice.address, randomAsciiString(10))
             .execute(onComplete)
     }
 
-    fun deleteDevice(
+    fun startPatchTest(
         groomingDevice: DeviceAddressSource,
         onComplete: (Result<Unit>) -> Unit,
     ) {
-        interactor.deleteDevice(groomingDevice.address)
+        interactor.disconnect(groomingDevice.address)
             .execute(onComplete)
     }
 
-    fun clearData(
+    fun measureSkinTone(
         groomingDevice: DeviceAddressSource,
         onComplete: (Result<Unit>) -> Unit,
     ) {
-        interactor.clearData(groomingDevice.address)
+        interactor.stopScan(groomingDevice.address)
             .execute(onComplete)
     }
 
@@ -299,15 +298,15 @@ class BlueBlade<T : DeviceAddressSource>(
         groomingDevice: DeviceAddressSource,
         onComplete: (Result<ByteArray>) -> Unit,
     ) {
-        interactor.readRawData(groomingDevice.address)
+        interactor.readCommandResponse(groomingDevice.address)
             .read(onComplete)
     }
 
     fun initializeReadNotification(groomingDevice: DeviceAddressSource) {
-        disposables.b(
-            interactor.observeReadNotification(groomingDevice.address)
-                .f0(AndroidSchedulers.mainThread())
-                .u0({ characteristic ->
+        disposables.add(
+            interactor.observeReads(groomingDevice.address)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ characteristic ->
                     blueBladeListeners.forEach {
                         it.onRead(characteristic)
                     }
@@ -318,10 +317,10 @@ class BlueBlade<T : DeviceAddressSource>(
     }
 
     fun initializePushNotification(groomingDevice: DeviceAddressSource) {
-        disposables.b(
-            interactor.observePushNotification(groomingDevice.address)
-                .f0(AndroidSchedulers.mainThread())
-                .u0({ characteristic ->
+        disposables.add(
+            interactor.observePushes(groomingDevice.address)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ characteristic ->
                     blueBladeListeners.forEach {
                         it.onPush(characteristic)
                     }
@@ -332,10 +331,10 @@ class BlueBlade<T : DeviceAddressSource>(
     }
 
     fun initializeStatusNotification(groomingDevice: DeviceAddressSource) {
-        disposables.b(
-            interactor.observeStatusNotification(groomingDevice.address)
-                .f0(AndroidSchedulers.mainThread())
-                .u0({ characteristic ->
+        disposables.add(
+            interactor.observeStatus(groomingDevice.address)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ characteristic ->
                     blueBladeListeners.forEach {
                         it.onStatus(characteristic)
                     }
@@ -345,7 +344,7 @@ class BlueBlade<T : DeviceAddressSource>(
         )
     }
 
-    fun readSerialNumber(
+    fun readDeviceVersion(
         groomingDevice: DeviceAddressSource,
         onComplete: (Result<String>) -> Unit,
     ) {
@@ -353,15 +352,15 @@ class BlueBlade<T : DeviceAddressSource>(
             .read(onComplete)
     }
 
-    fun readManufacturerName(
+    fun readLastConnectedWifiSsid(
         groomingDevice: DeviceAddressSource,
         onComplete: (Result<String>) -> Unit,
     ) {
-        interactor.readManufacturerName(groomingDevice.address)
+        interactor.readSsid(groomingDevice.address)
             .read(onComplete)
     }
 
-    fun readPublicKey(
+    fun readDeviceData(
         groomingDevice: DeviceAddressSource,
         onComplete: (Result<ByteArray>) -> Unit,
     ) {
@@ -374,29 +373,29 @@ class BlueBlade<T : DeviceAddressSource>(
         onComplete: (Result<String>) -> Unit,
     ) {
         // The raw value is turned into text with toString, whatever its type.
-        interactor.readDeviceId(groomingDevice.address)
+        interactor.readServiceUuid(groomingDevice.address)
             .read(onComplete, transform = { it.toString() })
     }
 
-    fun readCharacteristicBytes(
+    fun readSessionData(
         groomingDevice: DeviceAddressSource,
         onComplete: (Result<ByteArray>) -> Unit,
     ) {
-        interactor.readCharacteristicBytes(groomingDevice.address)
+        interactor.readCertificate(groomingDevice.address)
             .read(onComplete)
     }
 
-    fun readFirmwareVersion(
+    fun readProtocolName(
         groomingDevice: DeviceAddressSource,
         onComplete: (Result<String>) -> Unit,
     ) {
-        interactor.readFirmwareVersion(groomingDevice.address)
+        interactor.readDeviceName(groomingDevice.address)
             .read(onComplete)
     }
 
     private fun observeClientState() {
         clientStateDisposable = bluetoothApi.observeAdapterState()
-            .Z {
+            .map {
                 // The when is an expression, so it must be exhaustive. A new RxBleClient.State
                 // constant stops compilation until it is mapped here.
                 when (it) {
@@ -407,9 +406,9 @@ class BlueBlade<T : DeviceAddressSource>(
                     RxBleClient.State.READY -> BleClientState.READY
                 }
             }
-            .x0(Schedulers.c())
-            .f0(AndroidSchedulers.mainThread())
-            .u0({ state: BleClientState ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ state: BleClientState ->
                 blueBladeListeners.forEach {
                     it.onClientStateChanged(state)
                 }
@@ -422,10 +421,10 @@ class BlueBlade<T : DeviceAddressSource>(
     fun observeConnectionState(
         groomingDevice: DeviceAddressSource,
     ) {
-        connectionStateDisposable.b(
-            interactor.observeConnectionStatus(groomingDevice.address)
-                .f0(AndroidSchedulers.mainThread())
-                .u0({ connectionState ->
+        connectionStateDisposable.add(
+            interactor.observeConnectionEvents(groomingDevice.address)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ connectionState ->
                     val state = when (connectionState) {
                         is ConnectionStatus.Connected -> ConnectionState.GATT_CONNECTED
                         is ConnectionStatus.Advertising -> ConnectionState.ADVERTISEMENT_CONNECTED
@@ -437,17 +436,17 @@ class BlueBlade<T : DeviceAddressSource>(
                         listener.onConnectionStateChanged(state)
                     }
                 }, { throwable ->
-                    Timber.f(throwable, "Catch Error observeConnectionState")
+                    Timber.e(throwable, "Catch Error observeConnectionState")
                     notifyListenersError(throwable)
                 }),
         )
     }
 
     fun setupConnection(groomingDevice: T) {
-        disposables.b(
-            interactor.connect(groomingDevice.address)
-                .f0(AndroidSchedulers.mainThread())
-                .u0({
+        disposables.add(
+            interactor.observeVersion(groomingDevice.address)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // Notifications are wired before listeners hear onConnectedDevice, so work
                     // started in that callback finds them in place.
                     initializeStatusNotification(groomingDevice)
@@ -458,7 +457,7 @@ class BlueBlade<T : DeviceAddressSource>(
                     }
                 }, { throwable ->
                     disconnect()
-                    Timber.f(throwable, "Catch Error setupConnection to GroomingDevice")
+                    Timber.e(throwable, "Catch Error setupConnection to GroomingDevice")
                     notifyListenersError(throwable)
                 }),
         )
@@ -472,28 +471,28 @@ class BlueBlade<T : DeviceAddressSource>(
         }
     }
 
-    private fun <S> io.reactivex.r<S>.read(
+    private fun <S> io.reactivex.Single<S>.read(
         onComplete: (Result<S>) -> Unit,
     ) {
         // Shorthand for reads whose value needs no conversion.
         read(onComplete, { it })
     }
 
-    private fun <S, R> io.reactivex.r<S>.read(
+    private fun <S, R> io.reactivex.Single<S>.read(
         onComplete: (Result<R>) -> Unit,
         transform: (S) -> R,
     ) {
-        this.z(AndroidSchedulers.mainThread())
-            .v { transform.invoke(it) }
-            .A({ result ->
+        this.observeOn(AndroidSchedulers.mainThread())
+            .map { transform.invoke(it) }
+            .subscribe({ result ->
                 onComplete.invoke(Result.success(result))
             }, { throwable ->
-                Timber.f(throwable, "Catch Error read")
+                Timber.e(throwable, "Catch Error read")
                 // A failed read is reported twice: to every listener and to this call's callback.
                 notifyListenersError(throwable)
                 onComplete.invoke(Result.failure(throwable))
             }).let {
-                disposables.b(it)
+                disposables.add(it)
             }
     }
 
@@ -505,15 +504,15 @@ class BlueBlade<T : DeviceAddressSource>(
         onComplete: ((Result<Unit>) -> Unit)?,
     ) {
         this
-            .k(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { onComplete?.invoke(Result.success(Unit)) },
                 { throwable ->
-                    Timber.f(throwable, "Catch Error execute")
+                    Timber.e(throwable, "Catch Error execute")
                     notifyListenersError(throwable)
                     onComplete?.invoke(Result.failure(throwable))
                 },
             )
-            .let { disposables.b(it) }
+            .let { disposables.add(it) }
     }
 }

@@ -1,6 +1,6 @@
 package com.pg.victoria.ble.groomingcore.client
 
-import com.pg.victoria.ble.groomingcore.characteristic.model.CharacteristicUuids
+import com.pg.victoria.ble.groomingcore.characteristic.model.UuidHolder
 import com.pg.victoria.ble.sdkcore.ble.BluetoothAPI
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -13,14 +13,14 @@ class ExecuteCommand {
 
             // the status notifications echo the -61 prefix and the command id of this write
             val commandWritten = bluetoothApi
-                    .writeCharacteristic(mac, CharacteristicUuids.UUID_HOLDER.uuid, byteArrayOf(-61, commandID))
+                    .writeCharacteristic(mac, UuidHolder.UuidValue, byteArrayOf(-61, commandID))
                     .andThen(Observable.just(true))
 
             // Only statuses echoing the -61 prefix and this commandID count, so statuses for other
             // commands are ignored. Processing statuses (1) pass until success (0) or error (2)
             // ends the stream.
             val statusStream = interactor.observeStatus(mac)
-                    .filter { status -> status.command == -61 && status.id == commandID }
+                    .filter { status -> status.command.toInt() == -61 && status.id == commandID }
                     .map { status -> ExecuteStatus(commandID, status) }
                     //there could be multiple in progress statuses before the final status is returned
                     //we need to either wait for success or error

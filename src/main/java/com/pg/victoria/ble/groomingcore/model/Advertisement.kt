@@ -15,7 +15,7 @@ internal data class Advertisement(
     internal val deviceTypeByte: Byte
 ) {
     internal fun toCharacteristic(): StatusCode =
-        StatusCode.fromCode(protocolVersionByte)
+        StatusCode.fromCode(protocolVersionByte.toInt())
 
     override fun toString(): String {
         return "Advertisement(" +

@@ -31,7 +31,7 @@ class BluetoothAPI(val context: Context,
                    private var rxBleClient: RxBleClient = RxBleClient.create(context))
 {
 
-  private var connectionRegistry = ConnectionRegistry()
+  internal val connectionRegistry = ConnectionRegistry()
 
   init {
     configureLogger()
@@ -85,11 +85,11 @@ class BluetoothAPI(val context: Context,
   ): Observable<RxBleConnection> =
     rxBleDevice
         .establishConnection(autoConnect)
-        .takeUntil(PublishSubject.create())
+        .takeUntil(PublishSubject.create<Unit>())
 
   private fun getBleDevice(macAddress: String) = rxBleClient.getBleDevice(macAddress)
 
-  fun getBondedDevices() = rxBleClient.bondedDevices
+  val bondedDevices: Set<RxBleDevice> get() = rxBleClient.bondedDevices
 
   fun connectToDevice(
     macAddress: String,

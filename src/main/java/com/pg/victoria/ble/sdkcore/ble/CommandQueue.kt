@@ -41,7 +41,7 @@ class CommandQueue {
                 }
             }
 
-            Timber.k("Command queued for ${SystemClock.currentThreadTimeMillis() - currentElapsedRealtime}mS before running.")
+            Timber.i("Command queued for ${SystemClock.currentThreadTimeMillis() - currentElapsedRealtime}mS before running.")
             myUUID
         }
     }

@@ -1,6 +1,6 @@
 package com.pg.victoria.ble.sdkcore.ble
 
-import io.reactivex.k
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
 /**
@@ -13,10 +13,10 @@ internal class ConnectionRegistry {
     private val connectionsSubject = BehaviorSubject.createDefault(emptyMap<String, ConnectionHolder>())
 
     internal fun clear() {
-        connectionsSubject.c(emptyMap())
+        connectionsSubject.onNext(emptyMap())
     }
 
-    internal fun observe(): k<Map<String, ConnectionHolder>> {
+    internal fun observe(): Observable<Map<String, ConnectionHolder>> {
         return connectionsSubject
     }
 
@@ -25,18 +25,18 @@ internal class ConnectionRegistry {
      * earlier holder.
      */
     internal fun put(key: String, value: ConnectionHolder) {
-        val currentValue = connectionsSubject.S0() ?: emptyMap()
+        val currentValue = connectionsSubject.value ?: emptyMap()
         val theNewMap = currentValue.toMutableMap().apply {
             put(key, value)
         }
-        connectionsSubject.c(theNewMap)
+        connectionsSubject.onNext(theNewMap)
     }
 
     /**
      * Returns null when no holder is stored under the key.
      */
     internal fun get(key: String): ConnectionHolder? {
-        val currentValue = connectionsSubject.S0()
+        val currentValue = connectionsSubject.value
         return currentValue?.get(key)
     }
 }

@@ -14,9 +14,9 @@ object ScanRecordUtil {
         return if (type == 0xFFu.toUByte()) {
             scanRecord
         } else {
-            // Each recursion gets a strictly shorter array because dropCount is positive. For
-            // example, size 10 with length 2 drops 7 bytes and leaves 3.
-            val dropCount = scanRecord.size - ((length + 1u).toInt())
+            // Each recursion skips this structure (its length byte plus length bytes), so the array
+            // gets strictly shorter. For example, size 10 with length 2 drops 3 bytes and leaves 7.
+            val dropCount = (length + 1u).toInt()
             if (dropCount <= 0) return ByteArray(0)
             trimScanRecord(scanRecord.drop(dropCount).toByteArray())
         }

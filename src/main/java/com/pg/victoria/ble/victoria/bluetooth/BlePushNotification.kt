@@ -1,10 +1,10 @@
 package com.pg.victoria.ble.victoria.bluetooth
 
 class BlePushNotification(
-    val byteArray: ByteArray
+    val payload: ByteArray
 ) {
     fun samePayloadAs(blePushNotification: BlePushNotification): Boolean {
-        return byteArray.contentEquals(blePushNotification.byteArray)
+        return payload.contentEquals(blePushNotification.payload)
     }
 
     /**
@@ -20,10 +20,10 @@ class BlePushNotification(
     }
 
     override fun hashCode(): Int {
-        return byteArray.contentHashCode()
+        return payload.contentHashCode()
     }
 
     override fun toString(): String {
-        return "BLEPushNotification(byteArray=${byteArray.contentToString()})"
+        return "BLEPushNotification(byteArray=${payload.contentToString()})"
     }
 }

@@ -9,6 +9,6 @@ internal class BlePushNotificationMapCollector<T : VictoriaStatus>(
     override suspend fun emit(value: T) {
         // Every value must be a PushNotification. Any other status throws ClassCastException, so
         // upstream must already be filtered.
-        downstream.emit(BlePushNotification((value as VictoriaStatus.PushNotification).push.payload))
+        downstream.emit(BlePushNotification((value as VictoriaStatus.PushNotification).push.value))
     }
 }

@@ -1,6 +1,7 @@
 package com.pg.victoria.ble.victoria.bluetooth
 
 import com.pg.victoria.ble.groomingcore.characteristic.model.StatusCharacteristic
+import com.pg.victoria.ble.groomingcore.characteristic.model.StatusCode
 import com.pg.victoria.ble.groomingcore.characteristic.model.WifiEncryption
 import com.pg.victoria.ble.groomingcore.characteristic.model.WifiNetwork2
 import com.pg.victoria.ble.groomingcore.client.BleClientState

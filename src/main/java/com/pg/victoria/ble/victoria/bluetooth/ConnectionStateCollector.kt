@@ -10,6 +10,6 @@ class ConnectionStateCollector(
     override suspend fun emit(value: VictoriaStatus) {
         // Upstream must emit only ConnectionStateChanged; any other status throws
         // ClassCastException here.
-        downstream.emit((value as VictoriaStatus.ConnectionStateChanged).state)
+        downstream.emit((value as VictoriaStatus.ConnectionChanged).state)
     }
 }

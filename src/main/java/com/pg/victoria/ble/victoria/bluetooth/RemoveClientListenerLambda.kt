@@ -11,6 +11,6 @@ private class RemoveClientListenerLambda(
      * Looks up BlueBlade when invoked, not when the lambda is constructed.
      */
     override fun invoke() {
-        impl.getBlueBlade().removeListener(listener)
+        impl.blueBlade.removeListener(listener)
     }
 }

@@ -1,15 +1,16 @@
 package com.pg.victoria.ble.victoria.bluetooth
 
-import com.pg.victoria.ble.victoria.VictoriaEvent
+import com.pg.victoria.ble.groomingcore.characteristic.model.StatusCode
+import com.pg.victoria.ble.victoria.VictoriaStatus
 import kotlinx.coroutines.flow.FlowCollector
 
 class StatusCodeCollector(
     private val collector: FlowCollector<StatusCode>
-) : FlowCollector<VictoriaEvent> {
-    override suspend fun emit(value: VictoriaEvent) {
+) : FlowCollector<VictoriaStatus> {
+    override suspend fun emit(value: VictoriaStatus) {
         // The source must emit only StatusReceived events, for example via StatusFilterFlow; any
         // other event throws ClassCastException.
-        val status = value as VictoriaEvent.StatusReceived
-        collector.emit(StatusCode(status.push.statusInt))
+        val status = value as VictoriaStatus.StatusReceived
+        collector.emit(StatusCode.fromCode(status.push.statusInt))
     }
 }

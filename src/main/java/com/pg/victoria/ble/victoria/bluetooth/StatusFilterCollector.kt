@@ -1,17 +1,17 @@
 package com.pg.victoria.ble.victoria.bluetooth
 
-import com.pg.victoria.ble.victoria.VictoriaEvent
+import com.pg.victoria.ble.victoria.VictoriaStatus
 import kotlinx.coroutines.flow.FlowCollector
 
 class StatusFilterCollector(
-    private val collector: FlowCollector<VictoriaEvent>,
-) : FlowCollector<VictoriaEvent>
+    private val collector: FlowCollector<VictoriaStatus>,
+) : FlowCollector<VictoriaStatus>
 {
     /**
      * Only StatusReceived events are passed on; every other event type is dropped.
      */
-    override suspend fun emit(value: VictoriaEvent) {
-        if (value is VictoriaEvent.StatusReceived) {
+    override suspend fun emit(value: VictoriaStatus) {
+        if (value is VictoriaStatus.StatusReceived) {
             collector.emit(value)
         }
     }

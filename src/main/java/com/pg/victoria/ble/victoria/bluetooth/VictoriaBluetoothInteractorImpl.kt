@@ -1,6 +1,7 @@
 package com.pg.victoria.ble.victoria.bluetooth
 
 import com.pg.victoria.ble.groomingcore.characteristic.model.StatusCharacteristic
+import com.pg.victoria.ble.groomingcore.characteristic.model.StatusCode
 import com.pg.victoria.ble.groomingcore.characteristic.model.WifiEncryption
 import com.pg.victoria.ble.groomingcore.characteristic.model.WifiNetwork2
 import com.pg.victoria.ble.groomingcore.client.BleClientState
@@ -28,7 +29,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * from one shared listener, and each device call becomes one suspending call.
  */
 class VictoriaBluetoothInteractorImpl(
-    private val blueBlade: BlueBlade<Victoria>,
+    val blueBlade: BlueBlade<Victoria>,
     externalScope: CoroutineScope
 ) : BluetoothInteractor {
 
@@ -38,7 +39,7 @@ class VictoriaBluetoothInteractorImpl(
      * after it subscribes.
      */
     private val state: Flow<VictoriaStatus> = channelFlow {
-        val callback = createStatusListener(this)
+        val callback = createStatusListener()
         blueBlade.addListener(callback)
         awaitClose { blueBlade.removeListener(callback) }
     }.shareIn(externalScope, SharingStarted.Eagerly)
@@ -47,51 +48,51 @@ class VictoriaBluetoothInteractorImpl(
      * Each accessor below is the shared stream filtered to one VictoriaStatus subtype. Calling it
      * again adds another collector, not another listener.
      */
-    override fun clientStatus(): Flow<BleClientState> = state
-        .filter { it is VictoriaStatus.ClientStatus }
-        .map { (it as VictoriaStatus.ClientStatus).status }
+    override fun observeClientState(): Flow<BleClientState> = state
+        .filter { it is VictoriaStatus.ClientStateChanged }
+        .map { (it as VictoriaStatus.ClientStateChanged).state }
 
-    override fun statusNotifications(): Flow<StatusCode> = state
-        .filter { it is VictoriaStatus.StatusNotification }
-        .map { (it as VictoriaStatus.StatusNotification).notification }
+    override fun observeStatusChanges(): Flow<StatusCode> = state
+        .filter { it is VictoriaStatus.StatusReceived }
+        .map { StatusCode.fromCode((it as VictoriaStatus.StatusReceived).push.statusInt) }
 
-    override fun bluetoothPushNotifications(): Flow<BlePushNotification> = state
+    override fun observePushNotifications(): Flow<BlePushNotification> = state
         .filter { it is VictoriaStatus.PushNotification }
-        .map { (it as VictoriaStatus.PushNotification).notification }
+        .map { BlePushNotification((it as VictoriaStatus.PushNotification).push.value) }
 
-    override fun connectionStatus(): Flow<ConnectionState> = state
-        .filter { it is VictoriaStatus.ConnectionStatus }
-        .map { (it as VictoriaStatus.ConnectionStatus).status }
+    override fun observeConnectionState(): Flow<ConnectionState> = state
+        .filter { it is VictoriaStatus.ConnectionChanged }
+        .map { (it as VictoriaStatus.ConnectionChanged).state }
 
     /**
      * Drops any current connection before starting a scan. There is no timeout: this suspends
      * until a FoundDevice arrives or the caller is cancelled.
      */
-    override suspend fun scanForDevice(): Flow<Victoria> {
+    override suspend fun observeVictorias(): Flow<Victoria> {
         // The scan is started from onStart, so it runs only when this call collects the shared
         // stream. first then stops collecting at the first FoundDevice.
         val status = state.onStart {
             blueBlade.disconnect()
             blueBlade.startScan()
-        }.first { it is VictoriaStatus.FoundDevice }
+        }.first { it is VictoriaStatus.Found }
         // The scan may already have stopped by the time a device is reported, so it is stopped
         // only if still running.
         if (blueBlade.isScanning()) {
             blueBlade.stopScan()
         }
         // The result is a one-item flow holding only the first device found.
-        return flowOf((status as VictoriaStatus.FoundDevice).device)
+        return flowOf((status as VictoriaStatus.Found).device)
     }
 
     /**
      * Waits for the first ConnectedDevice event without comparing it to victoriaConnection. That
      * event's device is returned, not the argument.
      */
-    override suspend fun connectToDevice(victoriaConnection: Victoria): Victoria {
+    override suspend fun loadConnection(victoriaConnection: Victoria): Victoria {
         val status = state.onStart {
             blueBlade.connectDevice(victoriaConnection)
-        }.first { it is VictoriaStatus.ConnectedDevice }
-        return (status as VictoriaStatus.ConnectedDevice).device
+        }.first { it is VictoriaStatus.Connected }
+        return (status as VictoriaStatus.Connected).device
     }
 
     override suspend fun isDeviceReachable(macAddress: String): Boolean {
@@ -117,16 +118,16 @@ class VictoriaBluetoothInteractorImpl(
         blueBlade.configureWifi(victoriaConnection, ssid, password, wifiEncryption) { cont.resumeWith(it) }
     }
 
-    override suspend fun readWiFiNetworks(victoriaConnection: Victoria): List<WifiNetwork2> = suspendCancellableCoroutine { cont ->
+    override suspend fun getWifiNetworks(victoriaConnection: Victoria): List<WifiNetwork2> = suspendCancellableCoroutine { cont ->
         blueBlade.readBleServices(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun getDeviceData(victoriaConnection: Victoria): ByteArray = suspendCancellableCoroutine { cont ->
+    override suspend fun readPublicKey(victoriaConnection: Victoria): ByteArray = suspendCancellableCoroutine { cont ->
         blueBlade.readDeviceData(victoriaConnection) { cont.resumeWith(it) }
     }
 
     // The device call takes the certificate before the private key.
-    override suspend fun provisionDevice(
+    override suspend fun installCertificate(
         victoriaConnection: Victoria,
         privateKey: String,
         certificate: String
@@ -134,23 +135,23 @@ class VictoriaBluetoothInteractorImpl(
         blueBlade.provisionCertificate(victoriaConnection, certificate, privateKey) { cont.resumeWith(it) }
     }
 
-    override suspend fun setRootCA(victoriaConnection: Victoria, rootCA: String) = suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun installRootCa(victoriaConnection: Victoria, rootCA: String) = suspendCancellableCoroutine<Unit> { cont ->
         blueBlade.installRootCa(victoriaConnection, rootCA) { cont.resumeWith(it) }
     }
 
-    override suspend fun getDeviceId(victoriaConnection: Victoria): String = suspendCancellableCoroutine { cont ->
+    override suspend fun getFirmwareVersion(victoriaConnection: Victoria): String = suspendCancellableCoroutine { cont ->
         blueBlade.readDeviceId(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun getLastConnectedWifiSsid(victoriaConnection: Victoria): String = suspendCancellableCoroutine { cont ->
+    override suspend fun getSerialNumber(victoriaConnection: Victoria): String = suspendCancellableCoroutine { cont ->
         blueBlade.readLastConnectedWifiSsid(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun setIoTHost(victoriaConnection: Victoria, iotHost: String) = suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun setIotHost(victoriaConnection: Victoria, iotHost: String) = suspendCancellableCoroutine<Unit> { cont ->
         blueBlade.setHost(victoriaConnection, iotHost) { cont.resumeWith(it) }
     }
 
-    override suspend fun setTimeZone(victoriaConnection: Victoria, timezone: String) = suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun setTimezone(victoriaConnection: Victoria, timezone: String) = suspendCancellableCoroutine<Unit> { cont ->
         blueBlade.setTimeZone(victoriaConnection, timezone) { cont.resumeWith(it) }
     }
 
@@ -158,19 +159,19 @@ class VictoriaBluetoothInteractorImpl(
         blueBlade.bindConsumer(victoriaConnection, consumerId) { cont.resumeWith(it) }
     }
 
-    override suspend fun readSessionData(victoriaConnection: Victoria): ByteArray = suspendCancellableCoroutine<ByteArray> { cont ->
+    override suspend fun readCsr(victoriaConnection: Victoria): ByteArray = suspendCancellableCoroutine<ByteArray> { cont ->
         blueBlade.readSessionData(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun mockWifiSsid(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun resetDevice(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
         blueBlade.mockWifiSsid(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun sessionFinish(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun clearPairing(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
         blueBlade.finishSession(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun completeSetup(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun activateDevice(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
         blueBlade.completeSetup(victoriaConnection) { cont.resumeWith(it) }
     }
 
@@ -178,39 +179,39 @@ class VictoriaBluetoothInteractorImpl(
         blueBlade.disconnect()
     }
 
-    override suspend fun getDeviceVersion(victoriaConnection: Victoria): String = suspendCancellableCoroutine<String> { cont ->
+    override suspend fun getHardwareRevision(victoriaConnection: Victoria): String = suspendCancellableCoroutine<String> { cont ->
         blueBlade.readDeviceVersion(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun startPatchTest(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun pairDevice(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
         blueBlade.startPatchTest(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun measureSkinTone(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun refreshState(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
         blueBlade.measureSkinTone(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun readCommandStatus(victoriaConnection: Victoria): StatusCharacteristic = suspendCancellableCoroutine<StatusCharacteristic> { cont ->
-       blueBlade.readRawData(victoriaConnection) { cont.resumeWith(it) }
+    override suspend fun getDeviceInfo(victoriaConnection: Victoria): StatusCharacteristic = suspendCancellableCoroutine<StatusCharacteristic> { cont ->
+       blueBlade.readRawData(victoriaConnection, CommandStatusCallback(cont))
     }
 
-    override suspend fun getProtocolName(victoriaConnection: Victoria): String = suspendCancellableCoroutine<String> { cont ->
+    override suspend fun getMacAddress(victoriaConnection: Victoria): String = suspendCancellableCoroutine<String> { cont ->
         blueBlade.readProtocolName(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun prepareWifiSSIDs(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun factoryReset(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
         blueBlade.prepareWifiSsids(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun startOTA(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun stopMonitoring(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
         blueBlade.startOta(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun sessionStart(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun runPatchTest(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
         blueBlade.startSession(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun enterProvisioning(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun resetWifi(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
         blueBlade.enterProvisioning(victoriaConnection) { cont.resumeWith(it) }
     }
 }

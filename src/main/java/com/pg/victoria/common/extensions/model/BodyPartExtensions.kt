@@ -167,7 +167,7 @@ val BodyPart.deleteProgressSubtitleResId get() = when (this) {
  * These are plain area names from the treatment_area_ keys. yourTreatmentAreaResId maps the same
  * parts to the treatment_area_your_ keys instead, so the two getters are not interchangeable.
  */
-val BodyPart.treatmentAreaResId get() = when (this) {
+fun BodyPart.getTreatmentAreaResId() = when (this) {
     BodyPart.FINGERS -> R.string.treatment_area_fingers
     BodyPart.FACE -> R.string.treatment_area_face
     BodyPart.ARMPITS -> R.string.treatment_area_armpits
@@ -320,7 +320,7 @@ val BodyPart.twoSideTipResId get() = when (this) {
  * placeholder string. The result type is therefore Int?, callers must null-check it, and null is
  * the only signal that a part has no two-side message.
  */
-val BodyPart.twoSideMessageResId get() = when (this) {
+fun BodyPart.getTwoSideMessageResId() = when (this) {
     BodyPart.UPPER_ARMS -> R.string.treatment_message_two_side_body_area_upper_arms
     BodyPart.LOWER_ARMS -> R.string.treatment_message_two_side_body_area_lower_arms
     BodyPart.UPPER_LEGS -> R.string.treatment_message_two_side_body_area_upper_legs

@@ -4,8 +4,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.feature.common.AreaSpec
-import com.pg.victoria.feature.common.AreaSpec.Female.FemaleArea
-import com.pg.victoria.feature.common.AreaSpec.Male.MaleArea
+import com.pg.victoria.feature.common.AreaSpec.FemaleAreaBase.Area as FemaleArea
+import com.pg.victoria.feature.common.AreaSpec.MaleAreaBase.Area as MaleArea
 import com.pg.victoria.model.feature.user_settings.BodyPart
 import com.pg.victoria.model.feature.user_settings.Gender
 
@@ -167,8 +167,8 @@ fun Gender.getBodyPartSpots(): List<AreaSpec> {
             listOf(
                 MaleArea(
                     BodyPart.ARMPITS,
-                    xPercentageAlignOffset = 0.45f,
-                    yPercentageAlignOffset = 0.245f,
+                    x = 0.45f,
+                    y = 0.245f,
                 ),
                 MaleArea(BodyPart.FINGERS, 0.05f, 0.075f),
                 MaleArea(BodyPart.CHEST, 0.37f, 0.37f),
@@ -178,8 +178,8 @@ fun Gender.getBodyPartSpots(): List<AreaSpec> {
                 MaleArea(BodyPart.LOWER_LEGS, 0.285f, 0.84f),
                 MaleArea(
                     BodyPart.UPPER_LEGS,
-                    xPercentageAlignOffset = 0.368f,
-                    yPercentageAlignOffset = 0.69f,
+                    x = 0.368f,
+                    y = 0.69f,
                 ),
                 MaleArea(BodyPart.TOES, 0.51f, 0.965f),
                 MaleArea(BodyPart.BACK, 0.733f, 0.23f),
@@ -198,19 +198,19 @@ fun Gender.getBodyPartSpots(): List<AreaSpec> {
                 FemaleArea(BodyPart.INTIMATE_AREA, 0.48f, 0.58f),
                 FemaleArea(
                     BodyPart.LOWER_ARMS,
-                    xPercentageAlignOffset = 0.54f,
-                    yPercentageAlignOffset = 0.19f,
+                    x = 0.54f,
+                    y = 0.19f,
                 ),
                 FemaleArea(BodyPart.LOWER_LEGS, 0.27f, 0.85f),
                 FemaleArea(
                     BodyPart.UPPER_LEGS,
-                    xPercentageAlignOffset = 0.368f,
-                    yPercentageAlignOffset = 0.69f,
+                    x = 0.368f,
+                    y = 0.69f,
                 ),
                 FemaleArea(
                     BodyPart.TOES,
-                    xPercentageAlignOffset = 0.547f,
-                    yPercentageAlignOffset = 0.95f,
+                    x = 0.547f,
+                    y = 0.95f,
                 ),
                 FemaleArea(BodyPart.BACK, 0.77f, 0.235f),
                 FemaleArea(BodyPart.GLUTES, 0.72f, 0.385f),

@@ -18,8 +18,7 @@ fun List<FullTreatmentPlan>.sortFullTreatmentPlans(context: Context): List<FullT
     }
 
     //this way it should use sydalio translation
-    val areaSorter = doneSorter.thenBy
-    { com.sydalio.android.c.c(context, it.treatmentPlan.bodyPart.getTreatmentAreaResId()) }
+    val areaSorter = doneSorter.thenBy { com.sydalio.android.c.c(context, it.treatmentPlan.bodyPart.getTreatmentAreaResId()) }
 
     return sortedWith(areaSorter)
 }

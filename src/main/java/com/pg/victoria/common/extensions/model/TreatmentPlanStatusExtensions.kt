@@ -4,7 +4,11 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.pg.victoria.model.feature.user_settings.TreatmentPlanStatus
-import com.pg.victoria.ui.theme.ThemeColors
+import com.pg.victoria.ui.theme.overdueSessionMonthlyBg
+import com.pg.victoria.ui.theme.overdueSessionWeeklyBg
+import com.pg.victoria.ui.theme.treatmentItemBgDefault
+import com.pg.victoria.ui.theme.treatmentItemBgMonthly
+import com.pg.victoria.ui.theme.treatmentItemBgWeekly
 
 /**
  * Reads MaterialTheme.colors, so it must be called during composition and follows the current
@@ -12,15 +16,9 @@ import com.pg.victoria.ui.theme.ThemeColors
  */
 @Composable
 fun TreatmentPlanStatus.getItemBackgroundColor(): Color = when (this) {
-    TreatmentPlanStatus.STARTUP -> ThemeColors.getTreatmentItemBgWeekly(
-        MaterialTheme.colors
-    )
-    TreatmentPlanStatus.MAINTENANCE -> ThemeColors.getTreatmentItemBgMonthly(
-        MaterialTheme.colors
-    )
-    TreatmentPlanStatus.ARCHIVED -> ThemeColors.getTreatmentItemBgDefault(
-        MaterialTheme.colors
-    )
+    TreatmentPlanStatus.STARTUP -> MaterialTheme.colors.treatmentItemBgWeekly
+    TreatmentPlanStatus.MAINTENANCE -> MaterialTheme.colors.treatmentItemBgMonthly
+    TreatmentPlanStatus.ARCHIVED -> MaterialTheme.colors.treatmentItemBgDefault
 }
 
 /**
@@ -29,9 +27,7 @@ fun TreatmentPlanStatus.getItemBackgroundColor(): Color = when (this) {
  */
 @Composable
 fun TreatmentPlanStatus.getItemBackgroundColorOverdue(): Color = when (this) {
-    TreatmentPlanStatus.STARTUP -> ThemeColors.getOverdueSessionWeeklyBg(MaterialTheme.colors).copy(alpha = 0.5f)
-    TreatmentPlanStatus.MAINTENANCE -> ThemeColors.getOverdueSessionMonthlyBg(MaterialTheme.colors).copy(alpha = 0.5f)
-    TreatmentPlanStatus.ARCHIVED -> ThemeColors.getTreatmentItemBgDefault(
-        MaterialTheme.colors
-    )
+    TreatmentPlanStatus.STARTUP -> MaterialTheme.colors.overdueSessionWeeklyBg.copy(alpha = 0.5f)
+    TreatmentPlanStatus.MAINTENANCE -> MaterialTheme.colors.overdueSessionMonthlyBg.copy(alpha = 0.5f)
+    TreatmentPlanStatus.ARCHIVED -> MaterialTheme.colors.treatmentItemBgDefault
 }

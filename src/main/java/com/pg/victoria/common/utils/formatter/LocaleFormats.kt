@@ -13,7 +13,7 @@ object LocaleFormats: KoinComponent {
         // Only the language is matched, so the phone's region is kept.
         val phoneLocale = Locale.getDefault()
         // A null result counts as unsupported.
-        val allLanguages = Sydalio.a()
+        val allLanguages = Sydalio.getLanguages()
         val supportedLocale = allLanguages?.contains(phoneLocale.language)
         if (supportedLocale == true) phoneLocale else Locale.US
     }

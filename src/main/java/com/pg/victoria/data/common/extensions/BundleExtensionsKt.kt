@@ -6,6 +6,6 @@ import androidx.core.os.bundleOf
 /**
  * bundleOf throws IllegalArgumentException for any value type a Bundle cannot store.
  */
-fun Map<String, Any>.toBundle(): Bundle {
+fun Map<String, Any?>.toBundle(): Bundle {
     return bundleOf(*this.toList().toTypedArray())
 }

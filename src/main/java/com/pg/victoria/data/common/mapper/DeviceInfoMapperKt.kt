@@ -8,11 +8,11 @@ import com.pg.victoria.type.DeviceStatus
  * A missing status stays null rather than defaulting to some value.
  */
 fun DeviceFields.toDeviceInfo() = DeviceInfo(
-    id = deviceId(),
-    type = deviceType().toDeviceType(),
+    deviceId = deviceId(),
+    deviceType = deviceType().toDeviceType(),
     firmwareVersion = firmwareVersion(),
     totalFlashes = totalFlashes(),
-    status = status()?.toDeviceStatus()
+    deviceStatus = status()?.toDeviceStatus()
 )
 
 /**

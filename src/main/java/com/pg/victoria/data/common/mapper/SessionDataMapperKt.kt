@@ -201,7 +201,7 @@ fun SessionFields.toSessionData(): SessionData {
     return SessionData(
         sessionId = UUID.fromString(sessionId()),
         planId = planId()?.let(UUID::fromString),
-        client = client()?.toClient(),
+        client = client()?.toClient() ?: Client.SILK_EXPERT_PRO,
         clientVersion = clientVersion(),
         containedIn = containedIn(),
         coveragePercentage = coveragePercentage().let { if (it == 0) null else it },

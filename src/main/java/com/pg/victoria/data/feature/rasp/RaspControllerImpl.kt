@@ -39,66 +39,66 @@ class RaspControllerImpl(
             // Each detection marks its flag in the accumulated state and emits the updated state
             val threatListener = object : ThreatListener.ThreatDetected {
                 override fun onRootDetected() {
-                    raspState = raspState.copy(builderDoRootDetected = true)
-                    Timber.k("RASP: Root detected")
+                    raspState = raspState.copy(isRootDetected = true)
+                    Timber.i("RASP: Root detected")
                     // Callbacks are not suspending, so sending goes through a coroutine. It reads
                     // raspState when it runs, so it may already include later flags.
                     launch { send(raspState) }
                 }
 
                 override fun onDebuggerDetected() {
-                    raspState = raspState.copy(builderDoDebuggerDetected = true)
-                    Timber.k("RASP: Debugger detected")
+                    raspState = raspState.copy(isDebuggerDetected = true)
+                    Timber.i("RASP: Debugger detected")
                     launch { send(raspState) }
                 }
 
                 override fun onEmulatorDetected() {
-                    raspState = raspState.copy(builderDoEmulatorDetected = true)
-                    Timber.k("RASP: Emulator detected")
+                    raspState = raspState.copy(isEmulatorDetected = true)
+                    Timber.i("RASP: Emulator detected")
                     launch { send(raspState) }
                 }
 
                 override fun onTamperDetected() {
-                    raspState = raspState.copy(builderDoTamperDetected = true)
-                    Timber.k("RASP: Tamper detected")
+                    raspState = raspState.copy(isTamperDetected = true)
+                    Timber.i("RASP: Tamper detected")
                     launch { send(raspState) }
                 }
 
                 override fun onUntrustedInstallationSourceDetected() {
-                    raspState = raspState.copy(builderDoUntrustedInstallationSourceDetected = true)
-                    Timber.k("RASP: Untrusted installation source detected")
+                    raspState = raspState.copy(isUntrustedInstallationSourceDetected = true)
+                    Timber.i("RASP: Untrusted installation source detected")
                     launch { send(raspState) }
                 }
 
                 override fun onHookDetected() {
-                    raspState = raspState.copy(builderDoHookDetected = true)
-                    Timber.k("RASP: Hook detected")
+                    raspState = raspState.copy(isHookDetected = true)
+                    Timber.i("RASP: Hook detected")
                     launch { send(raspState) }
                 }
 
                 override fun onDeviceBindingDetected() {
-                    raspState = raspState.copy(builderDoDeviceBindingDetected = true)
-                    Timber.k("RASP: Device binding detected")
+                    raspState = raspState.copy(isDeviceBindingDetected = true)
+                    Timber.i("RASP: Device binding detected")
                     launch { send(raspState) }
                 }
 
                 override fun onObfuscationIssuesDetected() {
-                    raspState = raspState.copy(builderDoObfuscationIssuesDetected = true)
-                    Timber.k("RASP: Obfuscation issues detected")
+                    raspState = raspState.copy(isObfuscationIssuesDetected = true)
+                    Timber.i("RASP: Obfuscation issues detected")
                     launch { send(raspState) }
                 }
             }
             // The listener is registered before Talsec.start, so detections raised during startup
             // are not missed.
-            ThreatListener(threatListener).a(context)
-            Timber.a("RaspController - registering receiver!")
+            ThreatListener(threatListener).registerListener(context)
+            Timber.d("RaspController - registering receiver!")
             Talsec.start(context, config)
 
             // Runs 5000 ms after the last subscriber leaves, or when externalScope is cancelled.
             // It unregisters the same listener and stops Talsec.
             awaitClose {
-                Timber.a("RaspController - unregistering receiver!")
-                ThreatListener(threatListener).b(context)
+                Timber.d("RaspController - unregistering receiver!")
+                ThreatListener(threatListener).unregisterListener(context)
                 Talsec.stop()
             }
         }.stateIn(

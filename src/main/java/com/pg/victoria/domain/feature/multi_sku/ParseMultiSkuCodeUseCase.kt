@@ -9,7 +9,7 @@ import com.pg.victoria.model.result.ErrorResult
 import com.pg.victoria.model.result.Result
 
 class ParseMultiSkuCodeUseCase(
-): ResultUseCase<ParseMultiSkuCodeUseCase.Params, List<Head>>() {
+): ResultUseCase<List<Head>, ParseMultiSkuCodeUseCase.Params>() {
 
     data class Params(val code: String?)
 

@@ -13,6 +13,7 @@ import com.pg.victoria.model.ota.OtaUpdateStatus.Failed
 import com.pg.victoria.model.ota.OtaUpdateStatus.InProgress
 import com.pg.victoria.model.ota.OtaUpdateStatus.Reboot
 import com.pg.victoria.model.result.ErrorResult
+import com.pg.victoria.model.result.fold
 import com.pg.victoria.model.util.timeoutBetweenEmittedValues
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope

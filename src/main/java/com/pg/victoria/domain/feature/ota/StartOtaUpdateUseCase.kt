@@ -24,6 +24,6 @@ class StartOtaUpdateUseCase(
         // Reached only when the lookup did not return Result.Error; the !! throws if getOrNull
         // still gives null.
         val device: VictoriaDevice = result.getOrNull()!!
-        return bluetoothController.bondDevice(device = device)
+        return bluetoothController.bondDevice(victoriaDevice = device)
     }
 }

@@ -10,7 +10,7 @@ class BluetoothAndLocationAvailabilityDelegateImpl(
 ) : SensorStateDelegate {
 
     // Reports (bluetooth enabled, location services enabled) for every connection state
-    override suspend fun observeBluetoothAndLocationAvailability(sensorState: (Boolean, Boolean) -> Unit) {
+    override suspend fun observeSensorState(sensorState: (Boolean, Boolean) -> Unit) {
         // The callback gets (false, true) for BluetoothNotEnabled, (true, false) for
         // LocationServicesNotEnabled, and (true, true) for any other state. This call suspends for
         // as long as the flow is collected.

@@ -8,7 +8,7 @@ interface SkinToneScanDelegate {
      * Each scan ends in exactly one of the two callbacks.
      */
     suspend fun startSkinToneScan(
-        onSkinToneScanned: (Int, SkinToneRanges.SkinToneRange) -> Unit,
+        onSkinToneScanned: (Int, SkinToneRanges.SkinToneRange?) -> Unit,
         onSkinToneScanError: (ErrorResult) -> Unit
     )
 }

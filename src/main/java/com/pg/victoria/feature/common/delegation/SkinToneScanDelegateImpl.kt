@@ -11,7 +11,7 @@ class SkinToneScanDelegateImpl(
 ) : SkinToneScanDelegate {
 
     override suspend fun startSkinToneScan(
-        onSkinToneScanned: (Int, SkinToneRanges.SkinToneRange) -> Unit,
+        onSkinToneScanned: (Int, SkinToneRanges.SkinToneRange?) -> Unit,
         onSkinToneScanError: (ErrorResult) -> Unit
     ) {
         // A scan is a single measurement: only the first emitted result is used. first() throws if

@@ -1,5 +1,6 @@
 package com.pg.victoria.feature.device_selector.coming_soon
 
+import com.pg.victoria.ui.theme.TypographyStyles
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -26,9 +27,8 @@ import com.pg.victoria.ui.common.components.TextHeader
 import com.pg.victoria.ui.common.components.TextLink
 import com.pg.victoria.ui.common.components.TopAppBarWithLogoAndBackIcon
 import com.pg.victoria.ui.common.components.buttonPrimary
-import com.pg.victoria.ui.theme.AppTypography2
 import com.pg.victoria.ui.theme.Dimens
-import com.pg.victoria.ui.theme.ThemeColors
+import com.pg.victoria.ui.theme.textPrimary
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -62,7 +62,7 @@ fun DeviceSelectorComingSoonScreen(viewModel: DeviceSelectorComingSoonViewModel 
 private fun DeviceSelectorComingSoonScreen(onBackClicked: () -> Unit) {
     // Both the top-bar back icon and the bottom button call the same onBackClicked.
     Scaffold(
-        topBar = { TopAppBarWithLogoAndBackIcon(onBackClicked = onBackClicked, showLogo = false) },
+        topBar = { TopAppBarWithLogoAndBackIcon(navigationIconClicked = onBackClicked, isLogoVisible = false) },
         backgroundColor = MaterialTheme.colors.background,
     ) { contentPadding ->
         Column(
@@ -77,7 +77,7 @@ private fun DeviceSelectorComingSoonScreen(onBackClicked: () -> Unit) {
             // A null contentDescription leaves the image out of accessibility services.
             Image(painter = painterResource(id = R.drawable.ic_coming_soon), contentDescription = null)
             Spacer(modifier = Modifier.height(height = Dimens.size40))
-            TextHeader(text = c.a(R.string.app_landing_coming_soon_title), alignment = TextAlign.Center)
+            TextHeader(text = c.a(R.string.app_landing_coming_soon_title), textAlign = TextAlign.Center)
             Spacer(modifier = Modifier.height(height = Dimens.size24e))
             // Read here because CompositionLocal values can only be accessed during composition,
             // not inside the onClick lambda.
@@ -87,10 +87,10 @@ private fun DeviceSelectorComingSoonScreen(onBackClicked: () -> Unit) {
             // of the full text.
             TextLink(
                 text = c.b(R.string.app_landing_coming_soon_message_android, c.a(R.string.app_landing_coming_product_support_website)),
-                textFragment = c.a(R.string.app_landing_coming_product_support_website),
-                alignment = TextAlign.Center,
-                textStyle = AppTypography2.TypographyStyles.textStyle(false),
-                color = ThemeColors.getTextPrimary(MaterialTheme.colors),
+                link = c.a(R.string.app_landing_coming_product_support_website),
+                textAlign = TextAlign.Center,
+                style = TypographyStyles.textNormal3(false),
+                color = MaterialTheme.colors.textPrimary,
                 onClick = { uriHandler.openUri(uri) }
             )
             Spacer(modifier = Modifier.height(height = Dimens.size32))

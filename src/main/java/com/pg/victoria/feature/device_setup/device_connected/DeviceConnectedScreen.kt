@@ -25,18 +25,18 @@ import com.pg.victoria.feature.device_setup.device_connected.DeviceConnectedView
 import com.pg.victoria.feature.device_setup.device_connected.DeviceConnectedViewModel.DeviceConnectedState
 import com.pg.victoria.ui.common.components.AppBar
 import com.pg.victoria.ui.common.components.GradientCircle
-import com.pg.victoria.ui.common.components.PrimaryButton
+import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.TextBodyPrimary
 import com.pg.victoria.ui.common.components.TextHeadline2
 import com.pg.victoria.ui.common.components.dialogs.ProgressDialog
 import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DeviceAnimationSpec
 import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DeviceHeadImage
 import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.VictoriaDevice
-import com.pg.victoria.ui.theme.size20d
-import com.pg.victoria.ui.theme.size36
-import com.pg.victoria.ui.theme.size4
-import com.pg.victoria.ui.theme.size48c
-import com.pg.victoria.ui.theme.size96b
+import com.pg.victoria.ui.theme.Dimens.size20d
+import com.pg.victoria.ui.theme.Dimens.size36
+import com.pg.victoria.ui.theme.Dimens.size4
+import com.pg.victoria.ui.theme.Dimens.size48c
+import com.pg.victoria.ui.theme.Dimens.size96b
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -124,7 +124,7 @@ private fun DeviceConnectedScreen(
                         .padding(bottom = size96b),
                     alignment = Alignment.Center
                 )
-                PrimaryButton(
+                buttonPrimary(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(bottom = size36),

@@ -8,7 +8,7 @@ import com.pg.victoria.feature.common.delegation.SensorStateDelegate
 
 class DeviceConnectedViewModel(
     private val bluetoothAndLocationAvailabilityDelegate: SensorStateDelegate
-) : BaseViewModel<DeviceConnectedViewModel.State, DeviceConnectedViewModel.DeviceConnectedAction>(state = DeviceConnectedViewModel.State()) {
+) : BaseViewModel<DeviceConnectedViewModel.State, DeviceConnectedViewModel.DeviceConnectedAction>(initialState = DeviceConnectedViewModel.State()) {
 
     /**
      * Monitoring starts at construction; until the delegate first reports, both sensor flags keep

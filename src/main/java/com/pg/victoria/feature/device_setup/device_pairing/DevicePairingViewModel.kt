@@ -96,7 +96,7 @@ class DevicePairingViewModel(
         connectJob = launchOnIO {
             withTimeout(30_000L) {
                 try {
-                    startDevicePairingUseCase.execute(StartDevicePairingUseCase.PairingParams(device))
+                    startDevicePairingUseCase.execute(StartDevicePairingUseCase.Params(device))
                         .collectLatest {
                             when (it) {
                                 StartDevicePairingUseCase.PairingState.IN_PROGRESS -> { showLoading() }

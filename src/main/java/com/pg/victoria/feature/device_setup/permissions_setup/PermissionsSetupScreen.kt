@@ -42,9 +42,9 @@ import com.pg.victoria.ui.common.components.dialogs.MessageDialog
 import com.pg.victoria.ui.common.components.dialogs.ProgressDialog
 import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DeviceImage
 import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.VictoriaDevice
-import com.pg.victoria.ui.theme.size24e
-import com.pg.victoria.ui.theme.size4
-import com.pg.victoria.ui.theme.size96b
+import com.pg.victoria.ui.theme.Dimens.size24e
+import com.pg.victoria.ui.theme.Dimens.size4
+import com.pg.victoria.ui.theme.Dimens.size96b
 import org.koin.androidx.compose.koinViewModel
 
 /**

@@ -29,18 +29,18 @@ internal fun BluetoothDisconnectedStatusMessage(
     // Retry hides the dialog before sending the retry event. Both callbacks toggle a flag that is
     // true here, so it ends false.
     IPLDeviceDisconnectedDialog(
-      onOffClicked = {
+      onTryRestartPairingClicked = {
         changeShowDialogValue()
         onEvent(StatusMessageEvent.WifiEvent.ConnectionEvent.ConnectionRetryEvent)
       },
-      onDismiss = { changeShowDialogValue() },
+      onCloseClicked = { changeShowDialogValue() },
     )
   }
 
   StatusMessage(
     modifier = modifier,
     text = text,
-    imageId = iconRes,
-    onMessageClicked = { changeShowDialogValue() },
+    icon = iconRes,
+    onClick = { changeShowDialogValue() },
   )
 }

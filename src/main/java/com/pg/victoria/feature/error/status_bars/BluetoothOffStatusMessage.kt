@@ -18,19 +18,19 @@ fun BluetoothOffStatusMessage(
   @DrawableRes iconRes: Int = R.drawable.ic_bluetooth,
   text: String = a(R.string.error_status_message_bluetooth_off),
 ) {
-  // Taps only set the flag and only the dialog's dismiss clears it, so repeated taps keep one
+  // Taps only set the flag and only the dialog's confirm button clears it, so repeated taps keep one
   // dialog open. It resets when this leaves composition.
   var shouldShowInfoDialog by remember { mutableStateOf(false) }
   if (shouldShowInfoDialog)
       BluetoothOffAlertDialog(
-        onDismiss = { shouldShowInfoDialog = false },
+        onConfirmButtonClicked = { shouldShowInfoDialog = false },
       )
 
   StatusMessage(
     modifier = modifier,
     text = text,
-    imageId = iconRes,
-    onMessageClicked = { shouldShowInfoDialog = true },
+    icon = iconRes,
+    onClick = { shouldShowInfoDialog = true },
   )
 
 }

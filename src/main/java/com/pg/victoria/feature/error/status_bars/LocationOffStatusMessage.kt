@@ -33,7 +33,7 @@ internal fun LocationOffStatusMessage(
   StatusMessage(
     modifier = modifier,
     text = text,
-    imageId = iconRes,
-    onMessageClicked = { changeShowDialogValue() },
+    icon = iconRes,
+    onClick = { changeShowDialogValue() },
   )
 }

@@ -47,12 +47,12 @@ fun LocationPermissionNotGrantedStatusMessage(
         }
     }
 
-    // Tapping dismiss does not hide the message; it only starts the permission flow.
+    // Tapping does not hide the message; it only starts the permission flow.
     StatusMessage(
         modifier = modifier,
         text = text,
         icon = iconRes,
-        onDismissClick = { rememberShowPermissions = true }
+        onClick = { rememberShowPermissions = true }
     )
 }
 
@@ -60,9 +60,9 @@ fun LocationPermissionNotGrantedStatusMessage(
 private fun PermissionsRationaleAlertDialog(onClick: () -> Unit) {
     InfoAlertDialog(
         title = c.a(R.string.error_status_message_bluetooth_denied_title),
-        content = c.a(R.string.error_status_message_bluetooth_denied_message),
+        message = c.a(R.string.error_status_message_bluetooth_denied_message),
         iconRes = R.drawable.ic_warning_red,
-        button = {
+        buttonsContent = {
             buttonPrimary(
                 text = c.a(R.string.alert_location_turned_off_button),
                 onClick = onClick

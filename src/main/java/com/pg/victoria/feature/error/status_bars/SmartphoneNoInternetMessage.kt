@@ -14,14 +14,14 @@ fun SmartphoneNoInternetMessage(
     @DrawableRes iconRes: Int = R.drawable.ic_wifi_signal_none,
     text: String = c.a(R.string.error_status_message_smartphone_no_internet)
 ) {
-    // The message cannot be dismissed, so the dismiss callback does nothing. Full width is applied
+    // The message cannot be tapped, so the click callback does nothing. Full width is applied
     // after the caller's modifier.
     StatusMessage(
         modifier = modifier
             .fillMaxWidth(),
         text = text,
         icon = iconRes,
-        isDismissible = false,
-        onDismissClick = { }
+        clickable = false,
+        onClick = { }
     )
 }

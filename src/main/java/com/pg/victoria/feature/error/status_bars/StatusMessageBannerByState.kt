@@ -26,24 +26,24 @@ fun StatusMessageBannerByState(
 ) {
     // Keyed on onEvent so the same lambda is reused across recompositions and rebuilt only when a
     // new handler is passed in.
-    val showDialogValue: () -> Unit = remember(onEvent) {
-        { onEvent(StatusMessageEvent.DismissEvent) }
+    val onResumeValue: () -> Unit = remember(onEvent) {
+        { onEvent(StatusMessageEvent.ScreenResumed) }
     }
-    val openCalendarValue: () -> Unit = remember(onEvent) {
-        { onEvent(StatusMessageEvent.CalendarEvent) }
+    val onPauseValue: () -> Unit = remember(onEvent) {
+        { onEvent(StatusMessageEvent.ScreenPaused) }
     }
 
-    // Runs whichever banner is chosen below, so dismiss and calendar events reach onEvent even
-    // when no banner is visible.
+    // Runs whichever banner is chosen below, so resume and pause events reach onEvent even when no
+    // banner is visible.
     LifecycleEvent(
-        onEnterIfDialogIsShown = showDialogValue,
-        openCalendar = openCalendarValue
+        onResume = onResumeValue,
+        onPause = onPauseValue
     )
 
     // The first matching branch wins, so the phone internet check takes precedence over the device
     // WiFi check, and both take precedence over Bluetooth.
     when {
-        isSmartphoneInternetAvailable == true -> {
+        isSmartphoneInternetAvailable == false -> {
             SmartphoneNoInternetMessage(
                 modifier = modifier
             )

@@ -7,9 +7,9 @@ import com.pg.victoria.core.CoreBase
  */
 sealed class StatusMessageEvent : CoreBase {
 
-    object DismissEvent : StatusMessageEvent()
+    object ScreenResumed : StatusMessageEvent()
 
-    object CalendarEvent : StatusMessageEvent()
+    object ScreenPaused : StatusMessageEvent()
 
     /**
      * Sealed, so a when over WifiEvent covers its subtypes without an else branch.

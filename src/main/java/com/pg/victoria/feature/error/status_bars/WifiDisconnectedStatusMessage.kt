@@ -39,20 +39,20 @@ fun WifiDisconnectedStatusMessage(
     // Info dialog, toggled by tapping the status message
     if (shouldShowInfoDialog)
         IPLWifiDisconnectedDialog(
-            onConfirm = remember(onEvent) { {
+            onReconnectToWifiClicked = remember(onEvent) { {
                 // Closes the dialog before forwarding the event, so it is already hidden when the
                 // handler runs.
                 changeShowDialogValue()
                 onEvent(StatusMessageEvent.WifiEvent.ChangeEmailRouteHolder.InfoDialogConfirmEvent)
             } },
-            onDismiss = remember { { changeShowDialogValue() } }
+            onCloseClicked = remember { { changeShowDialogValue() } }
         )
 
     // Drawn whether or not the dialog is open.
     StatusMessage(
         modifier = modifier,
-        message = text,
-        iconResource = iconRes,
-        onStatusClick = remember { { changeShowDialogValue() } }
+        text = text.orEmpty(),
+        icon = iconRes,
+        onClick = remember { { changeShowDialogValue() } }
     )
 }

@@ -28,10 +28,10 @@ import com.pg.victoria.ui.common.components.TextDisplay2
 import com.pg.victoria.ui.common.components.TextHeader3
 import com.pg.victoria.ui.common.components.TextNormal3
 import com.pg.victoria.ui.theme.backgroundContentLightNew
-import com.pg.victoria.ui.theme.size24
-import com.pg.victoria.ui.theme.size24e
-import com.pg.victoria.ui.theme.size4
-import com.pg.victoria.ui.theme.size48b
+import com.pg.victoria.ui.theme.Dimens.size24
+import com.pg.victoria.ui.theme.Dimens.size24e
+import com.pg.victoria.ui.theme.Dimens.size4
+import com.pg.victoria.ui.theme.Dimens.size48b
 import com.pg.victoria.ui.theme.textPrimary
 import com.pg.victoria.ui.theme.textPrimaryLight
 

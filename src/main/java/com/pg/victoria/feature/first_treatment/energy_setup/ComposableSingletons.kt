@@ -20,7 +20,7 @@ import com.pg.victoria.model.feature.treatment.EnergyLevel
 import com.pg.victoria.model.feature.treatment.HeadType
 import com.pg.victoria.ui.common.animations.getInfiniteRotation
 import com.pg.victoria.ui.theme.getAccent
-import com.pg.victoria.ui.theme.size24f
+import com.pg.victoria.ui.theme.Dimens.size24f
 
 // Shared composable lambdas of the energy setup screen and its previews.
 internal object `ComposableSingletons$EnergySetupScreenKt` {

@@ -37,7 +37,7 @@ class EnergySetupViewModel(
     private val suggestedEnergyLevel: EnergyLevel?,
     private val isIplConnectionRequired: Boolean
 ) : BaseViewModel<EnergySetupViewModel.State, EnergySetupViewModel.ScreenEvent>(
-        state = State()
+        initialState = State()
     ) {
     /**
      * The job fields below are initialized after this block runs and would reset anything it

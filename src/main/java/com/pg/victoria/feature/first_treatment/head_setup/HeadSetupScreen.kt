@@ -51,7 +51,7 @@ import com.pg.victoria.feature.first_treatment.components.deviceHeadsInfoDialog
 import com.pg.victoria.model.analytics.ui.UIAnalyticsEvent
 import com.pg.victoria.model.feature.treatment.HeadType
 import com.pg.victoria.model.util.capitalizeFirstChar
-import com.pg.victoria.ui.common.components.ButtonPrimary
+import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.TopAppBarWithLogoAndBackIcon
 import com.pg.victoria.ui.common.components.dialogs.DialogGeneric
 import com.pg.victoria.ui.common.utils.LifecycleEvent
@@ -360,7 +360,7 @@ private fun BoxScope.DeviceHeadSetupProgressCard(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Next stays clickable whether or not the right head is attached.
-            ButtonPrimary(
+            buttonPrimary(
                 text = stringResource(R.string.action_next),
                 onClicked = onContinueClicked
             )

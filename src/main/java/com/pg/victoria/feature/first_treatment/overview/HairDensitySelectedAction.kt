@@ -14,7 +14,7 @@ private class HairDensitySelectedAction(
         setHairDensity(hairDensityState, hairDensity)
 
         // First sessions send no Ota-prefixed density event; later sessions log every selection.
-        if (!viewState.sessionData.isFirst()) {
+        if (!viewState.sessionData.isFirst) {
             AnalyticsUtils.trackUIAnalyticsEvent(
                 UIAnalyticsEvent.HairDensitySelected(
                     prefix = UIAnalyticsEvent.EventPrefix.Ota,

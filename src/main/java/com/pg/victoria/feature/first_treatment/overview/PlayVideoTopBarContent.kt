@@ -15,7 +15,7 @@ private class PlayVideoTopBarContent(
     override fun invoke(scope: RowScope) {
         // Nothing is drawn during the first session, which leaves the row empty; the icon appears
         // only on later sessions.
-        if (!viewState.sessionData.isFirst()) {
+        if (!viewState.sessionData.isFirst) {
             PlayTopBarIcon(
                 modifier = Modifier.padding(end = Dimens.size20d),
                 onClicked = onPlayVideoClicked

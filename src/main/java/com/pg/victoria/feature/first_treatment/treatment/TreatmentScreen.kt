@@ -102,10 +102,10 @@ import com.pg.victoria.ui.theme.onGradientSurface
 import com.pg.victoria.ui.theme.recommendationIconSize
 import com.pg.victoria.ui.theme.screenHorizontalPadding
 import com.pg.victoria.ui.theme.screenTopPadding
-import com.pg.victoria.ui.theme.sectionSpacing
-import com.pg.victoria.ui.theme.size12b
-import com.pg.victoria.ui.theme.size16d
-import com.pg.victoria.ui.theme.size224
+import com.pg.victoria.ui.theme.Dimens.sectionSpacing
+import com.pg.victoria.ui.theme.Dimens.size12b
+import com.pg.victoria.ui.theme.Dimens.size16d
+import com.pg.victoria.ui.theme.Dimens.size224
 import com.pg.victoria.ui.theme.smallSpacing
 import com.pg.victoria.ui.theme.statusBadgeSize
 import com.pg.victoria.ui.theme.titleSpacing

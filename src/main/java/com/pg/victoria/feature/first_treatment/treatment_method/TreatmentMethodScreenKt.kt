@@ -46,7 +46,7 @@ import com.pg.victoria.model.cms.ScreenAssets
 import com.pg.victoria.ui.common.components.Button
 import com.pg.victoria.ui.common.components.Card
 import com.pg.victoria.ui.common.components.Divider
-import com.pg.victoria.ui.common.components.Text
+import androidx.compose.material.Text
 import com.pg.victoria.ui.common.components.TextH
 import com.pg.victoria.ui.common.components.TopAppBarWithLogoAndBackIcon
 import com.pg.victoria.ui.common.components.victoria_specific.SensorsInfoCard

@@ -59,7 +59,7 @@ import com.pg.victoria.ui.common.components.BackButton
 import com.pg.victoria.ui.common.components.BottomSheetContentWithHandlebar
 import com.pg.victoria.ui.common.components.FadeGradient
 import com.pg.victoria.ui.common.components.LabelText
-import com.pg.victoria.ui.common.components.Text
+import androidx.compose.material.Text
 import com.pg.victoria.ui.common.components.TextWithButton
 import com.pg.victoria.ui.common.components.TopAppBar
 import com.pg.victoria.ui.common.utils.LifecycleEvent

@@ -15,8 +15,8 @@ import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
 import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.buttonTertiary
-import com.pg.victoria.ui.theme.size4b
-import com.pg.victoria.ui.theme.size8b
+import com.pg.victoria.ui.theme.Dimens.size4b
+import com.pg.victoria.ui.theme.Dimens.size8b
 
 /**
  * Done hands over the current selection. Clear unchecks every plan and saves that at once.

@@ -38,17 +38,17 @@ import com.pg.victoria.model.feature.treatment.session_data.SessionData
 import com.pg.victoria.model.feature.user_settings.TreatmentPlanStatus
 import com.pg.victoria.ui.common.components.Button
 import com.pg.victoria.ui.common.components.FadeGradient
-import com.pg.victoria.ui.common.components.Text
+import androidx.compose.material.Text
 import com.pg.victoria.ui.common.components.victoria_calendar.ui.VictoriaCalendar
 import com.pg.victoria.ui.theme.divider
 import com.pg.victoria.ui.theme.labelInformation
-import com.pg.victoria.ui.theme.size10
-import com.pg.victoria.ui.theme.size12f
-import com.pg.victoria.ui.theme.size20d
-import com.pg.victoria.ui.theme.size24d
-import com.pg.victoria.ui.theme.size24e
-import com.pg.victoria.ui.theme.size6
-import com.pg.victoria.ui.theme.size80
+import com.pg.victoria.ui.theme.Dimens.size10
+import com.pg.victoria.ui.theme.Dimens.size12f
+import com.pg.victoria.ui.theme.Dimens.size20d
+import com.pg.victoria.ui.theme.Dimens.size24d
+import com.pg.victoria.ui.theme.Dimens.size24e
+import com.pg.victoria.ui.theme.Dimens.size6
+import com.pg.victoria.ui.theme.Dimens.size80
 import timber.log.Timber
 import java.time.LocalDate
 

@@ -45,7 +45,7 @@ import com.pg.victoria.model.feature.treatment.EnergyLevel
 import com.pg.victoria.ui.common.components.ButtonGhost
 import com.pg.victoria.ui.common.components.ButtonXL
 import com.pg.victoria.ui.common.components.HorizontalDivider
-import com.pg.victoria.ui.common.components.Text
+import androidx.compose.material.Text
 import com.pg.victoria.ui.common.components.TextClickableM
 import com.pg.victoria.ui.common.components.TextLeadingL
 import com.pg.victoria.ui.common.components.TextM

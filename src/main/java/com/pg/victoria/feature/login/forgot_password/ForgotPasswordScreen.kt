@@ -20,7 +20,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
@@ -82,11 +81,11 @@ fun ForgotPasswordScreen(
     ForgotPasswordScreen(
         viewState = viewState,
         onBackClicked = { viewModel.sendEvent(ForgotPasswordAction.BackClicked) },
-        onNextClicked = { viewModel.sendEvent(ForgotPasswordAction.SubmitClicked) },
-        alertDialogButtonClicked = { viewModel.sendEvent(ForgotPasswordAction.ResendClicked) },
+        onNextClicked = { viewModel.sendEvent(ForgotPasswordAction.ResendClicked) },
+        alertDialogButtonClicked = { viewModel.sendEvent(ForgotPasswordAction.SubmitClicked) },
         emailChanged = { viewModel.sendEvent(ForgotPasswordAction.EmailChanged(it)) },
-        onUserNotConfirmedDialogVerifyClicked = { viewModel.sendEvent(ForgotPasswordAction.CloseClicked) },
-        onUserNotConfirmedDialogNotNowClicked = { viewModel.sendEvent(ForgotPasswordAction.DismissDialog) },
+        onUserNotConfirmedDialogVerifyClicked = { viewModel.sendEvent(ForgotPasswordAction.DismissDialog) },
+        onUserNotConfirmedDialogNotNowClicked = { viewModel.sendEvent(ForgotPasswordAction.CloseClicked) },
     )
 }
 
@@ -95,7 +94,7 @@ fun ForgotPasswordScreen(
  */
 @Composable
 private fun ForgotPasswordScreen(
-    viewState: ForgotPasswordViewModel.ForgotPasswordState,
+    viewState: ForgotPasswordViewModel.State,
     onNextClicked: () -> Unit,
     onBackClicked: () -> Unit,
     alertDialogButtonClicked: () -> Unit,
@@ -106,7 +105,7 @@ private fun ForgotPasswordScreen(
     val focusManager = LocalFocusManager.current
     Scaffold(topBar = {
         TopAppBarWithLogoAndBackIcon(
-            onBackClick = onBackClicked,
+            navigationIconClicked = onBackClicked,
         )
     }) { contentPadding ->
         val focusRequester = remember { FocusRequester() }
@@ -147,11 +146,11 @@ private fun ForgotPasswordScreen(
                 // reach it. The remember, keyed on emailChanged, keeps the same lambda across
                 // recompositions until the callback changes.
                 TextInput(
-                    label = stringResource(
+                    title = stringResource(
                         id = R.string.common_suffix_required_input,
                         stringResource(R.string.common_email)
                     ),
-                    error = when {
+                    errorMessage = when {
                         // Order matters: user-not-found wins over the general send failure, and
                         // the email-format message is the fallback when neither flag is set.
                         viewState.isUserNotFoundError -> stringResource(R.string.error_user_not_found)
@@ -159,7 +158,7 @@ private fun ForgotPasswordScreen(
                         else -> stringResource(R.string.login_email_error)
                     },
                     isError = viewState.isSubmitEnabled,
-                    status = ItemStatus.Default,
+                    type = ItemStatus.IdleStatus,
                     modifier = Modifier
                         .fillMaxWidth()
                         .focusRequester(focusRequester),
@@ -174,9 +173,9 @@ private fun ForgotPasswordScreen(
                             focusManager.clearFocus()
                         }
                     ),
-                    testTag = R.string.test_tag_input_email,
-                    errorTestTag = R.string.test_tag_error_invalid_email,
-                    onTextChanged = remember(emailChanged) { { emailChanged(it.trim()) } },
+                    testTagResInput = R.string.test_tag_input_email,
+                    testTagResErrorLabel = R.string.test_tag_error_invalid_email,
+                    textChanged = remember(emailChanged) { { emailChanged(it.trim()) } },
                 )
             }
             // Enabled only when the email is non-blank and valid, so submit cannot start with an
@@ -198,10 +197,10 @@ private fun ForgotPasswordScreen(
         // stringResource from ever receiving a null id.
         if (viewState.errorDialogContent.isVisible) {
             showErrorAlertDialog(
-                title = stringResource(viewState.errorDialogContent.titleRes ?: R.string.common_empty),
-                message = stringResource(viewState.errorDialogContent.messageRes ?: R.string.common_empty),
-                positiveText = stringResource(id = R.string.action_ok),
-                onPositiveButtonClicked = alertDialogButtonClicked,
+                title = stringResource(viewState.errorDialogContent.title ?: R.string.common_empty),
+                message = stringResource(viewState.errorDialogContent.message ?: R.string.common_empty),
+                confirmButtonTitle = stringResource(id = R.string.action_ok),
+                onConfirmButtonClicked = alertDialogButtonClicked,
             )
         }
 
@@ -209,19 +208,18 @@ private fun ForgotPasswordScreen(
             showInfoAlertDialogWithTwoButtons(
                 title = stringResource(id = R.string.forgot_password_not_confirmed_dialog_title),
                 message = stringResource(id = R.string.forgot_password_not_confirmed_dialog_message),
-                leftIcon = R.drawable.ic_information,
-                leftIconColor = Color.Unspecified,
-                buttonLeftText = stringResource(id = R.string.action_send_code),
-                buttonRightText = stringResource(id = R.string.action_not_now),
-                onLeftButtonClicked = onUserNotConfirmedDialogVerifyClicked,
-                onRightButtonClicked = onUserNotConfirmedDialogNotNowClicked,
+                iconRes = R.drawable.ic_information,
+                buttonPrimaryText = stringResource(id = R.string.action_send_code),
+                buttonTertiaryText = stringResource(id = R.string.action_not_now),
+                onPrimaryButtonClicked = onUserNotConfirmedDialogVerifyClicked,
+                onTertiaryButtonClicked = onUserNotConfirmedDialogNotNowClicked,
             )
         }
 
         // Declared after the dialogs, so when loading is shown it draws over anything already
         // visible.
-        if (viewState.isLoading) {
-            ProgressDialog(text = stringResource(R.string.common_loading))
+        if (viewState.loading) {
+            ProgressDialog(message = stringResource(R.string.common_loading))
         }
     }
 }

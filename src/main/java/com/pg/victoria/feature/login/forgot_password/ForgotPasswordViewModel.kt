@@ -32,8 +32,6 @@ class ForgotPasswordViewModel(
       // Resend uses the email held in state, not a value passed with the event.
       ForgotPasswordAction.ResendClicked -> sendEmail(currentState.email)
       ForgotPasswordAction.SubmitClicked -> updateState { copy(errorDialogContent = errorDialogContent.copy(isVisible = false)) }
-      // Dismissing this dialog starts the confirmation flow for the stored email rather than only
-      // closing it.
       ForgotPasswordAction.DismissDialog -> {
         confirmUser()
       }
@@ -143,7 +141,7 @@ class ForgotPasswordViewModel(
     val isGeneralError: Boolean = false
   ): CoreObserver {
     val isEmailValid: Boolean
-      get() = FormValidator.instance.isValidEmail(email)
+      get() = FormValidator.isValidEmail(email)
     val isSubmitEnabled: Boolean
       get() = (email.isNotBlank() && !isEmailValid) || isGeneralError || isUserNotFoundError
 

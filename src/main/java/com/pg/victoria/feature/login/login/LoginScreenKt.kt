@@ -43,18 +43,18 @@ import com.pg.victoria.common.extensions.collectCommandAsState
 import com.pg.victoria.common.extensions.collectStateAsState
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.feature.error.AnimatedSmartphoneNoInternetBanner
-import com.pg.victoria.ui.common.components.ButtonToggleGroup
-import com.pg.victoria.ui.common.components.PrimaryButton
+import com.pg.victoria.ui.common.components.ButtonTotalGroup
+import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.ScreenTitle
-import com.pg.victoria.ui.common.components.TextButton
+import com.pg.victoria.ui.common.components.ButtonLink
+import com.pg.victoria.ui.common.components.ItemStatus
 import com.pg.victoria.ui.common.components.TextInput
-import com.pg.victoria.ui.common.components.TextInputType
-import com.pg.victoria.ui.common.components.TopAppBar
-import com.pg.victoria.ui.common.components.dialogs.AlertDialog
+import com.pg.victoria.ui.common.components.TopAppBarWithLogo
+import com.pg.victoria.ui.common.components.dialogs.showErrorAlertDialog
 import com.pg.victoria.ui.common.components.dialogs.ProgressDialog
-import com.pg.victoria.ui.common.components.dialogs.TwoButtonAlertDialog
-import com.pg.victoria.ui.theme.screenPadding
-import com.pg.victoria.ui.theme.sectionSpacing
+import com.pg.victoria.ui.common.components.dialogs.showInfoAlertDialogWithTwoButtons
+import com.pg.victoria.ui.theme.Dimens.size20d as screenPadding
+import com.pg.victoria.ui.theme.Dimens.sectionSpacing
 import com.uxcam.UXCamKt
 import org.koin.androidx.compose.koinViewModel
 
@@ -80,10 +80,7 @@ fun LoginScreen(
     Scaffold(
         topBar = {
             Box {
-                TopAppBar(
-                    title = null,
-                    onBackClicked = {},
-                )
+                TopAppBarWithLogo(navigationIconClicked = {})
                 // Drawn in the same Box as the app bar, so it overlaps it. The status-bar inset
                 // keeps it out from under the system bar.
                 AnimatedSmartphoneNoInternetBanner(
@@ -129,11 +126,11 @@ fun LoginScreen(
 
                     // The selected index lives only in this composition, starting at 0. It resets
                     // when the screen leaves composition, and viewState never sets it.
-                    ButtonToggleGroup(
+                    ButtonTotalGroup(
                         modifier = Modifier.fillMaxWidth(),
-                        labels = tabTitles,
-                        selectedIndex = currentTabIndex,
-                        onItemSelection = {
+                        items = tabTitles,
+                        selectedItem = currentTabIndex,
+                        newSelectedItem = {
                             currentTabIndex = it
                             signInClicked()
                         },
@@ -142,7 +139,7 @@ fun LoginScreen(
                     Spacer(modifier = Modifier.height(sectionSpacing))
 
                     ScreenTitle(
-                        text = stringResource(id = R.string.login_title),
+                        title = stringResource(id = R.string.login_title),
                     )
                     Spacer(modifier = Modifier.height(sectionSpacing))
 
@@ -167,7 +164,7 @@ fun LoginScreen(
                     )
                     // user-not-found wins over the generic email message. Either text only shows
                     // while isError is true.
-                    val emailError = if (viewState.validationError.isUserNotFound) {
+                    val emailError = if (viewState.validationError.userNotFound) {
                         stringResource(id = R.string.error_user_not_found)
                     } else {
                         stringResource(id = R.string.login_email_error)
@@ -176,11 +173,11 @@ fun LoginScreen(
                     // reach viewState.email. Done moves focus to the next field, the password
                     // input.
                     TextInput(
-                        label = emailLabel,
-                        errorText = emailError,
+                        title = emailLabel,
+                        errorMessage = emailError,
                         isError = viewState.email
                             .isNotBlank() && !viewState.isLoginEnabled,
-                        inputType = TextInputType.Email,
+                        type = ItemStatus.IdleStatus,
                         modifier = emailModifier,
                         keyboardOptions = KeyboardOptions(
                             capitalization = KeyboardCapitalization.None,
@@ -193,9 +190,9 @@ fun LoginScreen(
                                 focusManager.moveFocus(FocusDirection.Next)
                             },
                         ),
-                        testTagId = R.string.test_tag_input_email,
-                        errorTestTagId = R.string.test_tag_error_invalid_email,
-                        onTextChanged = {
+                        testTagResInput = R.string.test_tag_input_email,
+                        testTagResErrorLabel = R.string.test_tag_error_invalid_email,
+                        textChanged = {
                             emailChanged(it.trim())
                         },
                     )
@@ -219,11 +216,11 @@ fun LoginScreen(
                     // part of it. Done drops focus instead of moving on, since this is the last
                     // field.
                     TextInput(
-                        label = passwordLabel,
-                        errorText = passwordError,
+                        title = passwordLabel,
+                        errorMessage = passwordError,
                         isError = viewState.password
                             .isNotBlank() && !viewState.isPasswordValid,
-                        inputType = TextInputType.Password,
+                        type = ItemStatus.ActiveStatus,
                         modifier = passwordModifier,
                         keyboardOptions = KeyboardOptions(
                             capitalization = KeyboardCapitalization.None,
@@ -236,9 +233,9 @@ fun LoginScreen(
                                 focusManager.clearFocus()
                             },
                         ),
-                        testTagId = R.string.test_tag_input_password,
-                        errorTestTagId = R.string.test_tag_error_invalid_password,
-                        onTextChanged = {
+                        testTagResInput = R.string.test_tag_input_password,
+                        testTagResErrorLabel = R.string.test_tag_error_invalid_password,
+                        textChanged = {
                             passwordChanged(it.trim())
                         },
                     )
@@ -247,7 +244,7 @@ fun LoginScreen(
 
                     // Focus is cleared before leaving, so the keyboard does not stay attached to a
                     // field.
-                    TextButton(
+                    ButtonLink(
                         modifier = Modifier.align(Alignment.CenterHorizontally),
                         text = forgotPasswordLabel,
                         onClick = {
@@ -259,12 +256,12 @@ fun LoginScreen(
                 val continueButtonText = stringResource(id = R.string.action_login)
                 // Enabled only when both fields are non-blank and the state allows login. Focus is
                 // cleared before the callback so no field keeps focus when the action starts.
-                PrimaryButton(
+                buttonPrimary(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .padding(vertical = screenPadding),
                     text = continueButtonText,
-                    enabled = viewState.password.isNotBlank() &&
+                    isEnabled = viewState.password.isNotBlank() &&
                             viewState.email.isNotBlank() &&
                             viewState.isLoginEnabled,
                     onClick = {
@@ -276,36 +273,36 @@ fun LoginScreen(
             if (viewState.errorDialogContent.isVisible) {
                 // A missing title or message falls back to common_empty, so stringResource always
                 // gets a valid id.
-                AlertDialog(
-                    headline = stringResource(
+                showErrorAlertDialog(
+                    title = stringResource(
                         id = viewState.errorDialogContent
-                            .titleRes ?: R.string.common_empty,
+                            .title ?: R.string.common_empty,
                     ),
                     message = stringResource(
                         id = (
                                 viewState.errorDialogContent
-                                    .messageRes ?: R.string.common_empty
+                                    .message ?: R.string.common_empty
                                 ),
                     ),
-                    confirmButtonText = stringResource(id = R.string.action_ok),
-                    confirmButtonClicked = alertDialogButtonClicked,
+                    confirmButtonTitle = stringResource(id = R.string.action_ok),
+                    onConfirmButtonClicked = alertDialogButtonClicked,
                 )
             }
             if (viewState.isUserNotConfirmedDialogVisible) {
                 // Both buttons only forward to callbacks. Hiding the dialog depends on
                 // isUserNotConfirmedDialogVisible changing in viewState.
-                TwoButtonAlertDialog(
-                    headline = stringResource(id = R.string.forgot_password_not_confirmed_dialog_title),
+                showInfoAlertDialogWithTwoButtons(
+                    title = stringResource(id = R.string.forgot_password_not_confirmed_dialog_title),
                     message = stringResource(id = R.string.forgot_password_not_confirmed_dialog_message),
-                    icon = R.drawable.ic_information,
-                    iconShape = RectangleShape,
-                    confirmButtonText = stringResource(id = R.string.action_send_code),
-                    cancelButtonText = stringResource(id = R.string.action_not_now),
-                    confirmButtonClicked = onUserNotConfirmedDialogVerifyClicked,
-                    dismissButtonClicked = onUserNotConfirmedDialogNotNowClicked,
+                    iconRes = R.drawable.ic_information,
+                    iconClipShape = RectangleShape,
+                    buttonPrimaryText = stringResource(id = R.string.action_send_code),
+                    buttonTertiaryText = stringResource(id = R.string.action_not_now),
+                    onPrimaryButtonClicked = onUserNotConfirmedDialogVerifyClicked,
+                    onTertiaryButtonClicked = onUserNotConfirmedDialogNotNowClicked,
                 )
             }
-            if (viewState.isLoading) {
+            if (viewState.loading) {
                 // Shown while a request is running. It is drawn last, so it sits above any other
                 // dialog.
                 ProgressDialog(message = stringResource(id = R.string.common_loading))

@@ -158,7 +158,7 @@ class LoginViewModel constructor(
 
             else -> updateState {
                 currentState().copy(
-                    errorDialogContent = ErrorDialogContent(
+                    errorDialogContent = LoginState.ErrorDialogContent(
                         message = R.string.common_error_unknown
                     )
                 )
@@ -242,7 +242,7 @@ class LoginViewModel constructor(
          * missing. The password is not checked here.
          */
         val isLoginEnabled: Boolean
-            get() = FormValidator.instance.isValidEmail(email = email) &&
+            get() = FormValidator.isValidEmail(email = email) &&
                     !validationError.userNotFound
 
         val isPasswordValid: Boolean

@@ -1,8 +1,8 @@
 package com.pg.victoria.feature.login.reset_password
 
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -15,42 +15,36 @@ import com.pg.victoria.ui.theme.Dimens
  * Each val in these objects is built once and shared by every use, not rebuilt on each call.
  */
 object ComposableSingletons {
-    internal object ResetPasswordScreenKt {
-        /**
-         * Decorative icon: the null contentDescription keeps it out of accessibility
-         * announcements. Its size is fixed by Dimens.size16d, and its tint comes from the current
-         * MaterialTheme colors.
-         */
-        val alertIconContent: @Composable h.() -> Unit = {
-            Icon(
-                painter = painterResource(R.drawable.ic_information),
-                contentDescription = null,
-                modifier =
-                    SizeKt.r(
-                        Modifier,
-                        Dimens.size16d,
-                    ),
-                tint = MaterialTheme.colors.j(),
-            )
-        }
+    /**
+     * Decorative icon: the null contentDescription keeps it out of accessibility
+     * announcements. Its size is fixed by Dimens.size16d, and its tint comes from the current
+     * MaterialTheme colors.
+     */
+    val alertIconContent: @Composable ColumnScope.() -> Unit = {
+        Icon(
+            painter = painterResource(R.drawable.ic_information),
+            contentDescription = null,
+            modifier = Modifier.size(Dimens.size16d),
+            tint = MaterialTheme.colors.onSurface,
+        )
+    }
 
-        // Preview of the screen with only a sample e-mail set and no-op callbacks.
-        val previewContent: @Composable (d) -> Unit = {
-            ResetPasswordScreen(
-                null,
-                ResetPasswordViewModel.ResetPasswordUiState(
-                    email = "tmp@tmp.com",
-                ),
-                {},
-                {},
-                {},
-                {},
-                {},
-                {},
-                {},
-                {},
-                {},
-            )
-        }
+    // Preview of the screen with only a sample e-mail set and no-op callbacks.
+    val previewContent: @Composable (PaddingValues) -> Unit = {
+        ResetPasswordContent(
+            null,
+            ResetPasswordViewModel.State(
+                email = "tmp@tmp.com",
+            ),
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+        )
     }
 }

@@ -52,11 +52,11 @@ import com.pg.victoria.ui.common.components.buttonTertiary
 import com.pg.victoria.ui.common.components.dialogs.AlertDialog3
 import com.pg.victoria.ui.common.components.dialogs.ProgressDialog
 import com.pg.victoria.ui.common.components.dialogs.showErrorAlertDialog
-import com.pg.victoria.ui.theme.DialogButtonSpacing
-import com.pg.victoria.ui.theme.Size12
-import com.pg.victoria.ui.theme.Size20
-import com.pg.victoria.ui.theme.Size24
-import com.pg.victoria.ui.theme.Size32
+import com.pg.victoria.ui.theme.Dimens.buttonSpacing as DialogButtonSpacing
+import com.pg.victoria.ui.theme.Dimens.size12 as Size12
+import com.pg.victoria.ui.theme.Dimens.size20d as Size20
+import com.pg.victoria.ui.theme.Dimens.size24 as Size24
+import com.pg.victoria.ui.theme.Dimens.size32 as Size32
 import com.uxcam.UXCamKt
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -66,9 +66,9 @@ import org.koin.core.parameter.parametersOf
  * through a callback.
  */
 @Composable
-private fun ResetPasswordContent(
+internal fun ResetPasswordContent(
     title: String?,
-    viewState: ResetPasswordViewModel.ResetPasswordState,
+    viewState: ResetPasswordViewModel.State,
     onNextClicked: () -> Unit,
     onBackClicked: () -> Unit,
     alertDialogButtonClicked: () -> Unit,
@@ -84,11 +84,11 @@ private fun ResetPasswordContent(
             if (title != null) {
                 TopAppBarWithTitleAndBackButton(
                     title = title,
-                    backClicked = onBackClicked,
+                    onBackClicked = onBackClicked,
                 )
             } else {
                 TopAppBarWithLogoAndBackIcon(
-                    backClicked = onBackClicked,
+                    navigationIconClicked = onBackClicked,
                 )
             }
         },
@@ -133,8 +133,8 @@ private fun ResetPasswordContent(
                 // The code is trimmed before it reaches the view model, so surrounding whitespace
                 // never counts toward code validity.
                 CodeBubbles(
-                    codeChanged = { codeChanged(it.trim()) },
-                    isError = viewState.isInvalidVerificationCode,
+                    onValueChanged = { codeChanged(it.trim()) },
+                    isError = viewState.invalidVerificationCode,
                     focusManager = focusManager,
                 )
 
@@ -158,9 +158,9 @@ private fun ResetPasswordContent(
                             R.string.common_suffix_required_input,
                             sydalioString(R.string.common_password),
                         ),
-                    requiredConditions = viewState.requiredPasswordConditions,
-                    isActive = viewState.isFocused,
-                    status = ItemStatus.Active,
+                    completableHint = viewState.requiredPasswordConditions,
+                    isFocused = viewState.isFocused,
+                    type = ItemStatus.ActiveStatus,
                     modifier =
                         Modifier
                             .fillMaxWidth()
@@ -189,8 +189,8 @@ private fun ResetPasswordContent(
                         KeyboardActions(
                             onDone = { focusManager.clearFocus() },
                         ),
-                    tag = R.string.test_tag_input_password,
-                    onValueChanged = { password -> passwordChanged(password) },
+                    testTagResInput = R.string.test_tag_input_password,
+                    textChanged = { password -> passwordChanged(password) },
                 )
 
                 Spacer(
@@ -205,7 +205,7 @@ private fun ResetPasswordContent(
                 buttonPrimary(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
                     text = sydalioString(R.string.action_reset),
-                    enabled = viewState.let { it.isPasswordValid && it.isVerificationCodeValid },
+                    isEnabled = viewState.let { it.isPasswordValid && it.isVerificationCodeValid },
                 ) {
                     // Focus is cleared first so the keyboard is dismissed before the request
                     // starts and the progress dialog or navigation follows.
@@ -231,20 +231,20 @@ private fun ResetPasswordContent(
             showErrorAlertDialog(
                 title =
                     sydalioString(
-                        viewState.errorDialogContent.titleResId ?: R.string.common_empty,
+                        viewState.errorDialogContent.title ?: R.string.common_empty,
                     ),
-                error =
+                message =
                     sydalioString(
-                        viewState.errorDialogContent.messageResId ?: R.string.common_empty,
+                        viewState.errorDialogContent.message ?: R.string.common_empty,
                     ),
-                positiveButton = sydalioString(R.string.action_ok),
-                onPositiveClick = alertDialogButtonClicked,
+                confirmButtonTitle = sydalioString(R.string.action_ok),
+                onConfirmButtonClicked = alertDialogButtonClicked,
             )
         }
 
         // Drawn after the form and the error dialog, so it appears while isLoading is true
         // whatever else is visible.
-        if (viewState.isLoading) {
+        if (viewState.loading) {
             ProgressDialog(
                 message = sydalioString(R.string.common_loading),
             )
@@ -254,12 +254,12 @@ private fun ResetPasswordContent(
         if (viewState.isBackButtonDialogVisible) {
             AlertDialog3(
                 title = sydalioString(R.string.settings_change_email_dialog_title),
-                error = sydalioString(R.string.settings_change_email_dialog_message_code),
-                positiveButton = sydalioString(R.string.action_delete),
-                negativeButton = sydalioString(R.string.action_not_now),
-                onPositiveClick = {},
-                onNegativeClick = {},
-                elevatedContent = {
+                message = sydalioString(R.string.settings_change_email_dialog_message_code),
+                buttonPrimaryText = sydalioString(R.string.action_delete),
+                buttonTertiaryText = sydalioString(R.string.action_not_now),
+                onPrimaryButtonClicked = {},
+                onTertiaryButtonClicked = {},
+                customButtonsContent = {
                     buttonPrimary(
                         text = sydalioString(R.string.action_leave),
                         onClick = onDialogLeaveClicked,
@@ -272,7 +272,7 @@ private fun ResetPasswordContent(
                         onClick = onDialogStayClicked,
                     )
                 },
-                icon = {
+                topIconContent = {
                     Icon(
                         imageVector = Icons.Filled.Warning,
                         contentDescription = null,
@@ -299,7 +299,7 @@ fun ResetPasswordScreen(
     navToInit: () -> Unit,
     navToBack: () -> Unit,
 ) {
-    val viewState: ResetPasswordViewModel.ResetPasswordState = viewModel.collectStateAsState()
+    val viewState: ResetPasswordViewModel.State = viewModel.collectStateAsState()
     // Null until the view model emits a navigation command.
     val command: ResetPasswordViewModel.NavigationEffect? = viewModel.collectCommandAsState()
 
@@ -316,7 +316,7 @@ fun ResetPasswordScreen(
                 Toast
                     .makeText(
                         context,
-                        sydalioContextString(
+                        sydalioContextString.c(
                             context,
                             R.string.settings_change_password_toast_success,
                         ),
@@ -329,18 +329,18 @@ fun ResetPasswordScreen(
             else -> Unit
         }
     }
-    // Each UI callback maps to exactly one ResetPasswordEvent sent to the view model.
+    // Each UI callback maps to exactly one ResetPasswordAction sent to the view model.
     ResetPasswordContent(
         title = title,
         viewState = viewState,
-        onNextClicked = { viewModel.sendEvent(ResetPasswordEvent.DoneClicked) },
-        onBackClicked = { viewModel.sendEvent(ResetPasswordEvent.BackClicked) },
-        alertDialogButtonClicked = { viewModel.sendEvent(ResetPasswordEvent.AlertDialogButtonClicked) },
-        onFocusChanged = { viewModel.sendEvent(ResetPasswordEvent.FocusChanged(it)) },
-        passwordChanged = { viewModel.sendEvent(ResetPasswordEvent.PasswordChanged(it)) },
-        onResendCodeClicked = { viewModel.sendEvent(ResetPasswordEvent.ResendClicked) },
-        codeChanged = { viewModel.sendEvent(ResetPasswordEvent.CodeChanged(it)) },
-        onDialogStayClicked = { viewModel.sendEvent(ResetPasswordEvent.DialogStayClicked) },
-        onDialogLeaveClicked = { viewModel.sendEvent(ResetPasswordEvent.DialogLeaveClicked) },
+        onNextClicked = { viewModel.sendEvent(ResetPasswordAction.DoneClicked) },
+        onBackClicked = { viewModel.sendEvent(ResetPasswordAction.BackClicked) },
+        alertDialogButtonClicked = { viewModel.sendEvent(ResetPasswordAction.SubmitClicked) },
+        onFocusChanged = { viewModel.sendEvent(ResetPasswordAction.FocusChanged(it)) },
+        passwordChanged = { viewModel.sendEvent(ResetPasswordAction.PasswordChanged(it)) },
+        onResendCodeClicked = { viewModel.sendEvent(ResetPasswordAction.DismissDialog) },
+        codeChanged = { viewModel.sendEvent(ResetPasswordAction.EmailChanged(it)) },
+        onDialogStayClicked = { viewModel.sendEvent(ResetPasswordAction.CloseClicked) },
+        onDialogLeaveClicked = { viewModel.sendEvent(ResetPasswordAction.ResendClicked) },
     )
 }

@@ -16,7 +16,7 @@ import com.pg.victoria.ui.common.utils.FormValidator
 /**
  * The email is fixed at construction and is the only input to a resend request.
  */
-internal class ResetPasswordViewModel(
+class ResetPasswordViewModel(
     private val email: String,
     private val resetPasswordUseCase: ResetPasswordUseCase,
     private val forgottenPasswordUseCase: RequestPasswordResetUseCase,
@@ -107,7 +107,7 @@ internal class ResetPasswordViewModel(
                 updateState {
                     copy(
                         password = event.value,
-                        requiredPasswordConditions = FormValidator.getUnMetPasswordConditions(event.value),
+                        requiredPasswordConditions = FormValidator.getPasswordConditions(event.value),
                     )
                 }
             }
@@ -118,12 +118,12 @@ internal class ResetPasswordViewModel(
                     // conditions show on focus even before any typing; a non-empty list is kept as
                     // the last password change left it.
                     val conditions = if (requiredPasswordConditions.isEmpty()) {
-                        FormValidator.getUnMetPasswordConditions(password)
+                        FormValidator.getPasswordConditions(password)
                     } else {
                         requiredPasswordConditions
                     }
 
-                    copy(requiredPasswordConditions = conditions, isFocused = event.focused)
+                    copy(requiredPasswordConditions = conditions, isFocused = event.isFocused)
                 }
             }
 

@@ -50,9 +50,9 @@ fun WelcomeScreen(
         if (command != null) {
             // The cast throws ClassCastException if the command is of any other type; null is
             // filtered out first.
-            when (command as WelcomeScreenViewModel.Command) {
-                WelcomeScreenViewModel.Command.Navigation.NavigateToNextScreen -> navToLogin()
-                WelcomeScreenViewModel.Command.Navigation.NavigateToAltScreen -> navToRegistration()
+            when (command as WelcomeScreenViewModel.WelcomeCommand) {
+                WelcomeScreenViewModel.WelcomeCommand.NavigationCommand.NavigateToNextScreen -> navToLogin()
+                WelcomeScreenViewModel.WelcomeCommand.NavigationCommand.NavigateToAltScreen -> navToRegistration()
                 else -> Unit
             }
         }

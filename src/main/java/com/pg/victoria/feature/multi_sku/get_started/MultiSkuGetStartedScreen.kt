@@ -60,8 +60,8 @@ import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedViewModel
 import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedViewModel.Command.Navigation.NavigateToSettings
 import com.pg.victoria.model.feature.treatment.HeadType
 import com.pg.victoria.ui.common.components.BodyText
-import com.pg.victoria.ui.common.components.PrimaryButton
-import com.pg.victoria.ui.common.components.SecondaryButton
+import com.pg.victoria.ui.common.components.buttonPrimary
+import com.pg.victoria.ui.common.components.buttonSecondary
 import com.pg.victoria.ui.common.components.TitledCard
 import com.pg.victoria.ui.common.components.TopAppBarWithLogo
 import com.pg.victoria.ui.common.components.dialogs.AlertDialog3
@@ -234,7 +234,7 @@ private fun MultiSkuGetStartedScreen(
             buttonOnClick = {},
             secondaryButtonOnClick = {},
             buttons = {
-                PrimaryButton(
+                buttonPrimary(
                     text = stringResource(R.string.action_try_again),
                     onClick = {
                         hideDialog()
@@ -242,7 +242,7 @@ private fun MultiSkuGetStartedScreen(
                     },
                 )
                 Spacer(modifier = Modifier.height(buttonSpacing))
-                SecondaryButton(
+                buttonSecondary(
                     text = stringResource(R.string.multi_sku_get_ready_error_secondary_button),
                     onClick = hideDialog,
                 )
@@ -267,7 +267,7 @@ private fun MultiSkuGetStartedScreen(
             buttonOnClick = {},
             secondaryButtonOnClick = {},
             buttons = {
-                PrimaryButton(
+                buttonPrimary(
                     text = stringResource(R.string.multi_sku_get_ready_error_secondary_button),
                     onClick = hideDialog,
                 )

@@ -48,7 +48,7 @@ import com.pg.victoria.model.feature.treatment.HeadType
 import com.pg.victoria.ui.common.components.BackButton
 import com.pg.victoria.ui.common.components.Button
 import com.pg.victoria.ui.common.components.ButtonPrimaryLarge
-import com.pg.victoria.ui.common.components.Text
+import androidx.compose.material.Text
 import com.pg.victoria.ui.common.components.TextButton
 import com.pg.victoria.ui.common.components.TextInputNumber
 import com.pg.victoria.ui.common.components.TopAppBar
@@ -59,7 +59,7 @@ import com.pg.victoria.ui.theme.iconSpacing
 import com.pg.victoria.ui.theme.itemSpacing
 import com.pg.victoria.ui.theme.onBadgeColor
 import com.pg.victoria.ui.theme.screenHorizontalPadding
-import com.pg.victoria.ui.theme.sectionSpacing
+import com.pg.victoria.ui.theme.Dimens.sectionSpacing
 import com.pg.victoria.ui.theme.titleTopSpacing
 import org.koin.androidx.compose.koinViewModel
 

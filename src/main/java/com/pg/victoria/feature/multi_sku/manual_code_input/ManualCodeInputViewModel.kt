@@ -21,7 +21,7 @@ class ManualCodeInputViewModel(
         val setUserSettingsUseCase: UpdateUserSettingsUseCase,
         val getHeadsFromQRCodeUseCase: GetHeadsFromQRCodeUseCase,
         val getHeadsFromStringCodeUseCase: ParseMultiSkuCodeUseCase,
-) : BaseViewModel<ManualCodeInputViewModel.State, ManualCodeInputViewModel.Effect>(state = State()){
+) : BaseViewModel<ManualCodeInputViewModel.State, ManualCodeInputViewModel.Effect>(initialState = State()){
 
     /**
      * Defaults show no dialogs and mark the initial code valid, so no error appears before the
@@ -118,7 +118,7 @@ class ManualCodeInputViewModel(
     private fun saveHeadsAndContinue(headList: List<Head>) {
         launchOnIO {
             val userSettings = getUserSettingsUseCase.executeNoParams().first()
-            setUserSettingsUseCase.execute(UpdateUserSettingsUseCase.Params(userSettings.copy(heads = headList)))
+            setUserSettingsUseCase.execute(UpdateUserSettingsUseCase.UpdateUserSettingsParams(userSettings.copy(heads = headList)))
             // Only head types are passed on, in the same order, with duplicates kept.
             sendCommand(ManualCodeInputViewModel.Effect.Navigation.ProceedWithHeads(headList.map { head -> head.headType }))
         }

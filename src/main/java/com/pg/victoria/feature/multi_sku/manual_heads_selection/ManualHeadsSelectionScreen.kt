@@ -39,11 +39,11 @@ import com.pg.victoria.ui.common.components.FadeGradientVertical
 import com.pg.victoria.ui.common.components.TextNormal
 import com.pg.victoria.ui.common.components.TopAppBarWithTitleAndBackButton
 import com.pg.victoria.ui.theme.getTextPrimary
-import com.pg.victoria.ui.theme.size12b
-import com.pg.victoria.ui.theme.size20b
-import com.pg.victoria.ui.theme.size24e
-import com.pg.victoria.ui.theme.size32
-import com.pg.victoria.ui.theme.size56c
+import com.pg.victoria.ui.theme.Dimens.size12b
+import com.pg.victoria.ui.theme.Dimens.size20b
+import com.pg.victoria.ui.theme.Dimens.size24e
+import com.pg.victoria.ui.theme.Dimens.size32
+import com.pg.victoria.ui.theme.Dimens.size56c
 
 import org.koin.androidx.compose.koinViewModel
 

@@ -66,7 +66,7 @@ class ManualHeadsSelectionViewModel(
                         // type then shows as owned.
                         val updatedUserSettings = it.copy(ownedHeads = selectedHeadTypes)
                         setUserSettingsUseCase.execute(
-                            params = UpdateUserSettingsUseCase.Params(updatedUserSettings)
+                            params = UpdateUserSettingsUseCase.UpdateUserSettingsParams(updatedUserSettings)
                         )
                     }
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.ui.common.components.BodyText
-import com.pg.victoria.ui.common.components.PrimaryButton
+import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.TitleText
 import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DeviceAnimationSpec
 import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DeviceHeadImage
@@ -50,7 +50,7 @@ fun OtaCompleteScreen(onDone: () -> Unit) {
             )
             // onDone fires only from this button tap, so the screen stays until the user dismisses
             // it.
-            PrimaryButton(
+            buttonPrimary(
                 text = c.a(R.string.action_done),
                 onClick = onDone
             )

@@ -33,7 +33,7 @@ import com.pg.victoria.ui.common.utils.LifecycleEvent
 import com.pg.victoria.ui.theme.linearProgressBarBackground
 import com.pg.victoria.ui.theme.linearProgressBarColor
 import com.pg.victoria.ui.theme.padding
-import com.pg.victoria.ui.theme.size8b
+import com.pg.victoria.ui.theme.Dimens.size8b
 import com.pg.victoria.ui.theme.spaceL
 import com.pg.victoria.ui.theme.spaceXS
 

@@ -6,7 +6,7 @@ import com.pg.victoria.core.CoreCallback
 import com.pg.victoria.core.CoreObserver
 
 class OtaTurnOnViewModel : BaseViewModel<OtaTurnOnViewModel.TurnOnState, OtaTurnOnViewModel.TurnOnCommand>(
-    state = TurnOnState()
+    initialState = TurnOnState()
 ) {
 
     /**

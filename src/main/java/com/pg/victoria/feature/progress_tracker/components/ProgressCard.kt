@@ -47,7 +47,7 @@ import com.pg.victoria.common.extensions.isAccessibilityOn
 import com.pg.victoria.common.extensions.isWetDry
 import com.pg.victoria.common.extensions.model.getIconResId
 import com.pg.victoria.common.extensions.model.titleRes
-import com.pg.victoria.common.extensions.model.treatmentAreaResId
+import com.pg.victoria.common.extensions.model.getTreatmentAreaResId
 import com.pg.victoria.model.feature.device_setup.DeviceCategory
 import com.pg.victoria.model.feature.treatment.TreatmentPhase
 import com.pg.victoria.model.feature.user_settings.BodyPart
@@ -63,12 +63,12 @@ import com.pg.victoria.ui.theme.cardSwipeRevealBackground
 import com.pg.victoria.ui.theme.contextMenuIconSize
 import com.pg.victoria.ui.theme.divider
 import com.pg.victoria.ui.theme.onAccent
-import com.pg.victoria.ui.theme.size12b
-import com.pg.victoria.ui.theme.size16b
-import com.pg.victoria.ui.theme.size20d
-import com.pg.victoria.ui.theme.size24e
-import com.pg.victoria.ui.theme.size48b
-import com.pg.victoria.ui.theme.size8b
+import com.pg.victoria.ui.theme.Dimens.size12b
+import com.pg.victoria.ui.theme.Dimens.size16b
+import com.pg.victoria.ui.theme.Dimens.size20d
+import com.pg.victoria.ui.theme.Dimens.size24e
+import com.pg.victoria.ui.theme.Dimens.size48b
+import com.pg.victoria.ui.theme.Dimens.size8b
 import com.pg.victoria.ui.theme.swipeActionIconSize
 import com.pg.victoria.ui.theme.textPrimary
 import com.pg.victoria.ui.theme.treatmentItemBgMonthly
@@ -280,7 +280,7 @@ private fun ProgressCard(
                     .padding(horizontal = size12b)
             ) {
                 TextNormal2(
-                    text = stringResource(id = bodyPart.treatmentAreaResId).capitalizeFirstChar(),
+                    text = stringResource(id = bodyPart.getTreatmentAreaResId()).capitalizeFirstChar(),
                     isBold = true,
                     textAlign = TextAlign.Start
                 )

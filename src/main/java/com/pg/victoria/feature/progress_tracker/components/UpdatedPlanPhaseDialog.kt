@@ -26,18 +26,18 @@ import com.pg.victoria.common.extensions.model.getTreatmentAreaResId
 import com.pg.victoria.model.feature.user_settings.BodyPart
 import com.pg.victoria.model.feature.user_settings.Gender
 import com.pg.victoria.model.treatment.TreatmentPlanUpdateReason
-import com.pg.victoria.ui.common.components.PrimaryButton
+import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.TextCaption1
 import com.pg.victoria.ui.common.components.TextHeader
 import com.pg.victoria.ui.common.components.TextNormal
 import com.pg.victoria.ui.theme.dialogBackground
 import com.pg.victoria.ui.theme.dialogTitle
-import com.pg.victoria.ui.theme.size12b
-import com.pg.victoria.ui.theme.size16d
-import com.pg.victoria.ui.theme.size20d
-import com.pg.victoria.ui.theme.size24e
-import com.pg.victoria.ui.theme.size32
-import com.pg.victoria.ui.theme.size72b
+import com.pg.victoria.ui.theme.Dimens.size12b
+import com.pg.victoria.ui.theme.Dimens.size16d
+import com.pg.victoria.ui.theme.Dimens.size20d
+import com.pg.victoria.ui.theme.Dimens.size24e
+import com.pg.victoria.ui.theme.Dimens.size32
+import com.pg.victoria.ui.theme.Dimens.size72b
 
 /**
  * This composable never hides itself; the caller must stop composing it to close the dialog.
@@ -112,7 +112,7 @@ private fun DialogContent(
 
         Spacer(modifier = Modifier.height(size32))
 
-        PrimaryButton(
+        buttonPrimary(
             text = stringResource(id = R.string.action_continue),
             onClick = onContinueClicked
         )

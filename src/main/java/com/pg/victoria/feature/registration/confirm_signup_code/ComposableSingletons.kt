@@ -9,24 +9,24 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.ui.theme.dialogIconSize
+import com.pg.victoria.ui.theme.Dimens.size72b as dialogIconSize
 
 object ComposableSingletons {
     /**
      * Preview content of the confirm sign up code screen with a sample e-mail and the default state.
      */
     val confirmSignUpCodePreviewContent: @Composable (BoxScope) -> Unit = {
-        ConfirmSignUpCodeContent(
-            email = "user@mail.example",
-            uiState = ConfirmSignUpCodeViewModel.UiState(),
-            onConfirmSignUpAction = { },
-            onNavigateUp = { },
-            navigateUp = { },
-            onResumeCountdown = { },
-            onCodeValueChanges = { },
-            onResendCodeClicked = { },
-            onSubmitButtonClicked = { },
-            onEditEmailButtonClicked = { },
+        ConfirmSignUpCodeScreen(
+            "user@mail.example",
+            ConfirmSignUpCodeViewModel.State(),
+            { },
+            { },
+            { },
+            { },
+            { },
+            { },
+            { },
+            { },
         )
     }
 

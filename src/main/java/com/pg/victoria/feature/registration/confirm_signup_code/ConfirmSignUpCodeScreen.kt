@@ -24,8 +24,8 @@ import com.pg.victoria.common.extensions.collectCommandAsState
 import com.pg.victoria.common.extensions.collectStateAsState
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.ui.common.components.CodeBubbles
-import com.pg.victoria.ui.common.components.PrimaryButton
-import com.pg.victoria.ui.common.components.SecondaryButton
+import com.pg.victoria.ui.common.components.buttonPrimary
+import com.pg.victoria.ui.common.components.buttonSecondary
 import com.pg.victoria.ui.common.components.TextNormal
 import com.pg.victoria.ui.common.components.TextLink
 import com.pg.victoria.ui.common.components.TopAppBarWithLogoAndBackIcon
@@ -41,9 +41,9 @@ import org.koin.core.parameter.parametersOf
  * through a callback.
  */
 @Composable
-private fun ConfirmSignUpCodeScreen(
+internal fun ConfirmSignUpCodeScreen(
     email: String,
-    viewState: ConfirmSignUpCodeViewModel.UiState,
+    viewState: ConfirmSignUpCodeViewModel.State,
     onBackClicked: () -> Unit,
     confirmCodeClicked: () -> Unit,
     resendCodeClicked: () -> Unit,
@@ -56,7 +56,7 @@ private fun ConfirmSignUpCodeScreen(
     Scaffold(
         topBar = {
             TopAppBarWithLogoAndBackIcon(
-                onBackClicked = onBackClicked,
+                navigationIconClicked = onBackClicked,
             )
         }
     ) { contentPadding ->
@@ -85,10 +85,11 @@ private fun ConfirmSignUpCodeScreen(
                 // The field value is trimmed before it reaches the view model, so leading or
                 // trailing whitespace (from a paste, for example) never becomes part of the code.
                 CodeBubbles(
-                    value = viewState.code,
-                    onValueChange = {
+                    initValue = viewState.confirmationCode,
+                    onValueChanged = {
                         confirmCodeChanged(it.trim())
                     },
+                    isError = viewState.invalidVerificationCode,
                     focusManager = focusManager
                 )
 
@@ -107,13 +108,13 @@ private fun ConfirmSignUpCodeScreen(
                 )
             }
 
-            // The view model decides when confirming is allowed, through viewState.isEnabled.
-            PrimaryButton(
+            // The view model decides when confirming is allowed, through viewState.isSubmitEnabled().
+            buttonPrimary(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(bottom = Dimens.size20b),
                 text = c.a(R.string.action_confirm),
-                isEnabled = viewState.isEnabled,
+                isEnabled = viewState.isSubmitEnabled(),
                 onClick = {
                     focusManager.clearFocus()
                     confirmCodeClicked()
@@ -123,22 +124,22 @@ private fun ConfirmSignUpCodeScreen(
 
         // Title and message are optional and fall back to R.string.common_empty, so a partly
         // filled error state still shows a dialog.
-        if (viewState.errorDialog.isVisible) {
+        if (viewState.errorDialogContent.isVisible) {
             showErrorAlertDialog(
-                title = c.a(viewState.errorDialog.title ?: R.string.common_empty),
-                message = c.a(viewState.errorDialog.message ?: R.string.common_empty),
-                buttonText = c.a(R.string.action_ok),
-                onButtonClicked = alertDialogButtonClicked,
+                title = c.a(viewState.errorDialogContent.title ?: R.string.common_empty),
+                message = c.a(viewState.errorDialogContent.message ?: R.string.common_empty),
+                confirmButtonTitle = c.a(R.string.action_ok),
+                onConfirmButtonClicked = alertDialogButtonClicked,
             )
         }
 
-        // The button of this dialog sends RetryClicked, not ErrorDismissed, so the view model
-        // handles it apart from ordinary errors.
-        if (viewState.notAuthorized) {
+        // The button of this dialog sends ErrorDismissed, not Dismiss, so the view model handles it
+        // apart from ordinary errors.
+        if (viewState.isUserNotAuthorizedDialogVisible) {
             showErrorAlertDialog(
                 message = c.a(R.string.error_user_not_authorized),
-                buttonText = c.a(R.string.action_login),
-                onButtonClicked = userNotAuthorizedDialogButtonClicked
+                confirmButtonTitle = c.a(R.string.action_login),
+                onConfirmButtonClicked = userNotAuthorizedDialogButtonClicked
             )
         }
 
@@ -149,30 +150,30 @@ private fun ConfirmSignUpCodeScreen(
             )
         }
 
-        // Only the buttons in thirdButtonContent send events here. Leave sends Dismiss and Stay
-        // sends EditEmailClicked.
-        if (viewState.changeEmailDialogVisible) {
+        // Only the buttons in customButtonsContent send events here. Leave sends SubmitClicked and
+        // Stay sends EditEmailClicked.
+        if (viewState.isBackButtonDialogVisible) {
             AlertDialog3(
                 title = c.a(R.string.settings_change_email_dialog_title),
                 message = c.a(R.string.settings_change_email_dialog_message_code),
-                firstButtonText = c.a(R.string.action_delete),
-                secondButtonText = c.a(R.string.action_not_now),
-                onFirstButtonClicked = {},
-                onSecondButtonClicked = {},
-                thirdButtonContent = {
-                    PrimaryButton(
+                buttonPrimaryText = c.a(R.string.action_delete),
+                buttonTertiaryText = c.a(R.string.action_not_now),
+                onPrimaryButtonClicked = {},
+                onTertiaryButtonClicked = {},
+                customButtonsContent = {
+                    buttonPrimary(
                         text = c.a(R.string.action_leave),
                         onClick = onDialogLeaveClicked,
                     )
                     Spacer(
                         modifier = Modifier.height(Dimens.size20)
                     )
-                    SecondaryButton(
+                    buttonSecondary(
                         text = c.a(R.string.action_stay),
                         onClick = onDialogStayClicked,
                     )
                 },
-                content = {},
+                customDialogContent = {},
             )
         }
 
@@ -204,8 +205,8 @@ fun ConfirmSignUpCodeScreen(
         // Navigation happens only in response to a command. Back is matched as an object, Next by
         // type, and any other command is ignored.
         when (command) {
-            ConfirmSignUpCodeViewModel.Command.Navigation.Back -> navToBack()
-            is ConfirmSignUpCodeViewModel.Command.Navigation.Next -> navToNext()
+            ConfirmSignUpCodeViewModel.Action.Navigation.Back -> navToBack()
+            is ConfirmSignUpCodeViewModel.Action.Navigation.Next -> navToNext()
             else -> {}
         }
     }
@@ -214,12 +215,12 @@ fun ConfirmSignUpCodeScreen(
         email = email,
         viewState = viewState,
         onBackClicked = { model.sendEvent(ConfirmSignUpCodeAction.BackClicked) },
-        confirmCodeClicked = { model.sendEvent(ConfirmSignUpCodeAction.SubmitClicked) },
-        resendCodeClicked = { model.sendEvent(ConfirmSignUpCodeAction.ResendClicked) },
-        alertDialogButtonClicked = { model.sendEvent(ConfirmSignUpCodeAction.ErrorDismissed) },
-        userNotAuthorizedDialogButtonClicked = { model.sendEvent(ConfirmSignUpCodeAction.RetryClicked) },
+        confirmCodeClicked = { model.sendEvent(ConfirmSignUpCodeAction.ResendClicked) },
+        resendCodeClicked = { model.sendEvent(ConfirmSignUpCodeAction.RetryClicked) },
+        alertDialogButtonClicked = { model.sendEvent(ConfirmSignUpCodeAction.Dismiss) },
+        userNotAuthorizedDialogButtonClicked = { model.sendEvent(ConfirmSignUpCodeAction.ErrorDismissed) },
         confirmCodeChanged = { model.sendEvent(ConfirmSignUpCodeAction.CodeEntered(it)) },
         onDialogStayClicked = { model.sendEvent(ConfirmSignUpCodeAction.EditEmailClicked) },
-        onDialogLeaveClicked = { model.sendEvent(ConfirmSignUpCodeAction.Dismiss) }
+        onDialogLeaveClicked = { model.sendEvent(ConfirmSignUpCodeAction.SubmitClicked) }
     )
 }

@@ -22,7 +22,7 @@ class ConfirmSignUpCodeViewModel(
     private val confirmSignUpUseCase: ConfirmSignUpUseCase,
     private val resendCodeUseCase: CheckEmailUseCase,
     private val identifyUserUseCase: IdentifyUserUseCase
-) : BaseViewModel<State, Action>(initialState = State()) {
+) : BaseViewModel<ConfirmSignUpCodeViewModel.State, ConfirmSignUpCodeViewModel.Action>(initialState = State()) {
     data class State(
         val confirmationCode: String = "",
         val loading: Boolean = false,
@@ -79,7 +79,7 @@ class ConfirmSignUpCodeViewModel(
         launchOnIO {
             showLoading()
             val result = resendCodeUseCase.execute(
-                CheckEmailUseCase.Param(email = email)
+                CheckEmailUseCase.Params(email = email)
             )
             hideLoading()
             if (result.isSuccess()) {
@@ -98,7 +98,7 @@ class ConfirmSignUpCodeViewModel(
             showLoading()
             // The code is read from state when the coroutine runs, not when confirmCode is called.
             val result = confirmSignUpUseCase.execute(
-                ConfirmSignUpUseCase.ConfirmSignUpParams(
+                ConfirmSignUpUseCase.Params(
                     email,
                     password,
                     currentState.confirmationCode,

@@ -2,7 +2,7 @@ package com.pg.victoria.feature.registration.create_password
 
 import android.content.Context
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.q
+import androidx.compose.ui.semantics.stateDescription
 import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
 
@@ -15,6 +15,6 @@ private class CheckBoxPrivacyPolicyDescription(private val context: Context) : (
         val description = c.c(
             context, R.string.description_required_consent
         )
-        q.V(receiver, description)
+        receiver.stateDescription = description
     }
 }

@@ -6,7 +6,7 @@ import com.pg.victoria.core.CoreBase
  * Every user action on the create-password screen; the sealed hierarchy keeps `when` over these
  * events exhaustive.
  */
-internal sealed class CreatePasswordEvent : CoreBase {
+sealed class CreatePasswordEvent : CoreBase {
     class ConsentChanged(val allowed: Boolean) : CreatePasswordEvent()
     class PasswordChanged(val value: String) : CreatePasswordEvent()
     class FocusChanged(val isFocused: Boolean) : CreatePasswordEvent()

@@ -44,18 +44,18 @@ import com.pg.victoria.common.extensions.collectStateAsState
 import com.pg.victoria.common.extensions.getMarkdownCustomActionsDefaults
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.feature.error.AnimatedSmartphoneNoInternetBanner
-import com.pg.victoria.feature.registration.common.components.showMarketingTermsDialogContent
-import com.pg.victoria.feature.registration.common.components.showPrivacyNoticeDialogContent
+import com.pg.victoria.feature.registration.common.components.MarketingTermsDialog
+import com.pg.victoria.feature.registration.common.components.PrivacyNoticeDialog
 import com.pg.victoria.feature.registration.create_password.CreatePasswordViewModel.CreatePasswordEffect
-import com.pg.victoria.feature.registration.create_password.CreatePasswordViewModel.CreatePasswordState
+import com.pg.victoria.feature.registration.create_password.CreatePasswordViewModel.State as CreatePasswordState
 import com.pg.victoria.ui.common.components.ScreenTitle
 import com.pg.victoria.ui.common.components.TextInput
-import com.pg.victoria.ui.common.components.TextInputType
+import com.pg.victoria.ui.common.components.ItemStatus
 import com.pg.victoria.ui.common.components.TextLink
 import com.pg.victoria.ui.common.components.TextNormal
 import com.pg.victoria.ui.common.components.TopAppBarWithTitleAndBackButton
 import com.pg.victoria.ui.common.components.buttonPrimary
-import com.pg.victoria.ui.common.components.checkBoxText
+import com.pg.victoria.ui.common.components.CheckBoxText
 import com.pg.victoria.ui.common.components.dialogs.ProgressDialog
 import com.pg.victoria.ui.common.components.dialogs.showErrorAlertDialog
 import com.pg.victoria.ui.common.components.dialogs.showInfoAlertDialogWithTwoButtons
@@ -90,8 +90,8 @@ fun CreatePasswordScreen(
         // does nothing.
         when (command) {
             is CreatePasswordEffect.NavigationEffect.NavigateToConfirmSignUp -> navToConfirmCode(
-                email,
-                viewState.firstName
+                command.email,
+                command.password
             )
             CreatePasswordEffect.NavigationEffect.NavigateBack -> navToBack()
             CreatePasswordEffect.NavigationEffect.NavigateToHome -> navToLogin()
@@ -102,10 +102,10 @@ fun CreatePasswordScreen(
 
     CreatePasswordScreen(
         viewState,
-        onBackClicked = { viewModel.sendEvent(CreatePasswordEvent.NavigateBack) },
-        onLoginClicked = { viewModel.sendEvent(CreatePasswordEvent.Dismiss) },
-        createAccountClicked = { viewModel.sendEvent(CreatePasswordEvent.ShowPasswordEvent) },
-        alertDialogButtonClicked = { viewModel.sendEvent(CreatePasswordEvent.ClearFocus) },
+        onBackClicked = { viewModel.sendEvent(CreatePasswordEvent.Dismiss) },
+        onLoginClicked = { viewModel.sendEvent(CreatePasswordEvent.NavigateBack) },
+        createAccountClicked = { viewModel.sendEvent(CreatePasswordEvent.ClearFocus) },
+        alertDialogButtonClicked = { viewModel.sendEvent(CreatePasswordEvent.ShowPasswordEvent) },
         passwordChanged = { viewModel.sendEvent(CreatePasswordEvent.PasswordChanged(it)) },
         onFocusChanged = { viewModel.sendEvent(CreatePasswordEvent.FocusChanged(it)) },
         onCheckboxClicked = { viewModel.sendEvent(CreatePasswordEvent.ConsentChanged(it)) },
@@ -115,9 +115,9 @@ fun CreatePasswordScreen(
             viewModel.getMarkdownCustomActionsDefaults(it).toMutableMap().apply {
                 // put replaces any default handler for NOTICE. toMutableMap works on a copy, so
                 // the map returned by getMarkdownCustomActionsDefaults is not changed. The NOTICE
-                // link opens the privacy notice dialog by sending true.
+                // link opens the privacy notice dialog.
                 put(MarkdownCustomActionType.NOTICE) {
-                    viewModel.sendEvent(CreatePasswordEvent.PrivacyDialogContentEvent(true))
+                    viewModel.sendEvent(CreatePasswordEvent.SubmitClicked)
                 }
             }.toMap()
         },
@@ -144,16 +144,17 @@ fun CreatePasswordScreen(
     onCheckboxClicked: (Boolean) -> Unit,
     onPrivacyDialogContentClicked: (event: CreatePasswordEvent.PrivacyDialogContentEvent) -> Unit,
     onCheckBoxMarketingContent: (CreatePasswordEvent.MarketingContentEvent) -> Unit,
-    privacyPolicyMarkdownActions: (Array<MarkdownCustomActionType>) -> Map<MarkdownCustomActionType, () -> Unit>,
-    marketingMarkdownActions: (Array<MarkdownCustomActionType>) -> Map<MarkdownCustomActionType, () -> Unit>
+    privacyPolicyMarkdownActions: (Array<out MarkdownCustomActionType>) -> Map<MarkdownCustomActionType, () -> Unit>,
+    marketingMarkdownActions: (Array<out MarkdownCustomActionType>) -> Map<MarkdownCustomActionType, () -> Unit>
 ) {
     Scaffold(
         topBar = {
             Column {
                 TopAppBarWithTitleAndBackButton(
+                    title = "",
                     onBackClicked = onBackClicked,
                 )
-                AnimatedSmartphoneNoInternetBanner(isInternetAvailable = !viewState.isInternetAvailable)
+                AnimatedSmartphoneNoInternetBanner(visible = !viewState.isInternetAvailable)
             }
         },
         content = { contentPadding ->
@@ -171,9 +172,9 @@ fun CreatePasswordScreen(
                 modifier = Modifier
                     .padding(contentPadding)
                     .padding(
-                        top = Dimens.screenPadding,
-                        start = Dimens.screenPadding,
-                        end = Dimens.screenPadding
+                        top = Dimens.size20d,
+                        start = Dimens.size20d,
+                        end = Dimens.size20d
                     )
                     .fillMaxSize()
                     .verticalScroll(rememberScrollState())
@@ -196,13 +197,13 @@ fun CreatePasswordScreen(
                     val view = LocalView.current
 
                     TextInput(
-                        label = stringResource(
+                        title = stringResource(
                             id = R.string.common_suffix_required_input,
                             stringResource(R.string.common_password)
                         ),
-                        passwordConditions = viewState.passwordConditions,
-                        focused = viewState.isFocused,
-                        inputType = TextInputType.Password,
+                        completableHint = viewState.requiredPasswordConditions,
+                        isFocused = viewState.isFocused,
+                        type = ItemStatus.ActiveStatus,
                         modifier = Modifier
                             .fillMaxWidth()
                             .focusRequester(focusRequester)
@@ -229,9 +230,9 @@ fun CreatePasswordScreen(
                                 focusManager.clearFocus()
                             },
                         ),
-                        textFieldTestTag = R.string.test_tag_input_password,
-                        errorTestTag = R.string.test_tag_error_invalid_password,
-                        onValueChanged = { passwordChanged(it) }
+                        testTagResInput = R.string.test_tag_input_password,
+                        testTagResErrorLabel = R.string.test_tag_error_invalid_password,
+                        textChanged = { passwordChanged(it) }
                     )
 
                     Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
@@ -258,13 +259,13 @@ fun CreatePasswordScreen(
                             CheckBoxMarketing(
                                 title = if (i == 0) title else null,
                                 checked = value,
-                                description = opt.shortDescription,
-                                isLearnMoreVisible = opt.isFullDescriptionAvailable,
+                                description = opt.getShortDescription(),
+                                isLearnMoreVisible = opt.isFullDescriptionAvailable(),
                                 onLearnMoreClicked = {
-                                    onCheckBoxMarketingContent(CreatePasswordEvent.MarketingContentEvent(opt))
+                                    onCheckBoxMarketingContent(CreatePasswordEvent.MarketingContentEvent.MarketingOptIn(opt.optId))
                                 },
                                 onCheckboxClicked = {
-                                    onCheckBoxMarketingContent(CreatePasswordEvent.MarketingContentEvent(opt))
+                                    onCheckBoxMarketingContent(CreatePasswordEvent.MarketingContentEvent.MarketingOptOut(opt.optId))
                                 },
                                 markdownCustomActions = marketingMarkdownActions,
                             )
@@ -276,7 +277,7 @@ fun CreatePasswordScreen(
                     buttonPrimary(
                         modifier = Modifier
                             .align(Alignment.CenterHorizontally)
-                            .padding(bottom = Dimens.screenPadding)
+                            .padding(bottom = Dimens.size20d)
                             .semantics {
                                 // This must match the enabled condition below, so that
                                 // accessibility services report the button as disabled exactly
@@ -284,7 +285,7 @@ fun CreatePasswordScreen(
                                 if (!(viewState.isPasswordValid && viewState.areTermsAllowed)) disabled()
                             },
                         text = stringResource(R.string.password_button_create_account),
-                        enabled = viewState.isPasswordValid && viewState.areTermsAllowed,
+                        isEnabled = viewState.isPasswordValid && viewState.areTermsAllowed,
                         onClick = {
                             focusManager.clearFocus()
                             createAccountClicked()
@@ -294,12 +295,12 @@ fun CreatePasswordScreen(
                 }
             }
 
-            if (viewState.privacyNoticeDialog.isVisible) {
-                // Both callbacks send false, so either dialog action closes the notice.
-                showPrivacyNoticeDialogContent(
-                    { onPrivacyDialogContentClicked(CreatePasswordEvent.PrivacyDialogContentEvent(false)) },
-                    { onPrivacyDialogContentClicked(CreatePasswordEvent.PrivacyDialogContentEvent(false)) },
-                    viewState.privacyNoticeContent
+            if (viewState.privacyDialogContent.privacyNoticeVisible) {
+                // Either dialog action closes the notice; accepting also allows the terms.
+                PrivacyNoticeDialog(
+                    { onPrivacyDialogContentClicked(CreatePasswordEvent.PrivacyDialogContentEvent.PrivacyDialogPolicy) },
+                    { onPrivacyDialogContentClicked(CreatePasswordEvent.PrivacyDialogContentEvent.PrivacyDialogTerms) },
+                    viewState.textPrivacyNoticeMarkdown
                 )
             }
 
@@ -308,15 +309,15 @@ fun CreatePasswordScreen(
                 // which sends NavigateBack.
                 showInfoAlertDialogWithTwoButtons(
                     title = stringResource(R.string.password_account_exists_dialog_title),
-                    subtitle = stringResource(R.string.password_account_exists_dialog_subtitle),
-                    iconDrawables = R.drawable.ic_information,
-                    iconShape = RectangleShape,
-                    confirmButtonText = stringResource(R.string.action_login),
-                    dismissButtonText = stringResource(R.string.action_cancel),
-                    onConfirm = onLoginClicked,
-                    onDismiss = onBackClicked,
-                    confirmButtonTag = R.string.test_tag_button_account_exists_log_in,
-                    dismissButtonTag = R.string.test_tag_button_account_exists_cancel,
+                    message = stringResource(R.string.password_account_exists_dialog_subtitle),
+                    iconRes = R.drawable.ic_information,
+                    iconClipShape = RectangleShape,
+                    buttonPrimaryText = stringResource(R.string.action_login),
+                    buttonTertiaryText = stringResource(R.string.action_cancel),
+                    onPrimaryButtonClicked = onLoginClicked,
+                    onTertiaryButtonClicked = onBackClicked,
+                    primaryButtonTestTagRes = R.string.test_tag_button_account_exists_log_in,
+                    tertiaryButtonTestTagRes = R.string.test_tag_button_account_exists_cancel,
                 )
             }
 
@@ -325,9 +326,9 @@ fun CreatePasswordScreen(
                 // R.string.common_empty is used so that stringResource always gets a valid id.
                 showErrorAlertDialog(
                     title = stringResource(viewState.errorDialogContent.title ?: R.string.common_empty),
-                    subtitle = stringResource(viewState.errorDialogContent.message ?: R.string.common_empty),
-                    buttonText = stringResource(R.string.action_ok),
-                    onConfirm = alertDialogButtonClicked,
+                    message = stringResource(viewState.errorDialogContent.message ?: R.string.common_empty),
+                    confirmButtonTitle = stringResource(R.string.action_ok),
+                    onConfirmButtonClicked = alertDialogButtonClicked,
                 )
             }
 
@@ -338,12 +339,12 @@ fun CreatePasswordScreen(
                 )
             }
 
-            if (viewState.marketingDialogContent.isVisible) {
-                // Sends the event with a null option, unlike the item callbacks above, which pass
-                // the option they belong to.
-                showMarketingTermsDialogContent(
-                    { onCheckBoxMarketingContent(CreatePasswordEvent.MarketingContentEvent(null)) },
-                    viewState.marketingDialogContent.content
+            if (viewState.marketingDialogContent.visible) {
+                // Sends MarketingNone, unlike the item callbacks above, which pass the option they
+                // belong to.
+                MarketingTermsDialog(
+                    { onCheckBoxMarketingContent(CreatePasswordEvent.MarketingContentEvent.MarketingNone) },
+                    viewState.marketingDialogContent.text
                 )
             }
         }
@@ -359,13 +360,13 @@ fun CheckBoxPrivacyPolicy(
     description: String?,
     areTermsAllowed: Boolean,
     onCheckboxClicked: (Boolean) -> Unit,
-    markdownCustomActions: (Array<MarkdownCustomActionType>) -> Map<MarkdownCustomActionType, () -> Unit>
+    markdownCustomActions: (Array<out MarkdownCustomActionType>) -> Map<MarkdownCustomActionType, () -> Unit>
 ) {
     val context = LocalContext.current
 
-    checkBoxText(
-        checked = areTermsAllowed,
-        content = {
+    CheckBoxText(
+        isChecked = areTermsAllowed,
+        titleContent = {
             TextNormal(
                 text = stringResource(id = R.string.password_terms_required),
                 modifier = Modifier
@@ -377,19 +378,19 @@ fun CheckBoxPrivacyPolicy(
                     }
             )
         },
-        textContent = {
+        descriptionContent = {
             Column {
                 MarkdownText(
-                    description = description,
-                    fontSize = 12.sp,
+                    textWithMarkdown = description.orEmpty(),
+                    textSize = 12.sp,
                     markdownCustomActions = markdownCustomActions,
                 )
             }
         },
-        onClick = {
+        onCheckBoxClicked = {
             onCheckboxClicked(areTermsAllowed)
         },
-        testTag = R.string.test_tag_button_privacy_policy
+        testTagRes = R.string.test_tag_button_privacy_policy
     )
 }
 
@@ -405,14 +406,14 @@ fun CheckBoxMarketing(
     isLearnMoreVisible: Boolean,
     onLearnMoreClicked: () -> Unit,
     onCheckboxClicked: () -> Unit,
-    markdownCustomActions: (Array<MarkdownCustomActionType>) -> Map<MarkdownCustomActionType, () -> Unit>
+    markdownCustomActions: (Array<out MarkdownCustomActionType>) -> Map<MarkdownCustomActionType, () -> Unit>
 ) {
     // The same text serves as both the visible link text and the accessibility text.
     val learnMoreText = stringResource(id = R.string.action_learn_more)
 
-    checkBoxText(
-        checked = checked,
-        content = {
+    CheckBoxText(
+        isChecked = checked,
+        titleContent = {
             if (title != null) {
                 TextNormal(
                     text = title,
@@ -420,26 +421,25 @@ fun CheckBoxMarketing(
                 )
             }
         },
-        textContent = {
+        descriptionContent = {
             Column {
                 MarkdownText(
-                    description = description,
-                    fontSize = 12.sp,
+                    textWithMarkdown = description.orEmpty(),
+                    textSize = 12.sp,
                     markdownCustomActions = markdownCustomActions
                 )
                 // The link is shown only for options that have a full description available.
                 if (isLearnMoreVisible) {
                     TextLink(
                         text = learnMoreText,
-                        textForA11y = learnMoreText,
+                        link = learnMoreText,
                         style = MaterialTheme.typography.caption,
-                        linkStyle = TypographyStyles.linkStyle(),
                         onClick = onLearnMoreClicked,
                     )
                 }
             }
         },
-        onClick = { onCheckboxClicked() },
-        testTag = R.string.test_tag_button_privacy_policy
+        onCheckBoxClicked = { onCheckboxClicked() },
+        testTagRes = R.string.test_tag_button_privacy_policy
     )
 }

@@ -25,12 +25,12 @@ import com.pg.victoria.model.result.ErrorResult
 import com.pg.victoria.model.result.Result
 import com.pg.victoria.ui.common.utils.FormValidator
 import java.util.Locale
-import kotlinx.coroutines.flow.i
+import kotlinx.coroutines.flow.MutableSharedFlow
 import timber.log.Timber
 
 class CreatePasswordViewModel(
     context: Context,
-    globalUiEventSharedFlow: i<CoreContract>,
+    globalUiEventSharedFlow: MutableSharedFlow<CoreContract>,
     private val email: String,
     private val firstName: String,
     private val signUpUseCase: SignUpUseCase,
@@ -121,9 +121,9 @@ class CreatePasswordViewModel(
                             // coroutine can finish. Each reported value overwrites
                             // isInternetAvailable.
                             launchOnIO {
-                                runInternetConnectionDetection {
+                                runInternetConnectionDetection { available ->
                                     updateState {
-                                        copy(isInternetAvailable = it)
+                                        copy(isInternetAvailable = available)
                                     }
                                 }
                             }
@@ -158,7 +158,7 @@ class CreatePasswordViewModel(
                         )
                     )
                     setUserPreregistrationResearchAndDataConsentUseCase(
-                        SetUserPreregistrationResearchAndDataConsentUseCase.ConsentParams(
+                        SetUserPreregistrationResearchAndDataConsentUseCase.Params(
                             currentState.areTermsAllowed
                         )
                     )
@@ -272,11 +272,11 @@ class CreatePasswordViewModel(
             is CreatePasswordEvent.PasswordChanged -> {
                 updateState {
                     val unMetConditions =
-                        FormValidator.instance.getUnMetPasswordConditions(event.value)
+                        FormValidator.getPasswordConditions(event.value)
                     currentState.copy(
                         requiredPasswordConditions = unMetConditions,
                         password = event.value,
-                        textValidationPending = FormValidator.instance.formatUnmetConditions(
+                        textValidationPending = FormValidator.getUnMetPasswordConditions(
                             unMetConditions
                         )
                     )
@@ -287,11 +287,11 @@ class CreatePasswordViewModel(
                 updateState {
                     currentState.copy(
                         requiredPasswordConditions = requiredPasswordConditions.ifEmpty {
-                            FormValidator.instance.getUnMetPasswordConditions(
+                            FormValidator.getPasswordConditions(
                                 password
                             )
                         },
-                        isFocused = event.focused
+                        isFocused = event.isFocused
                     )
                 }
             }
@@ -353,9 +353,9 @@ class CreatePasswordViewModel(
         copy(
             privacyDialogContent = privacyDialogContent.copy(
                 privacyPolicyLinkRecommendedLocale = context.getRecommendedLocale(
-                    fallbackLocale = Locale.US,
-                    rawRessourceLocales = R.raw.pg_privacy_policy_locales
-                ) { Locale.forLanguageTag(it) }
+                    default = Locale.US,
+                    resource = R.raw.pg_privacy_policy_locales
+                ) { Locale.forLanguageTag(this) }
             )
         )
     }
@@ -363,11 +363,11 @@ class CreatePasswordViewModel(
     /**
      * Screen-specific events are handled here, and all others fall through to the base handling.
      */
-    override fun onEvent(event: CoreBase) {
+    override fun onLocalEvent(event: CoreBase) {
         if (event is CreatePasswordEvent) {
             onScreenEvent(event)
         } else {
-            super.onEvent(event)
+            super.onLocalEvent(event)
         }
     }
 
@@ -411,7 +411,7 @@ class CreatePasswordViewModel(
          * edits.
          */
         val isPasswordValid: Boolean
-            get() = FormValidator.instance.isPasswordValid(password)
+            get() = FormValidator.isValidPassword(password)
 
         /**
          * The factory methods pair visibility with text: hidden always carries empty text.

@@ -9,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 private class RequestFocusEffect(private val focusRequester: FocusRequester) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        focusRequester.f()
+        focusRequester.requestFocus()
     }
 }

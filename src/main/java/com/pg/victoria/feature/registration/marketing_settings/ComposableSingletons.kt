@@ -1,6 +1,6 @@
 package com.pg.victoria.feature.registration.marketing_settings
 
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import com.pg.victoria.ui.common.components.TopAppBarWithLogo
 
@@ -13,27 +13,27 @@ object ComposableSingletons {
      */
     val topAppBarContent: @Composable () -> Unit = {
         TopAppBarWithLogo(
-            onMenuClick = {}
+            navigationIconClicked = {}
         )
     }
 
     /**
      * Shows the Firebase dialog open; cancelling it does nothing.
      */
-    val previewOptionOne: @Composable (d) -> Unit = {
-        showMarketingSettingsContent(
-                state = MarketingSettingsViewModel.UiState(showFirebaseDialog = true),
-                onCancelFirebaseDialog = {}
+    val previewOptionOne: @Composable (PaddingValues) -> Unit = {
+        MarketingSettingsScreen(
+                viewState = MarketingSettingsViewModel.State(showFirebaseDialog = true),
+                onClick = {}
         )
     }
 
     /**
      * Shows the UXCam dialog open; the cancel callback still does nothing.
      */
-    val previewOptionTwo: @Composable (d) -> Unit = {
-        showMarketingSettingsContent(
-                state = MarketingSettingsViewModel.UiState(showUXCamDialog = true),
-                onCancelFirebaseDialog = {}
+    val previewOptionTwo: @Composable (PaddingValues) -> Unit = {
+        MarketingSettingsScreen(
+                viewState = MarketingSettingsViewModel.State(showUXCamDialog = true),
+                onClick = {}
         )
     }
 

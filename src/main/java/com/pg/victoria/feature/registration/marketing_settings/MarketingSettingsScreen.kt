@@ -21,27 +21,27 @@ import com.pg.victoria.common.extensions.collectCommandAsState
 import com.pg.victoria.common.extensions.collectStateAsState
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.common.utils.rememberSpacerMultiplier
-import com.pg.victoria.feature.registration.common.components.firebaseTermsDialog
-import com.pg.victoria.feature.registration.common.components.uxCamTermsDialog
+import com.pg.victoria.feature.registration.common.components.FirebaseTermsDialog
+import com.pg.victoria.feature.registration.common.components.UXCamTermsDialog
 import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.buttonSecondary
-import com.pg.victoria.ui.common.components.checkBoxTermsWithActions
+import com.pg.victoria.ui.common.components.CheckBoxTerms
 import com.pg.victoria.ui.common.components.TextHeader
 import com.pg.victoria.ui.common.components.TextCaption2
-import com.pg.victoria.ui.theme.buttonSpacerHeight
-import com.pg.victoria.ui.theme.captionBottomPadding
-import com.pg.victoria.ui.theme.checkBoxSpacerHeight
-import com.pg.victoria.ui.theme.screenContentPadding
-import com.pg.victoria.ui.theme.titleSpacerHeight
+import com.pg.victoria.ui.theme.Dimens.buttonSpacing as buttonSpacerHeight
+import com.pg.victoria.ui.theme.Dimens.size8 as captionBottomPadding
+import com.pg.victoria.ui.theme.Dimens.size16 as checkBoxSpacerHeight
+import com.pg.victoria.ui.theme.Dimens.size20d as screenContentPadding
+import com.pg.victoria.ui.theme.Dimens.size24 as titleSpacerHeight
 
 @Composable
 fun MarketingSettingsScreen(viewModel: MarketingSettingsViewModel, navToNext: () -> Unit) {
     val command = viewModel.collectCommandAsState()
-    // The effect restarts only when the collected command changes. Only Navigation.Next triggers
-    // navigation; every other command is ignored here.
+    // The effect restarts only when the collected command changes. Only NavigationCommand.Back
+    // triggers navigation; every other command is ignored here.
     LaunchedEffect(command) {
         when (command) {
-            MarketingSettingsViewModel.Command.Navigation.Next -> navToNext()
+            MarketingSettingsViewModel.Command.NavigationCommand.Back -> navToNext()
             else -> Unit
         }
     }
@@ -54,7 +54,7 @@ fun MarketingSettingsScreen(viewModel: MarketingSettingsViewModel, navToNext: ()
 }
 
 @Composable
-private fun MarketingSettingsScreen(viewState: MarketingSettingsViewModel.ViewState, onClick: (MarketingSettingsEvent) -> Unit) {
+internal fun MarketingSettingsScreen(viewState: MarketingSettingsViewModel.State, onClick: (MarketingSettingsEvent) -> Unit) {
     Scaffold(
         topBar = {},
         content = { contentPadding ->
@@ -74,9 +74,9 @@ private fun MarketingSettingsScreen(viewState: MarketingSettingsViewModel.ViewSt
                     )
 
                     TextCaption2(stringResource(R.string.marketing_terms_box_firebase_title), modifier = Modifier.padding(bottom = captionBottomPadding))
-                    CheckBoxFirebase(viewState.isFirebaseChecked, onClick)
+                    CheckBoxFirebase(viewState.firebaseChecked, onClick)
                     Spacer(modifier = Modifier.height(checkBoxSpacerHeight))
-                    CheckBoxUXCam(viewState.isUxCamChecked, onClick)
+                    CheckBoxUXCam(viewState.uxCamChecked, onClick)
                 }
 
                 Column(
@@ -96,10 +96,10 @@ private fun MarketingSettingsScreen(viewState: MarketingSettingsViewModel.ViewSt
     // Dialogs are composed after the Scaffold so they draw over it. Each one stays visible only
     // while its flag in the view state is true.
     if (viewState.showFirebaseDialog) {
-        firebaseTermsDialog(onDismiss = { onClick(MarketingSettingsEvent.NavigationEvent.Next) })
+        FirebaseTermsDialog(onDoneClicked = { onClick(MarketingSettingsEvent.NavigationEvent.Next) })
     }
-    if (viewState.showUxCamDialog) {
-        uxCamTermsDialog(onDismiss = { onClick(MarketingSettingsEvent.SettingChange.Disable) })
+    if (viewState.showUXCamDialog) {
+        UXCamTermsDialog(onDoneClicked = { onClick(MarketingSettingsEvent.SettingChange.Disable) })
     }
 }
 
@@ -108,13 +108,13 @@ private fun ColumnScope.CheckBoxFirebase(checked: Boolean, onClick: (MarketingSe
     // Each pair is a clickable phrase and its action. The labels are spread, in order, as format
     // arguments into the description, so the string resource needs one placeholder per pair.
     val textWithActions = listOf(Pair(stringResource(id = R.string.action_learn_more), { onClick(MarketingSettingsEvent.NavigationEvent.Skip) }))
-    checkBoxTermsWithActions(
+    CheckBoxTerms(
         modifier = Modifier
             .align(Alignment.CenterHorizontally),
-        textStyle = "",
-        checked = checked,
-        onCheckedChange = { onClick(MarketingSettingsEvent.NavigationEvent.Back) },
-        formattedTerms = stringResource(R.string.marketing_terms_box_firebase_description, *textWithActions.map { it.first }.toTypedArray()),
+        title = "",
+        checkBoxState = checked,
+        checkBoxPressed = { onClick(MarketingSettingsEvent.NavigationEvent.Back) },
+        description = stringResource(R.string.marketing_terms_box_firebase_description, *textWithActions.map { it.first }.toTypedArray()),
         textWithActions = textWithActions
     )
 }
@@ -124,13 +124,13 @@ private fun ColumnScope.CheckBoxUXCam(checked: Boolean, onClick: (MarketingSetti
     // Same pattern as the Firebase box: the learn-more label fills the placeholder in
     // marketing_terms_box_uxcam.
     val textWithActions = listOf(Pair(stringResource(id = R.string.action_learn_more), { onClick(MarketingSettingsEvent.SettingChange.Reset) }))
-    checkBoxTermsWithActions(
+    CheckBoxTerms(
         modifier = Modifier
             .align(Alignment.CenterHorizontally),
-        textStyle = "",
-        checked = checked,
-        onCheckedChange = { onClick(MarketingSettingsEvent.SettingChange.Enable) },
-        formattedTerms = stringResource(R.string.marketing_terms_box_uxcam, *textWithActions.map { it.first }.toTypedArray()),
+        title = "",
+        checkBoxState = checked,
+        checkBoxPressed = { onClick(MarketingSettingsEvent.SettingChange.Enable) },
+        description = stringResource(R.string.marketing_terms_box_uxcam, *textWithActions.map { it.first }.toTypedArray()),
         textWithActions = textWithActions
     )
 }

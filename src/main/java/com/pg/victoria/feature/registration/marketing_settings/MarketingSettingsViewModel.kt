@@ -133,7 +133,7 @@ class MarketingSettingsViewModel(
             .toMap()
             .also {
                 trackChangeOptStatusUseCase.execute(
-                    TrackChangeOptStatusUseCase.OptChangeParams(it)
+                    TrackChangeOptStatusUseCase.Params(it)
                 )
             }
     }
@@ -144,21 +144,21 @@ class MarketingSettingsViewModel(
         // With no stored consent a default UserConsent is the base; other consent fields are kept
         // and only the two opt-ins change.
         val newConsents = (userSettings.consent?.copy() ?: UserConsent()).copy(
-            firebaseOptIn = firebaseChecked,
-            uxCamOptIn = uxCamChecked
+            analytics = firebaseChecked,
+            uxcam = uxCamChecked
         )
         setUserSettingsUseCase.execute(
             UpdateUserSettingsUseCase.UpdateUserSettingsParams(userSettings.copy(consent = newConsents))
         )
     }
 
-    override fun onLocalEvent(event: CoreEvent) = when (event) {
+    override fun onLocalEvent(event: CoreEvent) { when (event) {
         MarketingSettingsEvent.Load -> {
             enableTrackingWithDelay()
         }
-        MarketingSettingsEvent.Dismiss -> {
-            // Dismiss runs the same save-and-navigate path at once, without waiting for the Load
-            // timer.
+        MarketingSettingsEvent.Dismiss, MarketingSettingsEvent.Save -> {
+            // Dismiss and Save run the same save-and-navigate path at once, without waiting for
+            // the Load timer.
             continueToNext()
         }
         is MarketingSettingsEvent.NavigationEvent -> {
@@ -168,5 +168,5 @@ class MarketingSettingsViewModel(
             onUXCamContentClicked(event)
         }
         else -> super.onLocalEvent(event)
-    }
+    } }
 }

@@ -39,15 +39,15 @@ import androidx.compose.ui.text.input.KeyboardType
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.common.extensions.collectCommand
 import com.pg.victoria.common.extensions.collectViewState
-import com.pg.victoria.common.extensions.dispatch
-import com.pg.victoria.feature.error.AnimatedStatusMessageBanner
+import com.pg.victoria.common.extensions.sendEvent as dispatch
+import com.pg.victoria.feature.error.AnimatedSmartphoneNoInternetBanner
 import com.pg.victoria.model.cms.CmsSynchronizationStatus
-import com.pg.victoria.ui.common.components.Button
-import com.pg.victoria.ui.common.components.ButtonToggleGroup
+import com.pg.victoria.ui.common.components.buttonPrimary
+import com.pg.victoria.ui.common.components.ButtonTotalGroup
+import com.pg.victoria.ui.common.components.ItemStatus
 import com.pg.victoria.ui.common.components.ScreenTitle
 import com.pg.victoria.ui.common.components.TextInput
-import com.pg.victoria.ui.common.components.TextInputStyle
-import com.pg.victoria.ui.common.components.TopAppBar
+import com.pg.victoria.ui.common.components.TopAppBarWithLogo
 import com.pg.victoria.ui.common.utils.LifecycleEvent
 import com.pg.victoria.ui.theme.Dimens
 import com.uxcam.UXCamKt
@@ -68,13 +68,13 @@ private fun RegistrationScreenContent(
             Box {
                 // The back action here does nothing. Leaving for login goes through the toggle
                 // group and the GoBack command.
-                TopAppBar(title = null, onBackClicked = {})
+                TopAppBarWithLogo(navigationIconClicked = {})
 
                 // && binds tighter than ||, so being offline alone shows the banner, while a CMS
                 // sync failure shows it only once the email is valid.
-                AnimatedStatusMessageBanner(
+                AnimatedSmartphoneNoInternetBanner(
                     modifier = Modifier.padding(WindowInsets.statusBars.asPaddingValues()),
-                    isVisible = !viewState.isInternetAvailable ||
+                    visible = !viewState.isInternetAvailable ||
                         viewState.cmsSynchronizationStatus == CmsSynchronizationStatus.Failure && viewState.isEmailValid
                 )
             }
@@ -103,7 +103,7 @@ private fun RegistrationScreenContent(
         ) {
             Column(
                 modifier = Modifier
-                    .padding(start = Dimens.sizeHorizontalScreenPaddingB, end = Dimens.sizeHorizontalScreenPaddingB)
+                    .padding(start = Dimens.size20b, end = Dimens.size20b)
                     .fillMaxWidth(),
             ) {
                 // Starts at 1, the second item, so the sign-up tab is selected on entry. Every
@@ -111,14 +111,14 @@ private fun RegistrationScreenContent(
                 // only, so it resets when the screen is recreated.
                 var currentTabIndex by remember { mutableIntStateOf(1) }
 
-                ButtonToggleGroup(
+                ButtonTotalGroup(
                     modifier = Modifier.fillMaxWidth(),
                     items = listOf(
                         stringResource(id = R.string.action_login),
                         stringResource(id = R.string.action_signup),
                     ),
-                    selectedIndex = currentTabIndex,
-                    onItemSelected = {
+                    selectedItem = currentTabIndex,
+                    newSelectedItem = {
                         currentTabIndex = it
                         loginClicked()
                     }
@@ -148,20 +148,20 @@ private fun RegistrationScreenContent(
                                 false
                             )
                         },
-                    trailingText = stringResource(
+                    title = stringResource(
                         id = R.string.common_suffix_required_input,
                         stringResource(id = R.string.registration_first_name_title)
                     ),
-                    text = viewState.firstName ?: "",
-                    errorText = when {
+                    initValue = viewState.firstName ?: "",
+                    errorMessage = when {
                         // Branches are checked in order, so the first true condition picks the
                         // message.
                         viewState.isFirstNameValid -> stringResource(id = R.string.registration_first_name_too_long)
                         viewState.isFirstNameBlank.not() -> stringResource(id = R.string.registration_first_name_unsupported_character)
                         else -> stringResource(id = R.string.registration_first_name_error)
                     },
-                    hasError = viewState.isFirstNameChanged,
-                    style = TextInputStyle.Primary,
+                    isError = viewState.isSubmitEnabled,
+                    type = ItemStatus.IdleStatus,
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.Words,
                         autoCorrect = false,
@@ -171,8 +171,8 @@ private fun RegistrationScreenContent(
                     keyboardActions = KeyboardActions(
                         onNext = { focusManager.moveFocus(FocusDirection.Down) },
                     ),
-                    testTag = R.string.test_tag_input_first_name,
-                    onTextChange = { textChanged -> firstNameChanged(textChanged) },
+                    testTagResInput = R.string.test_tag_input_first_name,
+                    textChanged = { textChanged -> firstNameChanged(textChanged) },
                 )
 
                 // The email is trimmed before dispatch, so leading or trailing spaces never reach
@@ -189,14 +189,14 @@ private fun RegistrationScreenContent(
                                 false
                             )
                         },
-                    trailingText = stringResource(
+                    title = stringResource(
                         id = R.string.common_suffix_required_input,
                         stringResource(id = R.string.registration_email_title)
                     ),
-                    text = viewState.email,
-                    errorText = stringResource(id = R.string.registration_email_error),
-                    hasError = viewState.email.isNotBlank() && !viewState.isEmailValid,
-                    style = TextInputStyle.Secondary,
+                    initValue = viewState.email,
+                    errorMessage = stringResource(id = R.string.registration_email_error),
+                    isError = viewState.email.isNotBlank() && !viewState.isEmailValid,
+                    type = ItemStatus.IdleStatus,
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.None,
                         autoCorrect = false,
@@ -206,23 +206,23 @@ private fun RegistrationScreenContent(
                     keyboardActions = KeyboardActions(
                         onDone = { focusManager.clearFocus() },
                     ),
-                    testTag = R.string.test_tag_input_email,
-                    errorTestTag = R.string.test_tag_error_invalid_email,
-                    onTextChange = { emailChanged(it.trim()) },
+                    testTagResInput = R.string.test_tag_input_email,
+                    testTagResErrorLabel = R.string.test_tag_error_invalid_email,
+                    textChanged = { emailChanged(it.trim()) },
                 )
             }
 
             // Enabled only with a non-blank first name, a valid email and isFirstNameChanged
             // false. Focus is cleared before onNextClicked so neither input keeps focus while the
             // next step runs.
-            Button(
+            buttonPrimary(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
-                    .padding(bottom = Dimens.sizeHorizontalScreenPaddingB),
-                buttonText = stringResource(R.string.action_next),
-                isButtonEnabled = !viewState.firstName.isNullOrBlank() && viewState.isEmailValid && !viewState.isFirstNameChanged,
+                    .padding(bottom = Dimens.size20b),
+                text = stringResource(R.string.action_next),
+                isEnabled = !viewState.firstName.isNullOrBlank() && viewState.isEmailValid && !viewState.isSubmitEnabled,
                 testTag = R.string.test_tag_button_next,
-                onButtonClick = {
+                onClick = {
                     focusManager.clearFocus()
                     onNextClicked()
                 }
@@ -270,7 +270,7 @@ fun RegistrationScreen(
     // Accepted is dispatched on every resume, including a return from a later screen, not only on
     // first entry.
     LifecycleEvent(
-        onDestroyed = { viewModel.dispatch(RegistrationResult.Outcome.Rejected) },
-        onResumed = { viewModel.dispatch(RegistrationResult.Outcome.Accepted) },
+        onDestroy = { viewModel.dispatch(RegistrationResult.Outcome.Rejected) },
+        onResume = { viewModel.dispatch(RegistrationResult.Outcome.Accepted) },
     )
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 
-internal class RegistrationViewModel(
+class RegistrationViewModel(
     isInternetAvailableDelegate: InternetAvailabilityDelegate,
     private val getContentSynchronizationStatusUseCase: GetContentSynchronizationStatusUseCase,
     private val setContentSynchronizationUseCase: SetContentSynchronizationUseCase,

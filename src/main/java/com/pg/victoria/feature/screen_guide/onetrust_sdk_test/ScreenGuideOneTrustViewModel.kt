@@ -9,7 +9,7 @@ import com.pg.victoria.core.CoreObserver
  * The action is an empty anonymous CoreObserver, so this screen defines no action type of its own.
  */
 class ScreenGuideOneTrustViewModel :
-    BaseViewModel<CoreObserver, ScreenGuideOneTrustViewModel.OneTrustTestState>(action = object : CoreObserver {}) {
+    BaseViewModel<CoreObserver, ScreenGuideOneTrustViewModel.OneTrustTestState>(initialState = object : CoreObserver {}) {
 
     sealed class OneTrustTestState : CoreCallback {
 

@@ -6,7 +6,7 @@ import com.pg.victoria.core.CoreCallback
 import com.pg.victoria.core.CoreObserver
 
 class ScreenGuideViewModel :
-    BaseViewModel<ScreenGuideViewModel.ScreenGuideAction, ScreenGuideViewModel.ScreenGuideState>(action = ScreenGuideAction()) {
+    BaseViewModel<ScreenGuideViewModel.ScreenGuideAction, ScreenGuideViewModel.ScreenGuideState>(initialState = ScreenGuideAction()) {
 
     sealed class ScreenGuideState : CoreCallback {
         sealed class ScreenGuideStateBase : ScreenGuideState() {

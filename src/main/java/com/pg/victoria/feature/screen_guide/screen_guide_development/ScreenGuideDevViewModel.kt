@@ -123,7 +123,7 @@ class ScreenGuideDevViewModel(
     }
 
     private suspend fun saveBleDebugEnabled(enabled: Boolean) {
-        setBleDebugEnabledUseCase(SetBleDebugEnabledUseCase.SetBleDebugEnabledParams(enabled))
+        setBleDebugEnabledUseCase(SetBleDebugEnabledUseCase.Params(enabled))
     }
 
     data class State(
@@ -255,10 +255,10 @@ class ScreenGuideDevViewModel(
             ScreenGuideDevEvent.DevSubEventBase.ConfirmRestartApp -> {
                 launchOnIO {
                     setContentfulEnvironmentUseCase(
-                        SetContentfulEnvironmentUseCase.SetContentfulEnvironmentParams(currentState().restartAppDialogContent.selectedEnv ?: EnvironmentType.MASTER)
+                        SetContentfulEnvironmentUseCase.Params(currentState().restartAppDialogContent.selectedEnv ?: EnvironmentType.MASTER)
                     )
                     clearLocallyCachedMediaContentUseCase(
-                        ClearLocallyCachedMediaContentUseCase.ClearLocallyCachedMediaContentParams(
+                        ClearLocallyCachedMediaContentUseCase.Params(
                             deleteLocalFiles = true
                         )
                     )

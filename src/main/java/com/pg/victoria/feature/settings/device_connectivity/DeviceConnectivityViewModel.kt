@@ -104,7 +104,7 @@ class DeviceConnectivityViewModel internal constructor(
         // The state is shown as disconnected while the attempt runs. If the attempt fails, both
         // states become UNKNOWN.
         setDisconnected()
-        if (connectToStoredDeviceUseCase.executeNoParams().isError) {
+        if (connectToStoredDeviceUseCase.executeNoParams().isError()) {
             changeConnectionState(
                 bleConnectionState = ConnectionState.UNKNOWN,
                 wifiConnectionState = ConnectionState.UNKNOWN

@@ -28,10 +28,10 @@ import com.pg.victoria.ui.common.components.DropDownMenu
 import com.pg.victoria.ui.common.components.HeadCardInformation
 import com.pg.victoria.ui.common.components.TopAppBarWithTitleAndBackButton
 import com.pg.victoria.ui.theme.VictoriaDefaults
-import com.pg.victoria.ui.theme.size20b
-import com.pg.victoria.ui.theme.size20d
-import com.pg.victoria.ui.theme.size24e
-import com.pg.victoria.ui.theme.size32
+import com.pg.victoria.ui.theme.Dimens.size20b
+import com.pg.victoria.ui.theme.Dimens.size20d
+import com.pg.victoria.ui.theme.Dimens.size24e
+import com.pg.victoria.ui.theme.Dimens.size32
 import org.koin.androidx.compose.koinViewModel
 
 @Composable

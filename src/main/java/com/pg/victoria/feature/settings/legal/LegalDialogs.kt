@@ -1,5 +1,6 @@
 package com.pg.victoria.feature.settings.legal
 
+import com.pg.victoria.ui.theme.TypographyStyles
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -22,7 +23,6 @@ import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.ui.common.components.TextHeader
 import com.pg.victoria.ui.common.components.TextLink
 import com.pg.victoria.ui.common.components.buttonPrimary
-import com.pg.victoria.ui.theme.AppTypography2
 import com.pg.victoria.ui.theme.Dimens
 import com.pg.victoria.ui.theme.ThemeColors
 
@@ -72,7 +72,7 @@ private fun LegalTextUpdatedDialog(
                 text = message,
                 clickableText = clickableMessagePart,
                 textAlign = TextAlign.Center,
-                typographyStyle = AppTypography2.TypographyStyles.textStyle(false),
+                typographyStyle = TypographyStyles.textNormal3(false),
                 color = ThemeColors.getTextPrimary(MaterialTheme.colors),
                 onClickablePartClicked = onClickablePartClicked
             )

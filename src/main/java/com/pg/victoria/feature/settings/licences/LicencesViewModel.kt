@@ -6,7 +6,7 @@ import com.pg.victoria.core.CoreCallback
 import com.pg.victoria.core.CoreObserver
 
 class LicencesViewModel : BaseViewModel<CoreObserver, LicencesViewModel.LicencesCommand>(
-    observer = object : CoreObserver {},
+    initialState = object : CoreObserver {},
 ) {
     // BackClicked becomes a NavigateBack command. Other events are passed to the base class.
     override fun onLocalEvent(event: CoreBase) {

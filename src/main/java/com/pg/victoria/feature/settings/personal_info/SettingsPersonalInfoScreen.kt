@@ -34,7 +34,7 @@ import com.pg.victoria.ui.common.components.CustomRadioGroup
 import com.pg.victoria.ui.common.components.FadeGradient
 import com.pg.victoria.ui.common.components.ITextInputType
 import com.pg.victoria.ui.common.components.LabelText
-import com.pg.victoria.ui.common.components.PrimaryButton
+import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.TextInput
 import com.pg.victoria.ui.common.components.TopAppBar
 import com.pg.victoria.ui.theme.buttonBottomPadding
@@ -218,7 +218,7 @@ private fun SettingsPersonalInfoScreen(
             // The string is resolved here because stringResource can only be called during
             // composition, not inside the click listener.
             val saveToastText = stringResource(id = R.string.personal_info_save_toast)
-            PrimaryButton(
+            buttonPrimary(
                 modifier = Modifier
                     .align(alignment = Alignment.BottomCenter)
                     .padding(

@@ -44,9 +44,9 @@ import com.pg.victoria.ui.common.components.TopAppBarWithTitleAndBackButton
 import com.pg.victoria.ui.common.components.markdown.MarkdownText
 import com.pg.victoria.ui.common.utils.LifecycleEvent
 import com.pg.victoria.ui.theme.TypographyStyles
-import com.pg.victoria.ui.theme.size16b
-import com.pg.victoria.ui.theme.size20b
-import com.pg.victoria.ui.theme.size50
+import com.pg.victoria.ui.theme.Dimens.size16b
+import com.pg.victoria.ui.theme.Dimens.size20b
+import com.pg.victoria.ui.theme.Dimens.size50
 
 import java.util.UUID
 

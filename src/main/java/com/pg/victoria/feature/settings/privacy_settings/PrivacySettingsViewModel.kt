@@ -168,7 +168,7 @@ class PrivacySettingsViewModel(
         // Runs after the settings are written and gets every pending change, including switches
         // turned back to where they started.
         trackChangeOptStatusUseCase.execute(
-            TrackChangeOptStatusUseCase.OptChangeParams(
+            TrackChangeOptStatusUseCase.Params(
                 optChangeData = pendingOptChanges
             )
         )

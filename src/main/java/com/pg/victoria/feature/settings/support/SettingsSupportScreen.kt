@@ -22,7 +22,7 @@ import com.pg.victoria.common.extensions.sendEmail
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.feature.settings.support.SettingsSupportViewModel.Effect
 import com.pg.victoria.feature.settings.support.SettingsSupportViewModel.State
-import com.pg.victoria.ui.common.components.ButtonPrimary
+import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.TopAppBarWithTitleAndBackButton
 import com.pg.victoria.ui.common.components.dialogs.InfoAlertDialog
 import com.pg.victoria.ui.common.components.dialogs.ProgressDialog
@@ -100,13 +100,13 @@ private fun SettingsSupportContent(
             ) {
                 // Padding of size36 on all sides spaces this button from the top bar and from the
                 // send-logs button below.
-                ButtonPrimary(
+                buttonPrimary(
                     modifier = Modifier
                         .padding(Dimens.size36),
                     text = c.a(R.string.settings_support_show_uxcam_id, currentComposer, 6),
                     onClick = onShowUxCamDialogClicked
                 )
-                ButtonPrimary(
+                buttonPrimary(
                     text = c.a(R.string.settings_support_send_logs, currentComposer, 6),
                     onClick = onSendLogsClicked
                 )
@@ -124,7 +124,7 @@ private fun SettingsSupportContent(
                 InfoAlertDialog(
                     message = state.userId,
                     button = {
-                        ButtonPrimary(
+                        buttonPrimary(
                             text = c.a(R.string.action_close, currentComposer, 6),
                             onClick = onCloseUxCamDialogClicked
                         )

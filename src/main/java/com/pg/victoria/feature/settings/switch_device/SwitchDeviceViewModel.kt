@@ -27,7 +27,7 @@ class SwitchDeviceViewModel(
     private val getUserSettingsUseCase: FetchUserSettingsUseCase,
     private val setUserSettingsUseCase: UpdateUserSettingsUseCase,
     private val clearTreatmentPlansAndSessions: ClearTreatmentPlansAndSessionsUseCase
-) : BaseViewModel<SwitchDeviceViewModel.State, SwitchDeviceViewModel.Effect>(initState = SwitchDeviceViewModel.State()) {
+) : BaseViewModel<SwitchDeviceViewModel.State, SwitchDeviceViewModel.Effect>(initialState = SwitchDeviceViewModel.State()) {
 
     data class State(
         val selectedDeviceModel: DeviceModel? = null,

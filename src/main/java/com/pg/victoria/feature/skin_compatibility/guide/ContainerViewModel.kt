@@ -218,7 +218,7 @@ class ContainerViewModel(
     // ---------------------------------------------------------------------------------------------
 
     override suspend fun startSkinToneScan(
-        onSkinToneScanned: (Int, SkinToneRanges.SkinToneRange) -> Unit,
+        onSkinToneScanned: (Int, SkinToneRanges.SkinToneRange?) -> Unit,
         onSkinToneScanError: (ErrorResult) -> Unit,
     ) {
         // This class is itself a SkinToneScanDelegate and forwards to the injected one.

@@ -30,7 +30,7 @@ import com.pg.victoria.common.extensions.model.getRescheduleCompletionSessionsRe
 import com.pg.victoria.common.extensions.model.getTreatmentAreaResId
 import com.pg.victoria.common.utils.formatter.LocaleFormats
 import com.pg.victoria.model.feature.treatment.session_data.SessionData
-import com.pg.victoria.ui.common.components.ButtonPrimary
+import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.TextHeader
 import com.pg.victoria.ui.common.components.TextNormal
 import com.pg.victoria.ui.theme.Dimens
@@ -89,7 +89,7 @@ private fun DialogLayout(
     }
 
     Spacer(modifier = Modifier.height(Dimens.buttonTopSpacing))
-    ButtonPrimary(text = stringResource(R.string.action_done), onClick = onDoneClicked)
+    buttonPrimary(text = stringResource(R.string.action_done), onClick = onDoneClicked)
   }
 }
 

@@ -17,7 +17,7 @@ object CommonDateFormats {
     val dtfWithoutZone = DateTimeFormatter.ofPattern("yyyy-MM-dd")
     val dtfTime = DateTimeFormatter.ofPattern("")
     val dtfTime2 = DateTimeFormatter.ofPattern("")
-    val dtfDateTimeWithZoneOffset = DateTimeFormatter.ofPattern("")
+    val dtfDateTimeWithZoneOffset: DateTimeFormatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
     val dtfIso = DateTimeFormatter.ISO_DATE_TIME
 
     fun deserializeLocalDateTime(value: String): LocalDateTime =

@@ -11,7 +11,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 object TimeSerializer : KSerializer<LocalTime> {
-    private val dtf = DateTimeFormatter.ofPattern("")
+    private val dtf = DateTimeFormatter.ISO_LOCAL_TIME
 
     override val descriptor: SerialDescriptor =
         PrimitiveSerialDescriptor("Time", PrimitiveKind.STRING)

@@ -10,6 +10,6 @@ enum class SkinToneType {
     /**
      * The id is the constant's name, so renaming a constant changes its id.
      */
-    fun getId() = this.name
+    val id: String get() = name
 
 }

@@ -31,10 +31,10 @@ enum class EnergyLevel(val hex: Int) {
          * Unknown codes fall back to NOT_SET, so findByValue(0x05) gives NOT_SET.
          */
         fun findByValue(value: Int) = types[value] ?: NOT_SET
-        fun getDefaultValue() = EXTRA_SENSITIVE
+        val defaultValue get() = EXTRA_SENSITIVE
         /**
          * Keeps declaration order, which is the order callers get.
          */
-        fun getValuesExceptNotSet() = entries.filter { it != NOT_SET }
+        val valuesExceptNotSet get() = entries.filter { it != NOT_SET }
     }
 }

@@ -12,9 +12,9 @@ enum class HeadType(val defaultHex: String) {
         /**
          * Resolves through MountedHead; defaultHex is never consulted by this lookup.
          */
-        fun getHeadTypeFromHex(hex: String): HeadType =
+        fun getHeadTypeFromHex(hex: String): HeadType? =
             MountedHead.findByValue(hex).toHead()
 
-        fun getDefaultValue(): HeadType = NORMAL
+        val defaultValue: HeadType get() = NORMAL
     }
 }

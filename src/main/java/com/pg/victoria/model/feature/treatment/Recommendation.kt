@@ -38,7 +38,7 @@ data class Recommendation(
     fun getRecommendedEnergyLevel(goal: TreatmentGoal): EnergyLevel =
         recommendedEnergyLevels.getOrDefault(
             goal,
-            EnergyLevel.getDefaultValue()
+            EnergyLevel.defaultValue
         )
 
     val recommendedHairDensityIconSetType: HairDensityIconSetType
@@ -61,7 +61,7 @@ data class Recommendation(
         }
 
         return fallbackCandidate.firstOrNull { ownedHeadTypes.contains(it) }
-            ?: HeadType.getDefaultValue()
+            ?: HeadType.defaultValue
     }
 
 
@@ -79,7 +79,7 @@ data class Recommendation(
 
         val headType = getRecommendedHead(ownedHeadTypes)
 
-        return foundTimes.treatmentTimes.firstOrNull { it.headType == headType }?.times
+        return foundTimes.treatmentTimes.firstOrNull { it.head == headType }?.time
     }
 
 

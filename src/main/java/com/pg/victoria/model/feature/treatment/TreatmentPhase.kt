@@ -2,24 +2,24 @@ package com.pg.victoria.model.feature.treatment
 
 enum class TreatmentPhase {
     MAINTENANCE {
-        override fun getDefaultSessionTimeGap() = 28
+        override val defaultSessionTimeGap = 28
 
-        override fun getMinimumSessionTimeGap() = 21
+        override val minimumSessionTimeGap = 21
     },
     STARTUP {
-        override fun getDefaultSessionTimeGap() = 7
+        override val defaultSessionTimeGap = 7
 
-        override fun getMinimumSessionTimeGap() = 5
+        override val minimumSessionTimeGap = 5
     },
     ARCHIVED {
         // Adding any positive day count to Int.MAX_VALUE overflows Int.
-        override fun getDefaultSessionTimeGap() = Int.MAX_VALUE
+        override val defaultSessionTimeGap = Int.MAX_VALUE
 
-        override fun getMinimumSessionTimeGap() = Int.MAX_VALUE
+        override val minimumSessionTimeGap = Int.MAX_VALUE
     };
 
-    abstract fun getDefaultSessionTimeGap(): Int
-    abstract fun getMinimumSessionTimeGap(): Int
+    abstract val defaultSessionTimeGap: Int
+    abstract val minimumSessionTimeGap: Int
 
     companion object {
         /**

@@ -20,9 +20,9 @@ import com.pg.grooming.braun.ipl.R
 @Composable
 fun ActionButton(
     size: Dp = 52.dp,
-    backgroundColor: Color = MaterialTheme.colors.j(),
+    backgroundColor: Color = MaterialTheme.colors.primary,
     iconSize: Dp = 30.dp,
-    tint: Color = MaterialTheme.colors.n(),
+    tint: Color = MaterialTheme.colors.surface,
     contentDescription: String? = null,
     onClick: () -> Unit
 ) {

@@ -1,5 +1,6 @@
 package com.pg.victoria.ui.common.components
 
+import com.pg.victoria.ui.theme.TypographyStyles
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.defaultMinSize
@@ -18,7 +19,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.pg.victoria.ui.theme.AppTypography2
 import com.pg.victoria.ui.theme.Dimens
 import com.pg.victoria.ui.theme.badge
 import com.pg.victoria.ui.theme.onBadge
@@ -32,7 +32,7 @@ fun Badge(
     text: String,
     backgroundColor: Color = MaterialTheme.colors.badge,
     textColor: Color = MaterialTheme.colors.onBadge,
-    textStyle: TextStyle = AppTypography2.TypographyStyles.badgeTextStyle(true),
+    textStyle: TextStyle = TypographyStyles.badgeText(true),
     textAlign: TextAlign = TextAlign.Center,
 ) {
     // With minWidth equal to height and 50 percent corners, short text gives a circle and longer

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import com.sydalio.android.c
 import com.pg.victoria.common.extensions.model.yourTreatmentAreaResId
 import com.pg.victoria.feature.common.AreaSpec
-import com.pg.victoria.feature.common.FaceIconResolver
+import com.pg.victoria.feature.common.getFaceIconRes
 import com.pg.victoria.ui.theme.Dimens
 
 /**
@@ -29,13 +29,13 @@ fun BodyAreaIconAndHeader(modifier: Modifier = Modifier, gender: AreaSpec?) {
         ) {
             // A null content description marks the icon as decorative for accessibility services.
             Icon(
-                painterResource(FaceIconResolver.getFaceIconRes(it)),
+                painterResource(it.getFaceIconRes()),
                 null,
                 modifier = Modifier.size(Dimens.size72b),
                 tint = MaterialTheme.colors.onSurface
             )
             Spacer(Modifier.height(Dimens.size44))
-            TextNormal(c.a(it.bodyPart.yourTreatmentAreaResId), Modifier, true)
+            TextNormal(c.a(it.bodyPart.yourTreatmentAreaResId), Modifier, isBold = true)
         }
     }
 }

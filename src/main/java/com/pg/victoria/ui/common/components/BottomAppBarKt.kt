@@ -1,5 +1,6 @@
 package com.pg.victoria.ui.common.components
 
+import com.pg.victoria.ui.theme.TypographyStyles
 import androidx.annotation.DrawableRes
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateFloatAsState
@@ -32,9 +33,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.ui.theme.AppTypography2
 import com.pg.victoria.ui.theme.Dimens
-import com.pg.victoria.ui.theme.ThemeColors
+import com.pg.victoria.ui.theme.bottomAppBarIconBg
 
 /**
  * invisibleToUser below is experimental, so it needs this opt-in.
@@ -105,7 +105,7 @@ fun BottomAppBar(
                                 .size(38.dp)
                                 .clip(CircleShape)
                                 .background(
-                                    color = ThemeColors.getBottomAppBarIconBg(MaterialTheme.colors)
+                                    color = MaterialTheme.colors.bottomAppBarIconBg
                                 ),
                             content = {
                                 Icon(
@@ -156,7 +156,7 @@ fun BottomAppBar(
                                 .clickable(onClick = onSkipButtonClicked),
                             text = com.sydalio.android.c.a(R.string.action_skip),
                             color = MaterialTheme.colors.primary,
-                            style = AppTypography2.TypographyStyles.bodyText,
+                            style = TypographyStyles.body(),
                         )
                     }
                 }

@@ -46,11 +46,11 @@ val buttonContentPadding = PaddingValues(
 )
 
 @Composable
-fun ButtonPrimary(
+fun buttonPrimary(
     modifier: Modifier = Modifier,
     text: String,
     isEnabled: Boolean = true,
-    @StringRes testTagRes: Int = R.string.test_tag_button_primary,
+    @StringRes testTag: Int = R.string.test_tag_button_primary,
     onClick: () -> Unit
 ) {
     // Disabled content colour equals the enabled one, so only the background changes when
@@ -65,18 +65,18 @@ fun ButtonPrimary(
             disabledBackgroundColor = MaterialTheme.colors.primaryDisabled,
             disabledContentColor = MaterialTheme.colors.primary
         ),
-        testTagRes = testTagRes,
+        testTag = testTag,
         onClick = onClick
     )
 }
 
 @Composable
-fun ButtonSecondary(
+fun buttonSecondary(
     text: String,
     modifier: Modifier = Modifier,
     backgroundColor: Color = MaterialTheme.colors.secondaryButton,
     enabled: Boolean = true,
-    @StringRes testTagRes: Int = R.string.test_tag_button_secondary,
+    @StringRes testTag: Int = R.string.test_tag_button_secondary,
     onClick: () -> Unit
 ) {
     // No disabledBackgroundColor is set, so a disabled secondary button takes ButtonDefaults' own
@@ -90,20 +90,20 @@ fun ButtonSecondary(
             contentColor = MaterialTheme.colors.onPrimary,
             disabledContentColor = MaterialTheme.colors.primaryDisabled
         ),
-        testTagRes = testTagRes,
+        testTag = testTag,
         onClick = onClick,
     )
 }
 
 @Composable
-fun ButtonTertiary(
+fun buttonTertiary(
     modifier: Modifier = Modifier,
     text: String,
     enabled: Boolean = true,
-    @StringRes testTagRes: Int = R.string.test_tag_button_tertiary,
+    @StringRes testTag: Int = R.string.test_tag_button_tertiary,
     onClick: () -> Unit
 ) {
-    // As with ButtonSecondary, the disabled background comes from ButtonDefaults, not from
+    // As with buttonSecondary, the disabled background comes from ButtonDefaults, not from
     // tertiaryButton.
     ButtonVictoria(
         modifier,
@@ -114,7 +114,7 @@ fun ButtonTertiary(
             contentColor = MaterialTheme.colors.onPrimary,
             disabledContentColor = MaterialTheme.colors.primaryDisabled
         ),
-        testTagRes = testTagRes,
+        testTag = testTag,
         onClick = onClick
     )
 }
@@ -126,7 +126,7 @@ fun ButtonVictoria(
     text: String,
     isEnabled: Boolean = true,
     colors: ButtonColors,
-    @StringRes testTagRes: Int = R.string.test_tag_button_primary,
+    @StringRes testTag: Int = R.string.test_tag_button_primary,
     onClick: () -> Unit
 ) {
     // Button gets this wrapper instead of onClick itself, so all callers of ButtonVictoria share
@@ -137,7 +137,7 @@ fun ButtonVictoria(
     Button(
         { clickable() },
         modifier.heightIn(min = Dimens.size38)
-            .testTag(c.a(testTagRes)),
+            .testTag(c.a(testTag)),
         enabled = isEnabled,
         elevation = ButtonDefaults.elevation(
             defaultElevation = 0.dp,
@@ -151,11 +151,11 @@ fun ButtonVictoria(
 }
 
 @Composable
-fun SmallButtonPrimary(
+fun smallButtonPrimary(
     text: String,
     modifier: Modifier = Modifier,
     isEnabled: Boolean = true,
-    @StringRes testTagRes: Int = R.string.test_tag_button_primary,
+    @StringRes testTag: Int = R.string.test_tag_button_primary,
     onClick: () -> Unit
 ) {
     SmallButtonVictoria(
@@ -168,17 +168,17 @@ fun SmallButtonPrimary(
             disabledBackgroundColor = MaterialTheme.colors.primaryDisabled,
             disabledContentColor = MaterialTheme.colors.primary
         ),
-        testTagRes = testTagRes,
+        testTag = testTag,
         onClick = onClick
     )
 }
 
 @Composable
-fun SmallButtonSecondary(
+fun smallButtonSecondary(
     modifier: Modifier = Modifier,
     text: String,
     enabled: Boolean = true,
-    @StringRes testTagRes: Int = R.string.test_tag_button_secondary,
+    @StringRes testTag: Int = R.string.test_tag_button_secondary,
     onClick: () -> Unit
 ) {
     SmallButtonVictoria(
@@ -190,13 +190,13 @@ fun SmallButtonSecondary(
             contentColor = MaterialTheme.colors.onPrimary,
             disabledContentColor = MaterialTheme.colors.primaryDisabled
         ),
-        testTagRes = testTagRes,
+        testTag = testTag,
         onClick = onClick
     )
 }
 
 /**
- * There is no testTagRes parameter, so this button is always tagged with SmallButtonVictoria's
+ * There is no testTag parameter, so this button is always tagged with SmallButtonVictoria's
  * default, test_tag_button_primary.
  */
 @Composable
@@ -226,7 +226,7 @@ fun SmallButtonVictoria(
     text: String,
     isEnabled: Boolean = true,
     colors: ButtonColors,
-    @StringRes testTagRes: Int = R.string.test_tag_button_primary,
+    @StringRes testTag: Int = R.string.test_tag_button_primary,
     onClick: () -> Unit
 ) {
     // Unlike ButtonVictoria, onClick goes straight to Button with no debouncedClick wrapper, so
@@ -235,7 +235,7 @@ fun SmallButtonVictoria(
         onClick,
         modifier
             .heightIn(min = Dimens.size28b)
-            .testTag(c.a(testTagRes)),
+            .testTag(c.a(testTag)),
         enabled = isEnabled,
         elevation = ButtonDefaults.elevation(
             defaultElevation = 0.dp,
@@ -257,7 +257,7 @@ fun SmallButtonVictoria(
 }
 
 @Composable
-fun ButtonNavigationBack(
+fun BackButton(
     tint: Color = MaterialTheme.colors.onPrimary,
     onClick: () -> Unit,
 ) {
@@ -276,8 +276,8 @@ fun ButtonNavigationBack(
 }
 
 /**
- * No testTagRes is passed, so this button carries the primary test tag and can't be told apart
- * from ButtonPrimary by tag alone.
+ * No testTag is passed, so this button carries the primary test tag and can't be told apart
+ * from buttonPrimary by tag alone.
  */
 @Composable
 fun BottomAppBarButton(
@@ -394,7 +394,7 @@ fun PrimaryButtonAnimated(
     ) {
         // The caller's modifier goes on the button inside the animation, so it appears and
         // disappears along with the button.
-        ButtonPrimary(
+        buttonPrimary(
             modifier = modifier,
             text = text,
             isEnabled = enabled,

@@ -27,7 +27,7 @@ import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import com.pg.victoria.ui.theme.spacingM
+import com.pg.victoria.ui.theme.Dimens.spacingM
 import com.pg.victoria.ui.theme.toggleSelectedText
 import com.pg.victoria.ui.theme.toggleUnselectedBackground
 import com.pg.victoria.ui.theme.toggleUnselectedText

@@ -70,16 +70,16 @@ import com.pg.victoria.model.feature.user_settings.BodyPart
 import com.pg.victoria.model.feature.user_settings.Gender
 import com.pg.victoria.model.util.capitalizeFirstChar
 import com.pg.victoria.ui.theme.accent
-import com.pg.victoria.ui.theme.cardCornerRadius
-import com.pg.victoria.ui.theme.colorIndicatorSize
-import com.pg.victoria.ui.theme.contentHorizontalPadding
-import com.pg.victoria.ui.theme.contentVerticalPadding
-import com.pg.victoria.ui.theme.deviceImageTopPadding
+import com.pg.victoria.ui.theme.Dimens.cardCornerRadius
+import com.pg.victoria.ui.theme.Dimens.colorIndicatorSize
+import com.pg.victoria.ui.theme.Dimens.contentHorizontalPadding
+import com.pg.victoria.ui.theme.Dimens.contentVerticalPadding
+import com.pg.victoria.ui.theme.Dimens.deviceImageTopPadding
 import com.pg.victoria.ui.theme.divider
-import com.pg.victoria.ui.theme.headImageHeight
-import com.pg.victoria.ui.theme.headInfoHorizontalPadding
-import com.pg.victoria.ui.theme.innerSpacing
-import com.pg.victoria.ui.theme.sectionSpacing
+import com.pg.victoria.ui.theme.Dimens.headImageHeight
+import com.pg.victoria.ui.theme.Dimens.headInfoHorizontalPadding
+import com.pg.victoria.ui.theme.Dimens.innerSpacing
+import com.pg.victoria.ui.theme.Dimens.sectionSpacing
 import com.pg.victoria.ui.theme.textPrimary
 import com.pg.victoria.ui.theme.transparent
 
@@ -378,16 +378,16 @@ fun HeadCardInformation(
             Spacer(modifier = Modifier.height(contentVerticalPadding))
             // Four columns with contentVerticalPadding between cells.
             ResizableGrid(
-                itemCount = recommendedAreas.size,
+                gridSize = recommendedAreas.size,
                 columns = 4,
-                spacing = contentVerticalPadding
+                rowPadding = contentVerticalPadding
             ) { index ->
                 if (index >= recommendedAreas.size) {
                     BodyAreaEmptyGridItem()
                 } else {
                     val area = recommendedAreas[index]
                     BodyAreaGridItem(
-                        painterResource(id = getBodyPartIconRes(gender, area)),
+                        painterResource(id = gender.getBodyPartIconRes(area)),
                         stringResource(id = area.getTreatmentAreaResId()).capitalizeFirstChar()
                     )
                 }

@@ -1,5 +1,7 @@
 package com.pg.victoria.ui.common.components
 
+import com.pg.victoria.ui.theme.TypographyStyles
+import androidx.compose.material.Text
 import android.content.ActivityNotFoundException
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
@@ -34,14 +36,13 @@ import androidx.compose.ui.text.style.TextDecoration
 
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.common.utils.AnalyticsUtils
-import com.pg.victoria.ui.theme.TextStyles
-import com.pg.victoria.ui.theme.cardCornerRadius
-import com.pg.victoria.ui.theme.cardPadding
+import com.pg.victoria.ui.theme.Dimens.cardCornerRadius
+import com.pg.victoria.ui.theme.Dimens.cardPadding
 import com.pg.victoria.ui.theme.checkBoxDisabled
 import com.pg.victoria.ui.theme.checkBoxEnabled
-import com.pg.victoria.ui.theme.checkBoxEndPadding
-import com.pg.victoria.ui.theme.checkBoxSize
-import com.pg.victoria.ui.theme.titleBottomPadding
+import com.pg.victoria.ui.theme.Dimens.checkBoxEndPadding
+import com.pg.victoria.ui.theme.Dimens.checkBoxSize
+import com.pg.victoria.ui.theme.Dimens.titleBottomPadding
 
 import java.util.UUID
 
@@ -54,7 +55,7 @@ fun CheckBoxText(
     isEnabled: Boolean = true,
     enabledColor: Color = MaterialTheme.colors.checkBoxEnabled,
     disabledColor: Color = MaterialTheme.colors.checkBoxDisabled,
-    checkboxBorderColor: Color = MaterialTheme.colors.j(),
+    checkboxBorderColor: Color = MaterialTheme.colors.primary,
     titleContent: @Composable () -> Unit,
     descriptionContent: @Composable () -> Unit,
     onCheckBoxClicked: (Boolean) -> Unit,
@@ -100,9 +101,9 @@ fun CheckBoxText(
 fun CheckBoxCard(
     modifier: Modifier,
     isEnabled: Boolean = true,
-    backgroundColor: Color = Color.e(),
+    backgroundColor: Color = Color.White,
     enabledColor: Color = MaterialTheme.colors.checkBoxEnabled,
-    checkboxBorderColor: Color = MaterialTheme.colors.j(),
+    checkboxBorderColor: Color = MaterialTheme.colors.primary,
     disabledColor: Color = MaterialTheme.colors.checkBoxDisabled,
     isChecked: Boolean,
     @StringRes testTagRes: Int,
@@ -177,8 +178,8 @@ fun CheckBoxTerms(
         descriptionContent = {
             ClickableText(
                 text = description,
-                style = TextStyles.body().copy(
-                    color = MaterialTheme.colors.j()
+                style = TypographyStyles.body().copy(
+                    color = MaterialTheme.colors.primary
                 ),
                 onClick = {
                     try {
@@ -241,7 +242,7 @@ fun CheckBoxTerms(
                     throw IndexOutOfBoundsException("Creating spannable string failed:\nDescription: $this\nHighlighted text: $highlightedTextTagsMap")
                 }
             } catch (e: Exception) {
-                AnalyticsUtils.logException(e.message.orEmpty(), e)
+                AnalyticsUtils.logCustomCrashlyticsEvent(e.message.orEmpty(), e)
             }
         }
     }

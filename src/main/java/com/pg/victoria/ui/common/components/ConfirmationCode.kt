@@ -1,5 +1,6 @@
 package com.pg.victoria.ui.common.components
 
+import androidx.compose.material.Text
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -168,7 +169,7 @@ internal fun CodeBubbles(
             TextCaption1(
                 text = com.sydalio.android.c.a(R.string.confirm_code_error),
                 modifier = Modifier.padding(start = Dimens.size44),
-                color = MaterialTheme.colors.d(),
+                color = MaterialTheme.colors.error,
                 textAlign = TextAlign.Companion.Start,
             )
         }
@@ -208,7 +209,7 @@ private fun SingleBubble(
             .size(44.dp, 64.dp)
             .clip(RoundedCornerShape(50))
             .background(
-                color = MaterialTheme.colors.n()
+                color = MaterialTheme.colors.surface
             )
             .clickable(
                 onClick = onClick
@@ -217,7 +218,7 @@ private fun SingleBubble(
                 width = 2.dp,
                 color = when {
                     // The error colour takes precedence over the focus highlight.
-                    isError -> MaterialTheme.colors.d()
+                    isError -> MaterialTheme.colors.error
                     (value.isNotEmpty() || isCursorVisible) && hasFocus -> {
                         MaterialTheme.colors.accent
                     }

@@ -4,5 +4,5 @@ package com.pg.victoria.ui.common.components
  * Exposes a count. No range or non-negative value is enforced here.
  */
 interface CountProvider {
-    val count: Int
+    fun getCount(): Int
 }

@@ -22,9 +22,9 @@ import com.pg.victoria.common.utils.ViewCommand
 import com.pg.victoria.ui.theme.accent
 import com.pg.victoria.ui.theme.bodyPartSelectionSelected
 import com.pg.victoria.ui.theme.bodyPartSelectionTextDisabled
-import com.pg.victoria.ui.theme.size10b
-import com.pg.victoria.ui.theme.size12b
-import com.pg.victoria.ui.theme.size40
+import com.pg.victoria.ui.theme.Dimens.size10b
+import com.pg.victoria.ui.theme.Dimens.size12b
+import com.pg.victoria.ui.theme.Dimens.size40
 
 /**
  * The caller owns the selection. onItemSelected fires for every enabled row, including the one
@@ -64,7 +64,7 @@ fun CustomRadioGroup(
                             onClick = { onItemSelected(item) },
                         )
                         .background(
-                            if (itemType == ViewCommand.Retry) MaterialTheme.colors.accent else MaterialTheme.colors.n(),
+                            if (itemType == ViewCommand.Retry) MaterialTheme.colors.accent else MaterialTheme.colors.surface,
                         )
                         .semantics {
                             selected = itemType == ViewCommand.Retry
@@ -82,10 +82,10 @@ fun CustomRadioGroup(
             ) {
                 TextNormal(
                     text = a(item.getCount()),
-                    textColor =
+                    color =
                         when (itemType) {
                             ViewCommand.Retry -> MaterialTheme.colors.bodyPartSelectionSelected
-                            ViewCommand.Refresh -> MaterialTheme.colors.j()
+                            ViewCommand.Refresh -> MaterialTheme.colors.primary
                             ViewCommand.Dismiss -> MaterialTheme.colors.bodyPartSelectionTextDisabled
                         },
                 )

@@ -14,13 +14,13 @@ import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.t4
-import androidx.compose.ui.semantics.q
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.tooling.preview.Preview
 import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.model.feature.device_setup.DeviceModel
-import com.pg.victoria.ui.common.components.dialogs.VictoriaDialogPrimary
+import com.pg.victoria.ui.common.components.dialogs.showInfoAlertDialogWithTwoButtons
 import com.pg.victoria.ui.theme.Dimens
 
 /**
@@ -43,22 +43,22 @@ fun DeviceSelectorUI(
         topBar = {
             val title = c.a(R.string.app_landing_device_selection_title)
             val navigationIcon: @Composable () -> Unit = if (isBackButtonRequired) {
-                { BackButton(onClicked = onBackClicked) }
+                { BackButton(onClick = onBackClicked) }
             } else {
                 {}
             }
             TopAppBarWithContent(
-                modifier = Modifier.semantics { q.b0(this, title) },
+                modifier = Modifier.semantics { contentDescription = title },
                 navigationIcon = navigationIcon,
-                content = {
-                    TopBarTitleText(title)
+                centeredContent = {
+                    TextHeader3(title)
                 }
             )
         },
         backgroundColor = MaterialTheme.colors.background,
         content = { contentPadding ->
             Box(modifier = Modifier.fillMaxSize()) {
-                // The bottom padding equals the FadeGradient height, so the last card can scroll
+                // The bottom padding equals the fade gradient height, so the last card can scroll
                 // clear of the fade and the button laid over it.
                 Column(
                     modifier = Modifier
@@ -74,10 +74,10 @@ fun DeviceSelectorUI(
                         val isDeviceSelected = selectedDeviceModel == deviceModel
                         // Each card passes its own deviceModel up, so the caller decides the
                         // selection and nothing is stored here.
-                        DeviceCard(
+                        DeviceModelSelectableCard(
                             deviceModel = deviceModel,
                             isSelected = isDeviceSelected,
-                            onSelectedChanged = {
+                            onSelectedChange = {
                                 onSelectedChanged(deviceModel)
                             }
                         )
@@ -87,38 +87,43 @@ fun DeviceSelectorUI(
                 }
                 // Box children draw in order, so the fade, the button and the dialog each sit
                 // above the list declared before them.
-                FadeGradient(
+                FadeGradientVertical(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .fillMaxWidth(),
-                    heightDp = Dimens.size56c,
-                    endColor = MaterialTheme.colors.background
+                    height = Dimens.size56c,
+                    bottomColor = MaterialTheme.colors.background
                 )
                 // isEnabled defaults to false, so confirm stays disabled until the caller enables
                 // it.
-                VictoriaPrimaryButton(
+                buttonPrimary(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(bottom = Dimens.size24e),
                     text = c.a(R.string.action_confirm),
-                    onClicked = onConfirmClicked,
+                    onClick = onConfirmClicked,
                     isEnabled = isEnabled
                 )
                 // The dialog's buttons only forward their callbacks; the caller must clear
                 // isSwitchDeviceDialogVisible to close it.
                 if (isSwitchDeviceDialogVisible) {
-                    VictoriaDialogPrimary(
+                    showInfoAlertDialogWithTwoButtons(
                         title = c.a(R.string.action_switch_device),
-                        content = c.a(R.string.setting_switch_dialog_subtitle),
-                        drawableId = R.drawable.ic_information,
-                        tintColor = t4.a(),
-                        primaryButtonTitle = c.a(R.string.action_switch),
-                        secondButtonTitle = c.a(R.string.action_not_now),
+                        message = c.a(R.string.setting_switch_dialog_subtitle),
+                        iconRes = R.drawable.ic_information,
+                        buttonPrimaryText = c.a(R.string.action_switch),
+                        buttonTertiaryText = c.a(R.string.action_not_now),
                         onPrimaryButtonClicked = onDialogSwitchButtonClicked,
-                        onSecondaryButtonClicked = onDialogNotNowButtonClicked,
+                        onTertiaryButtonClicked = onDialogNotNowButtonClicked,
                     )
                 }
             }
         }
     )
+}
+
+@Preview
+@Composable
+private fun DeviceSelectorUIPreview() {
+    DeviceSelectorUI(selectedDeviceModel = DeviceModel.defaultValue, onSelectedChanged = {}, onConfirmClicked = {})
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
-import com.pg.victoria.ui.theme.getLinearGradientBackground
+import com.pg.victoria.ui.theme.linearGradientBackground
 
 @Composable
 fun BoxScope.FadeGradientHorizontal(
@@ -57,7 +57,7 @@ fun BoxScope.FadeGradientVertical(
 @Composable
 fun BoxScope.LinearGradientBackground(
     modifier: Modifier = Modifier,
-    colorStops: Array<Pair<Float, Color>> = MaterialTheme.colors.getLinearGradientBackground()
+    colorStops: Array<Pair<Float, Color>> = MaterialTheme.colors.linearGradientBackground
 ) {
     // The stops are fraction-and-color pairs, spread into the vararg. The gradient runs from the
     // top-left corner to the bottom-right, and the size must come from the modifier.

@@ -1,5 +1,6 @@
 package com.pg.victoria.ui.common.components
 
+import com.pg.victoria.ui.theme.TypographyStyles
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -19,7 +20,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.ui.theme.AppTypography2
 import com.pg.victoria.ui.theme.Dimens
 import com.pg.victoria.ui.theme.accent
 import com.pg.victoria.ui.theme.onAccent
@@ -49,11 +49,11 @@ fun ActionFilter(itemsCount: Int, onClick: () -> Unit) {
         if (itemsCount > 0) {
             Spacer(modifier = Modifier.width(Dimens.size4))
             Badge(
-                diameter = Dimens.size20e,
-                number = "$itemsCount",
-                color = MaterialTheme.colors.accent,
-                borderColor = MaterialTheme.colors.onAccent,
-                textStyle = AppTypography2.TypographyStyles.badgeText(false),
+                height = Dimens.size20e,
+                text = "$itemsCount",
+                backgroundColor = MaterialTheme.colors.accent,
+                textColor = MaterialTheme.colors.onAccent,
+                textStyle = TypographyStyles.badgeText(false),
             )
         }
     }

@@ -33,10 +33,10 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.common.extensions.isAccessibilityEnabled
-import com.pg.victoria.ui.common.animations.animateRotation
-import com.pg.victoria.ui.theme.gradientArcDiameter
-import com.pg.victoria.ui.theme.gradientArcStrokeWidth
+import com.pg.victoria.common.extensions.isScreenReaderActive
+import com.pg.victoria.ui.common.animations.getInfiniteRotation
+import com.pg.victoria.ui.theme.Dimens.gradientArcDiameter
+import com.pg.victoria.ui.theme.Dimens.gradientArcStrokeWidth
 import com.pg.victoria.ui.theme.loaderGradient
 
 import kotlinx.coroutines.delay
@@ -52,7 +52,7 @@ fun GradientCircle(
     strokeWidth: Dp = gradientArcStrokeWidth
 ) {
     // Nothing is drawn at all in this case
-    if (LocalContext.current.isAccessibilityEnabled()) {
+    if (LocalContext.current.isScreenReaderActive()) {
         return
     }
 
@@ -90,7 +90,7 @@ fun GradientCircle(
     // When not spinning the rotation is fixed at 0, and the infinite transition is not created.
     val animatedRotation = if (isCircleSpinning) {
         val infiniteTransition = rememberInfiniteTransition(label = "infinite rotation transition")
-        infiniteTransition.animateRotation(3000)
+        infiniteTransition.getInfiniteRotation(3000)
     } else {
         0f
     }

@@ -1,5 +1,6 @@
 package com.pg.victoria.ui.common.components
 
+import androidx.compose.material.Text
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -17,7 +18,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -108,7 +109,7 @@ fun RowScope.HairPropertyItem(
                             .padding(7.dp)
                             .clip(CircleShape)
                             .clickable(
-                                indication = rememberRipple(),
+                                indication = ripple(),
                                 interactionSource = remember { MutableInteractionSource() },
                                 onClick = onItemClicked
                             ),
@@ -120,12 +121,12 @@ fun RowScope.HairPropertyItem(
                     modifier = Modifier.fillMaxWidth()
                 ) {
                     // One word per line, and a break after each slash
-                    Text(
+                    TextCaption1(
                         description.replace(" ", "\n").replace("/", "/\n"),
                         Modifier.align(Alignment.Center),
-                        selected,
-                        TextAlign.Center,
-                        if (selected) MaterialTheme.colors.accent else MaterialTheme.colors.secondary,
+                        isBold = selected,
+                        textAlign = TextAlign.Center,
+                        color = if (selected) MaterialTheme.colors.accent else MaterialTheme.colors.secondary,
                     )
                 }
             }

@@ -1,6 +1,6 @@
 package com.pg.victoria.ui.common.components
 
-import androidx.compose.ui.semantics.A
+import androidx.compose.ui.semantics.selectableGroup
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
@@ -11,6 +11,6 @@ internal object HeadCardSelectableSemantics : (SemanticsPropertyReceiver) -> Uni
     override operator fun invoke(semantics: SemanticsPropertyReceiver) = applySelectableSemantics(semantics)
 
     fun applySelectableSemantics(semantics: SemanticsPropertyReceiver) {
-        semantics.A()
+        semantics.selectableGroup()
     }
 }

@@ -1,5 +1,6 @@
 package com.pg.victoria.ui.common.components
 
+import com.pg.victoria.ui.theme.TypographyStyles
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -20,9 +21,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.ui.theme.AppTypography2
 import com.pg.victoria.ui.theme.Dimens
-import com.pg.victoria.ui.theme.ThemeColors
+import com.pg.victoria.ui.theme.accent
 
 /**
  * Shows a banner tinted with the accent colour at 10% alpha, holding an icon and up to two
@@ -41,7 +41,7 @@ fun InfoMessage(
     Row(
         modifier = modifier
             .background(
-                color = ThemeColors.getAccent(colors).copy(alpha = 0.1f),
+                color = colors.accent.copy(alpha = 0.1f),
             )
             .padding(horizontal = Dimens.size20d, vertical = Dimens.size12b),
         verticalAlignment = Alignment.CenterVertically,
@@ -53,7 +53,7 @@ fun InfoMessage(
             painter = painterResource(id = icon),
             contentDescription = null,
             modifier = Modifier.size(Dimens.size24f),
-            tint = ThemeColors.getAccent(colors),
+            tint = colors.accent,
         )
         Spacer(modifier = Modifier.width(Dimens.size8b))
         Text(
@@ -61,7 +61,7 @@ fun InfoMessage(
                 // A trailing space always follows text, so it is separated from textWarning. The
                 // space is added even when textWarning is null.
                 text?.let {
-                    withStyle(style = SpanStyle(color = ThemeColors.getAccent(colors))) {
+                    withStyle(style = SpanStyle(color = colors.accent)) {
                         append("$it ")
                     }
                 }
@@ -74,7 +74,7 @@ fun InfoMessage(
                 }
             },
             modifier = textModifier,
-            style = AppTypography2.textStyle(false),
+            style = TypographyStyles.textNormal3(false),
             fontSize = 14.sp,
             textAlign = textAlign,
         )

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.google.accompanist.pager.HorizontalPagerIndicator
 import com.google.accompanist.pager.PagerState
-import com.pg.victoria.ui.theme.ThemeColors
+import com.pg.victoria.ui.theme.primaryDisabled
 
 /**
  * Dots follow pagerState. The current page uses primary and the other pages use the disabled
@@ -22,6 +22,6 @@ fun PageIndicator(
         pagerState = pagerState,
         modifier = modifier,
         activeColor = colors.primary,
-        inactiveColor = ThemeColors.getPrimaryDisabled(colors)
+        inactiveColor = colors.primaryDisabled
     )
 }

@@ -22,6 +22,6 @@ fun ScreenTitle(title: String) {
             contentDescription = title
             heading()
         },
-        textAlignment = TextAlign.Start
+        textAlign = TextAlign.Start
     )
 }

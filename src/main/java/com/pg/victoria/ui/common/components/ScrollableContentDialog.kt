@@ -34,7 +34,7 @@ fun ScrollableContentDialog(
         },
         DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
     ) {
-        CardRounded(shadowElevation = Dimens.size24g) {
+        CardRounded(elevation = Dimens.size24g) {
             Box(
                 modifier = Modifier
             ) {
@@ -54,14 +54,14 @@ fun ScrollableContentDialog(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .fillMaxWidth(),
-                    threshold = Dimens.size104b,
-                    toColor = MaterialTheme.colors.surface
+                    height = Dimens.size104b,
+                    bottomColor = MaterialTheme.colors.surface
                 )
                 buttonPrimary(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(bottom = Dimens.size24e),
-                    title = c.a(com.pg.grooming.braun.ipl.R.string.action_done),
+                    text = c.a(com.pg.grooming.braun.ipl.R.string.action_done),
                     onClick = onConfirmButtonClicked
                 )
             }

@@ -1,5 +1,6 @@
 package com.pg.victoria.ui.common.components
 
+import androidx.compose.material.Text
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

@@ -1,11 +1,11 @@
 package com.pg.victoria.ui.common.components
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.w
+import androidx.compose.ui.semantics.heading
 
 internal class TextHeader2Semantics : kotlin.Function1<SemanticsPropertyReceiver, kotlin.Unit> {
     fun applySemantics(classSemanticsProperty: SemanticsPropertyReceiver) {
-        classSemanticsProperty.w()
+        classSemanticsProperty.heading()
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.pg.victoria.ui.common.components
 
+import androidx.compose.ui.unit.times
+import androidx.compose.ui.tooling.preview.Preview
+import com.pg.victoria.ui.theme.TypographyStyles
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
@@ -56,11 +59,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.ui.theme.AppTypography
 import com.pg.victoria.ui.theme.SecondaryLight
-import com.pg.victoria.ui.theme.SpacingBase
-import com.pg.victoria.ui.theme.SpacingM
-import com.pg.victoria.ui.theme.SpacingXxl
+import com.pg.victoria.ui.theme.Dimens.spacingBase
+import com.pg.victoria.ui.theme.Dimens.spacingM
+import com.pg.victoria.ui.theme.Dimens.spacingXxl
 import com.pg.victoria.ui.theme.accent
 import com.pg.victoria.ui.theme.brandPrimary
 import com.pg.victoria.ui.theme.disabledButton
@@ -97,22 +99,22 @@ fun TextInput(
     // Merging descendants makes the title, field and hint rows one accessibility node, so they are
     // read as a single item.
     Column(modifier = modifier.semantics(mergeDescendants = true) { }) {
-        // The start padding of 6 * SpacingBase matches the plain hint below, so checklist rows
-        // line up with it. The negative y offset pulls each row up by 4 * SpacingBase.
+        // The start padding of 6 * spacingBase matches the plain hint below, so checklist rows
+        // line up with it. The negative y offset pulls each row up by 4 * spacingBase.
         val hintModifier = Modifier
             .padding(
-                start = 6 * SpacingBase,
-                end = 8 * SpacingBase
+                start = 6 * spacingBase,
+                end = 8 * spacingBase
             )
-            .offset(y = -4 * SpacingBase)
+            .offset(y = -4 * spacingBase)
 
         if (title.isNotEmpty()) {
             TitleText(
                 text = title,
                 modifier = Modifier.padding(
-                    start = SpacingBase,
-                    end = SpacingBase,
-                    bottom = SpacingBase
+                    start = spacingBase,
+                    end = spacingBase,
+                    bottom = spacingBase
                 )
             )
         }
@@ -164,7 +166,7 @@ fun TextInput(
                 modifier = modifiers,
                 enabled = true,
                 readOnly = false,
-                textStyle = AppTypography.body1().copy(
+                textStyle = TypographyStyles.body().copy(
                     color = MaterialTheme.colors.inputText
                 ),
                 leadingIcon = null,
@@ -238,14 +240,14 @@ fun TextInput(
         // appears only for an error or a non-blank hint. A non-null completableHint always
         // reserves it, even when isFocused is false and no checklist rows are drawn.
         if ((if (collapseHintSpace) isError || !hint.isBlank() else true) || completableHint != null){
-            Spacer(modifier = Modifier.height(SpacingM))
+            Spacer(modifier = Modifier.height(spacingM))
             // An error replaces the plain hint; the two are never shown together.
             if (isError) {
                 ErrorText(
                     modifier = Modifier
                         .padding(
-                            start = 2 * SpacingBase,
-                            end = 2 * SpacingBase
+                            start = 2 * spacingBase,
+                            end = 2 * spacingBase
                         )
                         .testTag(stringResource(id = testTagResErrorLabel)),
                     text = errorMessage
@@ -254,8 +256,8 @@ fun TextInput(
                 HintText(
                     modifier = Modifier
                         .padding(
-                            start = 6 * SpacingBase,
-                            end = 2 * SpacingBase
+                            start = 6 * spacingBase,
+                            end = 2 * spacingBase
                         ),
                     text = hint
                 )
@@ -269,18 +271,18 @@ fun TextInput(
                             modifier = hintModifier,
                             contentAlignment = Alignment.CenterStart
                         ) {
-                            // The x offset of -3 * SpacingBase moves the icon into the row's start
+                            // The x offset of -3 * spacingBase moves the icon into the row's start
                             // padding, ahead of the text.
                             Icon(
                                 modifier = Modifier
                                     .offset(
-                                        x = -3 * SpacingBase
+                                        x = -3 * spacingBase
                                     ),
                                 painter = painterResource(id = R.drawable.ic_text_input_checkbox),
                                 contentDescription = null,
                                 tint = MaterialTheme.colors.brandPrimary
                             )
-                            Spacer(modifier = Modifier.width(SpacingBase))
+                            Spacer(modifier = Modifier.width(spacingBase))
                             HintText(
                                 text = it.second,
                                 color = MaterialTheme.colors.brandPrimary
@@ -295,7 +297,7 @@ fun TextInput(
                 }
             }
 
-            Spacer(modifier = Modifier.height(SpacingM))
+            Spacer(modifier = Modifier.height(spacingM))
         }
     }
 }
@@ -363,7 +365,7 @@ fun TextInput2(
                 modifier = modifiersText,
                 enabled = true,
                 readOnly = false,
-                textStyle = AppTypography.body1().copy(
+                textStyle = TypographyStyles.body().copy(
                     color = SecondaryLight,
                     letterSpacing = 10.sp,
                     textAlign = TextAlign.Center
@@ -374,8 +376,8 @@ fun TextInput2(
                         isError.not() && initValue.isNotEmpty()
                     IconButton(
                         modifier = Modifier
-                            .padding(end = SpacingM)
-                            .size(SpacingXxl)
+                            .padding(end = spacingM)
+                            .size(spacingXxl)
                             .clip(CircleShape)
                             .background(if (button) MaterialTheme.colors.brandPrimary else MaterialTheme.colors.disabledButton)
                             .testTag(stringResource(testTagResButton)),
@@ -406,7 +408,7 @@ fun TextInput2(
                 )
             )
         }
-        Spacer(modifier = Modifier.height(SpacingM))
+        Spacer(modifier = Modifier.height(spacingM))
         // ErrorText is always composed, with an empty string when there is no error, so its test
         // tag stays in the tree in both states.
         ErrorText(
@@ -416,5 +418,14 @@ fun TextInput2(
             text = if (isError) errorMessage else "",
             color = MaterialTheme.colors.accent
         )
+    }
+}
+
+@Preview
+@Composable
+private fun TextInputPreview() {
+    Column {
+        TextInput(initValue = "Some init value", type = ItemStatus.ClosedStatus, modifier = Modifier.fillMaxWidth()) {}
+        TextInput2(modifier = Modifier.fillMaxWidth(), textChanged = {}, onButtonClick = {})
     }
 }

@@ -3,12 +3,13 @@ package com.pg.victoria.ui.common.components
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 
 @Composable
 fun TextOvalCaption1(
-    size: Float,
+    size: Dp,
     textColor: Color,
-    backgroundColor: Color = Color.e(),
+    backgroundColor: Color = Color.White,
     borderStroke: BorderStroke? = null,
     emphasized: Boolean = false,
     text: String,
@@ -19,7 +20,7 @@ fun TextOvalCaption1(
 
         TextCaption1(
             text = text,
-            emphasized = emphasized,
+            isBold = emphasized,
             color = textColor
         )
     }

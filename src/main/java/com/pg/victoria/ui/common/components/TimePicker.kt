@@ -109,13 +109,13 @@ private fun TimePickerDialogContent(
                 horizontalArrangement = Arrangement.Center
             ) {
                 buttonTertiary(
-                    buttonText = stringResource(id = R.string.action_cancel),
-                    clickHandler = onCancelClicked,
+                    text = stringResource(id = R.string.action_cancel),
+                    onClick = onCancelClicked,
                 )
                 // Passes the last time reported by the picker, as (hour, minute).
                 buttonPrimary(
-                    buttonText = stringResource(id = R.string.action_finish),
-                    clickHandler = { onSetClicked(time) },
+                    text = stringResource(id = R.string.action_finish),
+                    onClick = { onSetClicked(time) },
                 )
             }
         }

@@ -1,5 +1,10 @@
 package com.pg.victoria.ui.common.components
 
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.Text
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -146,7 +151,7 @@ fun TopAppBarWithLogo(
 fun TopAppBarWithLogoAndBackIcon(
     modifier: Modifier = Modifier,
     navigationIconClicked: () -> Unit,
-    navigationIconTintColor: Color = MaterialTheme.colors.j(),
+    navigationIconTintColor: Color = MaterialTheme.colors.primary,
     isLogoVisible: Boolean = true,
     actions: @Composable RowScope.() -> Unit = {},
 ) {
@@ -204,11 +209,33 @@ fun TopAppBarBigTitle(
             TextDisplay(
                 modifier = titleModifier
                     .padding(
-                        start = Dimens.Size20b,
+                        start = Dimens.size20b,
                     ),
                 text = title,
             )
         },
         actions = actions,
     )
+}
+
+@Preview
+@Composable
+private fun TopAppBarPreview() {
+    Column {
+        TopAppBarWithContent(
+            navigationIcon = {
+                IconButton({}) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.action_back)) }
+            },
+            centeredContent = { Text("Centered text") },
+            actions = {
+                IconButton({}) { Icon(Icons.Filled.Info, stringResource(R.string.action_learn_more)) }
+            },
+        )
+        TopAppBarWithLogoAndBackIcon(navigationIconClicked = {}, actions = {
+            IconButton({}) { Icon(Icons.Filled.Info, null) }
+        })
+        TopAppBarBigTitle(title = "All Done!", actions = {
+            IconButton({}) { Icon(Icons.Filled.Info, null) }
+        })
+    }
 }

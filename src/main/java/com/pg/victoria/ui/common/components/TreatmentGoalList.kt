@@ -12,7 +12,7 @@ import androidx.compose.ui.semantics.semantics
 import com.pg.victoria.common.extensions.model.getDescriptionRes
 import com.pg.victoria.common.extensions.model.getImageRes
 import com.pg.victoria.common.extensions.model.getTitleRes
-import com.pg.victoria.common.utils.SelectionState
+import com.pg.victoria.common.utils.ViewCommand
 import com.pg.victoria.model.feature.user_settings.TreatmentGoal
 
 @Composable
@@ -26,7 +26,7 @@ private fun TreatmentGoalItem(treatmentGoal: TreatmentGoal, selectedGoal: Treatm
             role = Role.RadioButton
             selected = isSelected
         },
-        if (isSelected) SelectionState.Selected else SelectionState.NotSelected,
+        if (isSelected) ViewCommand.Retry else ViewCommand.Refresh,
         stringResource(treatmentGoal.getTitleRes()),
         stringResource(treatmentGoal.getDescriptionRes()),
         treatmentGoal.getImageRes()

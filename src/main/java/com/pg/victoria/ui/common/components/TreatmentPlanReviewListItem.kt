@@ -20,12 +20,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.ui.theme.accent
-import com.pg.victoria.ui.theme.size16b
-import com.pg.victoria.ui.theme.size16c
-import com.pg.victoria.ui.theme.size20d
-import com.pg.victoria.ui.theme.size32b
-import com.pg.victoria.ui.theme.size4
-import com.pg.victoria.ui.theme.size40
+import com.pg.victoria.ui.theme.Dimens.size16b
+import com.pg.victoria.ui.theme.Dimens.size16c
+import com.pg.victoria.ui.theme.Dimens.size20d
+import com.pg.victoria.ui.theme.Dimens.size32b
+import com.pg.victoria.ui.theme.Dimens.size4
+import com.pg.victoria.ui.theme.Dimens.size40
 
 @Composable
 fun TreatmentPlanReviewListItem(horizontalPadding: Dp = size40, itemImage: Painter, itemTitle: String, itemSubtitle: String? = null,
@@ -49,12 +49,12 @@ fun TreatmentPlanReviewListItem(horizontalPadding: Dp = size40, itemImage: Paint
             Spacer(modifier = Modifier.width(size20d))
             Column(modifier = Modifier.fillMaxWidth()
                 .padding(end = size4)) {
-                TextNormal3(itemTitle, modifier = Modifier.fillMaxWidth(), enableEmphasizedLineHeightStyle = titleEmphasized)
+                TextNormal3(itemTitle, modifier = Modifier.fillMaxWidth(), isBold = titleEmphasized)
                 // The subtitle row is only shown when itemSubtitle is non-null. It uses the
                 // title's emphasis setting and the accent colour.
                 itemSubtitle?.let {
                     TextNormal3(text = itemSubtitle, modifier = Modifier.fillMaxWidth(),
-                        enableEmphasizedLineHeightStyle = titleEmphasized, color = MaterialTheme.colors.accent)
+                        isBold = titleEmphasized, color = MaterialTheme.colors.accent)
                 }
             }
         }

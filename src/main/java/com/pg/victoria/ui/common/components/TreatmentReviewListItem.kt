@@ -63,7 +63,7 @@ fun TreatmentReviewListItem(
                     .padding(end = Dimens.size4),
                 horizontalAlignment = Alignment.Start,
             ) {
-                TextNormal3(itemTitle, Modifier.fillMaxWidth(), emphasized = titleEmphasized)
+                TextNormal3(itemTitle, Modifier.fillMaxWidth(), isBold = titleEmphasized)
                 // A null subtitle leaves only the title. An empty string still adds a line.
                 if (itemSubtitle != null) {
                     TextNormal3(itemSubtitle, Modifier.fillMaxWidth())

@@ -10,6 +10,6 @@ class VideoPlayerDisposable(val player: ExoPlayer) : DisposableEffectResult {
     override fun dispose() {
         // Playback is stopped before the player's final call below.
         player.stop()
-        player.a()
+        player.release()
     }
 }

@@ -54,18 +54,18 @@ import com.pg.victoria.feature.common.AreaSpec
 import com.pg.victoria.model.feature.user_settings.BodyPart
 import com.pg.victoria.model.util.capitalizeFirstChar
 import com.pg.victoria.ui.theme.accent
-import com.pg.victoria.ui.theme.areaItemVerticalPadding
+import com.pg.victoria.ui.theme.Dimens.areaItemVerticalPadding
 import com.pg.victoria.ui.theme.bodyPartSelectionIconDisabled
 import com.pg.victoria.ui.theme.bodyPartSelectionSelected
 import com.pg.victoria.ui.theme.bodyPartSelectionTextDisabled
 import com.pg.victoria.ui.theme.primaryDisabled
-import com.pg.victoria.ui.theme.size12b
-import com.pg.victoria.ui.theme.size14
-import com.pg.victoria.ui.theme.size20d
-import com.pg.victoria.ui.theme.size24e
-import com.pg.victoria.ui.theme.size40
-import com.pg.victoria.ui.theme.size54
-import com.pg.victoria.ui.theme.size64c
+import com.pg.victoria.ui.theme.Dimens.size12b
+import com.pg.victoria.ui.theme.Dimens.size14
+import com.pg.victoria.ui.theme.Dimens.size20d
+import com.pg.victoria.ui.theme.Dimens.size24e
+import com.pg.victoria.ui.theme.Dimens.size40
+import com.pg.victoria.ui.theme.Dimens.size54
+import com.pg.victoria.ui.theme.Dimens.size64c
 
 @Composable
 fun YogaPerson(
@@ -192,11 +192,11 @@ private fun AreaCircleText(
                 color = if (treatmentExists) {
                     // An existing treatment wins over selection, so such an area never shows the
                     // accent background.
-                    MaterialTheme.colors.n().copy(alpha = 0.5f)
+                    MaterialTheme.colors.surface.copy(alpha = 0.5f)
                 } else if (selected) {
                     MaterialTheme.colors.accent
                 } else {
-                    MaterialTheme.colors.n()
+                    MaterialTheme.colors.surface
                 }
             )
             .size(size54)
@@ -222,7 +222,7 @@ private fun AreaCircleText(
                     MaterialTheme.colors.primaryDisabled
                 }
                 selected -> {
-                    MaterialTheme.colors.n()
+                    MaterialTheme.colors.surface
                 }
                 else -> {
                     MaterialTheme.colors.accent
@@ -289,7 +289,7 @@ fun AreaSelectionListView(
             FadeGradientVertical(
                 modifier = Modifier.fillMaxWidth(),
                 shadowHeight = 4.dp,
-                color = MaterialTheme.colors.j().copy(alpha = 0.1f),
+                color = MaterialTheme.colors.primary.copy(alpha = 0.1f),
             )
         }
     }
@@ -350,7 +350,7 @@ private fun BodyAreaItem(
             tint = when (type) {
                 ViewCommand.Retry -> MaterialTheme.colors.bodyPartSelectionSelected
                 ViewCommand.Dismiss -> MaterialTheme.colors.bodyPartSelectionIconDisabled
-                ViewCommand.Refresh -> MaterialTheme.colors.j()
+                ViewCommand.Refresh -> MaterialTheme.colors.primary
             }
         )
 
@@ -361,7 +361,7 @@ private fun BodyAreaItem(
             ),
             color = when (type) {
                 ViewCommand.Dismiss -> MaterialTheme.colors.bodyPartSelectionTextDisabled
-                ViewCommand.Refresh -> MaterialTheme.colors.j()
+                ViewCommand.Refresh -> MaterialTheme.colors.primary
                 ViewCommand.Retry -> MaterialTheme.colors.bodyPartSelectionSelected
             }
         )

@@ -3,7 +3,7 @@ package com.pg.victoria.ui.common.utils
 import android.text.TextUtils
 import android.util.Patterns
 
-import com.pg.victoria.common.extensions.getPasswordConditionMessages
+import com.pg.victoria.common.extensions.conditionMessages
 import com.pg.victoria.common.extensions.updatePasswordConditions
 import com.pg.victoria.common.extensions.validatePasswordRules
 
@@ -49,14 +49,14 @@ object FormValidator {
     // Pairs each password rule's result with its condition message
     fun getPasswordConditions(password: String): List<Pair<Boolean, String>> {
         val rulesValidation: List<Boolean> =
-            validatePasswordRules(PasswordRules, password)
+            PasswordRules.validatePasswordRules(password)
         val passwordConditions = mutableListOf<Pair<Boolean, String>>()
 
         // The message list must be at least as long as the rule results.
         rulesValidation.forEachIndexed { index, isValidated ->
-            passwordConditions.add(isValidated to getPasswordConditionMessages(FormValidator)[index])
+            passwordConditions.add(isValidated to conditionMessages[index])
         }
-        return updatePasswordConditions(this, password, passwordConditions)
+        return updatePasswordConditions(password, passwordConditions)
     }
 
     /**

@@ -14,7 +14,7 @@ data class PushCharacteristic(val value: ByteArray) : GroomingCharacteristic() {
 
     companion object {
 
-        val uuid: UUID get() = PUSH_UUID
+        val Uuid: UUID get() = PUSH_UUID
 
         private val PUSH_UUID = uuidFromShortId("3C04")
     }

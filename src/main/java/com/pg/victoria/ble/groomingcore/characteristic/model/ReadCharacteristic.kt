@@ -14,7 +14,7 @@ data class ReadCharacteristic(val value: ByteArray) : GroomingCharacteristic() {
 
     companion object {
 
-        val uuid: UUID get() = READ_UUID
+        val Uuid: UUID get() = READ_UUID
 
         private val READ_UUID = uuidFromShortId("3C01")
     }

@@ -18,11 +18,11 @@ data class SetCommand(
      */
     constructor(
         commandValue: CommandValue,
-        memBufferUsed: Boolean = false,
-        fileBufferUsed: Boolean = false,
+        useCommand2: Boolean = false,
+        hasData: Boolean = false,
         needsResponse: Boolean = true,
         index: Int = -1
-    ) : this(commandValue.value, memBufferUsed, fileBufferUsed, needsResponse, index)
+    ) : this(commandValue.value, useCommand2, hasData, needsResponse, index)
 
     companion object
 }

@@ -20,7 +20,7 @@ data class StatusCharacteristic(
 
     companion object {
 
-        val uuid: UUID get() = STATUS_UUID
+        val Uuid: UUID get() = STATUS_UUID
 
         val default: StatusCharacteristic get() = DEFAULT
 

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-data class WifiNetwork(
+data class WifiNetwork2(
     val ssid: String,
     val rssi: Int,
     val authMode: WifiEncryption
@@ -13,7 +13,7 @@ data class WifiNetwork(
     companion object {
 
         // Layout: zero-padded SSID bytes, then the RSSI byte, then the auth mode byte
-        fun fromBytes(bytes: ByteArray): WifiNetwork {
+        fun fromBytes(bytes: ByteArray): WifiNetwork2 {
             // Any length other than 35 throws IndexOutOfBoundsException before parsing.
             if (bytes.size != WIFI_DATA_LENGTH_BYTES) {
                 throw IndexOutOfBoundsException()
@@ -26,7 +26,7 @@ data class WifiNetwork(
             val rssi = bytes[RSSI_BYTE_INDEX].toInt()
             val authMode = WifiEncryption.fromValue(bytes[AUTH_MODE_BYTE_INDEX])
 
-            return WifiNetwork(
+            return WifiNetwork2(
                 ssid = ssid,
                 rssi = rssi,
                 authMode = authMode

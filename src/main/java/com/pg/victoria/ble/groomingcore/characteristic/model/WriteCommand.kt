@@ -9,7 +9,7 @@ data class WriteCommand(val value: String) : GroomingCharacteristic() {
         /**
          * Derived from the short id "3C02" and shared by every instance.
          */
-        val serviceUuid: UUID = GroomingCharacteristic.uuidFromShortId("3C02")
+        val Uuid: UUID = GroomingCharacteristic.uuidFromShortId("3C02")
     }
 
     override fun toString(): String = "Write(value=$value)"

@@ -6,7 +6,7 @@ import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.pg.victoria.data.R
 import com.pg.victoria.data.common.utils.BuildFlavorChecker
-import com.pg.victoria.data.common.utils.VersionComparator
+import com.pg.victoria.data.common.utils.isUpdateRequired
 import com.pg.victoria.data.data_source.local.data_store.UserDataStoreManager
 import com.pg.victoria.domain.common.app_config.repository.AppConfigRepository
 import com.pg.victoria.model.analytics.segment.CdpConfig
@@ -46,11 +46,11 @@ internal class AppConfigRepositoryImpl(
 	/**
 	 * Substring match on the lowercase country, e.g. value "us,gb" with country US gives true.
 	 */
-	override val isPremiumFeatureEnabled: Boolean
-		get() = remoteConfig.getString("enablePreferenceCenter").contains(
+	override fun isPremiumFeatureEnabled(): Boolean =
+		remoteConfig.getString("enableSettingDevelopmentOption").contains(
 			getNormalizedDefaultLocale().country.lowercase())
 	
-	override val premiumFeatureCountryValues: Map<String, String>
+	override val defaultCountryValues: Map<String, String>
 		get() {
 			return remoteConfig.getString("contactUsURL").apply {
 				// A blank value returns an empty map; non-blank malformed JSON still throws.
@@ -61,11 +61,10 @@ internal class AppConfigRepositoryImpl(
 			}
 		}
 	
-	override val isAutoDownloadCellularContentEnabled: Boolean
-		get() = remoteConfig.getString("enableSettingDevelopmentOption").toBoolean()
+	override fun isAutoDownloadEnabled(): Boolean =
+		remoteConfig.getString("enablePreferenceCenter").toBoolean()
 	
-	override val isCellularContentDownloadAllowed: Boolean
-		get() {
+	override fun isCellularContentDownloadAllowed(): Boolean {
 			val blockingCountryList = remoteConfig.getString("disableNonBinaryGender")
 			val defaultCountryCode = getNormalizedDefaultLocale().country.uppercase()
 			
@@ -73,8 +72,7 @@ internal class AppConfigRepositoryImpl(
 			return !blockingCountryList.contains(defaultCountryCode)
 		}
 	
-	override val countryConfigs: Map<Locale, CdpConfig>
-		get() {
+	override fun getCellularCountryConfigs(): Map<Locale, CdpConfig> {
 			return remoteConfig.getString("cdpConfig2").apply {
 				if (isBlank()) return emptyMap()
 			}.run {
@@ -85,14 +83,14 @@ internal class AppConfigRepositoryImpl(
 			}
 		}
 	
-	override suspend fun isCellularContentDownloadEnabled(): Flow<Boolean> =
-		userDataStoreManager.isCellularContentDownloadEnabled
+	override suspend fun observeAnalyticsStatus(): Flow<Boolean> =
+		userDataStoreManager.isCellularContentDownloadEnabled()
 	
 	override suspend fun setCellularContentDownloadEnabled(value: Boolean) {
 		userDataStoreManager.setCellularContentDownloadEnabled(value)
 	}
 	override fun isSupportedAppVersion(appVersion: String): Boolean {
 		val minimumAppVersionSupported = remoteConfig.getString("minimumAppVersion")
-		return VersionComparator.isUpdateRequired(appVersion, minimumAppVersionSupported)
+		return isUpdateRequired(appVersion, minimumAppVersionSupported)
 	}
 }

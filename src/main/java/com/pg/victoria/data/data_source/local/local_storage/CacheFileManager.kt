@@ -13,7 +13,7 @@ class CacheFileManager(private val context: Context) {
     fun deleteDirectory(dirName: String) {
         val folder = File("${context.cacheDir}/$dirName")
         if (folder.exists()) {
-            org.apache.commons.io.a.g(folder)
+            org.apache.commons.io.FileUtils.deleteDirectory(folder)
         }
     }
 

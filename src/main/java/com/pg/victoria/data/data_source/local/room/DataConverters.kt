@@ -44,7 +44,7 @@ internal object DataConverters {
 
     @TypeConverter
     fun skinTestDataListFromJson(value: String?): List<SkinTestData>? = value?.let {
-        ignoreUnknownKeys(Json).decodeFromString(ListSerializer(SkinTestData.serializer()), it)
+        Json.ignoreUnknownKeys().decodeFromString(ListSerializer(SkinTestData.serializer()), it)
     }
 
     @TypeConverter
@@ -57,7 +57,7 @@ internal object DataConverters {
 
     @TypeConverter
     fun stringListFromJson(value: String?): List<String>? = value?.let {
-        ignoreUnknownKeys(Json).decodeFromString(ListSerializer(String.serializer()), it)
+        Json.ignoreUnknownKeys().decodeFromString(ListSerializer(String.serializer()), it)
     }
 
     @TypeConverter
@@ -70,7 +70,7 @@ internal object DataConverters {
     @TypeConverter
     fun treatmentPlanNotificationsFromJson(value: String?): List<TreatmentPlanNotification>? {
         return value?.let {
-            ignoreUnknownKeys(Json).decodeFromString(
+            Json.ignoreUnknownKeys().decodeFromString(
                 ListSerializer(TreatmentPlanNotification.serializer()),
                 it,
             )
@@ -103,7 +103,7 @@ internal object DataConverters {
     @TypeConverter
     fun planDurationPredictionFromJson(value: String?): PlanDurationPredictionDto? {
         return value?.let {
-            ignoreUnknownKeys(Json)
+            Json.ignoreUnknownKeys()
                 .decodeFromString<PlanDurationPredictionDto?>(it)
         }
     }
@@ -126,7 +126,7 @@ internal object DataConverters {
     }
 
     /**
-     * This reader uses plain Json, not ignoreUnknownKeys(Json), so stored consent JSON with a key
+     * This reader uses plain Json, not Json.ignoreUnknownKeys(), so stored consent JSON with a key
      * UserConsent lacks throws a SerializationException. The nullable serializer turns the literal
      * null into null.
      */
@@ -148,7 +148,7 @@ internal object DataConverters {
     @TypeConverter
     fun userEvaluationFromJson(value: String?): UserEvaluation? {
         return value?.let {
-            ignoreUnknownKeys(Json)
+            Json.ignoreUnknownKeys()
                 .decodeFromString<UserEvaluation>(it)
         }
     }

@@ -38,13 +38,13 @@ import com.pg.victoria.data.data_source.local.room.entities.UserSettingsSyncEnti
  * types be stored as text columns.
  */
 @TypeConverters(DataConverters::class)
-internal abstract class VictoriaDatabase : RoomDatabase() {
-    abstract fun getTreatmentPlanDao(): TreatmentPlanDao
-    abstract fun getSessionDao(): SessionDao
-    abstract fun getUserSettingsDao(): UserSettingsDao
-    abstract fun getSessionDataDao(): SessionDataDao
-    abstract fun getTreatmentPlanStoreDao(): TreatmentPlanStoreDao
-    abstract fun getUserSettingsSyncDao(): UserSettingsSyncDao
+abstract class VictoriaDatabase : RoomDatabase() {
+    abstract val treatmentPlanDao: TreatmentPlanDao
+    abstract val sessionDao: SessionDao
+    abstract val userSettingsDao: UserSettingsDao
+    abstract val sessionDataDao: SessionDataDao
+    abstract val treatmentPlanStoreDao: TreatmentPlanStoreDao
+    abstract val userSettingsSyncDao: UserSettingsSyncDao
 
     companion object {
         /**

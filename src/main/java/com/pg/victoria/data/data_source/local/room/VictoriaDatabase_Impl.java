@@ -382,7 +382,7 @@ public final class VictoriaDatabase_Impl extends VictoriaDatabase {
     _typeConvertersMap.put(UserSettingsDao.class, UserSettingsDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(UserSettingsSyncDao.class, UserSettingsSyncDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(TreatmentPlanStoreDao.class, TreatmentPlanSyncDao.emptyClassList());
-    _typeConvertersMap.put(SessionDataDao.class, SyncSessionDaoImpl.emptyClassList());
+    _typeConvertersMap.put(SessionDataDao.class, SyncSessionDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 

@@ -67,8 +67,8 @@ class AnalyticsRepositoryImpl(
         firebaseAnalytics.setAnalyticsCollectionEnabled(false)
         // The listener runs asynchronously, possibly after clearSession returns. Its outcome is
         // only logged and never reported to the caller.
-        FirebaseInstallations.getInstance().j().addOnCompleteListener { task ->
-            if (task.o()) {
+        FirebaseInstallations.getInstance().delete().addOnCompleteListener { task ->
+            if (task.isSuccessful) {
                 Timber.tag("FirebaseAnalytics").d("Deleted firebase installation")
             } else {
                 Timber.tag("FirebaseAnalytics").d("Failed to delete firebase installation")
@@ -82,7 +82,7 @@ class AnalyticsRepositoryImpl(
     }
 
 
-    override suspend fun enableUxCam() {
+    override suspend fun initialize() {
         Timber.tag("UX Cam").d("Enabling UX Cam.")
         // UX Cam identity uses the stored anonymous id, created on first use, so it stays the same
         // across sessions.
@@ -91,7 +91,7 @@ class AnalyticsRepositoryImpl(
         UXCam.optInOverall()
     }
 
-    override suspend fun logError(message: String, throwable: Throwable?) {
+    override suspend fun logError(message: String, throwable: Throwable) {
         Logger.logMessage(message, throwable)
     }
 
@@ -100,10 +100,10 @@ class AnalyticsRepositoryImpl(
         UXCam.optOutOverall()
     }
 
-    override suspend fun isAnalyticsEnabled(): Boolean = segmentAnalyticsWrapper.isValid()
+    override suspend fun isAnalyticsEnabled(): Boolean = segmentAnalyticsWrapper.isValid
 
 
-    override suspend fun logUiScreen(screenName: String) {
+    override suspend fun trackScreen(screenName: String) {
         Timber.tag("TrackScreen").d("screen name: $screenName")
         val settings = userSettingsRepository.observeUserSettingsChanges().first()
         if (settings.isFirebaseAnalyticsEnabled) {
@@ -125,7 +125,7 @@ class AnalyticsRepositoryImpl(
 
     override suspend fun resetIdentity() {
         segmentAnalyticsWrapper.reset()
-        firebaseAnalytics.b()
+        firebaseAnalytics.resetAnalyticsData()
     }
 
     override suspend fun trackOptChanges(
@@ -140,17 +140,17 @@ class AnalyticsRepositoryImpl(
             segmentAnalyticsWrapper.trackOptIdStatusUpdate(
                 consumerId,
                 value,
-                opt.textForAnalytics,
+                opt.getTextForAnalytics(),
                 opt.optId,
                 "1",
                 consentTimestamp,
-                emailSubscriptionOptNumber = opt.emailSubscriptionOptNumber ?: "",
-                emailSubscriptionServiceName = opt.emailSubscriptionServiceName ?: ""
+                subscriptionOptNumber = opt.emailSubscriptionOptNumber ?: "",
+                subscriptionService = opt.emailSubscriptionServiceName ?: ""
             )
         }
     }
 
-    override suspend fun logUiEvent(event: UIAnalyticsEvent) {
+    override suspend fun trackEvent(event: UIAnalyticsEvent) {
         Timber.d("Custom log: $event")
         // Takes the first emitted settings value, so each call acts on the settings current at
         // that moment and suspends until one is available.

@@ -1,6 +1,7 @@
 package com.pg.victoria.data.feature.authentication.repository
 
 import com.pg.victoria.domain.feature.analytics.repository.AnalyticsRepository
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -15,6 +16,7 @@ class AnalyticsRepositoryProvider(
      * Each call asks the scope again and caches nothing, so single or factory declarations decide
      * whether instances repeat. A null qualifier selects the unqualified definition.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): AnalyticsRepository {
         // Use the component's own scope if it has one, else the root scope
         val scope =

@@ -1,7 +1,7 @@
 package com.pg.victoria.data.feature.authentication.repository
 
-import com.pg.victoria.MarkUserForDeletionMutation
-import com.pg.victoria.UpdateUserEmailMutation
+import com.pg.victoria.DeleteUserMutation
+import com.pg.victoria.UpdateEmailMutation
 import com.pg.victoria.data.common.Logger
 import com.pg.victoria.data.common.error.mapErrorWith
 import com.pg.victoria.data.common.utils.NetworkAndUserStatusChecker
@@ -10,6 +10,7 @@ import com.pg.victoria.data.data_source.local.data_store.UserDataStoreManager
 import com.pg.victoria.data.data_source.local.room.VictoriaDatabase
 import com.pg.victoria.data.data_source.local.shared_prefs.SharedPreferences
 import com.pg.victoria.data.data_source.remote.LightyearInitializer
+import com.pg.victoria.data.data_source.remote.toAuthState
 import com.pg.victoria.data.data_source.remote.toDiscoveryData
 import com.pg.victoria.domain.feature.analytics.repository.AnalyticsRepository
 import com.pg.victoria.domain.feature.authentication.repository.AuthRepository
@@ -30,6 +31,7 @@ import com.pg.victoria.model.result.Result
 import com.pg.victoria.model.util.getNormalizedDefaultLocale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -54,13 +56,14 @@ class AuthenticationRepositoryImpl(
         private const val USER_PASSWORD = "userPassword"
     }
 
-    override fun getAuthStates(): Flow<AuthState> = iotInteractor.authStates.map { it.toAuthState() }
+    override val authState: Flow<AuthState>
+        get() = iotInteractor.authStates.filterNotNull().map { it.toAuthState() }
 
     override suspend fun initializeIotPlatform(locale: Locale): Result<AuthState> {
         return lightyearInitializer.initializeIotPlatform(locale)
     }
 
-    override suspend fun login(
+    override suspend fun logIn(
         email: String,
         password: String
     ): Result<AuthState> {
@@ -89,21 +92,21 @@ class AuthenticationRepositoryImpl(
     override suspend fun signUp(
         email: String,
         password: String,
-        firstName: String,
-        lastName: String,
-        phoneNumber: String
+        firstName: String?,
+        lastName: String?,
+        phoneNumber: String?
     ): Result<AuthState> {
         val initResult = initializeIotPlatform()
         initResult.errorOrNull()?.let { error -> return Result.Error(error) }
 
         val locale = getNormalizedDefaultLocale()
         return iotInteractor.signUp(
-            name = email,
+            email = email,
             password = password,
             locale = locale,
             firstName = firstName,
             lastName = lastName,
-            phone = phoneNumber
+            phoneNumber = phoneNumber
         ).result.fold(
             onFailure = { exception ->
                 logFailure(exception)
@@ -122,13 +125,13 @@ class AuthenticationRepositoryImpl(
         )
     }
 
-    override suspend fun deleteAccount(): Result<Any> {
+    override suspend fun logOut(): Result<Any> {
         val userStatusResult = NetworkAndUserStatusChecker.checkNetworkAndUserStatus(networkController)
         if (userStatusResult is Result.Error) {
             return Result.Error(ErrorResult(userStatusResult.error.errorType))
         }
 
-        val call = iotInteractor.appSyncClient.mutate(MarkUserForDeletionMutation())
+        val call = iotInteractor.appSyncClient.mutate(DeleteUserMutation())
         return call.awaitResult()
             .mapCatching { data -> DeleteUserResponse(data.deleteUser()!!) }
             .fold(
@@ -138,12 +141,12 @@ class AuthenticationRepositoryImpl(
                 },
                 onSuccess = {
                     Timber.d("Delete account - success")
-                    logout()
+                    restoreSession()
                 }
             )
     }
 
-    override suspend fun logout(): Result<AuthState> {
+    override suspend fun restoreSession(): Result<AuthState> {
         val initResult = initializeIotPlatform()
         initResult.errorOrNull()?.let { error -> return Result.Error(error) }
 
@@ -164,7 +167,7 @@ class AuthenticationRepositoryImpl(
         )
     }
 
-    override suspend fun logoutWithoutClearingLocalData(): Result<Boolean> {
+    override suspend fun isSessionValid(): Result<Boolean> {
         val initResult = initializeIotPlatform()
         initResult.errorOrNull()?.let { error -> return Result.Error(error) }
 
@@ -184,7 +187,7 @@ class AuthenticationRepositoryImpl(
         val initResult = initializeIotPlatform()
         initResult.errorOrNull()?.let { error -> return Result.Error(error) }
 
-        return iotInteractor.resendConfirmationCode(name = email).also {
+        return iotInteractor.resendConfirmationCode(email = email).also {
             when (it.result.isFailure) {
                 true -> logFailure(it.result.exceptionOrNull()!!)
                 false -> logSharedFlow.emit("Resend code success")
@@ -203,7 +206,7 @@ class AuthenticationRepositoryImpl(
         val initResult = initializeIotPlatform()
         initResult.errorOrNull()?.let { error -> return Result.Error(error) }
 
-        return iotInteractor.confirmSignUp(name = email, confirmationCode = confirmationCode).also {
+        return iotInteractor.confirmSignUp(email = email, confirmationCode = confirmationCode).also {
             when (it.result.isFailure) {
                 true -> logFailure(it.result.exceptionOrNull()!!)
                 false -> logSharedFlow.emit("Confirm signup success ${it.result.getOrNull()}")
@@ -220,7 +223,7 @@ class AuthenticationRepositoryImpl(
             return Result.Error(ErrorResult(userStatusResult.error.errorType))
         }
 
-        val call = iotInteractor.appSyncClient.mutate(UpdateUserEmailMutation(newEmail))
+        val call = iotInteractor.appSyncClient.mutate(UpdateEmailMutation(newEmail))
         val exception = call.awaitResult().exceptionOrNull()
         if (exception == null) {
             Timber.d("Update email request (not confirmed) - success")
@@ -241,7 +244,7 @@ class AuthenticationRepositoryImpl(
         return Result.Error(toErrorResult(exception))
     }
 
-    override suspend fun changeEmailConfirmCode(confirmationCode: String): Result<Unit> {
+    override suspend fun confirmEmailChangeCode(confirmationCode: String): Result<Unit> {
         val initResult = initializeIotPlatform()
         initResult.errorOrNull()?.let { error -> return Result.Error(error) }
 
@@ -256,7 +259,7 @@ class AuthenticationRepositoryImpl(
         )
     }
 
-    override suspend fun getDiscoveryData(): Result<DiscoveryData> {
+    override suspend fun fetchDiscoveryData(): Result<DiscoveryData> {
         val initResult = initializeIotPlatform()
         initResult.errorOrNull()?.let { error -> return Result.Error(error) }
 
@@ -301,7 +304,7 @@ class AuthenticationRepositoryImpl(
         )
     }
 
-    override suspend fun requestVerificationCode(email: String): Result<Unit> {
+    override suspend fun sendPasswordResetCode(email: String): Result<Unit> {
         val initResult = initializeIotPlatform()
         initResult.errorOrNull()?.let { error -> return Result.Error(error) }
 
@@ -331,7 +334,7 @@ class AuthenticationRepositoryImpl(
         )
     }
 
-    override suspend fun changeEmailResendCode(): Result<Unit> {
+    override suspend fun deleteAccount(): Result<Unit> {
         val initResult = initializeIotPlatform()
         initResult.errorOrNull()?.let { error -> return Result.Error(error) }
 
@@ -349,9 +352,9 @@ class AuthenticationRepositoryImpl(
             )
     }
 
-    override suspend fun isUserLoggedIn(): Boolean {
+    override suspend fun isAccountVerified(): Boolean {
         val authState = initializeIotPlatform().getOrNull() ?: return false
-        val user = victoriaDatabase.getUserSettingsDao().getUser()
+        val user = victoriaDatabase.userSettingsDao.get()
         if (user?.consumerId == null) return false
 
         return when {
@@ -369,7 +372,7 @@ class AuthenticationRepositoryImpl(
                 // Try to sign in again with the stored credentials
                 val (email, password) = getStoredCredentials() ?: return false
 
-                when (val logInResult = login(email, password)) {
+                when (val logInResult = logIn(email, password)) {
                     is Result.Success -> logInResult.data is AuthState.SignedIn
                     is Result.Error -> false
                 }
@@ -390,7 +393,7 @@ class AuthenticationRepositoryImpl(
         throwable: Throwable,
         handleThrowable: ((Throwable) -> ErrorType)? = null
     ): ErrorResult {
-        val errorToMap = mapErrorWith(throwable, handleThrowable)
+        val errorToMap = throwable.mapErrorWith(handleThrowable)
         Logger.logError(errorToMap, throwable)
         return ErrorResult(errorToMap, throwable)
     }
@@ -407,7 +410,7 @@ class AuthenticationRepositoryImpl(
     }
 
     private fun clearStoredCredentials() {
-        sharedPreferences.remove2(USER_NAME)
-        sharedPreferences.remove2(USER_PASSWORD)
+        sharedPreferences.remove(USER_NAME)
+        sharedPreferences.remove(USER_PASSWORD)
     }
 }

@@ -17,8 +17,8 @@ suspend fun BluetoothControllerImpl.connectToWifi(
     // connection, which may be another device.
     applyIplMode(victoriaDevice, requestedIplMode)
     val response = victoriaClient.configureWifi(
-        wifiDevice.getVictoriaDeviceConnection(),
-        ssid, password, authMode.mapWifiEncryption()
+        getVictoriaDeviceConnection(wifiDevice),
+        ssid, password, authMode.toBleWifiEncryption()
     )
-    return response.handleWifiResult(ssid)
+    return response.toWifiResult(ssid)
 }

@@ -13,7 +13,7 @@ class ConnectionStateCollector(
     }
 
     suspend fun emitState(state: BleConnectionState) {
-        Timber.a("BLE Connecting status - $state")
+        Timber.d("BLE Connecting status - $state")
         // An equal state causes no new StateFlow emission, though the log line still prints.
         stateFlow.value = state
     }

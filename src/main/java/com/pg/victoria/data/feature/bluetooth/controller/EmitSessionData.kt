@@ -5,7 +5,7 @@ import com.pg.victoria.model.feature.device_setup.VictoriaDevice
 import com.pg.victoria.model.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun FlowCollector<Result.Success<IplDeviceSessionData>>.emitSessionData(
+internal suspend fun FlowCollector<Result.Success<IplDeviceSessionData>>.emitSessionData(
     controller: BluetoothControllerImpl,
     device: VictoriaDevice
 ) {

@@ -7,7 +7,7 @@ import com.pg.victoria.model.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filter
 
-private suspend fun FlowCollector<Result.Success<IplDeviceSessionData>>.emitSessionDataOnBufferUpdate(
+internal suspend fun FlowCollector<Result.Success<IplDeviceSessionData>>.emitSessionDataOnBufferUpdate(
     controller: BluetoothControllerImpl,
     device: VictoriaDevice
 ) {

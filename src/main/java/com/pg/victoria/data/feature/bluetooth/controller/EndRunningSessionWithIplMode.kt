@@ -11,7 +11,7 @@ internal suspend fun BluetoothControllerImpl.endRunningSessionWithIplMode(
     savedDevice: VictoriaDevice,
     device: VictoriaDevice,
 ): Result<Unit> {
-    apply(savedDevice, previousDeviceMode)
+    applyIplMode(savedDevice, previousDeviceMode)
 
     // A failed session read becomes null, so the function still returns Success and skips
     // finishing.

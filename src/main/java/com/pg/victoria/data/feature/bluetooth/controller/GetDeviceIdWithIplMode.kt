@@ -12,7 +12,7 @@ internal suspend fun BluetoothControllerImpl.getDeviceIdWithIplMode(
 ): Result<String> {
     // The mode is applied to savedDevice first. The value is then read through the connection of
     // device, which may be a different object.
-    apply(savedDevice, previousDeviceMode)
+    applyIplMode(savedDevice, previousDeviceMode)
     val deviceId = victoriaClient.getFirmwareVersion(getVictoriaDeviceConnection(device))
     logSharedFlow.emit(deviceId)
     return Success(deviceId)

@@ -10,7 +10,7 @@ internal suspend fun BluetoothControllerImpl.getFwVersionResultWithIplMode(
     device: VictoriaDevice,
 ) = run {
     // The mode is applied to savedDevice before the version is read from device.
-    apply(savedDevice, previousDeviceMode)
+    applyIplMode(savedDevice, previousDeviceMode)
 
     Success(getFWVersion(device))
 }

@@ -8,7 +8,7 @@ import com.pg.victoria.model.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filter
 
-private class HeadChangesFlow(
+internal class HeadChangesFlow(
     private val impl: BluetoothControllerImpl,
     private val device: VictoriaDevice
 ) {
@@ -30,7 +30,7 @@ private class HeadChangesFlow(
     private suspend fun emitHeadPair(collector: FlowCollector<Result.Success<Pair<HeadType, MountedHead>>>) {
         // A failed read or absent head pair emits nothing, so the collector only ever sees Success
         // values.
-        val headPair = impl.getSessionData(device).getOrNull()?.headPair
+        val headPair = impl.getSessionData(device).getOrNull()?.headPair?.let { (type, head) -> type?.let { it to head } }
         if (headPair != null) {
             collector.emit(Result.Success(headPair))
         }

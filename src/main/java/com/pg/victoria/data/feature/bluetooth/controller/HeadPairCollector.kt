@@ -20,7 +20,7 @@ internal class HeadPairCollector(
     override suspend fun emit(value: BleNotificationPacket) {
         // A failed read or a null headPair is skipped silently, so the collector never sees an
         // error.
-        val result = impl.getSessionData(device).getOrNull()?.headPair
+        val result = impl.getSessionData(device).getOrNull()?.headPair?.let { (type, head) -> type?.let { it to head } }
         if(result != null) {
             collector.emit(Result.Success(result))
         }

@@ -18,13 +18,13 @@ class LastConnectedWifiSsidCall(
         // The mode is applied first, so the read below uses a connection already switched to
         // iplDeviceMode.
         controller.applyIplMode(
-            iplDevice = iplDevice,
+            victoriaDevice = iplDevice,
             iplDeviceMode = iplDeviceMode
         )
         // Client exceptions propagate to the caller; this call never returns Result.Error.
         return Result.Success(
-            data = controller.getVictoriaClient().getSerialNumber(
-                connection = controller.getVictoriaDeviceConnection(iplDevice)
+            data = controller.victoriaClient.getSerialNumber(
+                victoriaConnection = controller.getVictoriaDeviceConnection(iplDevice)
             )
         )
     }

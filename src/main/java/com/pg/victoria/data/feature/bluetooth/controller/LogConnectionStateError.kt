@@ -7,6 +7,6 @@ import timber.log.Timber
  */
 suspend fun BluetoothControllerImpl.logConnectionStateError(error: Throwable) {
     val message = "Error during the catching BLE state: ${error}"
-    Timber.a(message)
+    Timber.d(message)
     logSharedFlow.emit(message)
 }

@@ -24,5 +24,5 @@ suspend fun FlowCollector<com.pg.victoria.model.result.Result<Int>>.measureSkinT
         emit(com.pg.victoria.model.result.Result.Error(ErrorResult(Bluetooth.SkinScan.Failed, throwable)))
         return
     }
-    Timber.k("Start measuring skin tone.")
+    Timber.i("Start measuring skin tone.")
 }

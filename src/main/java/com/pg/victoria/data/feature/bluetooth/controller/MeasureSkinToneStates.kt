@@ -18,7 +18,7 @@ suspend fun BluetoothControllerImpl.collectSkinTone(
     // onStart starts the measurement each time this pipeline is collected, before connectionStates
     // is collected.
     val pipeLine = this@collectSkinTone.connectionStates
-        .onStart { startSkinToneMeasurement(victoriaDevice, victoria, downFlow) }
+        .onStart { downFlow.measureSkinTone(this@collectSkinTone, victoriaDevice, victoria) }
         .let(::SkinToneFilterFlow)
         .let {
             // This suspends until upstream completes or a collector throws. The filter keeps

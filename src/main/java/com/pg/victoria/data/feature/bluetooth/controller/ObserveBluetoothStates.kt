@@ -21,7 +21,7 @@ private suspend fun ProducerScope<BluetoothState>.observeBluetoothStates(
                     BluetoothAdapter.EXTRA_STATE,
                     BluetoothAdapter.ERROR
                 )
-                val mappedState = controller.mapBluetoothState(state)
+                val mappedState = with(controller) { state.toBluetoothState() }
                 // onReceive cannot suspend, so the suspending send runs in a coroutine launched in
                 // this producer scope.
                 launch { send(mappedState) }

@@ -9,6 +9,6 @@ class OtaUpdateStateOnStart {
    * Only logs; nothing is ever emitted to the collector.
    */
   suspend operator fun invoke(collector: FlowCollector<BleNotification>) {
-    Timber.a("OTA - UPDATE - onStart startCollectingOTAUpdateState")
+    Timber.d("OTA - UPDATE - onStart startCollectingOTAUpdateState")
   }
 }

@@ -1,6 +1,6 @@
 package com.pg.victoria.data.feature.bluetooth.controller
 
-import com.pg.victoria.ble.victoria.bluetooth.StatusCode
+import com.pg.victoria.ble.groomingcore.characteristic.model.StatusCode
 import com.pg.victoria.model.feature.device_setup.VictoriaDevice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,10 +21,10 @@ class PrepareWifiStatusCollector(
         // The client call runs in a child coroutine, so collect returns without waiting for it to
         // finish.
         launch {
-            controller.getVictoriaClient().factoryReset(
-                connection = controller.getVictoriaDeviceConnection(iplDevice)
+            controller.victoriaClient.factoryReset(
+                victoriaConnection = controller.getVictoriaDeviceConnection(iplDevice)
             )
         }
-        controller.getLogSharedFlow().emit(value = "App asked IPL to prepare WiFi list.")
+        controller.logSharedFlow.emit(value = "App asked IPL to prepare WiFi list.")
     }
 }

@@ -13,6 +13,6 @@ internal class ScanForDeviceMapCollector<T>(
         val victoria = value as Victoria
         // Each scanned device is connected before it is passed on; emission waits for the
         // connection.
-        collector.emit(controller.connectVictoria(victoria))
+        collector.emit(controller.connectDevice(with(controller) { victoria.toVictoriaDevice() }))
     }
 }

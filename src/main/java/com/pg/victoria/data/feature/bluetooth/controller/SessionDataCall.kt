@@ -18,13 +18,13 @@ class SessionDataCall(
      */
     suspend fun execute(): Result<IplDeviceSessionData> {
         val sessionData = IplDeviceSessionData(
-            data = controller.getVictoriaClient().readCsr(
-                connection = controller.getVictoriaDeviceConnection(iplDevice)
+            bytes = controller.victoriaClient.readCsr(
+                victoriaConnection = controller.getVictoriaDeviceConnection(iplDevice)
             )
         )
 
         // The whole parsed session is logged through toString before it is returned.
-        controller.getLogSharedFlow().emit(value = sessionData.toString())
+        controller.logSharedFlow.emit(value = sessionData.toString())
 
         return Result.Success(data = sessionData)
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filter
 import com.pg.victoria.model.bluetooth.BlePushNotification
 
-private class SessionIdChangesFlow(private val impl: BluetoothControllerImpl, private val device: VictoriaDevice) {
+internal class SessionIdChangesFlow(private val impl: BluetoothControllerImpl, private val device: VictoriaDevice) {
     suspend operator fun invoke(collector: FlowCollector<Result.Success<UUID>>) {
         val connectionStates = impl.connectionStates
         val filter = connectionStates

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the current session ID at most once; a failed read or null ID completes without emitting.
  */
-private class SessionIdFlow(private val impl: BluetoothControllerImpl, private val device: VictoriaDevice) {
+internal class SessionIdFlow(private val impl: BluetoothControllerImpl, private val device: VictoriaDevice) {
     suspend operator fun invoke(collector: FlowCollector<Result.Success<UUID>>) {
         val sessionId = impl.getSessionData(device).getOrNull()?.sessionId
         if (sessionId != null) {

@@ -9,7 +9,7 @@ import com.pg.victoria.model.feature.treatment.EnergyLevel
 import com.pg.victoria.model.result.ErrorResult
 import com.pg.victoria.model.result.Result
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.e
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.filter
 import timber.log.Timber
 
@@ -19,16 +19,14 @@ internal class SkinCompatibilityTestFlowBlock(
     private val victoria: Victoria,
 ) {
     suspend operator fun invoke(flowCollector: FlowCollector<Result<Pair<Int, EnergyLevel>>>) {
-        e.G(
-            controller.connectionStates
-        ) {
+        controller.connectionStates.onStart {
             // Missing, failed or non-IPL session data ends this block without emitting anything.
             val deviceSessionData = controller.getSessionData(victoriaDevice)
                 .getOrNull() as IplDeviceSessionData?
-                ?: return@G
+                ?: return@onStart
 
             val iplDeviceOperationState =
-                deviceSessionData.iplDeviceOperationState ?: return@G
+                deviceSessionData.iplDeviceOperationState ?: return@onStart
 
             // Finish a pending session before pairing for the patch test.
             if (iplDeviceOperationState.needsToBeFinished()) {
@@ -40,7 +38,7 @@ internal class SkinCompatibilityTestFlowBlock(
             kotlin.runCatching {
                 controller.victoriaClient.pairDevice(victoria)
             }.onSuccess {
-                Timber.k("Start patch test.")
+                Timber.i("Start patch test.")
             }.onFailure {
                 flowCollector.emit(Result.Error(ErrorResult(Bluetooth.SkinTest.Failed, it)))
             }
@@ -77,7 +75,7 @@ internal class SkinCompatibilityTestFlowBlock(
             }
             // Logged before emitting, so the entry is written even if the downstream collector
             // throws.
-            controller.synchronousLogFlow.emit("SkinCompatTest: $result")
+            controller.logSharedFlow.emit("SkinCompatTest: $result")
             flowCollector.emit(result)
         }
     }

@@ -30,7 +30,7 @@ class StartOtaUpdateBlock(
     // An online device is treated as an update already running, so Success is returned without
     // touching monitoring.
     if(controller.isDeviceOnline(victoriaDevice)){
-      Timber.a("Start OTA Update - already in the progress, cannot start again.")
+      Timber.d("Start OTA Update - already in the progress, cannot start again.")
       return Result.Success(Unit)
     }
     // The firmware version is saved before monitoring stops.

@@ -24,7 +24,7 @@ class WifiListCall(
         // The mode must be in place before preparation starts, since preparation and the list read
         // use the same connection.
         controller.applyIplMode(
-            iplDevice = iplDevice,
+            victoriaDevice = iplDevice,
             iplDeviceMode = iplDeviceMode
         )
         // The result is a BleCommandStatus or null; any failure is handled in getOrElse instead of
@@ -40,9 +40,9 @@ class WifiListCall(
             // On a timeout the status is read back from the device instead
             if(error.cause is TimeoutCancellationException){
                 preparePairingStatus = BleCommandStatus.get(
-                    controller.getVictoriaClient().getDeviceInfo(
-                        connection = controller.getVictoriaDeviceConnection(iplDevice)
-                    ).getStatusInt()
+                    controller.victoriaClient.getDeviceInfo(
+                        victoriaConnection = controller.getVictoriaDeviceConnection(iplDevice)
+                    ).statusInt
                 )
             }
 
@@ -60,18 +60,18 @@ class WifiListCall(
 
         // Only GENERAL_ERROR fails the call; null and every other status go on to fetch the list.
         if (result == BleCommandStatus.GENERAL_ERROR){
-            controller.getLogSharedFlow().emit(value = "Preparation Wifi list failed.")
-            return Result.Error(errorResult = ErrorResult(model = Bluetooth.ExecuteCommand))
+            controller.logSharedFlow.emit(value = "Preparation Wifi list failed.")
+            return Result.Error(error = ErrorResult(errorType = Bluetooth.ExecuteCommand))
         }
 
-        controller.getLogSharedFlow().emit(value = "Preparation Wifi list succeeded.")
+        controller.logSharedFlow.emit(value = "Preparation Wifi list succeeded.")
 
         // toWifiNetwork needs controller as receiver; the mapped list is logged before being
         // returned.
         return Result.Success(
-            data = controller.getVictoriaClient()
-                .getWifiNetworks(connection = controller.getVictoriaDeviceConnection(iplDevice))
-                .map { it -> with(controller) { it.toWifiNetwork() } }.also { controller.getLogSharedFlow().emit(value = "Wifi list: $it") }
+            data = controller.victoriaClient
+                .getWifiNetworks(victoriaConnection = controller.getVictoriaDeviceConnection(iplDevice))
+                .map { it -> with(controller) { it.toWifiNetwork() } }.also { controller.logSharedFlow.emit(value = "Wifi list: $it") }
         )
     }
 

@@ -1,6 +1,6 @@
 package com.pg.victoria.data.feature.bluetooth.controller
 
-import com.pg.victoria.ble.victoria.bluetooth.StatusCode
+import com.pg.victoria.ble.groomingcore.characteristic.model.StatusCode
 import com.pg.victoria.model.bluetooth.BleCommandStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -34,14 +34,14 @@ object BondingReceiver {
      * Registration is left to the caller, so the receiver can be attached to whichever Context
      * owns its lifetime.
      */
-    fun getCallbackFlow(register: (BroadcastReceiver, IntentFilter) -> Unit, unregister: (BroadcastReceiver) -> Unit): Flow<BondingState> = callbackFlow {
+    fun getBondingStates(registerReceiver: (BroadcastReceiver, IntentFilter) -> Unit, unregisterReceiver: (BroadcastReceiver) -> Unit): Flow<BondingState> = callbackFlow {
         // onReceive cannot suspend, so each state is handed to the flow through a coroutine
         // launched in the producer scope.
         val receiver = newReceiver { launch { send(it) } }
-        register(receiver, IntentFilter().addBondStateAction())
+        registerReceiver(receiver, IntentFilter().addBondStateAction())
         // The flow stays open until collection is cancelled; only then is the receiver
         // unregistered through the caller's callback.
-        awaitClose { unregister(receiver) }
+        awaitClose { unregisterReceiver(receiver) }
     }
 
     private fun newReceiver(onValueChanged: (BondingState) -> Unit) = BluetoothReceiver(onValueChanged)
@@ -49,7 +49,7 @@ object BondingReceiver {
     class BluetoothReceiver(private val onValueChanged: (BondingState) -> Unit) : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             val action = intent?.action
-            Timber.tag("BondingReceiver").a("Received action: $action")
+            Timber.tag("BondingReceiver").d("Received action: $action")
             if (action == BluetoothDevice.ACTION_BOND_STATE_CHANGED) {
                 // The typed getParcelableExtra exists only from API 33; older releases need the
                 // deprecated untyped form.
@@ -86,7 +86,7 @@ object BondingReceiver {
                         }
                     )
                 } else {
-                    Timber.tag("BondingReceiver").a("Permissions not granted!")
+                    Timber.tag("BondingReceiver").d("Permissions not granted!")
                 }
             }
         }

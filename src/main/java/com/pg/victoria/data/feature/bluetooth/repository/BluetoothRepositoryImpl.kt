@@ -27,7 +27,7 @@ class BluetoothRepositoryImpl(
         userDataStoreManager.setVictoriaDevice(victoriaDevice)
     }
 
-    override suspend fun getVictoriaDevice(): Result<VictoriaDevice> {
+    override suspend fun getStoredDevice(): Result<VictoriaDevice> {
         val victoriaFlow = userDataStoreManager.getVictoriaDevice()
         val device = victoriaFlow.first()
         // A device that was never stored comes back as a DeviceNotStored error rather than null.
@@ -36,7 +36,7 @@ class BluetoothRepositoryImpl(
         } else {
             // Fully qualified because the error type shares its simple name with the imported
             // model VictoriaDevice.
-            Result.Error(ErrorResult(error = com.pg.victoria.model.error.VictoriaDevice.DeviceNotStored))
+            Result.Error(ErrorResult(errorType = com.pg.victoria.model.error.VictoriaDevice.DeviceNotStored))
         }
     }
 
@@ -45,7 +45,7 @@ class BluetoothRepositoryImpl(
         return userDataStoreManager.isOtaUpdateReady()
     }
 
-    override suspend fun storeVersion(version: String) {
+    override suspend fun storeVersion(version: String?) {
         return userDataStoreManager.setLastKnownFWVersion(version)
     }
 }

@@ -20,13 +20,13 @@ class CameraControllerImpl(
 
     /**
      * Suspends until one of the success, cancel or failure listeners resumes the continuation. A
-     * null or blank value from a() is reported as NoData, not as success.
+     * null or blank raw value is reported as NoData, not as success.
      */
-    override suspend fun scanQRCode(): Result<String> =
+    override suspend fun scanCamera(): Result<String> =
         suspendCoroutine { continuation ->
             barcodeScanner.startScan()
                 .addOnSuccessListener(SuccessListener { barcode ->
-                    barcode.a()?.takeIf { it.isNotBlank() }?.let {
+                    barcode.rawValue?.takeIf { it.isNotBlank() }?.let {
                         continuation.resume(Result.Success(it))
                     } ?: continuation.resume(
                         Result.Error(
@@ -70,7 +70,7 @@ class CameraControllerImpl(
                             Camera.BarCode.Scan.ScannerCrash
                         else
                             Camera.BarCode.Scan.Failure,
-                        exception = e
+                        throwable = e
                     )
                 )
             )

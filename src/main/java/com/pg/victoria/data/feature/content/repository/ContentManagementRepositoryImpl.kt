@@ -28,7 +28,7 @@ class ContentManagementRepositoryImpl(
     override suspend fun getTermsOfUseTextVersion(): Int? =
         userDataStoreManager.getTermsOfUseTextVersion().first()
 
-    override suspend fun getScreenContent(screenType: ScreenAssets.ScreenType): ScreenAssets {
+    override suspend fun getScreenAssets(screenType: ScreenAssets.ScreenType): ScreenAssets {
         val locale = getNormalizedDefaultLocale()
         // The returned flag decides whether cached content must be dropped. Clearing happens
         // before the fetch so the fetch cannot return assets cached under the previous locale
@@ -55,7 +55,7 @@ class ContentManagementRepositoryImpl(
     override fun getSynchronizationStatus(): Flow<CmsSynchronizationStatus> =
         cms.getSynchronizationStatus()
 
-    override suspend fun getOptById(optId: String): Opt? =
+    override suspend fun getOptById(optId: String): Opt =
         cms.fetchOptId(optId)
 
     override suspend fun enableContentSynchronization() {

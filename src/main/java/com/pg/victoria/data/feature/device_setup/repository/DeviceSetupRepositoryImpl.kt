@@ -21,7 +21,7 @@ class DeviceSetupRepositoryImpl(
     private val iotInteractor: IotInteractor
 ) : DeviceSetupRepository {
 
-    override suspend fun createDevice(deviceId: String): Result<DeviceProvision> {
+    override suspend fun provisionDevice(deviceId: String): Result<DeviceProvision> {
         // The network and user check runs first, so no mutation is sent when it fails. Only the
         // error type is kept, not any exception.
         val networkCheckResult = NetworkAndUserStatusChecker.checkNetworkAndUserStatus(networkController)
@@ -43,11 +43,11 @@ class DeviceSetupRepositoryImpl(
             )
         }
         if (result.isSuccess) {
-            Timber.a("Create device - success")
+            Timber.d("Create device - success")
             // getOrThrow cannot throw here because isSuccess was checked.
             return Result.Success(result.getOrThrow())
         } else {
-            Timber.a("Create device - failure")
+            Timber.d("Create device - failure")
             return Result.Error(ErrorResult(VictoriaDevice.CreateDeviceFailure))
         }
     }
@@ -58,10 +58,10 @@ class DeviceSetupRepositoryImpl(
         // A failed query returns GettingCloudInfoFailed with its exception. A successful query
         // with no device fields returns the same error with no exception attached.
         queryResultData.exceptionOrNull()?.let {
-            Timber.a("Getting device info failed.")
+            Timber.d("Getting device info failed.")
             return Result.Error(ErrorResult(VictoriaDevice.GettingCloudInfoFailed, it))
         } ?: run {
-            Timber.a("Device info loaded.")
+            Timber.d("Device info loaded.")
             return queryResultData.getOrThrow().device()?.fragments()?.deviceFields()?.let {
                 Result.Success(it.toDeviceInfo())
             } ?: Result.Error(ErrorResult(VictoriaDevice.GettingCloudInfoFailed))

@@ -123,12 +123,11 @@ fun switchToMonthlyPlan(
     // maxOf needs at least one kept session.
     val otherSessions = sessions.filterNot { plannedSessionIds.contains(it.sessionId) }
     return planUpdateData.copy(
-        removeSessionIds = plannedSessionIds,
-        addSessions = generateSessions(
-            treatmentPlan = planUpdateData.treatmentPlan,
-            duration = 11,
-            startDay = firstNewSessionDay,
-            currentTreatment = otherSessions.maxOf { it.treatment ?: 0 },
+        sessionsToDelete = plannedSessionIds,
+        sessionsToCreate = planUpdateData.treatmentPlan.generateSessions(
+            count = 11,
+            fromDate = firstNewSessionDay,
+            numberOffset = otherSessions.maxOf { it.treatment ?: 0 },
             deviceId = lastFinishedSession.deviceId,
             clientVersion = lastFinishedSession.clientVersion ?: ""
         )
@@ -186,12 +185,11 @@ fun updateWeeklyPlan(
 
         val otherSessions = sessions.filterNot { plannedSessionIds.contains(it.sessionId) }
         return planUpdateData.copy(
-            removeSessionIds = plannedSessionIds,
-            addSessions = generateSessions(
-                treatmentPlan = planUpdateData.treatmentPlan,
-                duration = 11,
-                startDay = firstNewSessionDay,
-                currentTreatment = otherSessions.maxOf { it.treatment ?: 0 },
+            sessionsToDelete = plannedSessionIds,
+            sessionsToCreate = planUpdateData.treatmentPlan.generateSessions(
+                count = 11,
+                fromDate = firstNewSessionDay,
+                numberOffset = otherSessions.maxOf { it.treatment ?: 0 },
                 deviceId = lastFinishedSession.deviceId,
                 clientVersion = lastFinishedSession.clientVersion ?: ""
             )
@@ -241,11 +239,10 @@ fun switchToWeeklyPlan(
     val otherSessions = sessions.filterNot { plannedSessionIds.contains(it.sessionId) }
 
     // Sessions are generated from the plan before the new prediction is attached
-    val newSessions = generateSessions(
-        treatmentPlan = planUpdateData.treatmentPlan,
-        duration = recommendedPlanDuration,
-        startDay = firstNewSessionDay,
-        currentTreatment = otherSessions.maxOf { it.treatment ?: 0 },
+    val newSessions = planUpdateData.treatmentPlan.generateSessions(
+        count = recommendedPlanDuration,
+        fromDate = firstNewSessionDay,
+        numberOffset = otherSessions.maxOf { it.treatment ?: 0 },
         deviceId = lastFinishedSession.deviceId,
         clientVersion = lastFinishedSession.clientVersion ?: ""
     )
@@ -261,8 +258,8 @@ fun switchToWeeklyPlan(
                 initialPlanPrediction?.range ?: 0..0
             )
         ),
-        removeSessionIds = plannedSessionIds,
-        addSessions = newSessions
+        sessionsToDelete = plannedSessionIds,
+        sessionsToCreate = newSessions
     )
 }
 
@@ -339,7 +336,7 @@ fun recalculateStartupPlan(
         predictedTreatment < predictionTreatmentRange.first() -> {
             planUpdate.copy(
                 reason = TreatmentPlanUpdateReason.Reduced,
-                removeSessionIds = sessions.filter { (it.treatment ?: 0) > predictedTreatment }.map { it.sessionId }
+                sessionsToDelete = sessions.filter { (it.treatment ?: 0) > predictedTreatment }.map { it.sessionId }
             )
         }
         else -> {
@@ -352,11 +349,10 @@ fun recalculateStartupPlan(
             )
             planUpdate.copy(
                 // sessions cover the treatment between the last prediction and the new one
-                addSessions = generateSessions(
-                    treatmentPlan = planUpdate.treatmentPlan,
-                    duration = predictedTreatment - predictionTreatment,
-                    startDay = firstNewSessionDay,
-                    currentTreatment = sessions.filter { it.sessionStatus.isActive() }.maxOfOrNull { it.treatment ?: 0 } ?: 0,
+                sessionsToCreate = planUpdate.treatmentPlan.generateSessions(
+                    count = predictedTreatment - predictionTreatment,
+                    fromDate = firstNewSessionDay,
+                    numberOffset = sessions.filter { it.sessionStatus.isActive() }.maxOfOrNull { it.treatment ?: 0 } ?: 0,
                     deviceId = lastFinishedSession.deviceId,
                     clientVersion = lastFinishedSession.clientVersion ?: ""
                 ),

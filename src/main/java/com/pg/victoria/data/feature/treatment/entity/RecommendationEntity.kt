@@ -26,7 +26,7 @@ data class RecommendationEntity(
             bodyArea = bodyArea.toModel(),
             areaSize = areaSize.getForGender(gender),
             scaleBias = scaleBias.toModel(),
-            recommendedHead = recommendedHead.toModel(),
+            recommendedHeadType = recommendedHead.toModel(),
             recommendedTreatmentMethod = recommendedTreatmentMethod.toModel(),
             recommendedEnergyLevels = recommendedEnergyLevels.associate {
                 // If several entries share a goal, associate keeps only the last one, so earlier

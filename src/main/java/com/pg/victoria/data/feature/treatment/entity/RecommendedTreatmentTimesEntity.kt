@@ -7,7 +7,7 @@ import com.pg.victoria.model.feature.user_settings.Gender
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class RecommendedTreatmentTimesEntity(
+data class RecommendedTreatmentTimesEntity(
     val energyLevel: EnergyLevelEntity,
     val treatmentTimes: List<TreatmentTimesEntity>
 ){

@@ -14,9 +14,9 @@ internal class FetchSessionCall(
      * any query is sent.
      */
     suspend fun fetch():Result<GetSessionQuery.GetSessionData> =
-        impl.appSync.appSyncClient.query(GetSessionQuery(
+        impl.iotInteractor.appSyncClient.query(GetSessionQuery(
             uuidList[index],
             Integer.MAX_VALUE))
-            .responseFetcher(AppSyncResponseFetchers.b)
+            .responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY)
             .awaitResult()
 }

@@ -27,7 +27,7 @@ internal class FullPlansCollector(
             // Date ranges are added to each plan in a second pass. With addDateRanges false, plans
             // are emitted exactly as built.
             if (addDateRanges) {
-                repository.addSessionDateRanges(it)
+                with(repository) { it.addSessionDateRanges() }
             } else it
         })
     }

@@ -6,5 +6,5 @@ import kotlinx.serialization.json.JsonBuilder
  * Shared builder block, so every Json built with it gets identical settings.
  */
 internal val sessionJsonInput = fun JsonBuilder.() {
-    c(false)
+    ignoreUnknownKeys = false
 }

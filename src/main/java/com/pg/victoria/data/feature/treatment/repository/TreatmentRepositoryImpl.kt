@@ -4,7 +4,7 @@ import android.content.Context
 import com.amazonaws.mobileconnectors.appsync.fetcher.AppSyncResponseFetchers
 import com.pg.victoria.CreateSessionMutation
 import com.pg.victoria.DeleteSessionMutation
-import com.pg.victoria.GetSessionsByIdQuery
+import com.pg.victoria.GetSessionQuery
 import com.pg.victoria.GetSessionsQuery
 import com.pg.victoria.UpdateSessionMutation
 import com.pg.victoria.data.R
@@ -28,7 +28,9 @@ import com.pg.victoria.data.data_source.local.room.entities.toEntity
 import com.pg.victoria.data.data_source.local.room.entities.toSessionData
 import com.pg.victoria.data.data_source.local.room.entities.toSessionDataEntity
 import com.pg.victoria.data.data_source.local.room.entities.toSyncEntity
-import com.pg.victoria.data.feature.treatment.algorithm.SessionRescheduler
+import com.pg.victoria.data.feature.treatment.algorithm.getRescheduleRange
+import com.pg.victoria.data.feature.treatment.algorithm.getTimeFramesForPhase
+import com.pg.victoria.data.feature.treatment.algorithm.skipSession
 import com.pg.victoria.data.feature.treatment.algorithm.TreatmentSkipDetector
 import com.pg.victoria.data.feature.treatment.algorithm.updatePlanForSession
 import com.pg.victoria.data.feature.treatment.algorithm.updatePlanWithModel
@@ -77,7 +79,7 @@ class TreatmentRepositoryImpl(
     private val context: Context,
     private val networkController: NetworkController,
     private val victoriaDatabase: VictoriaDatabase,
-    private val iotInteractor: IotInteractor,
+    internal val iotInteractor: IotInteractor,
 ) : TreatmentRepository {
 
     private val userSettingsDao: UserSettingsDao = victoriaDatabase.userSettingsDao
@@ -113,7 +115,7 @@ class TreatmentRepositoryImpl(
     override suspend fun updateTreatmentPlanWithPrediction(
         treatedPlanId: UUID,
         treatedSessionId: UUID,
-        computeModelPrediction: (averageAttention: List<Int>) -> ModelPrediction,
+        computeModelPrediction: (averageAttention: List<Int>) -> ModelPrediction?,
     ): TreatmentPlanUpdateData? {
         val userSettings = victoriaDatabase.userSettingsDao.get()
         val gender = userSettings?.gender ?: Gender.defaultValue
@@ -132,7 +134,7 @@ class TreatmentRepositoryImpl(
             treatmentPlan = treatmentPlan,
             sessions = sessions,
             gender = gender,
-            treatmentDurationRange = recommendedTreatmentDataEntity.getSessionDuration(
+            sessionDuration = recommendedTreatmentDataEntity.getSessionDuration(
                 treatmentPlan.treatmentGoal,
                 headsType
             )
@@ -149,7 +151,7 @@ class TreatmentRepositoryImpl(
      * Builds the same input as updateTreatmentPlanWithPrediction, but updates the plan for the
      * treated session without a model prediction.
      */
-    override suspend fun markSessionTreated(
+    override suspend fun upsertTreatmentPlanStage(
         treatedPlanId: UUID,
         treatedSessionId: UUID
     ): TreatmentPlanUpdateData? {
@@ -170,7 +172,7 @@ class TreatmentRepositoryImpl(
             treatmentPlan = treatmentPlan,
             sessions = sessions,
             gender = gender,
-            treatmentDurationRange = recommendedTreatmentDataEntity.getSessionDuration(
+            sessionDuration = recommendedTreatmentDataEntity.getSessionDuration(
                 treatmentPlan.treatmentGoal,
                 headsType
             )
@@ -199,7 +201,7 @@ class TreatmentRepositoryImpl(
         return fullTreatmentPlans.map { plansWithSessions ->
             plansWithSessions.map { (planEntity, sessionEntities) ->
                 val fullPlan = FullTreatmentPlan(
-                    treatmentPlan = planEntity.toDomain(),
+                    treatmentPlan = planEntity!!.toDomain(),
                     sessions = sessionEntities.map { s -> s.toSessionData() },
                     gender = gender
                 )
@@ -296,7 +298,7 @@ class TreatmentRepositoryImpl(
                     sessionsList.firstOrNull { sess -> sess.sessionId == sessEntity.sessionId }
 
                 // Get the changed fields if changed based on current session fields
-                currentSession?.let { changedFieldsOf(sessEntity, it) }
+                currentSession?.let { sessEntity.changedFieldsOf(it) }
             }.map { sess ->
                 // Create Session Sync Entity for Update
                 sess.toSyncEntity(SyncStatus.UPDATE)
@@ -313,7 +315,7 @@ class TreatmentRepositoryImpl(
         val sessionInsertEntities = sessionsToInsert.map { sess -> sess.toSessionDataEntity() }
 
         // Upsert Session Entities
-        sessionDao.upsertSessions(sessionUpdateEntities, sessionInsertEntities)
+        sessionDao.saveSessions(updatedSessions = sessionUpdateEntities, newSessions = sessionInsertEntities)
         // Insert Session Sync Entity
         sessionSyncDao.insertAll(sessionsSync)
 
@@ -403,8 +405,8 @@ class TreatmentRepositoryImpl(
     override suspend fun getAvailableDateRange(
         sessions: List<SessionData>,
         sessionId: UUID
-    ): ClosedRange<LocalDate> {
-        return SessionRescheduler.getRescheduleRange(sessions, sessionId)
+    ): ClosedRange<LocalDate>? {
+        return sessions.getRescheduleRange(sessionId)
     }
 
     override suspend fun detectSkippedSession(
@@ -413,7 +415,7 @@ class TreatmentRepositoryImpl(
         newSessionDate: LocalDate,
         replan: Boolean
     ): SkipSessionDetection {
-        return SessionRescheduler.skipSession(fullTreatmentPlan, sessionId, newSessionDate, replan)
+        return skipSession(fullTreatmentPlan, sessionId, newSessionDate, replan)
     }
 
     /**
@@ -428,9 +430,9 @@ class TreatmentRepositoryImpl(
         val treatmentPlanEntity = treatmentPlan.toEntity()
         val toEntity = treatmentPlan.toEntity()
         val sessionEntities = sessions.map { session -> session.toSessionDataEntity() }
-        treatmentPlanDao.upsertPlanWithSessions(
+        treatmentPlanDao.insertOrReplaceWithSessions(
             treatmentPlanEntity = toEntity,
-            sessionEntities = sessionEntities
+            sessions = sessionEntities
         )
 
         treatmentPlanSyncDao.upsert(
@@ -474,7 +476,7 @@ class TreatmentRepositoryImpl(
         val treatmentPlanSync =
             treatmentPlanDao.getAll().map { t -> t.toSyncEntity(TreatmentPlanSyncStatus.DELETE) }
 
-        treatmentPlanSyncDao.insertAll(plans = treatmentPlanSync)
+        treatmentPlanSyncDao.insertAll(treatmentPlans = treatmentPlanSync)
         treatmentPlanDao.deleteAllPlans()
     }
 
@@ -540,7 +542,7 @@ class TreatmentRepositoryImpl(
         val sessionIds = HashSet<UUID>()
         return newSessionList.filter { sessionEntity ->
             sessionIds.add(sessionEntity.sessionId)
-        }.sortedBy { sessionEntity -> sessionEntity.sessionNumber }
+        }.sortedBy { sessionEntity -> sessionEntity.treatment }
     }
 
     /**
@@ -595,9 +597,9 @@ class TreatmentRepositoryImpl(
                 }
             }
 
-        Timber.a("SESSION UPDATE REPORT: - ${sessionsSync.size}")
+        Timber.d("SESSION UPDATE REPORT: - ${sessionsSync.size}")
         sessionsSync.forEachIndexed { index, sessionResult ->
-            Timber.a("SESSION UPDATE ${index + 1}. ${sessionResult.second} - ${sessionResult.first.id} - ${sessionResult.first.syncStatus} - ${sessionResult.first.sessionDataEntity}")
+            Timber.d("SESSION UPDATE ${index + 1}. ${sessionResult.second} - ${sessionResult.first.id} - ${sessionResult.first.syncStatus} - ${sessionResult.first.sessionDataEntity}")
         }
 
         return Result.Success(Unit)
@@ -613,7 +615,7 @@ class TreatmentRepositoryImpl(
             val query = GetSessionsQuery(Int.MAX_VALUE)
             val response = iotInteractor.appSyncClient
                 .query(query)
-                .responseFetcher(AppSyncResponseFetchers.b)
+                .responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY)
                 .awaitResult().getOrThrow()
             val result = response.sessions()?.items()?.map {
                 it.fragments().sessionFields().toSessionData()
@@ -639,7 +641,7 @@ class TreatmentRepositoryImpl(
                 Network.Unknown,
                 remoteSyncError
             )
-            Timber.c(errorResult.throwable, errorResult.errorType.toString())
+            Timber.e(errorResult.throwable, errorResult.errorType.toString())
             Result.Error(errorResult)
         }
     }
@@ -673,7 +675,7 @@ class TreatmentRepositoryImpl(
             uuidList.map { uuid ->
                 async {
                     iotInteractor.appSyncClient
-                        .query(GetSessionsByIdQuery(uuid))
+                        .query(GetSessionQuery(uuid, Int.MAX_VALUE))
                         .awaitResult()
                 }
             }.awaitAll()
@@ -782,7 +784,7 @@ class TreatmentRepositoryImpl(
     suspend fun FullTreatmentPlan.addSessionDateRanges(): FullTreatmentPlan {
         val mostRecentActiveSession = sessions.getLastActiveSession()
         val updatedSessions =
-            SessionRescheduler.getTimeFramesForPhase(sessions, treatmentPlan.treatmentPlanStatus.toTreatmentPhase())
+            sessions.getTimeFramesForPhase(treatmentPlan.treatmentPlanStatus.toTreatmentPhase())
                 .map { sessionTimeFrame ->
                     val sessionDaysEligible = 2L
 
@@ -816,7 +818,7 @@ class TreatmentRepositoryImpl(
                         }
 
                     sessionTimeFrame.session.copy(
-                        availableDateRange = nearestSessionStartDate..furthestSessionStartDate
+                        startRange = nearestSessionStartDate..furthestSessionStartDate
                     )
                 }
         return copy(sessions = updatedSessions)

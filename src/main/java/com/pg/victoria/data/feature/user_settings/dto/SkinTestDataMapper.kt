@@ -31,12 +31,12 @@ fun SkinTestDataDto.toModel(): SkinTestData? {
             hairColor = this.hairColor?.let { HairColor.findByValue(it) },
             result = this.result?.let { SkinTestResult.valueOf(it) },
             treatmentMode = this.treatmentMode?.let {
-                EnergyLevelMapper.instance.parseEnergyLevel(it)
+                EnergyLevelMapper.parseEnergyLevel(it)
             },
             skinTone = this.skinTone
         )
     } catch (e: Throwable) {
-        Timber.f(e, "Mapping to SkinTestData failed!")
+        Timber.e(e, "Mapping to SkinTestData failed!")
         null
     }
 }

@@ -50,7 +50,7 @@ fun TreatmentPlanDto.toModel(): TreatmentPlan? {
             }
         )
     } catch (e: Throwable) {
-        Timber.f(e, "Mapping to treatment plan failed!")
+        Timber.e(e, "Mapping to treatment plan failed!")
         return null
     }
 }

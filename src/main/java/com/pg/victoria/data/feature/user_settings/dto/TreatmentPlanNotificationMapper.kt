@@ -21,7 +21,7 @@ fun TreatmentPlanNotificationDto.toModel(): TreatmentPlanNotification? {
             time = this.time,
         )
     } catch (e: Throwable) {
-        Timber.f(e, "Mapping to TreatmentPlanNotification failed.")
+        Timber.e(e, "Mapping to TreatmentPlanNotification failed.")
         return null
     }
 }

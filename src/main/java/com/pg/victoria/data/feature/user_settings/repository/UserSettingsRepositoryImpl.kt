@@ -4,7 +4,7 @@ import com.amazonaws.mobileconnectors.appsync.fetcher.AppSyncResponseFetchers
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.pg.victoria.GetUserQuery
 import com.pg.victoria.UpdateUserMutation
-import com.pg.victoria.data.common.mapper.UserSettingsMapper
+import com.pg.victoria.data.common.mapper.toUserSettingsProto
 import com.pg.victoria.data.common.utils.NetworkAndUserStatusChecker
 import com.pg.victoria.data.data_source.local.room.VictoriaDatabase
 import com.pg.victoria.data.data_source.local.room.entities.TreatmentPlanEntity
@@ -15,8 +15,7 @@ import com.pg.victoria.data.data_source.local.room.entities.changesSince
 import com.pg.victoria.data.data_source.local.room.entities.toDomain
 import com.pg.victoria.data.data_source.local.room.entities.toEntity
 import com.pg.victoria.data.data_source.local.room.entities.toUserSettings
-import com.pg.victoria.data.feature.user_settings.dto.SkinTestDataMapper
-import com.pg.victoria.data.feature.user_settings.dto.TreatmentPlanMapper
+import com.pg.victoria.data.feature.user_settings.dto.toModel
 import com.pg.victoria.data.feature.user_settings.dto.UserSurveyDto
 import com.pg.victoria.domain.feature.network.controller.NetworkController
 import com.pg.victoria.domain.feature.user_settings.repository.UserSettingsRepository
@@ -61,7 +60,7 @@ internal class UserSettingsRepositoryImpl(
     private val treatmentPlanDao = victoriaDatabase.treatmentPlanDao
     private val treatmentPlanIncrementDao = victoriaDatabase.treatmentPlanStoreDao
 
-    override suspend fun updateUserSettings(userSettings: UserSettings): Result<Unit> {
+    override suspend fun saveUserSettings(userSettings: UserSettings): Result<Unit> {
         val lastSyncedUserSettingsEntity = userSettingsDao.get()
         val newUserSettingsEntity = userSettings
             .toEntity()
@@ -69,10 +68,10 @@ internal class UserSettingsRepositoryImpl(
 
         // The diff must be taken before this call, because saving overwrites the stored row the
         // diff is measured against.
-        saveUserSettings(userSettings)
+        storeUserSettings(userSettings)
 
         // Save changes as an increment and update locally.
-        userSettingsIncrementDao.insert(
+        userSettingsIncrementDao.saveSettingsSync(
             UserSettingsSyncEntity(
                 userSettingsEntity = newUserSettingsEntity,
                 timestamp = LocalDateTime.now()
@@ -82,26 +81,26 @@ internal class UserSettingsRepositoryImpl(
         return Result.Success(Unit)
     }
 
-    override suspend fun fetchAndStoreUserSettings(): Result<UserSettingsAndTreatmentPlans> {
+    override suspend fun getUserSettingsAndTreatmentPlans(): Result<UserSettingsAndTreatmentPlans> {
         val result = iotInteractor.appSyncClient
             .query(GetUserQuery())
-            .responseFetcher(AppSyncResponseFetchers.b)
+            .responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY)
             .awaitResult()
 
         return result.decodeAndStoreUserSettings { it.user?.fragments?.userFields }
     }
 
-    override suspend fun getUserSettingsSync(): Flow<UserSettings?> {
+    override suspend fun observeUserSettings(): Flow<UserSettings?> {
         // Emits null while no increment is stored.
         return userSettingsIncrementDao.observeSync().map { it?.userSettingsEntity?.toUserSettings() }
     }
 
-    override suspend fun uploadUserSettingsIncrementsToCloud(): Result<UploadStatus> {
+    override suspend fun uploadUserSettings(): Result<UploadStatus> {
         // Checked first, so nothing is read from the database and no request is made while offline
         // or without a usable user.
         val networkCheckResult =
-            NetworkAndUserStatusChecker.instance.checkNetworkAndUserStatus(networkController)
-        if (networkCheckResult is Result.Error) {
+            NetworkAndUserStatusChecker.checkNetworkAndUserStatus(networkController)
+        if (networkCheckResult is Result.Error<*>) {
             return Result.Error(networkCheckResult.error)
         }
 
@@ -134,18 +133,18 @@ internal class UserSettingsRepositoryImpl(
         val treatmentPlansProto = treatmentPlanDao.getAll().map { it.toDomain() }
 
         val userSettingsProto =
-            UserSettingsMapper.toUserSettingsProto(userSettings, treatmentPlansProto)
+            userSettings.toUserSettingsProto(treatmentPlansProto)
         val result = iotInteractor.appSyncClient
             .mutate(UpdateUserMutation(userSettingsProto)).awaitResult()
 
         // The server reply is decoded and stored like a fetch, so local data ends up as the server
         // state with any remaining increments applied.
         return when (val uploadResult =
-            result.decodeAndStoreUserSettings { it.updateUser?.fragments?.userFields }) {
+            result.decodeAndStoreUserSettings { it.updateUser()?.fragments()?.userFields() }) {
             is Result.Success -> {
                 // Increments are touched only after a successful upload. On error they stay as
                 // they are for the next attempt.
-                userSettingsIncrementEntity?.let { userSettingsIncrementDao.update(it) }
+                userSettingsIncrementEntity?.let { userSettingsIncrementDao.deleteSettingsSync(it) }
                 treatmentPlanIncrementDao.upsertAll(treatmentPlanIncrements)
                 Result.Success(UploadStatus.DONE)
             }
@@ -156,7 +155,7 @@ internal class UserSettingsRepositoryImpl(
         }
     }
 
-    override suspend fun getUserSettings(): Flow<UserSettings> {
+    override suspend fun observeUserSettingsChanges(): Flow<UserSettings> {
         return userSettingsDao.observe().map { it.toUserSettings() }
     }
 
@@ -203,7 +202,7 @@ internal class UserSettingsRepositoryImpl(
                         errorType = if (it is IllegalArgumentException) Data.CorruptedData else General.Unknown,
                         throwable = it
                     ).let { error ->
-                        Timber.tag("ErrorType").c(error.throwable, error.errorType.toString())
+                        Timber.tag("ErrorType").e(error.throwable, error.errorType.toString())
                         error.throwable?.let { throwable -> FirebaseCrashlytics.getInstance().recordException(throwable) }
                         Result.Error(error)
                     }
@@ -222,36 +221,36 @@ internal class UserSettingsRepositoryImpl(
         // an empty list.
         val treatmentPlans = userSurveyDto
             ?.treatmentPlans
-            ?.mapNotNull { TreatmentPlanMapper.toModel(it) }
+            ?.mapNotNull { it.toModel() }
 
         val userSettings = UserSettings(
             email = this.email,
-            isSignedInAnonymously = this.termsAndConditions ?: false,
-            userFirstName = this.givenName,
-            userLastName = this.familyName,
-            timeZone = this.timezone,
+            termsAndConditions = this.termsAndConditions ?: false,
+            givenName = this.givenName,
+            familyName = this.familyName,
+            timezone = this.timezone,
             country = this.country,
-            userId = this.consumerId?.let { UUID.fromString(it) },
+            consumerId = this.consumerId?.let { UUID.fromString(it) },
             gender = userSurveyDto?.gender,
             ownedHeads = userSurveyDto?.ownedHeads?.mapNotNull {
                 // Head ids that match no known HeadType are dropped rather than failing the whole
                 // decode.
                 HeadType.getHeadTypeFromHex(it)?.let { headType ->
                     Head(
-                        hexId = it,
+                        hex = it,
                         headType = headType,
                     )
                 }
             },
             skinTestData = userSurveyDto?.skinTestData?.mapNotNull {
                 // Entries the mapper cannot convert are skipped.
-                SkinTestDataMapper.toModel(it)
+                it.toModel()
             },
-            wasSkinCompatibilityCompleted = userSurveyDto?.skinCompatibilityCompleted ?: false,
+            skinCompatibilityCompleted = userSurveyDto?.skinCompatibilityCompleted ?: false,
             shouldDisplayTutorial = userSurveyDto?.shouldDisplayTutorial ?: true,
             consent = userSurveyDto?.consent,
             deviceType = userSurveyDto?.deviceType?.let { DeviceModel.fromCloudName(it) },
-            hasSkippedWifi = userSurveyDto?.skippedWifi ?: false,
+            skippedWifi = userSurveyDto?.skippedWifi ?: false,
         )
 
         return UserSettingsAndTreatmentPlans(
@@ -264,11 +263,11 @@ internal class UserSettingsRepositoryImpl(
         userSettings: UserSettings,
         treatmentPlans: List<TreatmentPlan>?,
     ) {
-        saveUserSettings(userSettings)
+        storeUserSettings(userSettings)
         saveOrRemoveTreatmentPlans(treatmentPlans)
     }
 
-    private suspend fun saveUserSettings(userSettings: UserSettings) {
+    private suspend fun storeUserSettings(userSettings: UserSettings) {
         // Pending local increments override the incoming values, so a fetch does not discard edits
         // that have not been uploaded yet.
         val userSettingsEntityWithIncrements = applyLocalIncrements(userSettings.toEntity())
@@ -287,11 +286,11 @@ internal class UserSettingsRepositoryImpl(
      * All stored plans are deleted before saving.
      */
     private suspend fun saveOrRemoveTreatmentPlans(treatmentPlans: List<TreatmentPlan>?) {
-        treatmentPlanDao.deleteAll()
+        treatmentPlanDao.deleteAllPlans()
         val treatmentPlanEntities = treatmentPlans?.map { it.toEntity() }.orEmpty()
         val finalTreatmentPlans =
             updateTreatmentPlansWithIncrements(treatmentPlanEntities)
-        treatmentPlanDao.deletePlans(finalTreatmentPlans)
+        treatmentPlanDao.savePlans(finalTreatmentPlans)
     }
 
     /**

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Despite the name, this only observes the analytics status flag from the repository.
  */
-class ObserveAppConfigFlowUseCase(
+class ObserveAppConfigFlagUseCase(
     private val repository: AppConfigRepository,
 ) : NoParamUseCase<Flow<Boolean>>() {
     override suspend fun doWork(params: Unit): Flow<Boolean> {

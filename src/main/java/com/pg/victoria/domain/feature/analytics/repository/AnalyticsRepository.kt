@@ -11,7 +11,7 @@ import java.util.UUID
  * Every member suspends, so callers must run inside a coroutine.
  */
 interface AnalyticsRepository {
-    suspend fun setConsumerId(consumerId: UUID?)
+    suspend fun setConsumerId(consumerId: UUID)
     suspend fun getAnonymousId(): String
     suspend fun initialize()
     suspend fun trackScreen(screenName: String)
@@ -19,14 +19,14 @@ interface AnalyticsRepository {
     /**
      * Each pair couples an Opt with a Boolean, and a single dateTime covers the whole edited list.
      */
-    suspend fun trackOptChanges(consumerId: String?, editedList: List<Pair<Opt, Boolean>>, dateTime: LocalDateTime)
+    suspend fun trackOptChanges(consumerId: String, editedList: List<Pair<Opt, Boolean>>, dateTime: LocalDateTime)
     suspend fun flush()
     suspend fun isAnalyticsEnabled(): Boolean
     suspend fun setAnalyticsAllowed(isAllowed: Boolean)
     suspend fun setAllowedOptIds(allowedOptIds: Set<String>)
     suspend fun getAllowedOptIds(): Set<String>
-    suspend fun configure(configuration: CdpConfig, locale: Locale?)
-    suspend fun logError(message: String, throwable: Throwable?)
+    suspend fun configure(configuration: CdpConfig, locale: Locale)
+    suspend fun logError(message: String, throwable: Throwable)
     suspend fun sendPendingEvents()
     suspend fun resetIdentity()
     suspend fun isOptedIn(): Boolean

@@ -36,7 +36,7 @@ class GetTrackedOptIdsUseCase(
         val consentOpts =
             getUserSettingsUseCase.executeNoParams().firstOrNull()?.consent?.marketingOptIns?.mapNotNull { optId ->
                 getFullOptDataUseCase.execute(
-                    GetFullOptDataUseCase.Params(GetFullOptDataUseCase.RequestData.OptIdData(optId)),
+                    GetFullOptDataUseCase.Params(GetFullOptDataUseCase.RequestData.OptId(optId)),
                 )
             }?.associate { opt ->
                 opt.optId to Pair(opt, true)

@@ -11,8 +11,8 @@ class IdentifyUserUseCase(
     private val analyticsRepository: AnalyticsRepository,
     private val getUserSettingsUseCase: FetchUserSettingsUseCase,
     private val initialiseSegmentUseCase: InitialiseSegmentUseCase,
-) : UseCase<Unit, IdentifyUserUseCase.Params>() {
-    override suspend fun doWork(params: Params) {
+) : UseCase<Unit, IdentifyUserUseCase.IdentifyUserParams>() {
+    override suspend fun doWork(params: IdentifyUserParams) {
         // Reads only the current settings; first() throws if the flow completes without a value.
         val settings = getUserSettingsUseCase.executeNoParams().first()
         // Without a consumer id nothing happens: Segment is not initialised and no id is set.
@@ -21,7 +21,7 @@ class IdentifyUserUseCase(
         analyticsRepository.setConsumerId(consumerId)
     }
 
-    data class Params(
+    data class IdentifyUserParams(
         val locale: Locale = getNormalizedDefaultLocale(),
     )
 }

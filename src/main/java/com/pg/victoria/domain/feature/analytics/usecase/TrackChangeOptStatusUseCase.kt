@@ -32,7 +32,7 @@ class TrackChangeOptStatusUseCase(
         params.updatedOptIds.entries.forEach { (optId, isOn) ->
             val opt = getFullOptDataUseCase.execute(
                 GetFullOptDataUseCase.Params(
-                    requestData = GetFullOptDataUseCase.RequestData.OptIdData(optId)
+                    data = GetFullOptDataUseCase.RequestData.OptId(optId)
                 )
             )
 

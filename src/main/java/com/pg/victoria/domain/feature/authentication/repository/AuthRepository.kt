@@ -54,8 +54,8 @@ interface AuthRepository {
     suspend fun signUp(
         email: String,
         password: String,
-        firstName: String,
-        lastName: String,
+        firstName: String?,
+        lastName: String?,
         phoneNumber: String?,
     ): Result<AuthState>
 

@@ -79,11 +79,11 @@ class ConfirmSignUpUseCase(
         // Existing consent keeps all its other fields; with no consent yet, a new one is built
         // from just these two values.
         val updatedConsent = userSettings.consent?.copy(
-            enableAnalytics = analyticsOptIn,
-            fullAnalyticsIds = analyticsIds
+            analytics = analyticsOptIn,
+            marketingOptIns = analyticsIds
         ) ?: UserConsent(
-            enableAnalytics = analyticsOptIn,
-            fullAnalyticsIds = analyticsIds
+            analytics = analyticsOptIn,
+            marketingOptIns = analyticsIds
         )
 
         // The whole settings object is written back, so every field other than consent is kept as

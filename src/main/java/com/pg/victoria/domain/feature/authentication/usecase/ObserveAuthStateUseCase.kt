@@ -10,5 +10,5 @@ class ObserveAuthStateUseCase(
     /**
      * Returns the repository flow directly, so emissions and completion follow observeAuthState.
      */
-    override fun observe(params: Unit) = authRepository.observeAuthState()
+    override fun buildFlow(params: Unit) = authRepository.authState
 }

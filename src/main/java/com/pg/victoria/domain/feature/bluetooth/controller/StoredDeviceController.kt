@@ -7,12 +7,8 @@ import kotlinx.coroutines.flow.Flow
 interface StoredDeviceController {
     suspend fun observeStoredReady(): Flow<Boolean>
     suspend fun setReady(isReady: Boolean)
-    suspend fun storeVersion(version: String)
+    suspend fun storeVersion(version: String?)
     suspend fun getStoredVersion(): String
-    /**
-     * The parameter is nullable, so null can be stored, and getStoredDevice may then succeed with
-     * null.
-     */
-    suspend fun storeDevice(victoriaDevice: VictoriaDevice?)
-    suspend fun getStoredDevice(): Result<VictoriaDevice?>
+    suspend fun storeDevice(victoriaDevice: VictoriaDevice)
+    suspend fun getStoredDevice(): Result<VictoriaDevice>
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 class ConnectToDeviceUseCase(
     private val controller: BluetoothController
-) : ResultUseCase<ConnectToDeviceUseCase.Params, VictoriaDevice>() {
+) : ResultUseCase<VictoriaDevice, ConnectToDeviceUseCase.Params>() {
 
     /**
      * The readiness check and the connect run on Dispatchers.Default instead of the caller's

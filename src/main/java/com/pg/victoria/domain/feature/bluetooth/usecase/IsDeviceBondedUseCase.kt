@@ -7,7 +7,7 @@ import com.pg.victoria.model.result.Result
 class IsDeviceBondedUseCase(
     private val controller: BluetoothController,
     private val storedVictoriaDeviceUseCase: GetStoredVictoriaDeviceUseCase
-) : ResultUseCase<IsDeviceBondedUseCase.Params, Boolean>() {
+) : ResultUseCase<Boolean, IsDeviceBondedUseCase.Params>() {
 
     data class Params(
         val macAddress: String? = null

@@ -11,7 +11,7 @@ class IsIplDeviceSetUpUseCase(
         val isVictoriaProvisioned = isVictoriaDeviceProvisionedUseCase.executeNoParams()
         // Both checks always run before combining; any bonding failure counts as not set up rather
         // than propagating.
-        val isBonded = checkStoredDeviceBondingUseCase.executeNoParams().isSuccess
+        val isBonded = checkStoredDeviceBondingUseCase.executeNoParams().isSuccess()
         return isVictoriaProvisioned && isBonded
     }
 }

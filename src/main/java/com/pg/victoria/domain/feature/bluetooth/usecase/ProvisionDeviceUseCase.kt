@@ -8,7 +8,7 @@ import java.util.UUID
 class ProvisionDeviceUseCase(
     private val controller: BluetoothController,
     private val getStoredVictoriaDeviceUseCase: GetStoredVictoriaDeviceUseCase
-) : ResultUseCase<ProvisionDeviceUseCase.Params, Unit>() {
+) : ResultUseCase<Unit, ProvisionDeviceUseCase.Params>() {
 
     override suspend fun doWork(params: Params): Result<Unit> {
         val result = getStoredVictoriaDeviceUseCase.executeNoParams()
@@ -18,11 +18,11 @@ class ProvisionDeviceUseCase(
         val victoriaDevice = result.getOrNull()!!
 
         return controller.provisionIotCredentials(
-            device = victoriaDevice,
+            victoriaDevice = victoriaDevice,
             consumerId = params.consumerId.toString(),
             privateKey = params.privateKey,
             certificate = params.certificate,
-            caCertificate = params.rootCA,
+            rootCA = params.rootCA,
             mqttUrl = params.mqttUrl,
             mqttPort = params.mqttPort
         )

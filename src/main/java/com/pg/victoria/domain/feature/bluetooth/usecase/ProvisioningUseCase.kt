@@ -8,7 +8,7 @@ import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUse
 import com.pg.victoria.model.error.Network
 import com.pg.victoria.model.result.ErrorResult
 import com.pg.victoria.model.result.Result
-import kotlinx.coroutines.flow.w
+import kotlinx.coroutines.flow.firstOrNull
 
 class ProvisioningUseCase(
     private val enterProvisioningUseCase: EnterProvisioningModeUseCase,
@@ -43,7 +43,7 @@ class ProvisioningUseCase(
         }
 
         // Get User Settings that holds Consumer ID
-        val userSetting = getUserSettingsUseCase.executeNoParams().w()
+        val userSetting = getUserSettingsUseCase.executeNoParams().firstOrNull()
         val consumerId = userSetting?.consumerId
         // A missing settings record and a settings record without a consumer ID both report the
         // user as not found.
@@ -52,7 +52,7 @@ class ProvisioningUseCase(
         }
 
         // Get Private key and Certificate
-        val deviceResult = createDeviceUseCase.execute(GetDeviceProvisionUseCase.DeviceIdParams(deviceId))
+        val deviceResult = createDeviceUseCase.execute(GetDeviceProvisionUseCase.Params(deviceId))
         // Assumes a result without data holds an error; a success carrying null would throw.
         val device = deviceResult
             .getOrNull()

@@ -9,6 +9,7 @@ import com.pg.victoria.model.feature.device_setup.WifiEncryption
 import com.pg.victoria.model.feature.device_setup.WifiNetwork
 import com.pg.victoria.model.result.ErrorResult
 import com.pg.victoria.model.result.Result
+import com.pg.victoria.model.result.mapTo
 import kotlinx.coroutines.flow.first
 import javax.inject.Inject
 
@@ -23,7 +24,7 @@ internal class SetupWifiUseCase @Inject constructor(
     private val setUserSettingsUseCase: UpdateUserSettingsUseCase,
     private val wifiListUseCase: GetWifiListUseCase,
     private val lastConnectedWifiSsidUseCase: GetLastConnectedWifiSsidUseCase
-) : ResultUseCase<SetupWifiUseCase.Params, Unit>() {
+) : ResultUseCase<Unit, SetupWifiUseCase.Params>() {
 
     override suspend fun doWork(params: Params): Result<Unit> {
         val iPlDeviceResult = getStoredVictoriaDeviceUseCase.executeNoParams()
@@ -77,7 +78,7 @@ internal class SetupWifiUseCase @Inject constructor(
     private suspend fun updateUserSettings(mockedCredentials: Boolean) {
         userSettingsUseCase.executeNoParams()
             .first()
-            .copy(mockedCredentials = mockedCredentials)
+            .copy(skippedWifi = mockedCredentials)
             .also {
                 setUserSettingsUseCase.execute(UpdateUserSettingsUseCase.UpdateUserSettingsParams(it))
             }

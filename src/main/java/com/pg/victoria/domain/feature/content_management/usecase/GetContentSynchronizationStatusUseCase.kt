@@ -25,7 +25,7 @@ class GetContentSynchronizationStatusUseCase(
      * Every emitted status is re-checked, so each Success emission triggers a lookup of the ST_M
      * screen content.
      */
-    override fun doWork(params: Unit): Flow<CmsSynchronizationStatus> =
+    override fun buildFlow(params: Unit): Flow<CmsSynchronizationStatus> =
         contentManagementRepository.getSynchronizationStatus().map { syncStatus ->
             if(syncStatus == CmsSynchronizationStatus.Success) {
                 // Success only stands once the personal details onboarding screen content carries a text version.

@@ -12,7 +12,7 @@ class SetTermsOfUseTextVersionUseCase(
     override suspend fun doWork(params: Unit) {
         // Terms of use text is read from the ST_M screen assets.
         val screenTypeParams =
-            GetScreenContentUseCase.Params(ScreenType.ST_M)
+            GetScreenContentUseCase.ScreenTypeParams(ScreenType.ST_M)
         val screenAssets = getScreenContentUseCase.execute(screenTypeParams)
         // A missing text version is stored as 0, so the repository always receives a value, even
         // when the CMS sends none.

@@ -13,7 +13,7 @@ class ObserveDeviceModelUseCase constructor(
     /**
      * Emits null while no model is selected. The repository flow is returned without filtering.
      */
-    override fun observe(params: Unit): Flow<DeviceModel?> {
+    override fun buildFlow(params: Unit): Flow<DeviceModel?> {
         return repository.observeDeviceModel()
     }
 }

@@ -8,14 +8,14 @@ import com.pg.victoria.model.feature.device_setup.DeviceModel
  * @param deviceModel the device model to be set, use null to clear */
 class SetSelectedDeviceModelUseCase constructor(
     private val repository: LandingRepository
-) : UseCase<Unit, SetSelectedDeviceModelUseCase.Params>() {
+) : UseCase<Unit, SetSelectedDeviceModelUseCase.DeviceModelParams>() {
 
-    override suspend fun doWork(params: Params) {
+    override suspend fun doWork(params: DeviceModelParams) {
         return repository.setSelectedDeviceModel(params.deviceModel)
     }
 
     /**
      * A null model is passed through and clears the selection, per the repository contract.
      */
-    data class Params(val deviceModel: DeviceModel?)
+    data class DeviceModelParams(val deviceModel: DeviceModel?)
 }

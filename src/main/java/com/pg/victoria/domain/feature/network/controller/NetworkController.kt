@@ -6,7 +6,7 @@ interface NetworkController {
     /**
      * Kept apart from hasInternetAccess, so connectivity and internet access are read separately.
      */
-    val isConnected: Boolean
-    val hasInternetAccess: Boolean
+    fun isConnected(): Boolean
+    fun hasInternetAccess(): Boolean
     suspend fun observeInternetAvailability(): Flow<Boolean>
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 
 class IsInternetAvailableAsFlowWithExpirationUseCase(
     val networkController: NetworkController
-): UseCase<IsInternetAvailableAsFlowWithExpirationUseCase.Params, Flow<Boolean>>() {
+): UseCase<Flow<Boolean>, IsInternetAvailableAsFlowWithExpirationUseCase.Params>() {
 
     data class Params(
         val expirationInMillis: Long = 5000L

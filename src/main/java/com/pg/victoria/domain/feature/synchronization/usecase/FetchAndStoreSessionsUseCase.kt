@@ -10,7 +10,7 @@ import com.pg.victoria.model.result.Result
 class FetchAndStoreSessionsUseCase(
     private val isUserLoggedInUseCase: IsSignedInUseCase,
     private val treatmentRepository: TreatmentRepository,
-) : ResultUseCase<FetchAndStoreSessionsUseCase.Params, Unit>() {
+) : ResultUseCase<Unit, FetchAndStoreSessionsUseCase.Params>() {
     override suspend fun doWork(params: Params): Result<Unit> {
         val isLoggedIn = isUserLoggedInUseCase.executeNoParams()
 

@@ -32,14 +32,14 @@ interface TreatmentRepository {
     suspend fun observeTreatmentPlansByStatus(treatmentPlanStatusList: List<TreatmentPlanStatus>): Flow<List<TreatmentPlan>>
 
     suspend fun observeFullTreatmentPlans(
-        sessionStatus: List<SessionStatus>,
+        sessionStatus: List<SessionStatus>?,
         treatmentPlanStatusList: List<TreatmentPlanStatus>,
         shouldEnhanceSessionsWithStartRange: Boolean
     ): Flow<List<FullTreatmentPlan>>
 
     suspend fun observeSessionsWithPlans(): Flow<List<Pair<SessionData, FullTreatmentPlan>>>
 
-    suspend fun getLatestSessionData(): Flow<List<SessionData>>
+    suspend fun observeAllSessions(): Flow<List<SessionData>>
     /**
      * sessionStatus defaults to null, so a call with no argument passes no status list.
      */
@@ -57,11 +57,11 @@ interface TreatmentRepository {
      * Updates the treatment plan of a treated session, using [computeModelPrediction]
      * to obtain a prediction from the observation history.
      */
-    suspend fun upsertTreatedSession(
+    suspend fun updateTreatmentPlanWithPrediction(
         treatedPlanId: UUID,
         treatedSessionId: UUID,
         computeModelPrediction: (List<Int>) -> ModelPrediction?,
-    ): TreatmentPlanUpdateData
+    ): TreatmentPlanUpdateData?
 
     /**
      * Updates [TreatmentPlan] without prediction.
@@ -69,7 +69,7 @@ interface TreatmentRepository {
     suspend fun upsertTreatmentPlanStage(
         treatedPlanId: UUID,
         treatedSessionId: UUID
-    ): TreatmentPlanUpdateData
+    ): TreatmentPlanUpdateData?
 
 
     suspend fun getSkippedSessions(): List<SkipSessionDetection>
@@ -88,20 +88,16 @@ interface TreatmentRepository {
         sessionsToUpdate: List<SessionData>
     ): Result<Unit>
 
-    suspend fun clearAllTableData()
+    suspend fun clearAllData()
     suspend fun hasUnsyncedData(): Boolean
     suspend fun syncPendingChanges(): Result<Unit>
-    suspend fun refreshTreatmentPlans(): Result<Unit>
+    suspend fun refreshSessions(): Result<Unit>
     /**
      * Ids here are String, unlike the UUID ids taken by deleteSessionsByIds.
      */
     suspend fun markSessionsSynced(uuidList: List<String>): Result<Unit>
 
-    /**
-     * Unlike getSessionById, this returns a non-null plan, leaving no null to signal an unknown
-     * planId.
-     */
-    suspend fun getFullTreatmentPlan(planId: UUID): FullTreatmentPlan
+    suspend fun getFullTreatmentPlan(planId: UUID): FullTreatmentPlan?
     suspend fun getSessionById(sessionId: UUID): SessionData?
     suspend fun saveTreatmentPlanWithSessions(
         treatmentPlan: TreatmentPlan,
@@ -109,15 +105,12 @@ interface TreatmentRepository {
         sessionSyncStatus: SyncStatus
     )
 
-    /**
-     * A null result means no skip detection was produced for this session and end date.
-     */
     suspend fun detectSkippedSession(
         plan: FullTreatmentPlan,
         sessionId: UUID,
         selectedEndDate: LocalDate,
         strict: Boolean
-    ): SkipSessionDetection?
+    ): SkipSessionDetection
 
     suspend fun getAvailableDateRange(
         sessions: List<SessionData>,

@@ -38,7 +38,7 @@ class CreateAndStoreTreatmentPlanAndSessionsUseCase(
     private val getStoredVictoriaDeviceUseCase: GetStoredVictoriaDeviceUseCase,
     private val getTreatmentDataUseCase: GetTreatmentDataUseCase,
     private val getUserSettingsUseCase: FetchUserSettingsUseCase
-) : UseCase<Unit, Params>() {
+) : UseCase<Unit, CreateAndStoreTreatmentPlanAndSessionsUseCase.Params>() {
 
     override suspend fun doWork(params: Params) {
         val treatmentData = getTreatmentDataUseCase.execute(GetTreatmentDataUseCase.Params(params.bodyPart))
@@ -51,9 +51,9 @@ class CreateAndStoreTreatmentPlanAndSessionsUseCase(
         // null device type gives no prediction and then fails at deviceId.
         val predictionEntity = if (deviceType?.category != null && category != DeviceCategory.NON_CONNECTED) {
             PlanDurationPrediction(
-                startDate = LocalDateTime.now(),
-                mean = prediction.mean,
-                range = prediction.range
+                date = LocalDateTime.now(),
+                duration = prediction.mean,
+                durationRange = prediction.range
             )
         } else null
 
@@ -97,7 +97,7 @@ class CreateAndStoreTreatmentPlanAndSessionsUseCase(
             // The testing status replaces the one set by createNew. The planId the sessions point
             // to is kept by copy.
             treatmentPlanEntity = treatmentPlanEntity.copy(
-                status = params.testingParams.treatmentPlanStatus
+                treatmentPlanStatus = params.testingParams.treatmentPlanStatus
             )
         }
 
@@ -185,8 +185,8 @@ class CreateAndStoreTreatmentPlanAndSessionsUseCase(
                     )
                 }
                 updatedSession = updatedSession.copy(
-                        hairDensityValue = doneSessionDensities[updatedSession.treatment],
-                        status = SessionStatus.DONE
+                        hairDensity = doneSessionDensities[updatedSession.treatment],
+                        sessionStatus = SessionStatus.DONE
                 )
             }
 
@@ -202,11 +202,11 @@ class CreateAndStoreTreatmentPlanAndSessionsUseCase(
 
             // Add random evaluation for this session (can be null!).
             updatedSession.copy(
-                evaluation = if (Random.nextBoolean()) {
+                userEvaluation = if (Random.nextBoolean()) {
                     UserEvaluation(
-                        pain = UserEvaluationRange.getValueByInt(Random.nextInt(6)),
-                        heat = UserEvaluationRange.getValueByInt(Random.nextInt(6)),
-                        side = UserEvaluationRange.getValueByInt(Random.nextInt(6))
+                        skinComfort = UserEvaluationRange.getValueByInt(Random.nextInt(6)),
+                        handling = UserEvaluationRange.getValueByInt(Random.nextInt(6)),
+                        hairRemoval = UserEvaluationRange.getValueByInt(Random.nextInt(6))
                     )
                 } else null
             )

@@ -9,7 +9,7 @@ import com.pg.victoria.model.result.Result
  * Will detect skip in a session availability
  */
 class DetectSkipSessionUseCase(private val treatmentRepository: TreatmentRepository) :
-    ResultUseCase<DetectSkipSessionUseCase.DetectSkipSessionParams, SkipSessionDetection>() {
+    ResultUseCase<SkipSessionDetection, DetectSkipSessionUseCase.DetectSkipSessionParams>() {
 
     /**
      * Parameters to pass to use case
@@ -21,6 +21,6 @@ class DetectSkipSessionUseCase(private val treatmentRepository: TreatmentReposit
     /**
      * Process the invocation from repository for skip session
      */
-    override suspend fun execute(params: DetectSkipSessionParams): Result<SkipSessionDetection> =
+    override suspend fun doWork(params: DetectSkipSessionParams): Result<SkipSessionDetection> =
         treatmentRepository.rescheduleSkippedSession(skipSessionDetection = params.skipSessionDetection)
 }

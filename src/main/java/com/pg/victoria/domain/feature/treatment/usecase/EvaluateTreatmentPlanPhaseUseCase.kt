@@ -9,7 +9,7 @@ import java.util.UUID
 class EvaluateTreatmentPlanPhaseUseCase(
     private val treatmentRepository: TreatmentRepository,
     private val hmmRepository: ModelPredictor
-) : UseCase<TreatmentPlanUpdateReason, EvaluateTreatmentPlanPhaseUseCase.Params>() {
+) : UseCase<TreatmentPlanUpdateReason?, EvaluateTreatmentPlanPhaseUseCase.Params>() {
 
     data class Params(val treatedPlanId: UUID, val treatedSessionId: UUID)
 
@@ -24,15 +24,15 @@ class EvaluateTreatmentPlanPhaseUseCase(
          */
         return treatmentRepository
             .updateTreatmentPlanWithPrediction(
-                planId = params.treatedPlanId,
+                treatedPlanId = params.treatedPlanId,
                 treatedSessionId = params.treatedSessionId,
-                runStatePrediction = { sequence ->
+                computeModelPrediction = { sequence ->
                     hmmRepository.predictFromObservations(sequence)
                 }
             )?.let { treatmentPlanUpdateData ->
-                treatmentRepository.deleteTreatmentPlan(listOf(treatmentPlanUpdateData.treatmentPlan))
-                treatmentRepository.insertTreatmentSessions(treatmentPlanUpdateData.sessionsToCreate)
-                treatmentRepository.deleteTreatmentSessionByIds(treatmentPlanUpdateData.sessionsToDelete)
+                treatmentRepository.deleteTreatmentPlans(listOf(treatmentPlanUpdateData.treatmentPlan))
+                treatmentRepository.replaceSessions(treatmentPlanUpdateData.sessionsToCreate)
+                treatmentRepository.deleteSessionsByIds(treatmentPlanUpdateData.sessionsToDelete)
                 treatmentPlanUpdateData.reason
             }
     }

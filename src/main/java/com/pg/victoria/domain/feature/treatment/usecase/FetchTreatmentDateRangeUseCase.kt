@@ -11,7 +11,7 @@ import java.util.UUID
  * @property treatmentRepository - for repsoitory functions
  */
 class FetchTreatmentDateRangeUseCase(private val treatmentRepository: TreatmentRepository) :
-    UseCase<ClosedRange<LocalDate>, FetchTreatmentDateRangeUseCase.FetchTreatmentDateRangeParams>() {
+    UseCase<ClosedRange<LocalDate>?, FetchTreatmentDateRangeUseCase.FetchTreatmentDateRangeParams>() {
 
     /**
      * The params
@@ -27,7 +27,7 @@ class FetchTreatmentDateRangeUseCase(private val treatmentRepository: TreatmentR
     /**
      * Retrieves the list of dates for the range selection for moving a session
      */
-    override suspend fun execute(params: FetchTreatmentDateRangeParams): ClosedRange<LocalDate> =
+    override suspend fun doWork(params: FetchTreatmentDateRangeParams): ClosedRange<LocalDate>? =
         treatmentRepository.getAvailableDateRange(
             sessions = params.sessions,
             sessionId = params.sessionId

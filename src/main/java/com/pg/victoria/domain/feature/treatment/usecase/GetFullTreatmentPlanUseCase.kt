@@ -7,13 +7,12 @@ import java.util.UUID
 
 class GetFullTreatmentPlanUseCase constructor(
     private val treatmentRepository: TreatmentRepository
-) : UseCase<FullTreatmentPlan, GetFullTreatmentPlanUseCase.Params>() {
+) : UseCase<FullTreatmentPlan?, GetFullTreatmentPlanUseCase.Params>() {
 
     data class Params(val planId: UUID)
 
     /**
-     * One-shot suspend read; the result type is non-null, so an unknown id is left to the
-     * repository.
+     * One-shot suspend read; an unknown id gives null.
      */
     override suspend fun doWork(params: Params) = treatmentRepository.getFullTreatmentPlan(params.planId)
 

@@ -25,9 +25,9 @@ class GetFullTreatmentPlansUseCase constructor(
      * Returns an observed flow; callers wanting one snapshot must take first() themselves.
      */
     override suspend fun doWork(params: Params) = treatmentRepository.observeFullTreatmentPlans(
-        sessionStatusList = params.sessionStatusList,
+        sessionStatus = params.sessionStatusList,
         treatmentPlanStatusList = params.planStatusList,
-        shouldEnhanceWithStartRange = params.shouldEnhanceSessionsWithStartRange
+        shouldEnhanceSessionsWithStartRange = params.shouldEnhanceSessionsWithStartRange
     )
 
 }

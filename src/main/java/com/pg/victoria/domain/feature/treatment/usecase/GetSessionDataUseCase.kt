@@ -7,13 +7,12 @@ import java.util.UUID
 
 class GetSessionDataUseCase constructor(
     private val treatmentRepository: TreatmentRepository
-) : UseCase<SessionData, GetSessionDataUseCase.Params>() {
+) : UseCase<SessionData?, GetSessionDataUseCase.Params>() {
 
     data class Params(val sessionId: UUID)
 
     /**
-     * One-shot suspend read; the result type is non-null, so an unknown id is left to the
-     * repository.
+     * One-shot suspend read; an unknown id gives null.
      */
     override suspend fun doWork(params: Params) = treatmentRepository.getSessionById(sessionId = params.sessionId)
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 
 class GetSessionPairsUseCase constructor(
     private val treatmentRepository: TreatmentRepository
-) : UseCase<Flow<List<Pair<SessionData, SessionData>>>, GetSessionPairsUseCase.Params>() {
+) : UseCase<Flow<List<Pair<SessionData, SessionData?>>>, GetSessionPairsUseCase.Params>() {
 
     /**
      * The caller supplies the done sessions; the repository forms the pairs.

@@ -32,11 +32,11 @@ class RescheduleSessionUseCase(private val treatmentRepository: TreatmentReposit
     /**
      * Process reschedule of session via repository
      */
-    override suspend fun execute(params: RescheduleSessionParams): SkipSessionDetection =
+    override suspend fun doWork(params: RescheduleSessionParams): SkipSessionDetection =
         treatmentRepository.detectSkippedSession(
-            fullTreatmentPlan = params.fullTreatmentPlan,
-            sessionId = params.sessionId,
-            targetedDate = params.newDate,
-            updateWeekDay = params.updateWeekDay
+            params.fullTreatmentPlan,
+            params.sessionId,
+            params.newDate,
+            params.updateWeekDay
         )
 }

@@ -11,6 +11,6 @@ class TreatmentStatusUseCase(private val treatmentRepository: TreatmentRepositor
     /**
      * returns if the treatment has unsynced data
      */
-    override suspend fun execute(params: Unit): Boolean =
+    override suspend fun doWork(params: Unit): Boolean =
         treatmentRepository.hasUnsyncedData()
 }

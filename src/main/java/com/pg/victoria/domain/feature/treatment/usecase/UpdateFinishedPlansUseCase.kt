@@ -42,8 +42,8 @@ class UpdateFinishedPlansUseCase(
                         // The result is only logged here, not returned.
                         val fpModelMsg = evaluateTreatmentPlanPhaseUseCase.execute(
                             EvaluateTreatmentPlanPhaseUseCase.Params(
-                                planId = fullTreatmentPlan.treatmentPlan.planId,
-                                sessionId = fullTreatmentPlan.findLastSessionData().sessionId
+                                treatedPlanId = fullTreatmentPlan.treatmentPlan.planId,
+                                treatedSessionId = fullTreatmentPlan.findLastSessionData().sessionId
                             )
                         )
                         println("Treatment plan ${fullTreatmentPlan.treatmentPlan.bodyPart.name} has been updated by HMM with reason $fpModelMsg")

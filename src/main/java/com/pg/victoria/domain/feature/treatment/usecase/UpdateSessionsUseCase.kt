@@ -10,7 +10,7 @@ import com.pg.victoria.model.result.Result
  * @property treatmentRepository - for repsoitory functions
  */
 class UpdateSessionsUseCase(private val treatmentRepository: TreatmentRepository) :
-    ResultUseCase<UpdateSessionsUseCase.UpdateSessionsParams, Unit>() {
+    ResultUseCase<Unit, UpdateSessionsUseCase.UpdateSessionsParams>() {
 
     /**
      * Parameters for the sessions update
@@ -24,6 +24,6 @@ class UpdateSessionsUseCase(private val treatmentRepository: TreatmentRepository
     /**
      * Upserts the sessions provided
      */
-    override suspend fun execute(params: UpdateSessionsParams): Result<Unit> =
-        treatmentRepository.upsertSessions(sessions = listOf(), upsertSessions = params.sessionsToUpdate)
+    override suspend fun doWork(params: UpdateSessionsParams): Result<Unit> =
+        treatmentRepository.upsertSessions(sessionsToInsert = listOf(), sessionsToUpdate = params.sessionsToUpdate)
 }

@@ -17,7 +17,7 @@ interface UserSettingsRepository {
     suspend fun getUserSettingsAndTreatmentPlans(): Result<UserSettingsAndTreatmentPlans>
 
     /** Observe the changes to the user settings */
-    suspend fun observeUserSettings(): Flow<UserSettings>
+    suspend fun observeUserSettings(): Flow<UserSettings?>
 
     /** Uploads user settings to remote */
     suspend fun uploadUserSettings(): Result<UploadStatus>

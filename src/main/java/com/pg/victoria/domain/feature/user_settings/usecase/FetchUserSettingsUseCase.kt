@@ -15,6 +15,6 @@ class FetchUserSettingsUseCase(private val repository: UserSettingsRepository) :
     /**
      * Observes the change of the user settings data
      */
-    override suspend fun execute(params: Unit): Flow<UserSettings> =
+    override suspend fun doWork(params: Unit): Flow<UserSettings> =
         repository.observeUserSettingsChanges()
 }

@@ -13,6 +13,6 @@ class HasUserFilledInConsentUseCase(private val getUserSettingsUseCase: FetchUse
     /**
      * Invoke the function to get the flag if the user has the consent flag set
      */
-    override suspend fun execute(params: Unit): Boolean =
+    override suspend fun doWork(params: Unit): Boolean =
         getUserSettingsUseCase.executeNoParams().first().consent.hasUserFilledInConsent()
 }

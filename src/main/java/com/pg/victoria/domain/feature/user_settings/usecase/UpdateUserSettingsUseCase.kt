@@ -10,7 +10,7 @@ import com.pg.victoria.model.result.Result
  * @property repository hold data from repo
  */
 class UpdateUserSettingsUseCase(private val repository: UserSettingsRepository) :
-    ResultUseCase<UpdateUserSettingsUseCase.UpdateUserSettingsParams, Unit>() {
+    ResultUseCase<Unit, UpdateUserSettingsUseCase.UpdateUserSettingsParams>() {
 
     /**
      * Parameters for the user settings update
@@ -24,6 +24,6 @@ class UpdateUserSettingsUseCase(private val repository: UserSettingsRepository) 
     /**
      * Saves the user settings to the data layer
      */
-    override suspend fun execute(params: UpdateUserSettingsParams): Result<Unit> =
+    override suspend fun doWork(params: UpdateUserSettingsParams): Result<Unit> =
         repository.saveUserSettings(userSettings = params.userSettings)
 }

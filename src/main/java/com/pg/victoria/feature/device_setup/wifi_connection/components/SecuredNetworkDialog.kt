@@ -26,9 +26,9 @@ import androidx.compose.ui.window.Dialog
 import com.sydalio.android.stringResource
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.ui.common.components.ItemStatus
-import com.pg.victoria.ui.common.components.PrimaryButton
-import com.pg.victoria.ui.common.components.SecondaryButton
-import com.pg.victoria.ui.common.components.Text
+import com.pg.victoria.ui.common.components.buttonPrimary
+import com.pg.victoria.ui.common.components.buttonSecondary
+import androidx.compose.material.Text
 import com.pg.victoria.ui.common.components.TextInput
 import com.pg.victoria.ui.common.components.TitleText
 import com.pg.victoria.ui.theme.Size12b
@@ -140,14 +140,14 @@ fun SecuredNetworkDialogContent(
                 .fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceEvenly
         ) {
-            SecondaryButton(
+            buttonSecondary(
                 text = stringResource(R.string.action_cancel),
                 onClick = onCancelButtonClicked,
             )
 
             // Enabled only when the password has a non-whitespace character: "" or "   " keeps it
             // disabled, while " a" enables it.
-            PrimaryButton(
+            buttonPrimary(
                 text = stringResource(R.string.action_connect),
                 enabled = networkPassword.isNotBlank(),
                 onClick = onConfirmButtonClicked

@@ -20,9 +20,9 @@ import androidx.compose.ui.window.Dialog
 
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.ui.common.components.ButtonLink
-import com.pg.victoria.ui.common.components.ButtonPrimary
-import com.pg.victoria.ui.common.components.ButtonSecondary
-import com.pg.victoria.ui.common.components.ButtonTertiary
+import com.pg.victoria.ui.common.components.buttonPrimary
+import com.pg.victoria.ui.common.components.buttonSecondary
+import com.pg.victoria.ui.common.components.buttonTertiary
 import com.pg.victoria.ui.common.components.DividerItem
 import com.pg.victoria.ui.common.components.TextHeader
 import com.pg.victoria.ui.common.components.TextNormal3
@@ -102,12 +102,12 @@ private fun TroubleshootingDialogContent(
                 .size(Dimens.size24f)
         )
         Spacer(modifier = Modifier.height(Dimens.size32))
-        ButtonPrimary(
+        buttonPrimary(
             text = stringResource(id = R.string.action_contact_us),
             onClick = { onContactUsClicked() })
         Spacer(modifier = Modifier.height(Dimens.size16b))
 
-        ButtonTertiary(
+        buttonTertiary(
             text = stringResource(id = R.string.action_retry),
             onClick = onRetryClicked
         )
@@ -180,14 +180,14 @@ private fun TroubleshootingSkipWiFiDialogContent(
 
         Spacer(modifier = Modifier.height(Dimens.size24e))
 
-        ButtonPrimary(
+        buttonPrimary(
             text = stringResource(id = R.string.action_skip),
             onClick = onSkipClicked
         )
 
         Spacer(modifier = Modifier.height(Dimens.size16b))
 
-        ButtonSecondary(
+        buttonSecondary(
             text = stringResource(id = R.string.action_retry),
             onClick = onRetryClicked
         )

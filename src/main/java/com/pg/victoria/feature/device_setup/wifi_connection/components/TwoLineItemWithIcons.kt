@@ -1,5 +1,6 @@
 package com.pg.victoria.feature.device_setup.wifi_connection.components
 
+import com.pg.victoria.ui.theme.TypographyStyles
 import androidx.annotation.DrawableRes
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
@@ -19,7 +20,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
-import com.pg.victoria.ui.theme.AppTypography2
 import com.pg.victoria.ui.theme.dimen12b
 import com.pg.victoria.ui.theme.dimen16c
 import com.pg.victoria.ui.theme.iconStartSize
@@ -74,7 +74,7 @@ fun TwoLineItemWithIcons(
             Text(
                 text = title,
                 color = titleColor,
-                style = AppTypography2.titleStyle(false),
+                style = TypographyStyles.textNormal2(false),
                 lineHeight = 22.sp,
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
@@ -91,7 +91,7 @@ fun TwoLineItemWithIcons(
                     Text(
                         text = subtitle!!,
                         color = subtitleColor,
-                        style = AppTypography2.subtitleStyle(true),
+                        style = TypographyStyles.textNormal3(true),
                         lineHeight = 16.sp,
                         overflow = TextOverflow.Ellipsis,
                         softWrap = false,

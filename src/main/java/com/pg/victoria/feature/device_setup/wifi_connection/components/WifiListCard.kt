@@ -22,8 +22,8 @@ import com.pg.victoria.feature.device_setup.wifi_connection.model.WifiNetworkDes
 import com.pg.victoria.ui.common.animations.makeRotation
 import com.pg.victoria.ui.common.components.BodyText
 import com.pg.victoria.ui.common.components.Divider
-import com.pg.victoria.ui.common.components.PrimaryButton
-import com.pg.victoria.ui.common.components.SecondaryButton
+import com.pg.victoria.ui.common.components.buttonPrimary
+import com.pg.victoria.ui.common.components.buttonSecondary
 import com.pg.victoria.ui.common.components.TitleText
 import com.pg.victoria.ui.theme.buttonHeight
 import com.pg.victoria.ui.theme.itemHeight
@@ -73,7 +73,7 @@ fun WifiListCard(
                 textAlign = TextAlign.Start,
                 color = MaterialTheme.colors.textSecondary
             )
-            PrimaryButton(
+            buttonPrimary(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(buttonHeight),
@@ -183,7 +183,7 @@ private fun NoAvailableWifi(
             text = stringResource(R.string.wifi_network_pulling_description),
             textAlign = TextAlign.Start
         )
-        SecondaryButton(
+        buttonSecondary(
             modifier = Modifier
                 .align(Alignment.CenterHorizontally),
             text = stringResource(R.string.action_retry),

@@ -30,11 +30,11 @@ import com.pg.victoria.ui.common.components.TextCaption1
 import com.pg.victoria.ui.common.components.TextNormal2
 import com.pg.victoria.ui.theme.BackgroundContentLightNew
 import com.pg.victoria.ui.theme.LabelItemText
-import com.pg.victoria.ui.theme.size12b
-import com.pg.victoria.ui.theme.size16b
-import com.pg.victoria.ui.theme.size20d
-import com.pg.victoria.ui.theme.size32b
-import com.pg.victoria.ui.theme.size40b
+import com.pg.victoria.ui.theme.Dimens.size12b
+import com.pg.victoria.ui.theme.Dimens.size16b
+import com.pg.victoria.ui.theme.Dimens.size20d
+import com.pg.victoria.ui.theme.Dimens.size32b
+import com.pg.victoria.ui.theme.Dimens.size40b
 
 /**
  * Row with a leading icon (optionally badged), a title over a subtitle, and caller-supplied

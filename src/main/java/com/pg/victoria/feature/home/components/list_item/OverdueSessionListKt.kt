@@ -1,5 +1,6 @@
 package com.pg.victoria.feature.home.components.list_item
 
+import com.pg.victoria.ui.theme.TypographyStyles
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.c0
@@ -39,7 +40,6 @@ import com.pg.victoria.ui.common.components.Badge
 import com.pg.victoria.ui.common.components.DividerItem
 import com.pg.victoria.ui.common.components.TextNormal2
 import com.pg.victoria.ui.common.components.TextNormal3
-import com.pg.victoria.ui.theme.AppTypography2
 import com.pg.victoria.ui.theme.Dimens
 import com.pg.victoria.ui.theme.ThemeColors
 import kotlin.Pair
@@ -152,7 +152,7 @@ fun LazyListScope.overdueSessionList(
                                 badgeColor =
                                     tpStatus.statusColor(),
                                 textColor = MaterialTheme.colors.g(),
-                                textStyle = AppTypography2.textStyle(false),
+                                textStyle = TypographyStyles.textNormal3(false),
                             )
                             TextNormal3(
                                 modifier =

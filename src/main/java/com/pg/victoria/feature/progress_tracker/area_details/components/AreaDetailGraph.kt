@@ -47,7 +47,7 @@ import com.pg.victoria.ui.common.components.TextCaption1
 import com.pg.victoria.ui.theme.areaDetailAccentMonthly
 import com.pg.victoria.ui.theme.areaDetailAccentWeekly
 import com.pg.victoria.ui.theme.primaryText
-import com.pg.victoria.ui.theme.size32b
+import com.pg.victoria.ui.theme.Dimens.size32b
 import com.pg.victoria.ui.theme.textPrimaryLight
 import com.pg.grooming.braun.ipl.R
 

@@ -1,5 +1,6 @@
 package com.pg.victoria.feature.registration.common.components
 
+import com.pg.victoria.ui.theme.TypographyStyles
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -26,13 +27,12 @@ import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.feature.registration.common.models.HighlightedText
 import com.pg.victoria.feature.registration.common.models.LinkedTexts
-import com.pg.victoria.feature.registration.common.utils.HighlightedTextBuilder
+import com.pg.victoria.feature.registration.common.utils.buildHighlightedText
 import com.pg.victoria.ui.common.components.TextNormal3
 import com.pg.victoria.ui.common.components.TextHeader3
 import com.pg.victoria.ui.common.components.smallButtonPrimary
-import com.pg.victoria.ui.common.components.dialogs.showDialogContentWrapper
+import com.pg.victoria.ui.common.components.dialogs.DialogContentWrapper
 import com.pg.victoria.ui.common.components.markdown.MarkdownText
-import com.pg.victoria.ui.theme.AppTypography2
 import com.pg.victoria.ui.theme.Dimens
 import com.pg.victoria.ui.theme.VictoriaThemeLightPreview
 import java.util.UUID
@@ -68,7 +68,7 @@ private fun PrivacyNoticeDialogContent(
     // Only this dialog's content is wrapped in VictoriaThemeLightPreview. The other dialogs in
     // this file take the caller's theme.
     VictoriaThemeLightPreview {
-        showDialogContentWrapper(
+        DialogContentWrapper(
             content = {
                 Column {
 
@@ -81,7 +81,7 @@ private fun PrivacyNoticeDialogContent(
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(vertical = Dimens.size24e),
-                        text = textNoticeMarkdown
+                        textWithMarkdown = textNoticeMarkdown
                     )
 
                     Row(
@@ -128,7 +128,7 @@ private fun MarketingTermsDialogContent(
     onDoneClicked: () -> Unit,
     description: String
 ) {
-    showDialogContentWrapper(
+    DialogContentWrapper(
         content = {
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -137,7 +137,7 @@ private fun MarketingTermsDialogContent(
                 MarkdownText(
                     modifier = Modifier
                         .fillMaxSize(),
-                    text = description
+                    textWithMarkdown = description
                 )
 
                 smallButtonPrimary(
@@ -173,7 +173,7 @@ fun UXCamTermsDialog(
 private fun UXCamTermsDialogContent(
     onDoneClicked: () -> Unit
 ) {
-    showDialogContentWrapper(
+    DialogContentWrapper(
         content = {
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -209,11 +209,11 @@ private fun ActionText(
 ) {
     ClickableText(
         text = text,
-        style = AppTypography2.textStyle().copy(color = textColor),
+        style = TypographyStyles.textNormal3().copy(color = textColor),
         onClick = { offset ->
             // Runs the action of every highlight annotated at the clicked offset.
             highlights.forEach { highlight ->
-                if (text.getStringAnnotations(highlight.identifier, offset, offset).firstOrNull() != null) {
+                if (text.getStringAnnotations(highlight.id, offset, offset).firstOrNull() != null) {
                     // Highlights without an action are skipped. If several annotations cover the
                     // same offset, every matching action runs.
                     highlight.action?.invoke()
@@ -290,7 +290,7 @@ private fun FirebaseTermsDialogContent(
         // text and the click lookup are built in the same pass, so their tags always agree, and
         // distinct tags keep a tap on one span from matching another.
         HighlightedText(
-            identifier = UUID.randomUUID().toString(),
+            id = UUID.randomUUID().toString(),
             text = it.first,
             action = it.second
         )
@@ -311,20 +311,17 @@ private fun FirebaseTermsDialogContent(
     // The description resource is filled with the three highlight texts in list order, so its
     // placeholders must expect them in that order. The result is then annotated once per
     // highlight.
-    val annotatedTexts = HighlightedTextBuilder.buildHighlightedText(
-        revokeTermUrl = c.b(
-            linkedTexts.stringResId,
-            *linkedTexts.highlightedTexts.map {
-                it.text
-            }.toTypedArray()
-        ),
-        *linkedTexts.highlightedTexts.toTypedArray()
-    )
+    val annotatedTexts = c.b(
+        linkedTexts.stringResId,
+        *linkedTexts.highlightedTexts.map {
+            it.text
+        }.toTypedArray()
+    ).buildHighlightedText(*linkedTexts.highlightedTexts.toTypedArray())
 
 
     // ClickableText reacts only to tap offsets. Each highlight is therefore also offered as a
     // custom action labelled with its own text, so it can be reached without tapping the span.
-    showDialogContentWrapper(
+    DialogContentWrapper(
         modifier = Modifier
             .semantics {
                 // Exposes every clickable highlight as an accessibility action.
@@ -348,7 +345,7 @@ private fun FirebaseTermsDialogContent(
                 ActionText(
                     text = annotatedTexts,
                     highlights = linkedTexts.highlightedTexts,
-                    textColor = MaterialTheme.colors.j()
+                    textColor = MaterialTheme.colors.onSurface
                 )
 
                 Spacer(modifier = Modifier.height(Dimens.size24e))

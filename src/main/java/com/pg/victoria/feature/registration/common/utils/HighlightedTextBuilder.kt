@@ -60,7 +60,7 @@ fun String.buildHighlightedText(vararg args: HighlightedText): AnnotatedString {
         } catch (e: Exception) {
             // Each failure is logged per entry, and the loop goes on with the remaining arguments.
             AnalyticsUtils.logCustomCrashlyticsEvent(
-                exceptionMessage = e.message.orEmpty(),
+                message = e.message.orEmpty(),
                 throwable = e
             )
         }

@@ -25,7 +25,7 @@ import com.pg.victoria.feature.settings.account_information.components.AccountIn
 import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.buttonSecondary
 import com.pg.victoria.ui.common.components.TopAppBarWithTitleAndBackButton
-import com.pg.victoria.ui.common.components.dialogs.deleteAccountDialog
+import com.pg.victoria.ui.common.components.dialogs.DeleteAccountDialog
 import com.pg.victoria.ui.common.components.dialogs.showErrorAlertDialog
 import com.pg.victoria.ui.common.components.dialogs.ProgressDialog
 import com.pg.victoria.ui.theme.Dimens
@@ -50,7 +50,7 @@ fun AccountInformationScreen(
             when (command) {
                 AccountInformationViewModel.ViewEffect.NavigationEffect.NavigateBack -> navBack()
                 AccountInformationViewModel.ViewEffect.NavigationEffect.NavigateToLogin -> navToInit()
-                AccountInformationViewModel.ViewEffect.NavigationEffect.NavigateToChangeEmail -> navToChangeEmail()
+                AccountInformationViewModel.ViewEffect.NavigationEffect.NavigateToDeleteAccount -> navToChangeEmail()
                 AccountInformationViewModel.ViewEffect.NavigationEffect.NavigateToChangePassword -> navToChangePassword()
                 else -> Unit
             }
@@ -61,15 +61,15 @@ fun AccountInformationScreen(
     // It sends whatever the dialog's onPasswordChanged last put into state.
     AccountInformationContent(
         viewState = viewState,
-        onBackClicked = { viewModel.sendEvent(AccountInformationAction.BackRequested) },
-        onLogoutClicked = { viewModel.sendEvent(AccountInformationAction.LogoutRequested) },
-        onDeleteAccountDialogClicked = { viewModel.sendEvent(AccountInformationAction.DeleteAccountRequested) },
-        onPasswordChanged = { viewModel.sendEvent(AccountInformationAction.PasswordChanged(it)) },
-        onDeleteAccountClicked = { viewModel.sendEvent(AccountInformationAction.DeleteAccountConfirmed(viewState.password)) },
-        onDeleteAccountDialogCancelClicked = { viewModel.sendEvent(AccountInformationAction.DeleteAccountCancelled) },
-        onChangeEmailClicked = { viewModel.sendEvent(AccountInformationAction.ChangeEmailRequested) },
-        onChangePasswordClicked = { viewModel.sendEvent(AccountInformationAction.ChangePasswordRequested) },
-        onAlertDialogButtonClicked = { viewModel.sendEvent(AccountInformationAction.AlertDialogDismissed) }
+        onBackClicked = { viewModel.sendEvent(AccountInformationAction.LogoutRequested) },
+        onLogoutClicked = { viewModel.sendEvent(AccountInformationAction.CancelRequested) },
+        onDeleteAccountDialogClicked = { viewModel.sendEvent(AccountInformationAction.ConfirmRequested) },
+        onPasswordChanged = { viewModel.sendEvent(AccountInformationAction.EmailEntered(it)) },
+        onDeleteAccountClicked = { viewModel.sendEvent(AccountInformationAction.PasswordEntered(viewState.password)) },
+        onDeleteAccountDialogCancelClicked = { viewModel.sendEvent(AccountInformationAction.DialogDismissed) },
+        onChangeEmailClicked = { viewModel.sendEvent(AccountInformationAction.ChangePasswordRequested) },
+        onChangePasswordClicked = { viewModel.sendEvent(AccountInformationAction.ChangeEmailRequested) },
+        onAlertDialogButtonClicked = { viewModel.sendEvent(AccountInformationAction.DeleteAccountRequested) }
     )
 }
 
@@ -95,7 +95,7 @@ private fun AccountInformationContent(
                 )
                 // The banner sits inside the top-bar column, so while offline it takes space there
                 // and the scaffold pushes the body down by its height.
-                AnimatedSmartphoneNoInternetBanner(isVisible = !viewState.isInternetAvailable)
+                AnimatedSmartphoneNoInternetBanner(visible = !viewState.isInternetAvailable)
             }
         },
         backgroundColor = MaterialTheme.colors.background
@@ -111,9 +111,9 @@ private fun AccountInformationContent(
             ) {
                 AccountInfoCard(
                     modifier = Modifier.testTag(c.a(R.string.test_tag_button_go_email)),
-                    leftIconRes = R.drawable.ic_envelope,
-                    topText = c.a(R.string.common_email),
-                    bottomText = viewState.email,
+                    leadingIcon = R.drawable.ic_envelope,
+                    title = c.a(R.string.common_email),
+                    subtitle = viewState.email,
                     onClick = onChangeEmailClicked
                 )
                 Spacer(modifier = Modifier.height(Dimens.size12b))
@@ -121,9 +121,9 @@ private fun AccountInformationContent(
                 // shown, only the label.
                 AccountInfoCard(
                     modifier = Modifier.testTag(c.a(R.string.test_tag_button_go_password)),
-                    leftIconRes = R.drawable.ic_key,
-                    topText = c.a(R.string.common_password),
-                    bottomText = null,
+                    leadingIcon = R.drawable.ic_key,
+                    title = c.a(R.string.common_password),
+                    subtitle = null,
                     onClick = onChangePasswordClicked
                 )
             }
@@ -138,13 +138,13 @@ private fun AccountInformationContent(
             ) {
                 buttonPrimary(
                     text = c.a(R.string.home_logout),
-                    testTagId = R.string.test_tag_button_log_out,
+                    testTag = R.string.test_tag_button_log_out,
                     onClick = onLogoutClicked
                 )
                 Spacer(modifier = Modifier.height(Dimens.size24e))
                 buttonSecondary(
                     text = c.a(R.string.action_delete_account),
-                    testTagId = R.string.test_tag_button_delete_account,
+                    testTag = R.string.test_tag_button_delete_account,
                     onClick = onDeleteAccountDialogClicked
                 )
             }
@@ -154,32 +154,32 @@ private fun AccountInformationContent(
     // These dialogs sit outside the Scaffold, so they draw over the whole screen, top bar
     // included, whenever their state flag is set.
     if (viewState.isDeleteAccountDialogVisible) {
-        deleteAccountDialog(
-            isPasswordError = viewState.isPasswordError,
-            showPasswordError = viewState.showsPasswordError,
-            onPasswordChanged = onPasswordChanged,
-            onNegativeActionBustonClicked = onDeleteAccountClicked,
-            onPositiveActionButtonClicked = onDeleteAccountDialogCancelClicked
+        DeleteAccountDialog(
+            isPasswordFieldError = viewState.showsPasswordError,
+            isDeleteAccountButtonEnabled = viewState.isSubmitEnabled,
+            passwordChanged = onPasswordChanged,
+            onConfirmDeleteClicked = onDeleteAccountClicked,
+            onCancelDeleteClicked = onDeleteAccountDialogCancelClicked
         )
     }
     // The loading dialog depends only on isLoading, so it can appear together with the delete or
     // alert dialog.
     if (viewState.isLoading) {
         ProgressDialog(
-            text = c.a(R.string.common_loading)
+            message = c.a(R.string.common_loading)
         )
     }
 
-    if (viewState.alertDialogContent.isVisible) {
+    if (viewState.alertDialogContent.visible) {
         // A visible alert with no message resource falls back to the generic unknown-error text,
         // so the dialog never shows an empty message.
-        val resId = viewState.alertDialogContent.messageResId
+        val resId = viewState.alertDialogContent.message
         showErrorAlertDialog(
             message = resId?.let { c.a(it) }
                 ?: c.a(R.string.common_error_unknown),
-            iconRes = R.drawable.ic_warning_red,
-            buttonLabel = c.a(R.string.action_ok),
-            onActionButtonClicked = onAlertDialogButtonClicked
+            iconDrawableRes = R.drawable.ic_warning_red,
+            confirmButtonTitle = c.a(R.string.action_ok),
+            onConfirmButtonClicked = onAlertDialogButtonClicked
         )
     }
 }

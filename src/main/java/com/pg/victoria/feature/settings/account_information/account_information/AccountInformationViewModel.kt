@@ -6,7 +6,7 @@ import com.pg.victoria.core.CoreBase
 import com.pg.victoria.core.CoreCallback
 import com.pg.victoria.core.CoreObserver
 import com.pg.victoria.domain.feature.authentication.usecase.ChangePasswordUseCase
-import com.pg.victoria.domain.feature.authentication.usecase.GetAuthStateUseCase
+import com.pg.victoria.domain.feature.authentication.usecase.DeleteAccountUseCase
 import com.pg.victoria.domain.feature.authentication.usecase.LogOutUseCase
 import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUseCase
 import com.pg.victoria.feature.common.delegation.InternetAvailabilityDelegate
@@ -18,12 +18,12 @@ import com.pg.victoria.model.result.Result
  * runInternetConnectionDetection directly.
  */
 class AccountInformationViewModel(
-    private val logoutUserUseCase: GetAuthStateUseCase,
+    private val logoutUserUseCase: LogOutUseCase,
     private val userSettingsUseCase: FetchUserSettingsUseCase,
     private val changePasswordUseCase: ChangePasswordUseCase,
-    private val deleteAccountUseCase: LogOutUseCase,
+    private val deleteAccountUseCase: DeleteAccountUseCase,
     private val isInternetAvailableDelegate: InternetAvailabilityDelegate,
-) : BaseViewModel<ViewState, ViewEffect>(initialState = ViewState()),
+) : BaseViewModel<AccountInformationViewModel.ViewState, AccountInformationViewModel.ViewEffect>(initialState = ViewState()),
     InternetAvailabilityDelegate by isInternetAvailableDelegate {
 
     init {

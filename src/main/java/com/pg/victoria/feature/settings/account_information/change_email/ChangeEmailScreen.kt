@@ -33,15 +33,15 @@ import com.pg.victoria.common.extensions.collectStateAsState
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.feature.error.AnimatedSmartphoneNoInternetBanner
 import com.pg.victoria.ui.common.components.TextInput
-import com.pg.victoria.ui.common.components.TextInputType
+import com.pg.victoria.ui.common.components.ItemStatus
 import com.pg.victoria.ui.common.components.TopAppBarWithTitleAndBackButton
 import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.buttonTertiary
 import com.pg.victoria.ui.common.components.dialogs.ProgressDialog
 import com.pg.victoria.ui.common.components.dialogs.showErrorAlertDialog
-import com.pg.victoria.ui.common.components.dialogs.showThreeButtonAlertDialog
-import com.pg.victoria.ui.theme.dialogButtonSpacing
-import com.pg.victoria.ui.theme.screenContentPadding
+import com.pg.victoria.ui.common.components.dialogs.AlertDialog3
+import com.pg.victoria.ui.theme.Dimens.buttonSpacing as dialogButtonSpacing
+import com.pg.victoria.ui.theme.Dimens.size20d as screenContentPadding
 import com.uxcam.UXCamKt
 
 import org.koin.androidx.compose.koinViewModel
@@ -71,11 +71,11 @@ fun ChangeEmailScreen(
     ChangeEmailScreen(
         viewState = viewState,
         onBackClicked = { viewModel.sendEvent(ChangeEmailAction.SubmitRequested) },
-        onContinueClicked = { viewModel.sendEvent(ChangeEmailAction.DialogDismissed) },
+        onContinueClicked = { viewModel.sendEvent(ChangeEmailAction.ErrorDismissed) },
         onEmailChanged = { viewModel.sendEvent(ChangeEmailAction.EmailEntered(it)) },
-        alertDialogButtonClicked = { viewModel.sendEvent(ChangeEmailAction.ResendRequested) },
-        onDialogStayClicked = { viewModel.sendEvent(ChangeEmailAction.ConfirmRequested) },
-        onDialogLeaveClicked = { viewModel.sendEvent(ChangeEmailAction.ErrorDismissed) }
+        alertDialogButtonClicked = { viewModel.sendEvent(ChangeEmailAction.ConfirmRequested) },
+        onDialogStayClicked = { viewModel.sendEvent(ChangeEmailAction.DialogDismissed) },
+        onDialogLeaveClicked = { viewModel.sendEvent(ChangeEmailAction.ResendRequested) }
     )
 }
 
@@ -84,8 +84,8 @@ fun ChangeEmailScreen(
  * lambdas passed in.
  */
 @Composable
-private fun ChangeEmailScreen(
-    viewState: ChangeEmailViewModel.ChangeEmailState,
+internal fun ChangeEmailScreen(
+    viewState: ChangeEmailViewModel.State,
     onBackClicked: () -> Unit,
     onContinueClicked: () -> Unit,
     onEmailChanged: (String) -> Unit,
@@ -98,11 +98,11 @@ private fun ChangeEmailScreen(
             Column {
                 TopAppBarWithTitleAndBackButton(
                     title = stringResource(R.string.home_profile_change_email),
-                    navigateBack = onBackClicked
+                    onBackClicked = onBackClicked
                 )
                 // The banner sits in the top bar slot and shows whenever the state reports no
                 // connection.
-                AnimatedSmartphoneNoInternetBanner(isVisible = !viewState.isInternetAvailable)
+                AnimatedSmartphoneNoInternetBanner(visible = !viewState.isInternetAvailable)
             }
         },
         content = { contentPadding ->
@@ -130,14 +130,14 @@ private fun ChangeEmailScreen(
                 // starts out red. The text depends on the flag: an e-mail taken message, otherwise
                 // the general e-mail format message.
                 TextInput(
-                    label = stringResource(R.string.settings_change_email_box_title),
-                    errorText = if (viewState.emailError.isEmailTaken) {
+                    title = stringResource(R.string.settings_change_email_box_title),
+                    errorMessage = if (viewState.validationError.isEmailTaken) {
                         stringResource(R.string.registration_email_taken_error)
                     } else {
                         stringResource(R.string.login_email_error)
                     },
-                    isError = !viewState.isEmailValid && viewState.email.isNotBlank(),
-                    inputType = TextInputType.Standard,
+                    isError = !viewState.isSubmitEnabled && viewState.email.isNotBlank(),
+                    type = ItemStatus.IdleStatus,
                     modifier = Modifier
                         .fillMaxWidth()
                         .focusRequester(focusRequester)
@@ -152,14 +152,14 @@ private fun ChangeEmailScreen(
                         imeAction = ImeAction.Done,
                     ),
                     keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-                    testTag = R.string.test_tag_input_email,
-                    onTextChanged = { textChanged -> onEmailChanged(textChanged) },
+                    testTagResInput = R.string.test_tag_input_email,
+                    textChanged = { textChanged -> onEmailChanged(textChanged) },
                 )
                 // Continue stays disabled until the state marks the e-mail valid, so blank or
                 // malformed input can't be submitted.
                 buttonPrimary(
                     text = stringResource(R.string.action_continue),
-                    enabled = viewState.isEmailValid,
+                    isEnabled = viewState.isSubmitEnabled,
                     testTag = R.string.test_tag_button_continue,
                     onClick = onContinueClicked,
                 )
@@ -169,31 +169,31 @@ private fun ChangeEmailScreen(
 
     // A null title or message id falls back to a shared resource, so stringResource always gets a
     // real id.
-    if (viewState.validationError.isVisible) {
+    if (viewState.errorDialogContent.isVisible) {
         showErrorAlertDialog(
-            title = stringResource(viewState.validationError.titleId ?: R.string.common_empty),
-            text = stringResource(viewState.validationError.messageId ?: R.string.common_empty),
-            confirmButtonText = stringResource(R.string.action_ok),
-            onConfirm = alertDialogButtonClicked,
+            title = stringResource(viewState.errorDialogContent.title ?: R.string.common_empty),
+            message = stringResource(viewState.errorDialogContent.message ?: R.string.common_empty),
+            confirmButtonTitle = stringResource(R.string.action_ok),
+            onConfirmButtonClicked = alertDialogButtonClicked,
         )
     }
 
     // Drawn after the Scaffold, so the progress dialog sits over the form while a request runs.
-    if (viewState.isProgress) {
+    if (viewState.loading) {
         ProgressDialog(stringResource(R.string.common_loading))
     }
 
-    // Both onDismissRequest and onConfirm are empty, so the dialog closes only through the state
-    // change that follows the Leave or Stay buttons.
+    // Both default button callbacks are empty, so the dialog closes only through the state change
+    // that follows the Leave or Stay buttons.
     if (viewState.isBackButtonDialogVisible) {
-        showThreeButtonAlertDialog(
+        AlertDialog3(
             title = stringResource(R.string.settings_change_email_dialog_title),
-            text = stringResource(R.string.settings_change_email_dialog_message),
-            dismiss = stringResource(R.string.action_delete),
-            confirm = stringResource(R.string.action_not_now),
-            onDismissRequest = {},
-            onConfirm = {},
-            buttons = {
+            message = stringResource(R.string.settings_change_email_dialog_message),
+            buttonPrimaryText = stringResource(R.string.action_delete),
+            buttonTertiaryText = stringResource(R.string.action_not_now),
+            onPrimaryButtonClicked = {},
+            onTertiaryButtonClicked = {},
+            customButtonsContent = {
                 buttonPrimary(
                     text = stringResource(R.string.action_leave),
                     onClick = onDialogLeaveClicked,
@@ -204,7 +204,7 @@ private fun ChangeEmailScreen(
                     onClick = onDialogStayClicked,
                 )
             },
-            icon = {},
+            topIconContent = {},
         )
     }
 

@@ -8,8 +8,8 @@ import androidx.compose.ui.tooling.preview.Preview
     fun ChangeEmailContentPreview() {
         // Internet is set unavailable to preview the offline state; the six empty lambdas ignore
         // every callback.
-        ChangeEmailContentRecompose(
-            ChangeEmailViewModel.ChangeEmailState().copy(isInternetAvailable = false),
+        ChangeEmailScreen(
+            ChangeEmailViewModel.State().copy(isInternetAvailable = false),
             {},
             {},
             {},

@@ -75,7 +75,7 @@ class ChangeEmailViewModel(
     fun requestEmailChange() {
         launchOnIO {
             showLoading()
-            val response = changeEmailUseCase.execute(UpdateEmailUseCase.Params(email = currentState.email))
+            val response = changeEmailUseCase.execute(UpdateEmailUseCase.Params(newEmail = currentState.email))
             // Loading is cleared before branching, so it ends on every outcome, including errors.
             hideLoading()
             when (response) {
@@ -98,8 +98,8 @@ class ChangeEmailViewModel(
                             // runInternetConnectionDetection reports is written to
                             // isInternetAvailable, and no dialog is shown for this error.
                             launchOnIO {
-                                runInternetConnectionDetection {
-                                    updateState { copy(isInternetAvailable = it) }
+                                runInternetConnectionDetection { available ->
+                                    updateState { copy(isInternetAvailable = available) }
                                 }
                             }
                         }

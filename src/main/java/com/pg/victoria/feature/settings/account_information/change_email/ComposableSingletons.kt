@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.ui.theme.size72b
+import com.pg.victoria.ui.theme.Dimens.size72b
 
 /**
  * Built once in an object so callers pass the same lambda instance each recomposition; the null

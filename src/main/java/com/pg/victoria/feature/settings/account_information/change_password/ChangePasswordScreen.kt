@@ -35,11 +35,11 @@ import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.feature.error.AnimatedSmartphoneNoInternetBanner
 import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.TextInput
-import com.pg.victoria.ui.common.components.TextInputType
+import com.pg.victoria.ui.common.components.ItemStatus
 import com.pg.victoria.ui.common.components.TopAppBarWithTitleAndBackButton
 import com.pg.victoria.ui.common.components.dialogs.showErrorAlertDialog
 import com.pg.victoria.ui.common.components.dialogs.ProgressDialog
-import com.pg.victoria.ui.theme.screenPadding
+import com.pg.victoria.ui.theme.Dimens.size20d as screenPadding
 import com.uxcam.UXCamKt
 
 import org.koin.androidx.compose.koinViewModel
@@ -84,13 +84,13 @@ fun ChangePasswordScreen(
     // Each UI callback maps to exactly one ChangePasswordEvent sent to the view model.
     ChangePasswordScreen(
         viewState = viewState,
-        onBackClicked = { sendEvent(viewModel, ChangePasswordEvent.Back) },
-        alertDialogButtonClicked = { sendEvent(viewModel, ChangePasswordEvent.Dismiss) },
-        onContinueClicked = { sendEvent(viewModel, ChangePasswordEvent.Submit) },
-        currentPasswordChanged = { sendEvent(viewModel, ChangePasswordEvent.CurrentPasswordChanged(it)) },
-        onFocusChanged = { sendEvent(viewModel, ChangePasswordEvent.FocusChanged(it)) },
-        newPasswordChanged = { sendEvent(viewModel, ChangePasswordEvent.NewPasswordChanged(it)) },
-        confirmPasswordChanged = { sendEvent(viewModel, ChangePasswordEvent.ConfirmPasswordChanged(it)) },
+        onBackClicked = { viewModel.sendEvent(ChangePasswordEvent.Dismiss) },
+        alertDialogButtonClicked = { viewModel.sendEvent(ChangePasswordEvent.Submit) },
+        onContinueClicked = { viewModel.sendEvent(ChangePasswordEvent.Back) },
+        currentPasswordChanged = { viewModel.sendEvent(ChangePasswordEvent.CurrentPasswordChanged(it)) },
+        onFocusChanged = { viewModel.sendEvent(ChangePasswordEvent.FocusChanged(it)) },
+        newPasswordChanged = { viewModel.sendEvent(ChangePasswordEvent.NewPasswordChanged(it)) },
+        confirmPasswordChanged = { viewModel.sendEvent(ChangePasswordEvent.ConfirmPasswordChanged(it)) },
     )
 }
 
@@ -100,7 +100,7 @@ fun ChangePasswordScreen(
  */
 @Composable
 private fun ChangePasswordScreen(
-    viewState: ChangePasswordViewModel.ChangePasswordState,
+    viewState: ChangePasswordViewModel.State,
     onBackClicked: () -> Unit,
     onContinueClicked: () -> Unit,
     alertDialogButtonClicked: () -> Unit,
@@ -118,7 +118,7 @@ private fun ChangePasswordScreen(
                 )
                 // The banner is visible whenever the state reports no internet, and it stays
                 // inside the top bar above the form.
-                AnimatedSmartphoneNoInternetBanner(isVisible = !viewState.isInternetAvailable())
+                AnimatedSmartphoneNoInternetBanner(visible = !viewState.isInternetAvailable)
             }
         },
         content = { contentPadding ->
@@ -149,10 +149,10 @@ private fun ChangePasswordScreen(
                                 // layout.
                                 UXCamKt.occludeSensitiveComposable("ChangePasswordScreen - current password", view, it, false)
                             },
-                        label = stringResource(R.string.settings_change_password_current_password),
-                        error = stringResource(R.string.login_password_error),
-                        isError = viewState.isPasswordError,
-                        style = TextInputType.Password,
+                        title = stringResource(R.string.settings_change_password_current_password),
+                        errorMessage = stringResource(R.string.login_password_error),
+                        isError = viewState.isPasswordIncorrect,
+                        type = ItemStatus.ActiveStatus,
                         keyboardOptions = KeyboardOptions(
                             capitalization = KeyboardCapitalization.None,
                             autoCorrectEnabled = false,
@@ -162,8 +162,8 @@ private fun ChangePasswordScreen(
                         keyboardActions = KeyboardActions(
                             onNext = { focusManager.moveFocus(FocusDirection.Down) },
                         ),
-                        onTextChanged = { currentPasswordChanged(it) },
-                        testTag = R.string.test_tag_input_current_password,
+                        textChanged = { currentPasswordChanged(it) },
+                        testTagResInput = R.string.test_tag_input_current_password,
                     )
 
                     // Validation messages come from newPasswordStatus, and whether they show as
@@ -179,10 +179,10 @@ private fun ChangePasswordScreen(
                                 // model. The other two fields send text changes only.
                                 onFocusChanged(it.isFocused)
                             },
-                        label = stringResource(R.string.settings_change_password_new_password),
-                        validationMessages = viewState.newPasswordStatus,
-                        isValidationError = viewState.shouldIErrorOnPassword(),
-                        style = TextInputType.Password,
+                        title = stringResource(R.string.settings_change_password_new_password),
+                        completableHint = viewState.requiredPasswordConditions,
+                        isError = viewState.shouldIErrorOnPassword(),
+                        type = ItemStatus.ActiveStatus,
                         keyboardOptions = KeyboardOptions(
                             capitalization = KeyboardCapitalization.None,
                             autoCorrectEnabled = false,
@@ -192,8 +192,8 @@ private fun ChangePasswordScreen(
                         keyboardActions = KeyboardActions(
                             onNext = { focusManager.moveFocus(FocusDirection.Down) },
                         ),
-                        onTextChanged = { newPasswordChanged(it) },
-                        testTag = R.string.test_tag_input_new_password,
+                        textChanged = { newPasswordChanged(it) },
+                        testTagResInput = R.string.test_tag_input_new_password,
                     )
 
                     // Done is the last IME action on the form. It clears focus instead of moving
@@ -204,10 +204,10 @@ private fun ChangePasswordScreen(
                             .onGloballyPositioned {
                                 UXCamKt.occludeSensitiveComposable("ChangePasswordScreen - confirm password", view, it, false)
                             },
-                        label = stringResource(R.string.settings_change_password_confirm_password),
-                        error = stringResource(R.string.settings_change_password_password_mismatch),
-                        isError = !viewState.doPasswordsMatch() && viewState.confirmPassword.isNotEmpty(),
-                        style = TextInputType.Password,
+                        title = stringResource(R.string.settings_change_password_confirm_password),
+                        errorMessage = stringResource(R.string.settings_change_password_password_mismatch),
+                        isError = !viewState.doPasswordsMatch && viewState.confirmPassword.isNotEmpty(),
+                        type = ItemStatus.ActiveStatus,
                         keyboardOptions = KeyboardOptions(
                             capitalization = KeyboardCapitalization.None,
                             autoCorrectEnabled = false,
@@ -217,8 +217,8 @@ private fun ChangePasswordScreen(
                         keyboardActions = KeyboardActions(
                             onDone = { focusManager.clearFocus() },
                         ),
-                        onTextChanged = { confirmPasswordChanged(it) },
-                        testTag = R.string.test_tag_input_confirm_password,
+                        textChanged = { confirmPasswordChanged(it) },
+                        testTagResInput = R.string.test_tag_input_confirm_password,
                     )
                 }
 
@@ -230,7 +230,7 @@ private fun ChangePasswordScreen(
                         .align(Alignment.CenterHorizontally)
                         .padding(bottom = screenPadding),
                     text = stringResource(R.string.action_continue),
-                    isButtonEnabled = viewState.isSubmittable,
+                    isEnabled = viewState.isSubmittable,
                     testTag = R.string.test_tag_button_continue,
                     onClick = {
                         focusManager.clearFocus()
@@ -238,20 +238,20 @@ private fun ChangePasswordScreen(
                     },
                 )
             }
-            if (viewState.errorDialogContent.show) {
+            if (viewState.errorDialogContent.isVisible) {
                 // A null title or message falls back to R.string.common_empty, because
                 // stringResource needs a non-null resource id.
                 showErrorAlertDialog(
                     title = stringResource(viewState.errorDialogContent.title ?: R.string.common_empty),
                     message = stringResource(viewState.errorDialogContent.message ?: R.string.common_empty),
-                    positiveButtonText = stringResource(R.string.action_ok),
-                    onDismiss = alertDialogButtonClicked,
+                    confirmButtonTitle = stringResource(R.string.action_ok),
+                    onConfirmButtonClicked = alertDialogButtonClicked,
                 )
             }
-            if (viewState.isLoading) {
+            if (viewState.loading) {
                 // The progress dialog is drawn whenever isLoading is set, independently of the
                 // error dialog above.
-                ProgressDialog(title = stringResource(R.string.common_loading))
+                ProgressDialog(message = stringResource(R.string.common_loading))
             }
         },
     )

@@ -5,12 +5,12 @@ import com.pg.victoria.core.CoreBase
 /**
  * Events sent from the change-password screen. The three text events each carry one field's value.
  */
-sealed class ChangePasswordState : CoreBase {
-    object Submit : ChangePasswordState()
-    class CurrentPasswordChanged(val value: String) : ChangePasswordState()
-    class NewPasswordChanged(val value: String) : ChangePasswordState()
-    class ConfirmPasswordChanged(val value: String) : ChangePasswordState()
-    class FocusChanged(val isFocused: Boolean) : ChangePasswordState()
-    object Dismiss : ChangePasswordState()
-    object Back : ChangePasswordState()
+sealed class ChangePasswordEvent : CoreBase {
+    object Submit : ChangePasswordEvent()
+    class CurrentPasswordChanged(val value: String) : ChangePasswordEvent()
+    class NewPasswordChanged(val value: String) : ChangePasswordEvent()
+    class ConfirmPasswordChanged(val value: String) : ChangePasswordEvent()
+    class FocusChanged(val isFocused: Boolean) : ChangePasswordEvent()
+    object Dismiss : ChangePasswordEvent()
+    object Back : ChangePasswordEvent()
 }

@@ -96,7 +96,7 @@ class ChangePasswordViewModel(
                         // Conditions are only computed on focus while the list is empty. Focusing
                         // before any typing computes them for an empty new password. After
                         // NewPasswordChanged has filled the list, it is kept as is.
-                        true -> FormValidator.getUnMetPasswordConditions(state.newPassword)
+                        true -> FormValidator.getPasswordConditions(state.newPassword)
                         else -> state.requiredPasswordConditions
                     }
                 )
@@ -114,7 +114,7 @@ class ChangePasswordViewModel(
                 updateState { state ->
                     state.copy(
                         newPassword = newPassword,
-                        requiredPasswordConditions = FormValidator.getUnMetPasswordConditions(
+                        requiredPasswordConditions = FormValidator.getPasswordConditions(
                             password = newPassword
                         )
                     )
@@ -169,8 +169,10 @@ class ChangePasswordViewModel(
         private val isNewPasswordValid: Boolean
             get() = FormValidator.isValidPassword(newPassword)
 
-        private val doPasswordsMatch: Boolean
+        val doPasswordsMatch: Boolean
             get() = newPassword.equals(confirmPassword)
+
+        fun shouldIErrorOnPassword() = newPassword.isNotEmpty() && !isNewPasswordValid
 
         data class ErrorDialogContent(
             @StringRes val title: Int? = null,

@@ -21,13 +21,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.ui.common.components.TextNormal3
-import com.pg.victoria.ui.theme.getBackgroundContentLightNew
-import com.pg.victoria.ui.theme.size16b
-import com.pg.victoria.ui.theme.size16c
-import com.pg.victoria.ui.theme.size20d
-import com.pg.victoria.ui.theme.size24
-import com.pg.victoria.ui.theme.size32b
-import com.pg.victoria.ui.theme.size40
+import com.pg.victoria.ui.theme.backgroundContentLightNew
+import com.pg.victoria.ui.theme.Dimens.size16b
+import com.pg.victoria.ui.theme.Dimens.size16c
+import com.pg.victoria.ui.theme.Dimens.size20d
+import com.pg.victoria.ui.theme.Dimens.size24
+import com.pg.victoria.ui.theme.Dimens.size32b
+import com.pg.victoria.ui.theme.Dimens.size40
 
 @Composable
 fun AccountInfoCard(
@@ -41,7 +41,7 @@ fun AccountInfoCard(
     // text or icons.
     Box(
         modifier = modifier
-            .background(MaterialTheme.colors.getBackgroundContentLightNew())
+            .background(MaterialTheme.colors.backgroundContentLightNew)
             .fillMaxWidth()
             .clickable(onClick = onClick)
     ) {
@@ -66,13 +66,13 @@ fun AccountInfoCard(
                     modifier = Modifier.size(size32b),
                     painter = painterResource(id = leadingIcon),
                     contentDescription = null,
-                    tint = MaterialTheme.colors.j()
+                    tint = MaterialTheme.colors.onSurface
                 )
 
                 TextNormal3(
                     text = title,
                     modifier = Modifier.padding(start = size20d),
-                    highlighted = true
+                    isBold = true
                 )
 
                 // A null subtitle drops both the spacer and the text, leaving the title alone.
@@ -94,7 +94,7 @@ fun AccountInfoCard(
             Icon(
                 painter = painterResource(id = R.drawable.ic_chevron_right),
                 contentDescription = null,
-                tint = MaterialTheme.colors.j(),
+                tint = MaterialTheme.colors.onSurface,
                 modifier = Modifier
                     .height(size16c)
                     .padding(start = size16b)

@@ -1,26 +1,26 @@
 package com.pg.victoria.feature.settings.account_information.confirm_code
 
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.ui.theme.size72b
+import com.pg.victoria.ui.theme.Dimens.size72b
 
 object ComposableSingletonsConfirmEmailChangeCodeScreenKt {
 
     /**
      * The info icon has no content description, so screen readers skip it.
      */
-    val alertIconLambda: @Composable h.() -> Unit = {
+    val alertIconLambda: @Composable ColumnScope.() -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_information),
             contentDescription = null,
-            modifier = Modifier.r(size72b),
-            tint = MaterialTheme.colors.j()
+            modifier = Modifier.size(size72b),
+            tint = MaterialTheme.colors.onSurface
         )
     }
 
@@ -29,18 +29,18 @@ object ComposableSingletonsConfirmEmailChangeCodeScreenKt {
      * model or navigation is needed.
      */
     val infoLambda: @Composable () -> Unit = {
-        ConfirmEmailChangeCodeContentForward(
-            email = "preview@mail.example",
-            state = ConfirmEmailChangeCodeViewModel.ConfirmEmailChangeCodeState().copy(
+        ConfirmEmailChangeCodeScreen(
+            "preview@mail.example",
+            ConfirmEmailChangeCodeViewModel.State().copy(
                 isInternetAvailable = false
             ),
-            onIntent = {},
-            modalShown = {},
-            resourceProvider = {},
-            intentLauncher = {},
-            onSmsListener = {},
-            startIntent = {},
-            navigate = {}
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {}
         )
     }
 

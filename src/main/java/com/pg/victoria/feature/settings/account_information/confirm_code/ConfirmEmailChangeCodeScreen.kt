@@ -35,7 +35,7 @@ import com.pg.victoria.ui.common.components.TextNormal
 import com.pg.victoria.ui.common.components.TextLink
 import com.pg.victoria.ui.common.components.TopAppBarWithTitleAndBackButton
 import com.pg.victoria.ui.common.components.dialogs.showErrorAlertDialog
-import com.pg.victoria.ui.common.components.dialogs.showThreeButtonAlertDialog
+import com.pg.victoria.ui.common.components.dialogs.AlertDialog3
 import com.pg.victoria.ui.common.components.dialogs.ProgressDialog
 import com.pg.victoria.ui.theme.Dimens
 import org.koin.androidx.compose.koinViewModel
@@ -60,10 +60,10 @@ fun ConfirmEmailChangeCodeScreen(
     LaunchedEffect(command) {
         command?.let {
             when (it) {
-                ConfirmEmailChangeCodeViewModel.Command.Navigation.ConfirmEmailChangeOk -> {
+                ConfirmEmailChangeCodeViewModel.ConfirmEmailChangeEffect.NavigationEffect.NavigateBack -> {
                     navToBack()
                 }
-                ConfirmEmailChangeCodeViewModel.Command.Navigation.ConfirmEmailChangeNok -> {
+                ConfirmEmailChangeCodeViewModel.ConfirmEmailChangeEffect.NavigationEffect.NavigateToSuccess -> {
                     Toast.makeText(context, c.c(context, R.string.settings_change_email_toast_success), Toast.LENGTH_LONG).show()
                     navToAccountInformation()
                 }
@@ -76,12 +76,12 @@ fun ConfirmEmailChangeCodeScreen(
     ConfirmEmailChangeCodeScreen(
         email = email,
         viewState = viewState,
-        confirmCodeClicked = { viewModel.sendEvent(ConfirmEmailChangeState.Submit) },
-        onBackClicked = { viewModel.sendEvent(ConfirmEmailChangeState.Back) },
-        resendCodeClicked = { viewModel.sendEvent(ConfirmEmailChangeState.ResendCode) },
+        confirmCodeClicked = { viewModel.sendEvent(ConfirmEmailChangeState.Back) },
+        onBackClicked = { viewModel.sendEvent(ConfirmEmailChangeState.ResendCode) },
+        resendCodeClicked = { viewModel.sendEvent(ConfirmEmailChangeState.Retry) },
         onDialogStayClicked = { viewModel.sendEvent(ConfirmEmailChangeState.Confirm) },
         onDialogLeaveClicked = { viewModel.sendEvent(ConfirmEmailChangeState.EditEmail) },
-        alertDialogButtonClicked = { viewModel.sendEvent(ConfirmEmailChangeState.Retry) },
+        alertDialogButtonClicked = { viewModel.sendEvent(ConfirmEmailChangeState.Submit) },
         confirmCodeChanged = { viewModel.sendEvent(ConfirmEmailChangeState.CodeChanged(it)) },
     )
     // endregion
@@ -92,9 +92,9 @@ fun ConfirmEmailChangeCodeScreen(
  * it holds no view model reference.
  */
 @Composable
-private fun ConfirmEmailChangeCodeScreen(
+internal fun ConfirmEmailChangeCodeScreen(
     email: String,
-    viewState: ConfirmEmailChangeCodeViewModel.ViewState,
+    viewState: ConfirmEmailChangeCodeViewModel.State,
     onBackClicked: () -> Unit,
     confirmCodeClicked: () -> Unit,
     resendCodeClicked: () -> Unit,
@@ -108,11 +108,11 @@ private fun ConfirmEmailChangeCodeScreen(
             Column {
                 TopAppBarWithTitleAndBackButton(
                     title = c.a(R.string.home_profile_change_email),
-                    onBackButtonClick = onBackClicked,
+                    onBackClicked = onBackClicked,
                 )
                 // The banner sits under the app bar inside the same top bar column, so it pushes
                 // content down instead of overlapping it.
-                AnimatedSmartphoneNoInternetBanner(isInternetUnavailable = !viewState.isInternetAvailable)
+                AnimatedSmartphoneNoInternetBanner(visible = !viewState.isInternetAvailable)
             }
         },
     ) { contentPadding ->
@@ -123,7 +123,7 @@ private fun ConfirmEmailChangeCodeScreen(
         Column(
             modifier = Modifier
                 .padding(contentPadding)
-                .padding(start = Dimens.paddingDefault, top = Dimens.paddingDefault, end = Dimens.paddingDefault)
+                .padding(start = Dimens.size20d, top = Dimens.size20d, end = Dimens.size20d)
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState())
                 .imePadding(),
@@ -139,9 +139,10 @@ private fun ConfirmEmailChangeCodeScreen(
                 Spacer(Modifier.size(Dimens.size32))
 
                 CodeBubbles(
-                    code = viewState.confirmationCode,
+                    initValue = viewState.confirmationCode,
                     focusManager = focusManager,
-                    onValueChange = {
+                    isError = viewState.invalidVerificationCode,
+                    onValueChanged = {
                         confirmCodeChanged(it.trim())
                     },
                 )
@@ -152,8 +153,8 @@ private fun ConfirmEmailChangeCodeScreen(
                 // Focus is cleared before resending so the code input no longer holds focus while
                 // the request runs.
                 TextLink(
-                    annotatedString = c.b(R.string.confirm_code_resend, resend),
-                    buttonText = resend,
+                    text = c.b(R.string.confirm_code_resend, resend),
+                    link = resend,
                     onClick = {
                         focusManager.clearFocus()
                         resendCodeClicked()
@@ -168,9 +169,9 @@ private fun ConfirmEmailChangeCodeScreen(
             buttonPrimary(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
-                    .padding(bottom = Dimens.paddingDefault),
-                title = confirm,
-                enabled = viewState.isConfirmButtonEnabled(),
+                    .padding(bottom = Dimens.size20d),
+                text = confirm,
+                isEnabled = viewState.isConfirmButtonEnabled,
                 testTag = R.string.test_tag_button_confirm,
                 onClick = {
                     focusManager.clearFocus()
@@ -182,45 +183,45 @@ private fun ConfirmEmailChangeCodeScreen(
 
         // Dialog title and description are nullable resource ids. When one is null, common_empty
         // is used for it.
-        if (viewState.errorDialogContent.isValid) {
+        if (viewState.errorDialogContent.isVisible) {
             showErrorAlertDialog(
-                title = c.a(viewState.errorDialogContent.dialogTitle ?: R.string.common_empty),
-                description = c.a(viewState.errorDialogContent.dialogDescription ?: R.string.common_empty),
-                positiveButtonText = c.a(R.string.action_ok),
-                onPositiveButtonTap = alertDialogButtonClicked,
+                title = c.a(viewState.errorDialogContent.title ?: R.string.common_empty),
+                message = c.a(viewState.errorDialogContent.message ?: R.string.common_empty),
+                confirmButtonTitle = c.a(R.string.action_ok),
+                onConfirmButtonClicked = alertDialogButtonClicked,
             )
         }
 
-        if (viewState.isLoading) {
+        if (viewState.loading) {
             ProgressDialog(
                 message = c.a(R.string.common_loading),
             )
         }
 
-        // The Leave button sends EditEmail and the Stay button sends Confirm. Both positive and
-        // negative tap handlers are empty, so only those two buttons change state.
+        // The Leave button sends EditEmail and the Stay button sends Confirm. Both primary and
+        // tertiary handlers are empty, so only those two buttons change state.
         if (viewState.isBackButtonDialogVisible) {
-            showThreeButtonAlertDialog(
-                icon = {
+            AlertDialog3(
+                topIconContent = {
                     Icon(painter = painterResource(id = R.drawable.ic_gmail), contentDescription = "")
                 },
                 title = c.a(R.string.settings_change_email_dialog_title),
-                description = c.a(R.string.settings_change_email_dialog_message_code),
-                positiveButtonText = c.a(R.string.action_delete),
-                negativeButtonText = c.a(R.string.action_not_now),
-                overrideButtons = {
+                message = c.a(R.string.settings_change_email_dialog_message_code),
+                buttonPrimaryText = c.a(R.string.action_delete),
+                buttonTertiaryText = c.a(R.string.action_not_now),
+                customButtonsContent = {
                     buttonPrimary(
-                        title = c.a(R.string.action_leave),
+                        text = c.a(R.string.action_leave),
                         onClick = onDialogLeaveClicked,
                     )
                     Spacer(Modifier.size(Dimens.size16))
                     buttonTertiary(
-                        title = c.a(R.string.action_stay),
+                        text = c.a(R.string.action_stay),
                         onClick = onDialogStayClicked,
                     )
                 },
-                onPositiveButtonTap = { },
-                onNegativeButtonTap = { },
+                onPrimaryButtonClicked = { },
+                onTertiaryButtonClicked = { },
             )
         }
 

@@ -104,7 +104,7 @@ class ConfirmEmailChangeCodeViewModel(
             // latest typed value.
             val confirmationCode = currentState().confirmationCode
             val params =
-                ConfirmEmailChangeCodeUseCase.ConfirmEmailChangeParams(email, confirmationCode)
+                ConfirmEmailChangeCodeUseCase.Params(email, confirmationCode)
             val result = confirmEmailChangeCodeUseCase.execute(params)
             hideLoading()
             when (result) {
@@ -134,8 +134,8 @@ class ConfirmEmailChangeCodeViewModel(
     // Keeps the state's internet flag in sync with the connectivity updates of the delegate
     fun runInternetConnectionDetection() {
         launchOnIO {
-            observeInternetAvailability {
-                updateState { copy(isInternetAvailable = it) }
+            runInternetConnectionDetection { available ->
+                updateState { copy(isInternetAvailable = available) }
             }
         }
     }

@@ -18,9 +18,9 @@ import com.pg.victoria.common.extensions.collectCommandAsState
 import com.pg.victoria.common.extensions.collectStateAsState
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.feature.error.AnimatedSmartphoneNoInternetBanner
-import com.pg.victoria.feature.settings.account_information.reset_password_info.ResetPasswordInfoViewModel.Action
+import com.pg.victoria.feature.settings.account_information.reset_password_info.ResetPasswordInfoViewModel.ResetPasswordInfoAction as Action
 import com.pg.victoria.feature.settings.account_information.reset_password_info.ResetPasswordInfoViewModel.State
-import com.pg.victoria.ui.common.components.PrimaryButton
+import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.TextHeader
 import com.pg.victoria.ui.common.components.TextNormal
 import com.pg.victoria.ui.common.components.TopAppBarWithTitleAndBackButton
@@ -83,16 +83,16 @@ fun ResetPasswordInfoContent(
                     onBackClicked = onBackClicked,
                 )
                 // The banner is visible exactly while isInternetAvailable is false.
-                AnimatedSmartphoneNoInternetBanner(isVisible = !viewState.isInternetAvailable)
+                AnimatedSmartphoneNoInternetBanner(visible = !viewState.isInternetAvailable)
             }
         },
-        backgroundColor = MaterialTheme.colors.c(),
+        backgroundColor = MaterialTheme.colors.background,
         content = { contentPadding ->
             // Texts stay at the top, the send button is pushed to the bottom
             Column(
                 modifier = Modifier
                     .padding(contentPadding)
-                    .padding(horizontal = Dimens.paddingBigXXL, vertical = Dimens.screenPaddingVertical)
+                    .padding(horizontal = Dimens.size20d, vertical = Dimens.size24e)
                     .fillMaxSize(),
                 verticalArrangement = Arrangement.SpaceBetween,
                 horizontalAlignment = Alignment.CenterHorizontally,
@@ -104,14 +104,14 @@ fun ResetPasswordInfoContent(
                         text = c.a(R.string.reset_password_title),
                     )
 
-                    Spacer(modifier = Modifier.height(Dimens.textSpacing))
+                    Spacer(modifier = Modifier.height(Dimens.size24e))
 
                     TextNormal(
-                        text = c.b(R.string.reset_password_description, viewState.email),
+                        text = c.b(R.string.reset_password_description, viewState.userEmail),
                     )
                 }
 
-                PrimaryButton(
+                buttonPrimary(
                     text = c.a(R.string.action_send),
                     onClick = onSendClicked,
                 )
@@ -119,12 +119,12 @@ fun ResetPasswordInfoContent(
         },
     )
     // Declared after the Scaffold and shown only while isVisible. The message is null when
-    // errorCode is null.
+    // message is null.
     if (viewState.errorDialogContent.isVisible) {
         showErrorAlertDialog(
-            message = viewState.errorDialogContent.errorCode?.let { code -> c.a(code) },
-            dismissButtonText = c.a(R.string.action_ok),
-            onDismissButtonClicked = onAlertDialogButtonClicked,
+            message = viewState.errorDialogContent.message?.let { code -> c.a(code) },
+            confirmButtonTitle = c.a(R.string.action_ok),
+            onConfirmButtonClicked = onAlertDialogButtonClicked,
         )
     }
     // Shown for as long as loading is true, independent of the error dialog.

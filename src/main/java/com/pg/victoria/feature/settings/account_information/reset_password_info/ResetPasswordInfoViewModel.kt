@@ -45,8 +45,8 @@ class ResetPasswordInfoViewModel(
             Network.NoInternetConnection -> launchOnIO {
                 // Each reported state replaces isInternetAvailable; the no-connection case never
                 // opens the error dialog.
-                runInternetConnectionDetection {
-                    updateState { copy(isInternetAvailable = it) }
+                runInternetConnectionDetection { available ->
+                    updateState { copy(isInternetAvailable = available) }
                 }
             }
             else -> updateAlertDialogState(errorResult.errorType.toErrorMessageRes())

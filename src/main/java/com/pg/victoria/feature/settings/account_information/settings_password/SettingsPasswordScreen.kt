@@ -68,7 +68,7 @@ private fun SettingsPasswordScreen(
     Scaffold(topBar = {
         TopAppBarWithTitleAndBackButton(
             title = a(R.string.account_info_password),
-            onBackClick = onBackClicked,
+            onBackClicked = onBackClicked,
         )
     }, backgroundColor = MaterialTheme.colors.background) { contentPaddings ->
         Column(
@@ -81,7 +81,7 @@ private fun SettingsPasswordScreen(
         ) {
             AccountInfoCard(
                 modifier = Modifier.testTag(a(R.string.test_tag_button_go_change_password)),
-                icon = R.drawable.ic_key,
+                leadingIcon = R.drawable.ic_key,
                 title = a(R.string.account_info_option_1),
                 null,
                 onClick = onChangePasswordClicked
@@ -89,7 +89,7 @@ private fun SettingsPasswordScreen(
             Spacer(modifier = Modifier.height(Dimens.size12b))
             AccountInfoCard(
                 modifier = Modifier.testTag(a(R.string.test_tag_button_go_forgot_password)),
-                icon = R.drawable.ic_lock,
+                leadingIcon = R.drawable.ic_lock,
                 title = a(R.string.account_info_option_2),
                 null,
                 onClick = onForgotPasswordClicked

@@ -6,7 +6,7 @@ import com.pg.victoria.core.CoreCallback
 import com.pg.victoria.core.CoreObserver
 
 class SettingsPasswordViewModel : BaseViewModel<CoreObserver, SettingsPasswordViewModel.SettingsPasswordCommand>(
-    observer = object : CoreObserver {},
+    initialState = object : CoreObserver {},
 ) {
 
     sealed class SettingsPasswordCommand : CoreCallback {

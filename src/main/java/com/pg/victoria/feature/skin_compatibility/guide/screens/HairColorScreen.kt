@@ -19,7 +19,7 @@ import com.pg.victoria.feature.skin_compatibility.guide.content_pages.HairColorC
 import com.pg.victoria.model.feature.user_settings.HairColor
 import com.pg.victoria.ui.common.components.BodyAreaIconAndHeader
 import com.pg.victoria.ui.common.components.InfoMessage
-import com.pg.victoria.ui.common.components.treatment_plan.HairColorGrid
+import com.pg.victoria.ui.common.components.treatment_plan.hairColorGrid
 import com.pg.victoria.ui.theme.Dimens
 
 @Composable
@@ -48,7 +48,7 @@ private fun HairColorCardContent(
             )
             Spacer(modifier = Modifier.height(Dimens.size4))
 
-            HairColorGrid(
+            hairColorGrid(
                 Modifier.padding(Dimens.size20d),
                 content.colors,
                 HairColor.selectableHairColor.toList(),

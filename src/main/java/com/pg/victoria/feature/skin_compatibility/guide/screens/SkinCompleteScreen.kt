@@ -1,5 +1,6 @@
 package com.pg.victoria.feature.skin_compatibility.guide.screens
 
+import com.pg.victoria.ui.theme.TypographyStyles
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -28,7 +29,6 @@ import com.pg.victoria.model.feature.user_settings.Gender
 import com.pg.victoria.ui.common.components.GradientCircle
 import com.pg.victoria.ui.common.components.TextNormal
 import com.pg.victoria.ui.common.components.TextDisplay2
-import com.pg.victoria.ui.theme.AppTypography2
 import com.pg.victoria.ui.theme.contentVerticalPadding
 import com.pg.victoria.ui.theme.getBackgroundGradient
 import com.pg.victoria.ui.theme.getCircleGradientWhite
@@ -142,7 +142,7 @@ fun SkinCompleteScreen(
                         textAlign = TextAlign.Center,
                         color = MaterialTheme.colors.onSurface,
                         lineHeight = 32.sp,
-                        style = AppTypography2.para1
+                        style = TypographyStyles.textNormal()
                     )
                 }
 

@@ -1,5 +1,6 @@
 package com.pg.victoria.feature.treatment_plan_creation.guide.components
 
+import com.pg.victoria.ui.theme.TypographyStyles
 import android.text.format.DateFormat
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -39,7 +40,6 @@ import com.pg.victoria.ui.common.components.Switcher
 import com.pg.victoria.ui.common.components.TextCaption1
 import com.pg.victoria.ui.common.components.TextNormal3
 import com.pg.victoria.ui.common.components.permission.notificationPermissionHandler
-import com.pg.victoria.ui.theme.AppTypography
 import com.pg.victoria.ui.theme.Dimens
 import com.pg.victoria.ui.theme.backgroundContentLightNew
 import com.pg.victoria.ui.theme.toggleGroupBackGround
@@ -239,7 +239,7 @@ private fun TimePickerClock(
                 vertical = Dimens.size8b
             ),
             text = time,
-            style = AppTypography.TypographyStyles.p1Normal(),
+            style = TypographyStyles.textNormal(),
             lineHeight = 22.sp
         )
     }

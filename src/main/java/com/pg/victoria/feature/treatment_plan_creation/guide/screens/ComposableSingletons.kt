@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import com.pg.victoria.ui.theme.size24f
+import com.pg.victoria.ui.theme.Dimens.size24f
 
 /**
  * Each lambda is a val on an object, so it is built once and the same instance is handed out on

@@ -1,5 +1,6 @@
 package com.pg.victoria.feature.treatment_plan_creation.guide.screens
 
+import com.pg.victoria.ui.theme.TypographyStyles
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -37,7 +38,6 @@ import com.pg.victoria.feature.treatment_plan_creation.guide.components.reminder
 import com.pg.victoria.ui.common.components.InfoMessage
 import com.pg.victoria.ui.common.components.TextNormal3
 import com.pg.victoria.ui.common.components.TimePicker
-import com.pg.victoria.ui.theme.AppTypography2
 import com.pg.victoria.ui.theme.accent
 import com.pg.victoria.ui.theme.backgroundContentLightNew
 import com.pg.victoria.ui.theme.chainLineLength
@@ -46,7 +46,7 @@ import com.pg.victoria.ui.theme.horizontalPadding
 import com.pg.victoria.ui.theme.listEndPadding
 import com.pg.victoria.ui.theme.listStartPadding
 import com.pg.victoria.ui.theme.listTopPadding
-import com.pg.victoria.ui.theme.sectionSpacing
+import com.pg.victoria.ui.theme.Dimens.sectionSpacing
 import com.pg.victoria.ui.theme.textPrimary
 import com.pg.victoria.ui.theme.verticalPadding
 
@@ -258,7 +258,7 @@ private fun CounterIcon(number: Int) {
         Text(
             textAlign = TextAlign.Center,
             text = number.toString(),
-            style = AppTypography2.textStyle(true),
+            style = TypographyStyles.textNormal3(true),
             color = MaterialTheme.colors.textPrimary
         )
     }

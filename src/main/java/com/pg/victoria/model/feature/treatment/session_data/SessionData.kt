@@ -66,10 +66,9 @@ data class SessionData(
     val sessionNumber: Int
         get() = treatment ?: 0
 
-    fun isFirst(): Boolean {
-        // False when treatment is null, as well as for any number other than 1.
-        return treatment == 1
-    }
+    // False when treatment is null, as well as for any number other than 1.
+    val isFirst: Boolean
+        get() = treatment == 1
 
     fun statusInfo(): SessionStatusInfo {
 

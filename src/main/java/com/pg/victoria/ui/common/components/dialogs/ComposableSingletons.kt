@@ -3,7 +3,7 @@ package com.pg.victoria.ui.common.components.dialogs
 import android.widget.Toast
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
@@ -16,9 +16,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.ui.common.components.Text
-import com.pg.victoria.ui.theme.iconSize
-import com.pg.victoria.ui.theme.spacing
+import androidx.compose.material.Text
+import com.pg.victoria.ui.theme.Dimens
 
 /**
  * Static composable lambdas used by the connectivity dialogs.
@@ -31,8 +30,8 @@ object ComposableSingletons {
      */
     object ConnectivityDialogKt {
 
-        val deviceDisconnectedDialogContent: @Composable (d) -> Unit = {
-            TreatmentDeviceNotConnectedDialog(onRetry = { }, onDismiss = { })
+        val deviceDisconnectedDialogContent: @Composable (PaddingValues) -> Unit = {
+            TreatmentDeviceNotConnectedDialog(onBackToSessionClicked = { }, onEndSessionClicked = { })
         }
 
         // Row for one step of the device-disconnected list; index 0 is the plug-in step
@@ -52,9 +51,9 @@ object ComposableSingletons {
                 Icon(
                     painter = painterResource(icon),
                     contentDescription = null,
-                    modifier = Modifier.size(iconSize),
+                    modifier = Modifier.size(Dimens.size24),
                 )
-                Spacer(Modifier.width(spacing))
+                Spacer(Modifier.width(Dimens.size12))
                 // fillMaxSize lets the text take the width left after the fixed-size icon and
                 // spacer.
                 Text(
@@ -68,11 +67,11 @@ object ComposableSingletons {
          * LocalContext can only be read during composition, so the context is captured here for
          * the click callback, which runs outside composition.
          */
-        val toastButtonContent: @Composable (d) -> Unit = {
+        val toastButtonContent: @Composable (PaddingValues) -> Unit = {
             val context = LocalContext.current
             IPLDeviceDisconnectedDialog(
-                onRetry = { Toast.makeText(context, "Click click", Toast.LENGTH_SHORT).show() },
-                onDismiss = { },
+                onTryRestartPairingClicked = { Toast.makeText(context, "Click click", Toast.LENGTH_SHORT).show() },
+                onCloseClicked = { },
             )
         }
 
@@ -88,9 +87,9 @@ object ComposableSingletons {
                 Icon(
                     painter = painterResource(icon),
                     contentDescription = null,
-                    modifier = Modifier.size(iconSize),
+                    modifier = Modifier.size(Dimens.size24),
                 )
-                Spacer(Modifier.width(spacing))
+                Spacer(Modifier.width(Dimens.size12))
                 Text(
                     text = text,
                     modifier = Modifier.fillMaxSize(),
@@ -99,18 +98,18 @@ object ComposableSingletons {
         }
 
         /**
-         * Only onClose shows a toast; onSubmit does nothing.
+         * Only onCloseClicked shows a toast; onReconnectToWifiClicked does nothing.
          */
-        val toastOutlinedButtonContent: @Composable (d) -> Unit = {
+        val toastOutlinedButtonContent: @Composable (PaddingValues) -> Unit = {
             val context = LocalContext.current
             IPLWifiDisconnectedDialog(
-                onClose = { Toast.makeText(context, "Click click", Toast.LENGTH_SHORT).show() },
-                onSubmit = { },
+                onCloseClicked = { Toast.makeText(context, "Click click", Toast.LENGTH_SHORT).show() },
+                onReconnectToWifiClicked = { },
             )
         }
 
-        val repeatButtonContent: @Composable (d) -> Unit = {
-            SmartphoneNoInternetDialog(buttonTitle = "Repeat", onDismiss = { })
+        val repeatButtonContent: @Composable (PaddingValues) -> Unit = {
+            SmartphoneNoInternetDialog(buttonText = "Repeat", onButtonClicked = { })
         }
     }
 }

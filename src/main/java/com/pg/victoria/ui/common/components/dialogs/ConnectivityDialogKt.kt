@@ -33,12 +33,12 @@ fun SmartphoneNoInternetDialog(
     buttonText: String,
     onButtonClicked: () -> Unit,
 ) {
-    DialogWithIcon(
+    showErrorAlertDialog(
         title = c.a(R.string.common_error_no_internet_connection_title),
         message = c.a(R.string.common_error_no_internet_connection_message),
-        icon = R.drawable.ic_wifi_signal_none,
-        buttonText = buttonText,
-        onButtonClicked = onButtonClicked,
+        iconDrawableRes = R.drawable.ic_wifi_signal_none,
+        confirmButtonTitle = buttonText,
+        onConfirmButtonClicked = onButtonClicked,
     )
 }
 
@@ -61,23 +61,23 @@ fun IPLDeviceDisconnectedDialog(
         // padding comes after both, so it stays inside the coloured area.
         Column(
             modifier = Modifier
-                .clip(RoundedCornerShape(Dimens.Size16f))
-                .background(MaterialTheme.colors.n())
-                .padding(horizontal = Dimens.Size20d, vertical = Dimens.Size32),
+                .clip(RoundedCornerShape(Dimens.size16f))
+                .background(MaterialTheme.colors.surface)
+                .padding(horizontal = Dimens.size20d, vertical = Dimens.size32),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            DialogHeaderWithIcon(
+            DialogHeading(
                 title = c.a(R.string.dialog_device_disconnected_title),
-                icon = R.drawable.ic_device_error_red,
+                iconRes = R.drawable.ic_device_error_red,
             )
-            Spacer(modifier = Modifier.height(Dimens.Size24e))
+            Spacer(modifier = Modifier.height(Dimens.size24e))
             DividerItem(modifier = Modifier.fillMaxWidth(), color = MaterialTheme.colors.divider)
-            Spacer(modifier = Modifier.height(Dimens.Size24e))
+            Spacer(modifier = Modifier.height(Dimens.size24e))
             // Size22 spacing separates the two paragraphs and the link, which are three lazy items
             // in total.
             LazyColumn(
                 modifier = Modifier.fillMaxWidth(),
-                verticalArrangement = Arrangement.spacedBy(space = Dimens.Size22),
+                verticalArrangement = Arrangement.spacedBy(space = Dimens.size22),
             ) {
                 // The count of 2 must equal the size of textsForLoop, because each index is read
                 // with textsForLoop[it]. A larger count throws IndexOutOfBoundsException, and a
@@ -107,14 +107,14 @@ fun IPLDeviceDisconnectedDialog(
                         textAlign = TextAlign.Center,
                         color = MaterialTheme.colors.textPrimary,
                         underline = false,
-                        onClicked = onTryRestartPairingClicked
+                        onClick = onTryRestartPairingClicked
                     )
                 }
             }
             // This gap sits between the link and the only button, "not now", which calls
             // onCloseClicked.
-            Spacer(modifier = Modifier.height(Dimens.Size32))
-            buttonTertiary(text = c.a(R.string.action_not_now), onClicked = onCloseClicked)
+            Spacer(modifier = Modifier.height(Dimens.size32))
+            buttonTertiary(text = c.a(R.string.action_not_now), onClick = onCloseClicked)
         }
     }
 }
@@ -135,26 +135,26 @@ fun IPLWifiDisconnectedDialog(
     ) {
         Column(
             modifier = Modifier
-                .clip(RoundedCornerShape(Dimens.Size16f))
-                .background(MaterialTheme.colors.n())
-                .padding(horizontal = Dimens.Size20d, vertical = Dimens.Size32),
+                .clip(RoundedCornerShape(Dimens.size16f))
+                .background(MaterialTheme.colors.surface)
+                .padding(horizontal = Dimens.size20d, vertical = Dimens.size32),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            DialogHeaderWithIcon(
+            DialogHeading(
                 title = c.a(R.string.dialog_wifi_disconnected_title),
-                icon = R.drawable.ic_wifi_signal_none,
+                iconRes = R.drawable.ic_wifi_signal_none,
             )
-            Spacer(modifier = Modifier.height(Dimens.Size24e))
+            Spacer(modifier = Modifier.height(Dimens.size24e))
             TextNormal3(
                 text = c.a(R.string.dialog_wifi_disconnected_message),
                 textAlign = TextAlign.Center,
             )
-            Spacer(modifier = Modifier.height(Dimens.Size24e))
+            Spacer(modifier = Modifier.height(Dimens.size24e))
             DividerItem(modifier = Modifier.fillMaxWidth(), color = MaterialTheme.colors.divider)
-            Spacer(modifier = Modifier.height(Dimens.Size24e))
+            Spacer(modifier = Modifier.height(Dimens.size24e))
             LazyColumn(
                 modifier = Modifier.fillMaxWidth(),
-                verticalArrangement = Arrangement.spacedBy(space = Dimens.Size22),
+                verticalArrangement = Arrangement.spacedBy(space = Dimens.size22),
             ) {
                 // The count of 2 must match the two entries in textsForLoop. Any mismatch either
                 // throws on textsForLoop[it] or hides a paragraph.
@@ -182,12 +182,12 @@ fun IPLWifiDisconnectedDialog(
                         textAlign = TextAlign.Center,
                         color = MaterialTheme.colors.textPrimary,
                         underline = false,
-                        onClicked = onReconnectToWifiClicked
+                        onClick = onReconnectToWifiClicked
                     )
                 }
             }
-            Spacer(modifier = Modifier.height(Dimens.Size32))
-            buttonTertiary(text = c.a(R.string.action_not_now), onClicked = onCloseClicked)
+            Spacer(modifier = Modifier.height(Dimens.size32))
+            buttonTertiary(text = c.a(R.string.action_not_now), onClick = onCloseClicked)
         }
     }
 }
@@ -201,19 +201,19 @@ private fun TreatmentDeviceNotConnectedContent(
     // argument instead of clip.
     Column(
         modifier = Modifier
-            .background(MaterialTheme.colors.n(), RoundedCornerShape(Dimens.Size16e))
-            .padding(Dimens.Size20d),
+            .background(MaterialTheme.colors.surface, RoundedCornerShape(Dimens.size16e))
+            .padding(Dimens.size20d),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        DialogHeaderWithIcon(
+        DialogHeading(
             title = c.a(R.string.alert_device_not_connected_title),
-            description = c.a(R.string.alert_device_not_connected_subtitle),
-            icon = R.drawable.ic_device_error_red,
+            message = c.a(R.string.alert_device_not_connected_subtitle),
+            iconRes = R.drawable.ic_device_error_red,
         )
-        Spacer(modifier = Modifier.height(Dimens.Size32))
-        buttonPrimary(text = c.a(R.string.treatment_dialog_back), onClicked = onBackToSessionClicked)
-        Spacer(modifier = Modifier.height(Dimens.Size12))
-        buttonTertiary(text = c.a(R.string.treatment_dialog_finish), onClicked = onEndSessionClicked)
+        Spacer(modifier = Modifier.height(Dimens.size32))
+        buttonPrimary(text = c.a(R.string.treatment_dialog_back), onClick = onBackToSessionClicked)
+        Spacer(modifier = Modifier.height(Dimens.size12))
+        buttonTertiary(text = c.a(R.string.treatment_dialog_finish), onClick = onEndSessionClicked)
     }
 }
 

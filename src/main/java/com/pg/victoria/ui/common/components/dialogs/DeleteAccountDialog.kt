@@ -158,18 +158,18 @@ fun DeleteAccountDialog(
             }
             // Enablement is entirely up to the caller; onConfirmDeleteClicked runs with no further
             // check here.
-            ButtonPrimary(
+            buttonPrimary(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 text = a(R.string.action_delete_account),
-                isActive = isDeleteAccountButtonEnabled,
-                testTagResId = R.string.test_tag_button_delete_account,
+                isEnabled = isDeleteAccountButtonEnabled,
+                testTagRes = R.string.test_tag_button_delete_account,
                 onClick = onConfirmDeleteClicked,
             )
             Spacer(modifier = Modifier.height(Dimens.size24e))
-            ButtonTertiary(
+            buttonTertiary(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 text = a(R.string.action_not_now),
-                testTagResId = R.string.test_tag_button_not_now,
+                testTagRes = R.string.test_tag_button_not_now,
                 onClick = onCancelDeleteClicked,
             )
         }

@@ -34,11 +34,13 @@ import com.pg.victoria.ui.common.components.DividerItem
 import com.pg.victoria.ui.common.components.TextNormal
 import com.pg.victoria.ui.common.components.TextHeader
 import com.pg.victoria.ui.common.components.TextNote
-import com.pg.victoria.ui.theme.ThemeColors
+import com.pg.victoria.ui.theme.dialogBackground
+import com.pg.victoria.ui.theme.divider
+import com.pg.victoria.ui.theme.textPrimary
 import com.pg.victoria.ui.theme.Dimens
 
 @Composable
-fun AlertDialog2(
+fun showTwoButtonAlertDialog(
     title: String? = null,
     message: String? = null,
     infoMessage: String? = null,
@@ -73,7 +75,7 @@ fun AlertDialog3(
     // Both DialogProperties flags are false, so neither back press nor a tap outside closes the
     // dialog, and onDismissRequest is empty. The dialog stays up until the caller stops composing
     // it, normally from inside one of the button callbacks.
-    Dialog(onDismissRequest = {}, properties = DialogProperties(false, false)) {
+    Dialog(onDismissRequest = AlertDialog3EmptyAction, properties = DialogProperties(false, false)) {
         // buttonTertiaryText is never null here, so the default buttons in AlertDialog3Content
         // always include the tertiary button unless customButtonsContent replaces them.
         AlertDialog3Content(
@@ -95,7 +97,7 @@ fun AlertDialog3(
 private fun AlertDialog3Content(
     modifier: Modifier = Modifier,
     title: String? = null,
-    titleTextColor: Color = ThemeColors.getTextPrimary(MaterialTheme.colors),
+    titleTextColor: Color = MaterialTheme.colors.textPrimary,
     message: String? = null,
     infoMessage: String? = null,
     buttonText: String,
@@ -123,19 +125,19 @@ private fun AlertDialog3Content(
         // text. DialogHeading skips blank values instead.
         title?.let { dialogTitle ->
             Spacer(modifier = Modifier.height(Dimens.size12))
-            TextHeader(dialogTitle, textColor = titleTextColor, align = TextAlign.Center)
+            TextHeader(dialogTitle, color = titleTextColor, textAlign = TextAlign.Center)
         }
         message?.let { dialogMessage ->
             Spacer(modifier = Modifier.height(Dimens.size12))
-            TextNormal(dialogMessage, align = TextAlign.Center)
+            TextNormal(dialogMessage, textAlign = TextAlign.Center)
         }
         infoMessage?.let { info ->
             Spacer(modifier = Modifier.height(Dimens.size24))
             // This 88dp inset on each side keeps the divider shorter than the text.
             // InfoAlertDialog uses Dimens.size40 instead.
-            DividerItem(Modifier.padding(horizontal = 88.dp), ThemeColors.getDividerColor(MaterialTheme.colors))
+            DividerItem(Modifier.padding(horizontal = 88.dp), MaterialTheme.colors.divider)
             Spacer(modifier = Modifier.height(Dimens.size16))
-            TextNormal(info, align = TextAlign.Center)
+            TextNormal(info, textAlign = TextAlign.Center)
         }
 
         // The 16dp spacer is added only when custom content exists, so an absent block leaves no
@@ -166,7 +168,7 @@ private fun AlertDialog3Content(
 
 @Composable
 fun CongratulationDialogForNC(onContinueClicked: () -> Unit) {
-    Dialog(onDismissRequest = { }, properties = DialogProperties(false, false)) {
+    Dialog(onDismissRequest = CongratulationDialogForNCEmptyAction, properties = DialogProperties(false, false)) {
         DialogContent(onContinueClicked)
     }
 }
@@ -176,7 +178,7 @@ private fun DialogContent(onContinueClicked: () -> Unit) {
     Column(
         modifier = Modifier
             .clip(RoundedCornerShape(Dimens.contentCornerRadius))
-            .background(ThemeColors.getDialogBackground(MaterialTheme.colors))
+            .background(MaterialTheme.colors.dialogBackground)
             .padding(Dimens.size20),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -192,12 +194,12 @@ private fun DialogContent(onContinueClicked: () -> Unit) {
         Spacer(modifier = Modifier.height(Dimens.size12))
         TextHeader(
             text = a(R.string.session_performance_convert_to_monthly_title),
-            textColor = ThemeColors.getTextPrimary(MaterialTheme.colors)
+            color = MaterialTheme.colors.textPrimary
         )
         Spacer(modifier = Modifier.height(Dimens.size12))
         TextNormal(
             text = a(R.string.session_performance_convert_to_monthly_description),
-            align = TextAlign.Center
+            textAlign = TextAlign.Center
         )
         Spacer(modifier = Modifier.height(Dimens.size16))
         buttonPrimary(
@@ -260,28 +262,28 @@ fun DialogHeading(
         Spacer(modifier = Modifier.height(Dimens.size12))
         TextHeader(
             text = title,
-            textColor = ThemeColors.getTextPrimary(MaterialTheme.colors),
-            align = TextAlign.Center
+            color = MaterialTheme.colors.textPrimary,
+            textAlign = TextAlign.Center
         )
     }
     if (!message.isNullOrBlank()) {
         Spacer(modifier = Modifier.height(Dimens.size12))
         TextNormal(
             text = message,
-            align = TextAlign.Center
+            textAlign = TextAlign.Center
         )
     }
 }
 
 @Composable
-fun ErrorAlertDialog(
+fun showErrorAlertDialog(
     title: String? = null,
     message: String? = null,
-    @DrawableRes iconRes: Int? = null,
-    buttonText: String,
+    @DrawableRes iconDrawableRes: Int? = null,
+    confirmButtonTitle: String,
     onConfirmButtonClicked: () -> Unit
 ) {
-    Dialog(onDismissRequest = { }, properties = DialogProperties(false, false)) {
+    Dialog(onDismissRequest = ErrorAlertDialogEmptyAction, properties = DialogProperties(false, false)) {
         Column(
             modifier = Modifier
                 .clip(RoundedCornerShape(Dimens.dialogCornerRadius))
@@ -289,10 +291,10 @@ fun ErrorAlertDialog(
                 .padding(Dimens.size16),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            DialogHeading(title = title, message = message, iconRes = iconRes)
+            DialogHeading(title = title, message = message, iconRes = iconDrawableRes)
             Spacer(modifier = Modifier.height(Dimens.size16))
             buttonPrimary(
-                text = buttonText,
+                text = confirmButtonTitle,
                 onClick = onConfirmButtonClicked
             )
         }
@@ -300,7 +302,7 @@ fun ErrorAlertDialog(
 }
 
 @Composable
-fun InfoAlertDialog(
+fun showInfoAlertDialogWithTwoButtons(
     title: String? = null,
     message: String? = null,
     infoMessage: String? = null,
@@ -313,20 +315,19 @@ fun InfoAlertDialog(
     primaryButtonTestTagRes: Int = R.string.test_tag_button_primary,
     tertiaryButtonTestTagRes: Int = R.string.test_tag_button_tertiary
 ) {
-    // The trailing lambda sits in the sixth positional slot, which is where the other overload
-    // declares buttonsContent. That is why this call resolves to that overload and not to itself.
-    // Reordering that overload's parameters would break this call.
+    // The trailing lambda sits in the sixth positional slot, where InfoAlertDialog declares
+    // buttonsContent.
     InfoAlertDialog(title, message, infoMessage, iconRes, iconClipShape, {
         buttonPrimary(
             text = buttonPrimaryText,
             onClick = onPrimaryButtonClicked,
-            testTagRes = primaryButtonTestTagRes
+            testTag = primaryButtonTestTagRes
         )
         Spacer(modifier = Modifier.height(Dimens.buttonSpacing))
         buttonTertiary(
             text = buttonTertiaryText,
             onClick = onTertiaryButtonClicked,
-            testTagRes = tertiaryButtonTestTagRes
+            testTag = tertiaryButtonTestTagRes
         )
     })
 }
@@ -340,7 +341,7 @@ fun InfoAlertDialog(
     iconClipShape: Shape = CircleShape,
     buttonsContent: @Composable ColumnScope.() -> Unit
 ) {
-    Dialog(onDismissRequest = { }, properties = DialogProperties(false, false)) {
+    Dialog(onDismissRequest = InfoAlertDialogEmptyAction, properties = DialogProperties(false, false)) {
         Column(
             modifier = Modifier
                 .clip(RoundedCornerShape(Dimens.dialogCornerRadius))
@@ -360,12 +361,12 @@ fun InfoAlertDialog(
                     Modifier.padding(
                         horizontal = Dimens.size40
                     ),
-                    ThemeColors.getDividerColor(MaterialTheme.colors)
+                    MaterialTheme.colors.divider
                 )
                 Spacer(modifier = Modifier.height(Dimens.size12))
                 TextNormal(
                     text = info,
-                    align = TextAlign.Center
+                    textAlign = TextAlign.Center
                 )
             }
             Spacer(modifier = Modifier.height(Dimens.size16))
@@ -384,7 +385,7 @@ fun InfoAlertWithCustomIconDialog(
     icon: @Composable (ColumnScope.() -> Unit),
     buttonsContent: @Composable ColumnScope.() -> Unit
 ) {
-    Dialog(onDismissRequest = { }, properties = DialogProperties(false, false)) {
+    Dialog(onDismissRequest = InfoAlertWithCustomIconDialogEmptyAction, properties = DialogProperties(false, false)) {
         Column(
             modifier = Modifier
                 .clip(RoundedCornerShape(Dimens.dialogCornerRadius))
@@ -405,12 +406,12 @@ fun InfoAlertWithCustomIconDialog(
                     Modifier.padding(
                         horizontal = 88.dp
                     ),
-                    ThemeColors.getDividerColor(MaterialTheme.colors)
+                    MaterialTheme.colors.divider
                 )
                 Spacer(modifier = Modifier.height(Dimens.size16))
                 TextNormal(
                     text = info,
-                    align = TextAlign.Center
+                    textAlign = TextAlign.Center
                 )
             }
             Spacer(modifier = Modifier.height(Dimens.size16))

@@ -21,8 +21,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.ui.common.components.ButtonPrimary
-import com.pg.victoria.ui.common.components.ButtonTertiary
+import com.pg.victoria.ui.common.components.buttonPrimary
+import com.pg.victoria.ui.common.components.buttonTertiary
 import com.pg.victoria.ui.common.components.DividerItem
 import com.pg.victoria.ui.common.components.TextHeader
 import com.pg.victoria.ui.common.components.TextLink
@@ -79,13 +79,13 @@ internal fun HowToStartDialog(
             )
             Spacer(modifier = Modifier.height(Dimens.size32))
             // testTag takes a string resource ID, not literal text.
-            ButtonPrimary(
+            buttonPrimary(
                 text = c.a(R.string.action_get_started),
                 onClick = onGetStartedClicked,
                 testTag = R.string.test_tag_button_get_started,
             )
             Spacer(modifier = Modifier.height(Dimens.size12b))
-            ButtonTertiary(
+            buttonTertiary(
                 text = c.a(R.string.multi_sku_how_to_dialog_buy_button),
                 onClick = onBuyProductClicked,
                 testTag = R.string.test_tag_button_buy_product,
@@ -95,17 +95,16 @@ internal fun HowToStartDialog(
             Spacer(modifier = Modifier.height(Dimens.size32))
 
             // The shown text is the bottom text, a space, then the account-information string.
-            // linkedText repeats that second string, so it matches the end of text exactly.
+            // link repeats that second string, so it matches the end of text exactly.
             TextLink(
                 text = c.a(R.string.multi_sku_how_to_dialog_bottom_text) + " " + c.a(
                     R.string.multi_sku_how_to_dialog_account_information,
                 ),
                 modifier = Modifier.fillMaxWidth(),
                 color = MaterialTheme.colors.textPrimary,
-                linkedText = c.a(
+                link = c.a(
                     R.string.multi_sku_how_to_dialog_account_information,
                 ),
-                withPadding = false,
                 onClick = onAccountInformationClicked,
             )
         }

@@ -21,8 +21,8 @@ class MarkdownActionPlugin(
     override fun configureTheme(builder: MarkwonTheme.Builder) {
         builder
             .headingTextSizeMultipliers(headingMultipliers)
-            .C(breakColor.toArgb())
-            .F(textColor.toArgb())
+            .thematicBreakColor(breakColor.toArgb())
+            .listItemColor(textColor.toArgb())
     }
 
     /**
@@ -32,6 +32,6 @@ class MarkdownActionPlugin(
     override fun afterSetText(textView: TextView) {
         val textViewSpannableString = textView.text
         textView.text =
-            MarkdownActions.buildSpannable(textViewSpannableString, extractedCustomActions, markdownCustomActions)
+            buildSpannable(textViewSpannableString, extractedCustomActions, markdownCustomActions)
     }
 }

@@ -27,7 +27,7 @@ fun MarkdownScaffold(
     // the text.
     Scaffold(
         topBar = { TopAppBarWithTitleAndBackButton(title = screenTitle, onBackClicked = onBackClicked) },
-        backgroundColor = MaterialTheme.colors.c()
+        backgroundColor = MaterialTheme.colors.background
     ) { contentPadding ->
         Box(
             modifier = Modifier

@@ -20,8 +20,8 @@ import io.noties.markwon.ext.tables.TablePlugin
 fun MarkdownText(
     modifier: Modifier = Modifier,
     textWithMarkdown: String,
-    textColor: Color = MaterialTheme.colors.j(),
-    breakColor: Color = MaterialTheme.colors.c(),
+    textColor: Color = MaterialTheme.colors.primary,
+    breakColor: Color = MaterialTheme.colors.background,
     headingMultipliers: FloatArray = floatArrayOf(1.4f, 1.25f, 1.1f, 1.0f, 0.83f, 0.67f),
     textSize: TextUnit? = null,
     lineHeight: TextUnit? = null,
@@ -41,8 +41,8 @@ fun MarkdownText(
 
     // Actions are parsed from the original text before placeholders replace them. The same set
     // goes to the plugin, which turns the placeholders into spans.
-    val extractedCustomActions = MarkdownActions.parseActions(textWithMarkdown)
-    val markdownTextWithPlaceholders = MarkdownActions.replaceWithMarkdown(textWithMarkdown, extractedCustomActions)
+    val extractedCustomActions = parseActions(textWithMarkdown)
+    val markdownTextWithPlaceholders = replaceWithMarkdown(textWithMarkdown, extractedCustomActions)
 
     AndroidView(
         factory = { context: Context ->

@@ -22,7 +22,7 @@ import com.pg.victoria.common.utils.BluetoothPermissions
 import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.buttonLink
 import com.pg.victoria.ui.common.components.dialogs.InfoAlertDialog
-import com.pg.victoria.ui.theme.buttonSpacing
+import com.pg.victoria.ui.theme.Dimens.buttonSpacing
 import kotlinx.coroutines.launch
 import timber.log.Timber
 

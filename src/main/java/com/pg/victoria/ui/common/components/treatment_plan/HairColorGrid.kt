@@ -15,7 +15,7 @@ import com.pg.victoria.ui.common.components.ResizableGrid
  * so a null selection highlights none.
  */
 @Composable
-fun HairColorGrid(
+fun hairColorGrid(
     modifier: Modifier = Modifier,
     selectedHairColor: HairColor?,
     hairColors: List<HairColor>,
@@ -23,16 +23,15 @@ fun HairColorGrid(
 ) {
     ResizableGrid(
         modifier = modifier,
-        itemsCount = hairColors.size,
-    ) { cell, index ->
+        gridSize = hairColors.size,
+    ) { index ->
         val hairColor = hairColors[index]
         // Tapping reports the color even if it is already selected, so the caller decides whether
         // a repeat tap does anything.
         HairPropertyItem(
-            scope = cell,
-            isSelected = (selectedHairColor == hairColor),
-            image = painterResource(id = hairColor.getHairColorImageRes() ),
-            text = stringResource(id = hairColor.getHairColorStringRes()),
-            onClick = { onHairColorSelected(hairColor) })
+            selected = (selectedHairColor == hairColor),
+            iconPainter = painterResource(id = hairColor.getHairColorImageRes() ),
+            description = stringResource(id = hairColor.getHairColorStringRes()),
+            onItemClicked = { onHairColorSelected(hairColor) })
     }
 }

@@ -16,7 +16,7 @@ import com.pg.victoria.ui.common.components.ResizableGrid
  * Only the icon depends on hairDensityIconSetType. The label text is the same for every icon set.
  */
 @Composable
-fun HairDensityGrid(
+fun hairDensityGrid(
     modifier: Modifier = Modifier,
     selectedHairDensity: HairDensity?,
     hairDensities: List<HairDensity>,
@@ -26,23 +26,22 @@ fun HairDensityGrid(
     // Fixed at three columns, independent of how many densities are passed.
     ResizableGrid(
         modifier = modifier,
-        itemsCount = hairDensities.size,
-        columnsCount = 3
-    ) { cell, index ->
+        gridSize = hairDensities.size,
+        columns = 3
+    ) { index ->
         if (index >= hairDensities.size) {
             // Indices past the end of hairDensities get an empty placeholder instead of failing on
             // the list lookup.
-            HairEmptyItem(cell)
+            HairEmptyItem()
         } else {
             val hairDensity = hairDensities[index]
             val isSelected =
                 (selectedHairDensity == hairDensity)
             HairPropertyItem(
-                scope = cell,
-                isSelected = isSelected,
-                image = painterResource(id = hairDensity.getHairDensityIconRes(hairDensityIconSetType)),
-                text = stringResource(id = hairDensity.getHairDensityStringRes()),
-                onClick = { onHairDensitySelected(hairDensity) })
+                selected = isSelected,
+                iconPainter = painterResource(id = hairDensity.getHairDensityIconRes(hairDensityIconSetType)),
+                description = stringResource(id = hairDensity.getHairDensityStringRes()),
+                onItemClicked = { onHairDensitySelected(hairDensity) })
         }
     }
 }

@@ -130,7 +130,7 @@ object CalendarHelper {
         // get the first full week of a month
         calendarWeeksDictionary.values.forEach { monthCalendars ->
             if (hasEnoughDaysInMonth(monthCalendars, dominantMonth)) {
-                Timber.a("Calendar Widget - Get first full week of month - ${CalendarHelper.dateFormatter.format(monthCalendars[0].time.toLocalDate())}")
+                Timber.d("Calendar Widget - Get first full week of month - ${CalendarHelper.dateFormatter.format(monthCalendars[0].time.toLocalDate())}")
                 return monthCalendars.map {
                     it.time
                 }

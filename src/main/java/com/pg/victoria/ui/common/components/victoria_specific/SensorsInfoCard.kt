@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.ui.common.components.TextNormal2
 import com.pg.victoria.ui.theme.Dimens
-import com.pg.victoria.ui.theme.ThemeColors
+import com.pg.victoria.ui.theme.textPrimaryLight
 
 @Composable
 fun SensorsInfoCard(
@@ -54,8 +54,8 @@ fun SensorsInfoCard(
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = Dimens.size8b),
-                singleLine = true,
-                color = ThemeColors.getTextPrimaryLight(colors = MaterialTheme.colors)
+                maxLines = 1,
+                color = MaterialTheme.colors.textPrimaryLight
             )
 
             // No description: the card's click label already tells accessibility services what
@@ -79,7 +79,7 @@ fun SensorsInfoCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = Dimens.size8b),
-                color = ThemeColors.getTextPrimaryLight(colors = MaterialTheme.colors),
+                color = MaterialTheme.colors.textPrimaryLight,
             )
         }
     }

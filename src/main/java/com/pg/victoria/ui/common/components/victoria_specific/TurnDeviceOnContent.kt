@@ -26,9 +26,9 @@ fun TurnDeviceOnContent(
     ContentCardWithTextContent(
         modifier = modifier,
         title = a(R.string.first_treatment_establish_connection_dialog_title),
-        description = a(R.string.first_treatment_establish_connection_dialog_subtitle),
-        additionalDescription = a(R.string.first_treatment_establish_connection_dialog_description),
-        footerContent = {
+        message = a(R.string.first_treatment_establish_connection_dialog_subtitle),
+        message2 = a(R.string.first_treatment_establish_connection_dialog_description),
+        bottomContent = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -38,8 +38,8 @@ fun TurnDeviceOnContent(
                 // The button is the only footer content; the column centres it horizontally and
                 // adds top spacing before it.
                 buttonPrimary(
-                    text = continueText,
-                    enabled = isContinueEnabled,
+                    text = continueText.orEmpty(),
+                    isEnabled = isContinueEnabled,
                     onClick = onContinueClicked
                 )
             }

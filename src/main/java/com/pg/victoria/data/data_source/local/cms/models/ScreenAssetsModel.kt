@@ -65,15 +65,15 @@ data class ScreenAssetsModel(
         screenType = ScreenAssets.ScreenType.findByValue(screen)
             ?: throw IllegalArgumentException("There is not screen with ID $screen"),
         // file extension taken from the dot onwards, lower-cased
-        mime = getAssetFileName(asset)
+        fileType = getAssetFileName(asset)
             ?.let { fileName ->
                 fileName.lowercase(getNormalizedDefaultLocale())
                     .substring(fileName.indexOf('.'), fileName.length)
             },
-        title = asset.title(),
-        updatedAt = LocalDateTime.parse(asset.updatedAt(), CommonDateFormats.dtfIso),
+        cmsAssetName = asset.title(),
+        modified = LocalDateTime.parse(asset.updatedAt(), CommonDateFormats.dtfIso),
         url = asset.url(),
-        fileSize = getAssetFileSize(asset),
+        size = getAssetFileSize(asset),
         rootAssetDirUri = rootAssetDirUri
     )
 
@@ -82,14 +82,14 @@ data class ScreenAssetsModel(
      * otherwise this throws.
      */
     fun toScreenAsset(rootAssetDirUri: String) = ScreenAssets(
-        screen = ScreenAssets.ScreenType.findByValue(screen)
+        screenType = ScreenAssets.ScreenType.findByValue(screen)
             ?: throw IllegalArgumentException("There is not screen with ID $screen"),
         text = text,
         textVersion = textVersion,
-        background = background?.let { toMediaAsset(it, rootAssetDirUri) },
-        foreground = foreground?.map { toMediaAsset(it, rootAssetDirUri) },
+        backgroundImage = background?.let { toMediaAsset(it, rootAssetDirUri) },
+        foregroundImages = foreground?.map { toMediaAsset(it, rootAssetDirUri) },
         icons = icons?.map { toMediaAsset(it, rootAssetDirUri) },
-        video = video?.map { toMediaAsset(it, rootAssetDirUri) },
+        videos = video?.map { toMediaAsset(it, rootAssetDirUri) },
         updatedAt = LocalDateTime.parse(updatedAt(), CommonDateFormats.dtfIso)
     )
 }

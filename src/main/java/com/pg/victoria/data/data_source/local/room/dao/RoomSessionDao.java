@@ -65,7 +65,7 @@ public final class RoomSessionDao implements SessionDao {
     this.__db = __db;
     this.__insertionAdapterOfSessionDataEntity = new EntityInsertionAdapter<SessionDataEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE means a row that collides on a unique or primary key is deleted and replaced
         // by the new one, rather than failing the batch. Inserting a session that already exists
         // therefore overwrites every column, including columns the new entity leaves null. The
@@ -228,7 +228,7 @@ public final class RoomSessionDao implements SessionDao {
     };
     this.__deleteAdapterOfSessionDataEntity = new EntityDeletionOrUpdateAdapter<SessionDataEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `sessions` WHERE `sessionId` = ?";
       }
 
@@ -245,7 +245,7 @@ public final class RoomSessionDao implements SessionDao {
     };
     this.__updateAdapterOfSessionDataEntity = new EntityDeletionOrUpdateAdapter<SessionDataEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // UPDATE OR ABORT matches rows by sessionId only. An entity whose sessionId has no row
         // changes nothing, raises no error, and is not inserted. A constraint violation aborts
         // that statement and throws out of the update. Parameters 1 to 26 follow the same order as
@@ -401,14 +401,14 @@ public final class RoomSessionDao implements SessionDao {
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String query = "DELETE FROM sessions";
         return query;
       }
     };
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The parentheses around the placeholder do not change the match; this is a single
         // equality test on sessionId.
         final String query = "DELETE FROM sessions WHERE sessionId = (?)";
@@ -425,16 +425,16 @@ public final class RoomSessionDao implements SessionDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfSessionDataEntity.j(sessions);
+          __insertionAdapterOfSessionDataEntity.insert(sessions);
           // This line is reached only if the write above did not throw. On an exception, control
           // skips it and goes straight to the finally block.
-          __db.E();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
           // This runs on both paths, after success and after an exception.
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -457,32 +457,32 @@ public final class RoomSessionDao implements SessionDao {
         try {
           // These column positions are looked up once, before the row loop, and every row reuses
           // them.
-          final int _cursorIndexOfSessionId = CursorUtil.e(_cursor, "sessionId");
-          final int _cursorIndexOfPlanId = CursorUtil.e(_cursor, "planId");
-          final int _cursorIndexOfClient = CursorUtil.e(_cursor, "client");
-          final int _cursorIndexOfClientVersion = CursorUtil.e(_cursor, "clientVersion");
-          final int _cursorIndexOfContainedIn = CursorUtil.e(_cursor, "containedIn");
-          final int _cursorIndexOfCoveragePercentage = CursorUtil.e(_cursor, "coveragePercentage");
-          final int _cursorIndexOfHairColor = CursorUtil.e(_cursor, "hairColor");
-          final int _cursorIndexOfHairDensity = CursorUtil.e(_cursor, "hairDensity");
-          final int _cursorIndexOfSessionDuration = CursorUtil.e(_cursor, "sessionDuration");
-          final int _cursorIndexOfSessionStartTime = CursorUtil.e(_cursor, "sessionStartTime");
-          final int _cursorIndexOfSessionStatus = CursorUtil.e(_cursor, "sessionStatus");
-          final int _cursorIndexOfSessionType = CursorUtil.e(_cursor, "sessionType");
-          final int _cursorIndexOfTreatment = CursorUtil.e(_cursor, "treatment");
-          final int _cursorIndexOfTreatmentPhase = CursorUtil.e(_cursor, "treatmentPhase");
-          final int _cursorIndexOfUserEvaluation = CursorUtil.e(_cursor, "userEvaluation");
-          final int _cursorIndexOfFlashes = CursorUtil.e(_cursor, "flashes");
-          final int _cursorIndexOfTreatmentModeSelected = CursorUtil.e(_cursor, "treatmentModeSelected");
-          final int _cursorIndexOfSkinTone = CursorUtil.e(_cursor, "skinTone");
-          final int _cursorIndexOfMountedHead = CursorUtil.e(_cursor, "mountedHead");
-          final int _cursorIndexOfOperatingSystem = CursorUtil.e(_cursor, "operatingSystem");
-          final int _cursorIndexOfOperatingSystemVersion = CursorUtil.e(_cursor, "operatingSystemVersion");
-          final int _cursorIndexOfDeviceId = CursorUtil.e(_cursor, "deviceId");
-          final int _cursorIndexOfDeviceType = CursorUtil.e(_cursor, "deviceType");
-          final int _cursorIndexOfReceivedTime = CursorUtil.e(_cursor, "receivedTime");
-          final int _cursorIndexOfThingName = CursorUtil.e(_cursor, "thingName");
-          final int _cursorIndexOfTraceId = CursorUtil.e(_cursor, "traceId");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+          final int _cursorIndexOfPlanId = CursorUtil.getColumnIndexOrThrow(_cursor, "planId");
+          final int _cursorIndexOfClient = CursorUtil.getColumnIndexOrThrow(_cursor, "client");
+          final int _cursorIndexOfClientVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "clientVersion");
+          final int _cursorIndexOfContainedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "containedIn");
+          final int _cursorIndexOfCoveragePercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "coveragePercentage");
+          final int _cursorIndexOfHairColor = CursorUtil.getColumnIndexOrThrow(_cursor, "hairColor");
+          final int _cursorIndexOfHairDensity = CursorUtil.getColumnIndexOrThrow(_cursor, "hairDensity");
+          final int _cursorIndexOfSessionDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionDuration");
+          final int _cursorIndexOfSessionStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionStartTime");
+          final int _cursorIndexOfSessionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionStatus");
+          final int _cursorIndexOfSessionType = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionType");
+          final int _cursorIndexOfTreatment = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment");
+          final int _cursorIndexOfTreatmentPhase = CursorUtil.getColumnIndexOrThrow(_cursor, "treatmentPhase");
+          final int _cursorIndexOfUserEvaluation = CursorUtil.getColumnIndexOrThrow(_cursor, "userEvaluation");
+          final int _cursorIndexOfFlashes = CursorUtil.getColumnIndexOrThrow(_cursor, "flashes");
+          final int _cursorIndexOfTreatmentModeSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "treatmentModeSelected");
+          final int _cursorIndexOfSkinTone = CursorUtil.getColumnIndexOrThrow(_cursor, "skinTone");
+          final int _cursorIndexOfMountedHead = CursorUtil.getColumnIndexOrThrow(_cursor, "mountedHead");
+          final int _cursorIndexOfOperatingSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "operatingSystem");
+          final int _cursorIndexOfOperatingSystemVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "operatingSystemVersion");
+          final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+          final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType");
+          final int _cursorIndexOfReceivedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "receivedTime");
+          final int _cursorIndexOfThingName = CursorUtil.getColumnIndexOrThrow(_cursor, "thingName");
+          final int _cursorIndexOfTraceId = CursorUtil.getColumnIndexOrThrow(_cursor, "traceId");
           // The list is sized to the row count up front. An empty table gives an empty list, never
           // null.
           final List<SessionDataEntity> _result = new ArrayList<SessionDataEntity>(_cursor.getCount());
@@ -702,7 +702,7 @@ public final class RoomSessionDao implements SessionDao {
         // The flow may run call() again after every change to the sessions table, reusing this one
         // bound statement each time. So m() is left out of call() and runs only from this finalize
         // hook. The one-shot reads further down call m() in their own finally blocks instead.
-        _statement.m();
+        _statement.release();
       }
     });
   }
@@ -714,7 +714,7 @@ public final class RoomSessionDao implements SessionDao {
   public Flow<List<SessionDataEntity>> getSessionsByIds(final List<UUID> sessionIds) {
     // The SQL text depends on how many ids there are, so it is built per call instead of being a
     // constant.
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM sessions WHERE sessionId IN (");
     final int _inputSize = sessionIds.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
@@ -750,32 +750,32 @@ public final class RoomSessionDao implements SessionDao {
       public List<SessionDataEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfSessionId = CursorUtil.e(_cursor, "sessionId");
-          final int _cursorIndexOfPlanId = CursorUtil.e(_cursor, "planId");
-          final int _cursorIndexOfClient = CursorUtil.e(_cursor, "client");
-          final int _cursorIndexOfClientVersion = CursorUtil.e(_cursor, "clientVersion");
-          final int _cursorIndexOfContainedIn = CursorUtil.e(_cursor, "containedIn");
-          final int _cursorIndexOfCoveragePercentage = CursorUtil.e(_cursor, "coveragePercentage");
-          final int _cursorIndexOfHairColor = CursorUtil.e(_cursor, "hairColor");
-          final int _cursorIndexOfHairDensity = CursorUtil.e(_cursor, "hairDensity");
-          final int _cursorIndexOfSessionDuration = CursorUtil.e(_cursor, "sessionDuration");
-          final int _cursorIndexOfSessionStartTime = CursorUtil.e(_cursor, "sessionStartTime");
-          final int _cursorIndexOfSessionStatus = CursorUtil.e(_cursor, "sessionStatus");
-          final int _cursorIndexOfSessionType = CursorUtil.e(_cursor, "sessionType");
-          final int _cursorIndexOfTreatment = CursorUtil.e(_cursor, "treatment");
-          final int _cursorIndexOfTreatmentPhase = CursorUtil.e(_cursor, "treatmentPhase");
-          final int _cursorIndexOfUserEvaluation = CursorUtil.e(_cursor, "userEvaluation");
-          final int _cursorIndexOfFlashes = CursorUtil.e(_cursor, "flashes");
-          final int _cursorIndexOfTreatmentModeSelected = CursorUtil.e(_cursor, "treatmentModeSelected");
-          final int _cursorIndexOfSkinTone = CursorUtil.e(_cursor, "skinTone");
-          final int _cursorIndexOfMountedHead = CursorUtil.e(_cursor, "mountedHead");
-          final int _cursorIndexOfOperatingSystem = CursorUtil.e(_cursor, "operatingSystem");
-          final int _cursorIndexOfOperatingSystemVersion = CursorUtil.e(_cursor, "operatingSystemVersion");
-          final int _cursorIndexOfDeviceId = CursorUtil.e(_cursor, "deviceId");
-          final int _cursorIndexOfDeviceType = CursorUtil.e(_cursor, "deviceType");
-          final int _cursorIndexOfReceivedTime = CursorUtil.e(_cursor, "receivedTime");
-          final int _cursorIndexOfThingName = CursorUtil.e(_cursor, "thingName");
-          final int _cursorIndexOfTraceId = CursorUtil.e(_cursor, "traceId");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+          final int _cursorIndexOfPlanId = CursorUtil.getColumnIndexOrThrow(_cursor, "planId");
+          final int _cursorIndexOfClient = CursorUtil.getColumnIndexOrThrow(_cursor, "client");
+          final int _cursorIndexOfClientVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "clientVersion");
+          final int _cursorIndexOfContainedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "containedIn");
+          final int _cursorIndexOfCoveragePercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "coveragePercentage");
+          final int _cursorIndexOfHairColor = CursorUtil.getColumnIndexOrThrow(_cursor, "hairColor");
+          final int _cursorIndexOfHairDensity = CursorUtil.getColumnIndexOrThrow(_cursor, "hairDensity");
+          final int _cursorIndexOfSessionDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionDuration");
+          final int _cursorIndexOfSessionStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionStartTime");
+          final int _cursorIndexOfSessionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionStatus");
+          final int _cursorIndexOfSessionType = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionType");
+          final int _cursorIndexOfTreatment = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment");
+          final int _cursorIndexOfTreatmentPhase = CursorUtil.getColumnIndexOrThrow(_cursor, "treatmentPhase");
+          final int _cursorIndexOfUserEvaluation = CursorUtil.getColumnIndexOrThrow(_cursor, "userEvaluation");
+          final int _cursorIndexOfFlashes = CursorUtil.getColumnIndexOrThrow(_cursor, "flashes");
+          final int _cursorIndexOfTreatmentModeSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "treatmentModeSelected");
+          final int _cursorIndexOfSkinTone = CursorUtil.getColumnIndexOrThrow(_cursor, "skinTone");
+          final int _cursorIndexOfMountedHead = CursorUtil.getColumnIndexOrThrow(_cursor, "mountedHead");
+          final int _cursorIndexOfOperatingSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "operatingSystem");
+          final int _cursorIndexOfOperatingSystemVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "operatingSystemVersion");
+          final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+          final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType");
+          final int _cursorIndexOfReceivedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "receivedTime");
+          final int _cursorIndexOfThingName = CursorUtil.getColumnIndexOrThrow(_cursor, "thingName");
+          final int _cursorIndexOfTraceId = CursorUtil.getColumnIndexOrThrow(_cursor, "traceId");
           final List<SessionDataEntity> _result = new ArrayList<SessionDataEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SessionDataEntity _item_1;
@@ -976,7 +976,7 @@ public final class RoomSessionDao implements SessionDao {
       public void finalize() {
         // Same arrangement as getAll. call() can run once per change to sessions, so the bound
         // statement is kept for the whole life of the flow and reaches m() only here.
-        _statement.m();
+        _statement.release();
       }
     });
   }
@@ -990,7 +990,7 @@ public final class RoomSessionDao implements SessionDao {
       public Unit call() throws Exception {
         // The statement object is shared between calls. It is bound for this call here and handed
         // back by release() in the outer finally.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         final String _tmp;
         _tmp = DataConverters.INSTANCE.uuidToString(sessionId);
         if (_tmp == null) {
@@ -999,13 +999,13 @@ public final class RoomSessionDao implements SessionDao {
           _stmt.bindString(1, _tmp);
         }
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.z();
-            __db.E();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            __db.j();
+            __db.endTransaction();
           }
         } finally {
           // This runs even when the delete throws, so the next caller can reuse the shared
@@ -1023,16 +1023,16 @@ public final class RoomSessionDao implements SessionDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
             // This affects all rows at once; no row-level check runs.
-            _stmt.z();
-            __db.E();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            __db.j();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfDeleteAll.release(_stmt);
@@ -1047,7 +1047,7 @@ public final class RoomSessionDao implements SessionDao {
     // Built per call like getSessionsByIds. With two statuses the SQL is "SELECT * FROM sessions
     // WHERE sessionStatus IN (?,?) ORDER BY sessions.sessionStartTime", with arguments at indexes
     // 1 and 2.
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM sessions WHERE sessionStatus IN (");
     final int _inputSize = sessionStatus.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
@@ -1074,32 +1074,32 @@ public final class RoomSessionDao implements SessionDao {
       public List<SessionDataEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfSessionId = CursorUtil.e(_cursor, "sessionId");
-          final int _cursorIndexOfPlanId = CursorUtil.e(_cursor, "planId");
-          final int _cursorIndexOfClient = CursorUtil.e(_cursor, "client");
-          final int _cursorIndexOfClientVersion = CursorUtil.e(_cursor, "clientVersion");
-          final int _cursorIndexOfContainedIn = CursorUtil.e(_cursor, "containedIn");
-          final int _cursorIndexOfCoveragePercentage = CursorUtil.e(_cursor, "coveragePercentage");
-          final int _cursorIndexOfHairColor = CursorUtil.e(_cursor, "hairColor");
-          final int _cursorIndexOfHairDensity = CursorUtil.e(_cursor, "hairDensity");
-          final int _cursorIndexOfSessionDuration = CursorUtil.e(_cursor, "sessionDuration");
-          final int _cursorIndexOfSessionStartTime = CursorUtil.e(_cursor, "sessionStartTime");
-          final int _cursorIndexOfSessionStatus = CursorUtil.e(_cursor, "sessionStatus");
-          final int _cursorIndexOfSessionType = CursorUtil.e(_cursor, "sessionType");
-          final int _cursorIndexOfTreatment = CursorUtil.e(_cursor, "treatment");
-          final int _cursorIndexOfTreatmentPhase = CursorUtil.e(_cursor, "treatmentPhase");
-          final int _cursorIndexOfUserEvaluation = CursorUtil.e(_cursor, "userEvaluation");
-          final int _cursorIndexOfFlashes = CursorUtil.e(_cursor, "flashes");
-          final int _cursorIndexOfTreatmentModeSelected = CursorUtil.e(_cursor, "treatmentModeSelected");
-          final int _cursorIndexOfSkinTone = CursorUtil.e(_cursor, "skinTone");
-          final int _cursorIndexOfMountedHead = CursorUtil.e(_cursor, "mountedHead");
-          final int _cursorIndexOfOperatingSystem = CursorUtil.e(_cursor, "operatingSystem");
-          final int _cursorIndexOfOperatingSystemVersion = CursorUtil.e(_cursor, "operatingSystemVersion");
-          final int _cursorIndexOfDeviceId = CursorUtil.e(_cursor, "deviceId");
-          final int _cursorIndexOfDeviceType = CursorUtil.e(_cursor, "deviceType");
-          final int _cursorIndexOfReceivedTime = CursorUtil.e(_cursor, "receivedTime");
-          final int _cursorIndexOfThingName = CursorUtil.e(_cursor, "thingName");
-          final int _cursorIndexOfTraceId = CursorUtil.e(_cursor, "traceId");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+          final int _cursorIndexOfPlanId = CursorUtil.getColumnIndexOrThrow(_cursor, "planId");
+          final int _cursorIndexOfClient = CursorUtil.getColumnIndexOrThrow(_cursor, "client");
+          final int _cursorIndexOfClientVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "clientVersion");
+          final int _cursorIndexOfContainedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "containedIn");
+          final int _cursorIndexOfCoveragePercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "coveragePercentage");
+          final int _cursorIndexOfHairColor = CursorUtil.getColumnIndexOrThrow(_cursor, "hairColor");
+          final int _cursorIndexOfHairDensity = CursorUtil.getColumnIndexOrThrow(_cursor, "hairDensity");
+          final int _cursorIndexOfSessionDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionDuration");
+          final int _cursorIndexOfSessionStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionStartTime");
+          final int _cursorIndexOfSessionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionStatus");
+          final int _cursorIndexOfSessionType = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionType");
+          final int _cursorIndexOfTreatment = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment");
+          final int _cursorIndexOfTreatmentPhase = CursorUtil.getColumnIndexOrThrow(_cursor, "treatmentPhase");
+          final int _cursorIndexOfUserEvaluation = CursorUtil.getColumnIndexOrThrow(_cursor, "userEvaluation");
+          final int _cursorIndexOfFlashes = CursorUtil.getColumnIndexOrThrow(_cursor, "flashes");
+          final int _cursorIndexOfTreatmentModeSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "treatmentModeSelected");
+          final int _cursorIndexOfSkinTone = CursorUtil.getColumnIndexOrThrow(_cursor, "skinTone");
+          final int _cursorIndexOfMountedHead = CursorUtil.getColumnIndexOrThrow(_cursor, "mountedHead");
+          final int _cursorIndexOfOperatingSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "operatingSystem");
+          final int _cursorIndexOfOperatingSystemVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "operatingSystemVersion");
+          final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+          final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType");
+          final int _cursorIndexOfReceivedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "receivedTime");
+          final int _cursorIndexOfThingName = CursorUtil.getColumnIndexOrThrow(_cursor, "thingName");
+          final int _cursorIndexOfTraceId = CursorUtil.getColumnIndexOrThrow(_cursor, "traceId");
           final List<SessionDataEntity> _result = new ArrayList<SessionDataEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SessionDataEntity _item_1;
@@ -1296,7 +1296,7 @@ public final class RoomSessionDao implements SessionDao {
       public void finalize() {
         // Same arrangement as getAll. The statuses bound before the flow was created stay in
         // effect for every re-run, so m() waits for the finalize hook.
-        _statement.m();
+        _statement.release();
       }
     });
   }
@@ -1304,42 +1304,42 @@ public final class RoomSessionDao implements SessionDao {
   // One-shot read of every session, ordered by start time. execute with false runs it once,
   // outside a transaction, and returns the list to the suspended caller.
   @Override
-  public Object getAllSessions(final Continuation<? super List<SessionDataEntity>> $completion) {
+  public Object getAllOnce(final Continuation<? super List<SessionDataEntity>> $completion) {
     final String _sql = "SELECT * FROM sessions ORDER BY sessions.sessionStartTime";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The CancellationSignal is passed along to execute together with the query.
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SessionDataEntity>>() {
       @Override
       public List<SessionDataEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfSessionId = CursorUtil.e(_cursor, "sessionId");
-          final int _cursorIndexOfPlanId = CursorUtil.e(_cursor, "planId");
-          final int _cursorIndexOfClient = CursorUtil.e(_cursor, "client");
-          final int _cursorIndexOfClientVersion = CursorUtil.e(_cursor, "clientVersion");
-          final int _cursorIndexOfContainedIn = CursorUtil.e(_cursor, "containedIn");
-          final int _cursorIndexOfCoveragePercentage = CursorUtil.e(_cursor, "coveragePercentage");
-          final int _cursorIndexOfHairColor = CursorUtil.e(_cursor, "hairColor");
-          final int _cursorIndexOfHairDensity = CursorUtil.e(_cursor, "hairDensity");
-          final int _cursorIndexOfSessionDuration = CursorUtil.e(_cursor, "sessionDuration");
-          final int _cursorIndexOfSessionStartTime = CursorUtil.e(_cursor, "sessionStartTime");
-          final int _cursorIndexOfSessionStatus = CursorUtil.e(_cursor, "sessionStatus");
-          final int _cursorIndexOfSessionType = CursorUtil.e(_cursor, "sessionType");
-          final int _cursorIndexOfTreatment = CursorUtil.e(_cursor, "treatment");
-          final int _cursorIndexOfTreatmentPhase = CursorUtil.e(_cursor, "treatmentPhase");
-          final int _cursorIndexOfUserEvaluation = CursorUtil.e(_cursor, "userEvaluation");
-          final int _cursorIndexOfFlashes = CursorUtil.e(_cursor, "flashes");
-          final int _cursorIndexOfTreatmentModeSelected = CursorUtil.e(_cursor, "treatmentModeSelected");
-          final int _cursorIndexOfSkinTone = CursorUtil.e(_cursor, "skinTone");
-          final int _cursorIndexOfMountedHead = CursorUtil.e(_cursor, "mountedHead");
-          final int _cursorIndexOfOperatingSystem = CursorUtil.e(_cursor, "operatingSystem");
-          final int _cursorIndexOfOperatingSystemVersion = CursorUtil.e(_cursor, "operatingSystemVersion");
-          final int _cursorIndexOfDeviceId = CursorUtil.e(_cursor, "deviceId");
-          final int _cursorIndexOfDeviceType = CursorUtil.e(_cursor, "deviceType");
-          final int _cursorIndexOfReceivedTime = CursorUtil.e(_cursor, "receivedTime");
-          final int _cursorIndexOfThingName = CursorUtil.e(_cursor, "thingName");
-          final int _cursorIndexOfTraceId = CursorUtil.e(_cursor, "traceId");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+          final int _cursorIndexOfPlanId = CursorUtil.getColumnIndexOrThrow(_cursor, "planId");
+          final int _cursorIndexOfClient = CursorUtil.getColumnIndexOrThrow(_cursor, "client");
+          final int _cursorIndexOfClientVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "clientVersion");
+          final int _cursorIndexOfContainedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "containedIn");
+          final int _cursorIndexOfCoveragePercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "coveragePercentage");
+          final int _cursorIndexOfHairColor = CursorUtil.getColumnIndexOrThrow(_cursor, "hairColor");
+          final int _cursorIndexOfHairDensity = CursorUtil.getColumnIndexOrThrow(_cursor, "hairDensity");
+          final int _cursorIndexOfSessionDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionDuration");
+          final int _cursorIndexOfSessionStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionStartTime");
+          final int _cursorIndexOfSessionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionStatus");
+          final int _cursorIndexOfSessionType = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionType");
+          final int _cursorIndexOfTreatment = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment");
+          final int _cursorIndexOfTreatmentPhase = CursorUtil.getColumnIndexOrThrow(_cursor, "treatmentPhase");
+          final int _cursorIndexOfUserEvaluation = CursorUtil.getColumnIndexOrThrow(_cursor, "userEvaluation");
+          final int _cursorIndexOfFlashes = CursorUtil.getColumnIndexOrThrow(_cursor, "flashes");
+          final int _cursorIndexOfTreatmentModeSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "treatmentModeSelected");
+          final int _cursorIndexOfSkinTone = CursorUtil.getColumnIndexOrThrow(_cursor, "skinTone");
+          final int _cursorIndexOfMountedHead = CursorUtil.getColumnIndexOrThrow(_cursor, "mountedHead");
+          final int _cursorIndexOfOperatingSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "operatingSystem");
+          final int _cursorIndexOfOperatingSystemVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "operatingSystemVersion");
+          final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+          final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType");
+          final int _cursorIndexOfReceivedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "receivedTime");
+          final int _cursorIndexOfThingName = CursorUtil.getColumnIndexOrThrow(_cursor, "thingName");
+          final int _cursorIndexOfTraceId = CursorUtil.getColumnIndexOrThrow(_cursor, "traceId");
           final List<SessionDataEntity> _result = new ArrayList<SessionDataEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SessionDataEntity _item;
@@ -1531,7 +1531,7 @@ public final class RoomSessionDao implements SessionDao {
           _cursor.close();
           // This statement serves a single read, so m() runs in the finally block right after the
           // cursor closes. The flows wait for finalize instead.
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1552,35 +1552,35 @@ public final class RoomSessionDao implements SessionDao {
     } else {
       _statement.bindString(1, _tmp);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSessionId = CursorUtil.e(_cursor, "sessionId");
-      final int _cursorIndexOfPlanId = CursorUtil.e(_cursor, "planId");
-      final int _cursorIndexOfClient = CursorUtil.e(_cursor, "client");
-      final int _cursorIndexOfClientVersion = CursorUtil.e(_cursor, "clientVersion");
-      final int _cursorIndexOfContainedIn = CursorUtil.e(_cursor, "containedIn");
-      final int _cursorIndexOfCoveragePercentage = CursorUtil.e(_cursor, "coveragePercentage");
-      final int _cursorIndexOfHairColor = CursorUtil.e(_cursor, "hairColor");
-      final int _cursorIndexOfHairDensity = CursorUtil.e(_cursor, "hairDensity");
-      final int _cursorIndexOfSessionDuration = CursorUtil.e(_cursor, "sessionDuration");
-      final int _cursorIndexOfSessionStartTime = CursorUtil.e(_cursor, "sessionStartTime");
-      final int _cursorIndexOfSessionStatus = CursorUtil.e(_cursor, "sessionStatus");
-      final int _cursorIndexOfSessionType = CursorUtil.e(_cursor, "sessionType");
-      final int _cursorIndexOfTreatment = CursorUtil.e(_cursor, "treatment");
-      final int _cursorIndexOfTreatmentPhase = CursorUtil.e(_cursor, "treatmentPhase");
-      final int _cursorIndexOfUserEvaluation = CursorUtil.e(_cursor, "userEvaluation");
-      final int _cursorIndexOfFlashes = CursorUtil.e(_cursor, "flashes");
-      final int _cursorIndexOfTreatmentModeSelected = CursorUtil.e(_cursor, "treatmentModeSelected");
-      final int _cursorIndexOfSkinTone = CursorUtil.e(_cursor, "skinTone");
-      final int _cursorIndexOfMountedHead = CursorUtil.e(_cursor, "mountedHead");
-      final int _cursorIndexOfOperatingSystem = CursorUtil.e(_cursor, "operatingSystem");
-      final int _cursorIndexOfOperatingSystemVersion = CursorUtil.e(_cursor, "operatingSystemVersion");
-      final int _cursorIndexOfDeviceId = CursorUtil.e(_cursor, "deviceId");
-      final int _cursorIndexOfDeviceType = CursorUtil.e(_cursor, "deviceType");
-      final int _cursorIndexOfReceivedTime = CursorUtil.e(_cursor, "receivedTime");
-      final int _cursorIndexOfThingName = CursorUtil.e(_cursor, "thingName");
-      final int _cursorIndexOfTraceId = CursorUtil.e(_cursor, "traceId");
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+      final int _cursorIndexOfPlanId = CursorUtil.getColumnIndexOrThrow(_cursor, "planId");
+      final int _cursorIndexOfClient = CursorUtil.getColumnIndexOrThrow(_cursor, "client");
+      final int _cursorIndexOfClientVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "clientVersion");
+      final int _cursorIndexOfContainedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "containedIn");
+      final int _cursorIndexOfCoveragePercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "coveragePercentage");
+      final int _cursorIndexOfHairColor = CursorUtil.getColumnIndexOrThrow(_cursor, "hairColor");
+      final int _cursorIndexOfHairDensity = CursorUtil.getColumnIndexOrThrow(_cursor, "hairDensity");
+      final int _cursorIndexOfSessionDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionDuration");
+      final int _cursorIndexOfSessionStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionStartTime");
+      final int _cursorIndexOfSessionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionStatus");
+      final int _cursorIndexOfSessionType = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionType");
+      final int _cursorIndexOfTreatment = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment");
+      final int _cursorIndexOfTreatmentPhase = CursorUtil.getColumnIndexOrThrow(_cursor, "treatmentPhase");
+      final int _cursorIndexOfUserEvaluation = CursorUtil.getColumnIndexOrThrow(_cursor, "userEvaluation");
+      final int _cursorIndexOfFlashes = CursorUtil.getColumnIndexOrThrow(_cursor, "flashes");
+      final int _cursorIndexOfTreatmentModeSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "treatmentModeSelected");
+      final int _cursorIndexOfSkinTone = CursorUtil.getColumnIndexOrThrow(_cursor, "skinTone");
+      final int _cursorIndexOfMountedHead = CursorUtil.getColumnIndexOrThrow(_cursor, "mountedHead");
+      final int _cursorIndexOfOperatingSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "operatingSystem");
+      final int _cursorIndexOfOperatingSystemVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "operatingSystemVersion");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType");
+      final int _cursorIndexOfReceivedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "receivedTime");
+      final int _cursorIndexOfThingName = CursorUtil.getColumnIndexOrThrow(_cursor, "thingName");
+      final int _cursorIndexOfTraceId = CursorUtil.getColumnIndexOrThrow(_cursor, "traceId");
       final SessionDataEntity _result;
       // Only the first row is read. An empty cursor leaves _result null, which the caller must
       // handle.
@@ -1775,7 +1775,7 @@ public final class RoomSessionDao implements SessionDao {
       // The cursor closes first and the statement then goes to m(). Both happen on every path,
       // including when a conversion throws.
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
@@ -1795,38 +1795,38 @@ public final class RoomSessionDao implements SessionDao {
     } else {
       _statement.bindString(1, _tmp);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SessionDataEntity>>() {
       @Override
       public List<SessionDataEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfSessionId = CursorUtil.e(_cursor, "sessionId");
-          final int _cursorIndexOfPlanId = CursorUtil.e(_cursor, "planId");
-          final int _cursorIndexOfClient = CursorUtil.e(_cursor, "client");
-          final int _cursorIndexOfClientVersion = CursorUtil.e(_cursor, "clientVersion");
-          final int _cursorIndexOfContainedIn = CursorUtil.e(_cursor, "containedIn");
-          final int _cursorIndexOfCoveragePercentage = CursorUtil.e(_cursor, "coveragePercentage");
-          final int _cursorIndexOfHairColor = CursorUtil.e(_cursor, "hairColor");
-          final int _cursorIndexOfHairDensity = CursorUtil.e(_cursor, "hairDensity");
-          final int _cursorIndexOfSessionDuration = CursorUtil.e(_cursor, "sessionDuration");
-          final int _cursorIndexOfSessionStartTime = CursorUtil.e(_cursor, "sessionStartTime");
-          final int _cursorIndexOfSessionStatus = CursorUtil.e(_cursor, "sessionStatus");
-          final int _cursorIndexOfSessionType = CursorUtil.e(_cursor, "sessionType");
-          final int _cursorIndexOfTreatment = CursorUtil.e(_cursor, "treatment");
-          final int _cursorIndexOfTreatmentPhase = CursorUtil.e(_cursor, "treatmentPhase");
-          final int _cursorIndexOfUserEvaluation = CursorUtil.e(_cursor, "userEvaluation");
-          final int _cursorIndexOfFlashes = CursorUtil.e(_cursor, "flashes");
-          final int _cursorIndexOfTreatmentModeSelected = CursorUtil.e(_cursor, "treatmentModeSelected");
-          final int _cursorIndexOfSkinTone = CursorUtil.e(_cursor, "skinTone");
-          final int _cursorIndexOfMountedHead = CursorUtil.e(_cursor, "mountedHead");
-          final int _cursorIndexOfOperatingSystem = CursorUtil.e(_cursor, "operatingSystem");
-          final int _cursorIndexOfOperatingSystemVersion = CursorUtil.e(_cursor, "operatingSystemVersion");
-          final int _cursorIndexOfDeviceId = CursorUtil.e(_cursor, "deviceId");
-          final int _cursorIndexOfDeviceType = CursorUtil.e(_cursor, "deviceType");
-          final int _cursorIndexOfReceivedTime = CursorUtil.e(_cursor, "receivedTime");
-          final int _cursorIndexOfThingName = CursorUtil.e(_cursor, "thingName");
-          final int _cursorIndexOfTraceId = CursorUtil.e(_cursor, "traceId");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+          final int _cursorIndexOfPlanId = CursorUtil.getColumnIndexOrThrow(_cursor, "planId");
+          final int _cursorIndexOfClient = CursorUtil.getColumnIndexOrThrow(_cursor, "client");
+          final int _cursorIndexOfClientVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "clientVersion");
+          final int _cursorIndexOfContainedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "containedIn");
+          final int _cursorIndexOfCoveragePercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "coveragePercentage");
+          final int _cursorIndexOfHairColor = CursorUtil.getColumnIndexOrThrow(_cursor, "hairColor");
+          final int _cursorIndexOfHairDensity = CursorUtil.getColumnIndexOrThrow(_cursor, "hairDensity");
+          final int _cursorIndexOfSessionDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionDuration");
+          final int _cursorIndexOfSessionStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionStartTime");
+          final int _cursorIndexOfSessionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionStatus");
+          final int _cursorIndexOfSessionType = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionType");
+          final int _cursorIndexOfTreatment = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment");
+          final int _cursorIndexOfTreatmentPhase = CursorUtil.getColumnIndexOrThrow(_cursor, "treatmentPhase");
+          final int _cursorIndexOfUserEvaluation = CursorUtil.getColumnIndexOrThrow(_cursor, "userEvaluation");
+          final int _cursorIndexOfFlashes = CursorUtil.getColumnIndexOrThrow(_cursor, "flashes");
+          final int _cursorIndexOfTreatmentModeSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "treatmentModeSelected");
+          final int _cursorIndexOfSkinTone = CursorUtil.getColumnIndexOrThrow(_cursor, "skinTone");
+          final int _cursorIndexOfMountedHead = CursorUtil.getColumnIndexOrThrow(_cursor, "mountedHead");
+          final int _cursorIndexOfOperatingSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "operatingSystem");
+          final int _cursorIndexOfOperatingSystemVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "operatingSystemVersion");
+          final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+          final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType");
+          final int _cursorIndexOfReceivedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "receivedTime");
+          final int _cursorIndexOfThingName = CursorUtil.getColumnIndexOrThrow(_cursor, "thingName");
+          final int _cursorIndexOfTraceId = CursorUtil.getColumnIndexOrThrow(_cursor, "traceId");
           final List<SessionDataEntity> _result = new ArrayList<SessionDataEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SessionDataEntity _item;
@@ -2018,7 +2018,7 @@ public final class RoomSessionDao implements SessionDao {
           _cursor.close();
           // The statement serves this single read and is handed to m() right after the cursor
           // closes.
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
@@ -2033,15 +2033,15 @@ public final class RoomSessionDao implements SessionDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           __updateAdapterOfSessionDataEntity.handleMultiple(sessions);
           // This is reached only when every entity in the list was updated without throwing. If
           // one update throws, control skips this call and runs only the finally block.
-          __db.E();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);

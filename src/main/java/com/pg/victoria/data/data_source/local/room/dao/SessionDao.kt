@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import java.util.UUID
 
 @Dao
-internal interface SessionDao {
+interface SessionDao {
     @Query("SELECT * FROM session_data WHERE treatmentPlanId = :planId ORDER BY startTime ASC")
     suspend fun getSessionsByPlanId(planId: UUID): List<SessionDataEntity>
 

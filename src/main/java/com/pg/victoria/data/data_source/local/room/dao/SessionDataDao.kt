@@ -1,6 +1,7 @@
 package com.pg.victoria.data.data_source.local.room.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -21,4 +22,7 @@ interface SessionDataDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertSession(session: SessionDataSyncEntity)
+
+    @Delete
+    suspend fun deleteSync(session: SessionDataSyncEntity)
 }

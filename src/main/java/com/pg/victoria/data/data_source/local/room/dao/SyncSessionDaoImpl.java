@@ -617,12 +617,29 @@ public final class SyncSessionDaoImpl implements SessionDataDao {
         }, continuation);
     }
 
+    @Override
+    public Object insertSession(SessionDataSyncEntity session, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
+            @Override
+            public Unit call() {
+                SyncSessionDaoImpl.this.database.beginTransaction();
+                try {
+                    SyncSessionDaoImpl.this.insertionAdapter.insert(session);
+                    SyncSessionDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    SyncSessionDaoImpl.this.database.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+
     /**
      * Suspending delete of a single row by id. A row that no longer exists affects zero rows and
      * raises no error.
      */
     @Override
-    public Object delete(SessionDataSyncEntity sessionDataSyncEntity, Continuation<? super Unit> continuation) {
+    public Object deleteSync(SessionDataSyncEntity sessionDataSyncEntity, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import java.util.UUID
 
 @Dao
-internal interface TreatmentPlanDao {
+interface TreatmentPlanDao {
     @Upsert
     suspend fun insertPlan(plan: TreatmentPlanEntity)
 

@@ -62,6 +62,8 @@ public final class TreatmentPlanDaoImpl implements TreatmentPlanDao {
 
     public final EntityInsertionAdapter<TreatmentPlanEntity> __insertionAdapterOfTreatmentPlanEntity;
 
+    public final EntityDeletionOrUpdateAdapter<TreatmentPlanEntity> __deletionAdapterOfTreatmentPlanEntity;
+
     public final EntityDeletionOrUpdateAdapter<TreatmentPlanEntity> __updateAdapterOfTreatmentPlanEntity;
 
     public final SharedSQLiteStatement __preparedStmtOfDeleteAllPlans;
@@ -263,6 +265,23 @@ public final class TreatmentPlanDaoImpl implements TreatmentPlanDao {
                 }
             }
         };
+        this.__deletionAdapterOfTreatmentPlanEntity = new EntityDeletionOrUpdateAdapter<TreatmentPlanEntity>(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM `treatment_plans` WHERE `planId` = ?";
+            }
+
+            @Override
+            public void bind(final SupportSQLiteStatement statement,
+                    final TreatmentPlanEntity entity) {
+                final String _tmp = DataConverters.INSTANCE.uuidToString(entity.getPlanId());
+                if (_tmp == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindString(1, _tmp);
+                }
+            }
+        };
         // Nine placeholders for eight columns. The last one is the WHERE key.
         this.__updateAdapterOfTreatmentPlanEntity = new EntityDeletionOrUpdateAdapter<TreatmentPlanEntity>(__db) {
             @Override
@@ -327,82 +346,99 @@ public final class TreatmentPlanDaoImpl implements TreatmentPlanDao {
     }
 
     @Override
-    public Object saveSessionData(final List<SessionDataEntity> sessions,
+    public Object insertSessions(final List<SessionDataEntity> sessions,
             final Continuation<? super Unit> $completion) {
-        // true is execute's inTransaction flag. Inside, __db.E() follows the insert, so a throw
-        // from any session skips it and only __db.j() runs in finally.
+        // true is execute's inTransaction flag. Inside, __db.setTransactionSuccessful() follows the insert, so a throw
+        // from any session skips it and only __db.endTransaction() runs in finally.
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.e();
+                __db.beginTransaction();
                 try {
                     // Sessions are written one at a time. Under INSERT OR REPLACE, a row that
                     // clashes with a primary key or unique constraint is deleted and replaced
                     // whole, not merged. An empty list writes nothing.
                     __insertionAdapterOfSessionDataEntity.insert(sessions);
-                    __db.E();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object savePlans(final List<TreatmentPlanEntity> plans,
+    public Object insertPlans(final List<TreatmentPlanEntity> plans,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    // Same pattern as saveSessionData. A replaced plan row takes all eight columns
+                    // Same pattern as insertSessions. A replaced plan row takes all eight columns
                     // from the entity, and none of the stored values survive.
                     __insertionAdapterOfTreatmentPlanEntity.insert(plans);
-                    __db.E();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object savePlan(final TreatmentPlanEntity plan,
+    public Object insertPlan(final TreatmentPlanEntity plan,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    // A single plan goes through the same replace rule as savePlans.
+                    // A single plan goes through the same replace rule as insertPlans.
                     __insertionAdapterOfTreatmentPlanEntity.insert(plan);
-                    __db.E();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
+    public Object deletePlans(final List<TreatmentPlanEntity> plans,
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                __db.beginTransaction();
+                try {
+                    __deletionAdapterOfTreatmentPlanEntity.handleMultiple(plans);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        }, $completion);
+    }
+
     public Object updatePlans(final List<TreatmentPlanEntity> plans,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.e();
+                __db.beginTransaction();
                 try {
                     // handleMultiple runs the UPDATE once per plan, matched on planId. A plan with
                     // no stored row changes nothing and is not inserted.
                     __updateAdapterOfTreatmentPlanEntity.handleMultiple(plans);
-                    __db.E();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -417,15 +453,15 @@ public final class TreatmentPlanDaoImpl implements TreatmentPlanDao {
                 // it goes back even if the delete throws.
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllPlans.acquire();
                 try {
-                    __db.e();
+                    __db.beginTransaction();
                     try {
                         // This statement clears only treatment_plans. Nothing here touches the
                         // sessions rows.
-                        _stmt.z();
-                        __db.E();
+                        _stmt.executeUpdateDelete();
+                        __db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
-                        __db.j();
+                        __db.endTransaction();
                     }
                 } finally {
                     __preparedStmtOfDeleteAllPlans.release(_stmt);
@@ -435,21 +471,21 @@ public final class TreatmentPlanDaoImpl implements TreatmentPlanDao {
     }
 
     @Override
-    public Object savePlanWithSessions(final TreatmentPlanEntity plan, final List<SessionDataEntity> sessions,
+    public Object insertOrReplaceWithSessions(final TreatmentPlanEntity plan, final List<SessionDataEntity> sessions,
             final Continuation<? super Unit> $completion) {
         // withTransaction runs the interface's default body. All DAO calls inside it share one
         // transaction and are committed or rolled back together.
         return RoomDatabaseKt.withTransaction(__db,
-                (__cont) -> TreatmentPlanDao.DefaultImpls.savePlanWithSessions(this, plan, sessions, __cont),
+                (__cont) -> TreatmentPlanDao.DefaultImpls.insertOrReplaceWithSessions(this, plan, sessions, __cont),
                 $completion);
     }
 
     @Override
-    public Object upsertPlans(final List<TreatmentPlanEntity> plans,
+    public Object savePlans(final List<TreatmentPlanEntity> plans,
             final Continuation<? super Unit> $completion) {
         // This delegates without adding a transaction of its own. The default body alone decides
         // whether its steps happen atomically.
-        return TreatmentPlanDao.DefaultImpls.upsertPlans(this, plans, $completion);
+        return TreatmentPlanDao.DefaultImpls.savePlans(this, plans, $completion);
     }
 
     @Override
@@ -483,14 +519,14 @@ public final class TreatmentPlanDaoImpl implements TreatmentPlanDao {
                 try {
                     // Each index comes from a column name passed to CursorUtil.e and is computed
                     // once before the loop. The loop below reuses these values for every row.
-                    final int _cursorIndexOfPlanId = CursorUtil.e(_cursor, "planId");
-                    final int _cursorIndexOfBodyPart = CursorUtil.e(_cursor, "bodyPart");
-                    final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-                    final int _cursorIndexOfGoal = CursorUtil.e(_cursor, "goal");
-                    final int _cursorIndexOfInitialHairDensity = CursorUtil.e(_cursor, "initialHairDensity");
-                    final int _cursorIndexOfInitialHairColor = CursorUtil.e(_cursor, "initialHairColor");
-                    final int _cursorIndexOfReminderSettings = CursorUtil.e(_cursor, "reminderSettings");
-                    final int _cursorIndexOfLastPrediction = CursorUtil.e(_cursor, "lastPrediction");
+                    final int _cursorIndexOfPlanId = CursorUtil.getColumnIndexOrThrow(_cursor, "planId");
+                    final int _cursorIndexOfBodyPart = CursorUtil.getColumnIndexOrThrow(_cursor, "bodyPart");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfGoal = CursorUtil.getColumnIndexOrThrow(_cursor, "goal");
+                    final int _cursorIndexOfInitialHairDensity = CursorUtil.getColumnIndexOrThrow(_cursor, "initialHairDensity");
+                    final int _cursorIndexOfInitialHairColor = CursorUtil.getColumnIndexOrThrow(_cursor, "initialHairColor");
+                    final int _cursorIndexOfReminderSettings = CursorUtil.getColumnIndexOrThrow(_cursor, "reminderSettings");
+                    final int _cursorIndexOfLastPrediction = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPrediction");
                     // getCount() only sets the initial capacity. The loop adds exactly one plan
                     // per row.
                     final List<TreatmentPlanEntity> _result = new ArrayList<TreatmentPlanEntity>(_cursor.getCount());
@@ -553,7 +589,7 @@ public final class TreatmentPlanDaoImpl implements TreatmentPlanDao {
             // callable on every change to treatment_plans.
             @Override
             public void finalize() {
-                _statement.m();
+                _statement.release();
             }
         });
     }
@@ -584,7 +620,7 @@ public final class TreatmentPlanDaoImpl implements TreatmentPlanDao {
         return CoroutinesRoom.createFlow(__db, true, new String[]{"treatment_plans","sessions"}, new Callable<Map<TreatmentPlanEntity, List<SessionDataEntity>>>() {
             @Override
             public Map<TreatmentPlanEntity, List<SessionDataEntity>> call() throws Exception {
-                __db.e();
+                __db.beginTransaction();
                 try {
                     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                     try {
@@ -831,19 +867,19 @@ public final class TreatmentPlanDaoImpl implements TreatmentPlanDao {
                             _item_1 = new SessionDataEntity(_tmpSessionId,_tmpPlanId_1,_tmpClient,_tmpClientVersion,_tmpContainedIn,_tmpCoveragePercentage,_tmpHairColor,_tmpHairDensity,_tmpSessionDuration,_tmpSessionStartTime,_tmpSessionStatus,_tmpSessionType,_tmpTreatment,_tmpTreatmentPhase,_tmpUserEvaluation,_tmpFlashes,_tmpTreatmentModeSelected,_tmpSkinTone,_tmpMountedHead,_tmpOperatingSystem,_tmpOperatingSystemVersion,_tmpDeviceId,_tmpDeviceType,_tmpReceivedTime,_tmpThingName,_tmpTraceId);
                             _tmpList.add(_item_1);
                         }
-                        // __db.E() runs only after every row has been read. A throw from any row
+                        // __db.setTransactionSuccessful() runs only after every row has been read. A throw from any row
                         // skips it and goes straight to the two finally blocks.
-                        __db.E();
+                        __db.setTransactionSuccessful();
                         return _result;
                     } finally {
-                        // The cursor closes in the inner finally, and __db.j() runs afterwards in
+                        // The cursor closes in the inner finally, and __db.endTransaction() runs afterwards in
                         // the outer finally. The order holds on both success and failure.
                         _cursor.close();
                     }
                 } finally {
-                    // This finally pairs with the __db.e() call before the try. It runs whether or
-                    // not __db.E() was reached.
-                    __db.j();
+                    // This finally pairs with the __db.beginTransaction() call before the try. It runs whether or
+                    // not __db.setTransactionSuccessful() was reached.
+                    __db.endTransaction();
                 }
             }
 
@@ -852,7 +888,7 @@ public final class TreatmentPlanDaoImpl implements TreatmentPlanDao {
             // finalize.
             @Override
             public void finalize() {
-                _statement.m();
+                _statement.release();
             }
         });
     }
@@ -897,7 +933,7 @@ public final class TreatmentPlanDaoImpl implements TreatmentPlanDao {
         return CoroutinesRoom.createFlow(__db, true, new String[]{"treatment_plans","sessions"}, new Callable<Map<TreatmentPlanEntity, List<SessionDataEntity>>>() {
             @Override
             public Map<TreatmentPlanEntity, List<SessionDataEntity>> call() throws Exception {
-                __db.e();
+                __db.beginTransaction();
                 try {
                     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                     try {
@@ -1123,13 +1159,13 @@ public final class TreatmentPlanDaoImpl implements TreatmentPlanDao {
                             _item_1 = new SessionDataEntity(_tmpSessionId,_tmpPlanId_1,_tmpClient,_tmpClientVersion,_tmpContainedIn,_tmpCoveragePercentage,_tmpHairColor,_tmpHairDensity,_tmpSessionDuration,_tmpSessionStartTime,_tmpSessionStatus,_tmpSessionType,_tmpTreatment,_tmpTreatmentPhase,_tmpUserEvaluation,_tmpFlashes,_tmpTreatmentModeSelected,_tmpSkinTone,_tmpMountedHead,_tmpOperatingSystem,_tmpOperatingSystemVersion,_tmpDeviceId,_tmpDeviceType,_tmpReceivedTime,_tmpThingName,_tmpTraceId);
                             _tmpList.add(_item_1);
                         }
-                        __db.E();
+                        __db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
 
@@ -1137,13 +1173,13 @@ public final class TreatmentPlanDaoImpl implements TreatmentPlanDao {
             // use is here rather than in the callable's finally.
             @Override
             public void finalize() {
-                _statement.m();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public Object getPlansByStatuses(final List<? extends TreatmentPlanStatus> statuses,
+    public Object getAll(final List<? extends TreatmentPlanStatus> statuses,
             final Continuation<? super List<TreatmentPlanEntity>> $completion) {
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // The same filter as getPlansByStatus. An empty status list yields IN () and returns an
@@ -1169,14 +1205,14 @@ public final class TreatmentPlanDaoImpl implements TreatmentPlanDao {
             public List<TreatmentPlanEntity> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfPlanId = CursorUtil.e(_cursor, "planId");
-                    final int _cursorIndexOfBodyPart = CursorUtil.e(_cursor, "bodyPart");
-                    final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-                    final int _cursorIndexOfGoal = CursorUtil.e(_cursor, "goal");
-                    final int _cursorIndexOfInitialHairDensity = CursorUtil.e(_cursor, "initialHairDensity");
-                    final int _cursorIndexOfInitialHairColor = CursorUtil.e(_cursor, "initialHairColor");
-                    final int _cursorIndexOfReminderSettings = CursorUtil.e(_cursor, "reminderSettings");
-                    final int _cursorIndexOfLastPrediction = CursorUtil.e(_cursor, "lastPrediction");
+                    final int _cursorIndexOfPlanId = CursorUtil.getColumnIndexOrThrow(_cursor, "planId");
+                    final int _cursorIndexOfBodyPart = CursorUtil.getColumnIndexOrThrow(_cursor, "bodyPart");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfGoal = CursorUtil.getColumnIndexOrThrow(_cursor, "goal");
+                    final int _cursorIndexOfInitialHairDensity = CursorUtil.getColumnIndexOrThrow(_cursor, "initialHairDensity");
+                    final int _cursorIndexOfInitialHairColor = CursorUtil.getColumnIndexOrThrow(_cursor, "initialHairColor");
+                    final int _cursorIndexOfReminderSettings = CursorUtil.getColumnIndexOrThrow(_cursor, "reminderSettings");
+                    final int _cursorIndexOfLastPrediction = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPrediction");
                     final List<TreatmentPlanEntity> _result = new ArrayList<TreatmentPlanEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final TreatmentPlanEntity _item_1;
@@ -1225,7 +1261,7 @@ public final class TreatmentPlanDaoImpl implements TreatmentPlanDao {
                     _cursor.close();
                     // The query is used once, so its last use follows the cursor close in the same
                     // finally.
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -1253,7 +1289,7 @@ public final class TreatmentPlanDaoImpl implements TreatmentPlanDao {
         return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<Map<TreatmentPlanEntity, List<SessionDataEntity>>>() {
             @Override
             public Map<TreatmentPlanEntity, List<SessionDataEntity>> call() throws Exception {
-                __db.e();
+                __db.beginTransaction();
                 try {
                     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                     try {
@@ -1479,16 +1515,16 @@ public final class TreatmentPlanDaoImpl implements TreatmentPlanDao {
                             _item_1 = new SessionDataEntity(_tmpSessionId,_tmpPlanId_1,_tmpClient,_tmpClientVersion,_tmpContainedIn,_tmpCoveragePercentage,_tmpHairColor,_tmpHairDensity,_tmpSessionDuration,_tmpSessionStartTime,_tmpSessionStatus,_tmpSessionType,_tmpTreatment,_tmpTreatmentPhase,_tmpUserEvaluation,_tmpFlashes,_tmpTreatmentModeSelected,_tmpSkinTone,_tmpMountedHead,_tmpOperatingSystem,_tmpOperatingSystemVersion,_tmpDeviceId,_tmpDeviceType,_tmpReceivedTime,_tmpThingName,_tmpTraceId);
                             _tmpList.add(_item_1);
                         }
-                        __db.E();
+                        __db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                         // This read runs once, so the query's last use is in the same finally as
                         // the cursor. The flow readers keep theirs for later re-runs instead.
-                        _statement.m();
+                        _statement.release();
                     }
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, $completion);

@@ -53,7 +53,7 @@ public final class TreatmentPlanSyncDao implements TreatmentPlanStoreDao {
     this.__db = __db;
     this.__insertionAdapterOfTreatmentPlanSyncEntity = new EntityInsertionAdapter<TreatmentPlanSyncEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // INSERT OR REPLACE replaces any row that has the same id instead of failing. The
         // placeholder order here must match the bind indices 1 to 11 used below.
         return "INSERT OR REPLACE INTO `treatment_plans_sync` (`id`,`syncStatus`,`timestamp`,`planId`,`bodyPart`,`status`,`goal`,`initialHairDensity`,`initialHairColor`,`reminderSettings`,`lastPrediction`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
@@ -115,7 +115,7 @@ public final class TreatmentPlanSyncDao implements TreatmentPlanStoreDao {
     // Deletion matches on id only, and every other field of the entity is ignored.
     this.__deletionAdapterOfTreatmentPlanSyncEntity = new EntityDeletionOrUpdateAdapter<TreatmentPlanSyncEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `treatment_plans_sync` WHERE `id` = ?";
       }
 
@@ -131,7 +131,7 @@ public final class TreatmentPlanSyncDao implements TreatmentPlanStoreDao {
     // This statement has no WHERE clause, so it removes every row in the table.
     this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM treatment_plans_sync";
         return _query;
       }
@@ -145,13 +145,31 @@ public final class TreatmentPlanSyncDao implements TreatmentPlanStoreDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfTreatmentPlanSyncEntity.j(entities);
-          __db.E();
+          __insertionAdapterOfTreatmentPlanSyncEntity.insert(entities);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object upsert(final TreatmentPlanSyncEntity treatmentPlan,
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __insertionAdapterOfTreatmentPlanSyncEntity.insert(treatmentPlan);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -163,31 +181,30 @@ public final class TreatmentPlanSyncDao implements TreatmentPlanStoreDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           __deletionAdapterOfTreatmentPlanSyncEntity.handleMultiple(entities);
-          __db.E();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, continuation);
   }
 
-  @Override
   public Object delete(final TreatmentPlanSyncEntity entity,
       final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfTreatmentPlanSyncEntity.k(entity);
-          __db.E();
+          __insertionAdapterOfTreatmentPlanSyncEntity.insert(entity);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -209,17 +226,17 @@ public final class TreatmentPlanSyncDao implements TreatmentPlanStoreDao {
         try {
           // Column positions are looked up by name once per query, so the physical column order in
           // the table does not matter.
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfSyncStatus = CursorUtil.e(_cursor, "syncStatus");
-          final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
-          final int _cursorIndexOfPlanId = CursorUtil.e(_cursor, "planId");
-          final int _cursorIndexOfBodyPart = CursorUtil.e(_cursor, "bodyPart");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfGoal = CursorUtil.e(_cursor, "goal");
-          final int _cursorIndexOfInitialHairDensity = CursorUtil.e(_cursor, "initialHairDensity");
-          final int _cursorIndexOfInitialHairColor = CursorUtil.e(_cursor, "initialHairColor");
-          final int _cursorIndexOfReminderSettings = CursorUtil.e(_cursor, "reminderSettings");
-          final int _cursorIndexOfLastPrediction = CursorUtil.e(_cursor, "lastPrediction");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfPlanId = CursorUtil.getColumnIndexOrThrow(_cursor, "planId");
+          final int _cursorIndexOfBodyPart = CursorUtil.getColumnIndexOrThrow(_cursor, "bodyPart");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfGoal = CursorUtil.getColumnIndexOrThrow(_cursor, "goal");
+          final int _cursorIndexOfInitialHairDensity = CursorUtil.getColumnIndexOrThrow(_cursor, "initialHairDensity");
+          final int _cursorIndexOfInitialHairColor = CursorUtil.getColumnIndexOrThrow(_cursor, "initialHairColor");
+          final int _cursorIndexOfReminderSettings = CursorUtil.getColumnIndexOrThrow(_cursor, "reminderSettings");
+          final int _cursorIndexOfLastPrediction = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPrediction");
           // The list is pre-sized to the row count, and an empty table yields an empty list.
           final List<TreatmentPlanSyncEntity> _result = new ArrayList<TreatmentPlanSyncEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -320,7 +337,7 @@ public final class TreatmentPlanSyncDao implements TreatmentPlanStoreDao {
 
       @Override
       public void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }

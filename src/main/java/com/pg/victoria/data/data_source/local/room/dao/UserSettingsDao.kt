@@ -7,7 +7,7 @@ import com.pg.victoria.data.data_source.local.room.entities.UserSettingsEntity
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface UserSettingsDao {
+interface UserSettingsDao {
     /**
      * This is blocking, not suspend. Room returns the new row id, or -1 when an existing row was
      * updated.

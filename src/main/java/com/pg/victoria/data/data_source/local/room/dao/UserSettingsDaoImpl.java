@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.pg.victoria.data.data_source.local.room.Converters;
+import com.pg.victoria.data.data_source.local.room.DataConverters;
 import com.pg.victoria.data.data_source.local.room.entities.UserSettingsEntity;
 import com.pg.victoria.model.feature.device_setup.DeviceModel;
 import com.pg.victoria.model.feature.user_settings.Gender;
@@ -39,7 +39,7 @@ public final class UserSettingsDaoImpl implements UserSettingsDao {
     // step with the column list, so adding a column means changing both.
     this.__insertionAdapterOfUserSettingsEntity = new EntityInsertionAdapter<UserSettingsEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row that clashes on a key or unique constraint is deleted and
         // replaced, not merged. Every column is written again, so a null field overwrites a stored
         // value with NULL.
@@ -55,7 +55,7 @@ public final class UserSettingsDaoImpl implements UserSettingsDao {
           statement.bindLong(1, entity.getId());
         }
         // The UUID passes through the shared Converters; a null result is stored as SQL NULL.
-        final String _tmp = Converters.INSTANCE.fromUuid(entity.getConsumerId());
+        final String _tmp = DataConverters.INSTANCE.uuidToString(entity.getConsumerId());
         if (_tmp == null) {
           statement.bindNull(2);
         } else {
@@ -112,13 +112,13 @@ public final class UserSettingsDaoImpl implements UserSettingsDao {
         }
         // Lists, consent and device model are stored as the single string each converter produces.
         // A null converter result becomes NULL.
-        final String _tmp_3 = Converters.INSTANCE.fromStringList(entity.getOwnedHeads());
+        final String _tmp_3 = DataConverters.INSTANCE.stringListToJson(entity.getOwnedHeads());
         if (_tmp_3 == null) {
           statement.bindNull(10);
         } else {
           statement.bindString(10, _tmp_3);
         }
-        final String _tmp_4 = Converters.INSTANCE.fromSkinTestDataList(entity.getSkinTestData());
+        final String _tmp_4 = DataConverters.INSTANCE.skinTestDataListToJson(entity.getSkinTestData());
         if (_tmp_4 == null) {
           statement.bindNull(11);
         } else {
@@ -146,13 +146,13 @@ public final class UserSettingsDaoImpl implements UserSettingsDao {
         } else {
           statement.bindLong(13, _tmp_6);
         }
-        final String _tmp_7 = Converters.INSTANCE.fromUserConsent(entity.getConsent());
+        final String _tmp_7 = DataConverters.INSTANCE.userConsentToJson(entity.getConsent());
         if (_tmp_7 == null) {
           statement.bindNull(14);
         } else {
           statement.bindString(14, _tmp_7);
         }
-        final String _tmp_8 = Converters.INSTANCE.fromDeviceModel(entity.getDeviceType());
+        final String _tmp_8 = DataConverters.INSTANCE.toCloudName(entity.getDeviceType());
         if (_tmp_8 == null) {
           statement.bindNull(15);
         } else {
@@ -176,16 +176,16 @@ public final class UserSettingsDaoImpl implements UserSettingsDao {
   // Writes one settings row and returns the value produced by the insertion adapter.
   @Override
   public long insert(final UserSettingsEntity settings) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     // j() sits in finally, so it runs whether the write succeeds or throws. E() is reached only
     // when the write did not throw.
     try {
-      final long _result = __insertionAdapterOfUserSettingsEntity.l(settings);
-      this.__db.E();
+      final long _result = __insertionAdapterOfUserSettingsEntity.insertAndReturnId(settings);
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.j();
+      this.__db.endTransaction();
     }
   }
 
@@ -208,22 +208,22 @@ public final class UserSettingsDaoImpl implements UserSettingsDao {
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           // Column indices are looked up once per query, before the row is read.
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfConsumerId = CursorUtil.e(_cursor, "consumerId");
-          final int _cursorIndexOfEmail = CursorUtil.e(_cursor, "email");
-          final int _cursorIndexOfTermsAndConditions = CursorUtil.e(_cursor, "termsAndConditions");
-          final int _cursorIndexOfGivenName = CursorUtil.e(_cursor, "givenName");
-          final int _cursorIndexOfFamilyName = CursorUtil.e(_cursor, "familyName");
-          final int _cursorIndexOfTimezone = CursorUtil.e(_cursor, "timezone");
-          final int _cursorIndexOfCountry = CursorUtil.e(_cursor, "country");
-          final int _cursorIndexOfGender = CursorUtil.e(_cursor, "gender");
-          final int _cursorIndexOfOwnedHeads = CursorUtil.e(_cursor, "ownedHeads");
-          final int _cursorIndexOfSkinTestData = CursorUtil.e(_cursor, "skinTestData");
-          final int _cursorIndexOfSkinCompatibilityCompleted = CursorUtil.e(_cursor, "skinCompatibilityCompleted");
-          final int _cursorIndexOfShouldDisplayTutorial = CursorUtil.e(_cursor, "shouldDisplayTutorial");
-          final int _cursorIndexOfConsent = CursorUtil.e(_cursor, "consent");
-          final int _cursorIndexOfDeviceType = CursorUtil.e(_cursor, "deviceType");
-          final int _cursorIndexOfSkippedWifi = CursorUtil.e(_cursor, "skippedWifi");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfConsumerId = CursorUtil.getColumnIndexOrThrow(_cursor, "consumerId");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfTermsAndConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "termsAndConditions");
+          final int _cursorIndexOfGivenName = CursorUtil.getColumnIndexOrThrow(_cursor, "givenName");
+          final int _cursorIndexOfFamilyName = CursorUtil.getColumnIndexOrThrow(_cursor, "familyName");
+          final int _cursorIndexOfTimezone = CursorUtil.getColumnIndexOrThrow(_cursor, "timezone");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfOwnedHeads = CursorUtil.getColumnIndexOrThrow(_cursor, "ownedHeads");
+          final int _cursorIndexOfSkinTestData = CursorUtil.getColumnIndexOrThrow(_cursor, "skinTestData");
+          final int _cursorIndexOfSkinCompatibilityCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "skinCompatibilityCompleted");
+          final int _cursorIndexOfShouldDisplayTutorial = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldDisplayTutorial");
+          final int _cursorIndexOfConsent = CursorUtil.getColumnIndexOrThrow(_cursor, "consent");
+          final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType");
+          final int _cursorIndexOfSkippedWifi = CursorUtil.getColumnIndexOrThrow(_cursor, "skippedWifi");
           final UserSettingsEntity _result;
           // An empty table takes the else branch and emits null, not an exception.
           if (_cursor.moveToFirst()) {
@@ -242,7 +242,7 @@ public final class UserSettingsDaoImpl implements UserSettingsDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfConsumerId);
             }
-            _tmpConsumerId = Converters.INSTANCE.toUuid(_tmp);
+            _tmpConsumerId = DataConverters.INSTANCE.uuidFromString(_tmp);
             final String _tmpEmail;
             if (_cursor.isNull(_cursorIndexOfEmail)) {
               _tmpEmail = null;
@@ -301,7 +301,7 @@ public final class UserSettingsDaoImpl implements UserSettingsDao {
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfOwnedHeads);
             }
-            _tmpOwnedHeads = Converters.INSTANCE.toStringList(_tmp_3);
+            _tmpOwnedHeads = DataConverters.INSTANCE.stringListFromJson(_tmp_3);
             final List<SkinTestData> _tmpSkinTestData;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfSkinTestData)) {
@@ -309,7 +309,7 @@ public final class UserSettingsDaoImpl implements UserSettingsDao {
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfSkinTestData);
             }
-            _tmpSkinTestData = Converters.INSTANCE.toSkinTestDataList(_tmp_4);
+            _tmpSkinTestData = DataConverters.INSTANCE.skinTestDataListFromJson(_tmp_4);
             final Boolean _tmpSkinCompatibilityCompleted;
             final Integer _tmp_5;
             if (_cursor.isNull(_cursorIndexOfSkinCompatibilityCompleted)) {
@@ -341,7 +341,7 @@ public final class UserSettingsDaoImpl implements UserSettingsDao {
             } else {
               _tmp_7 = _cursor.getString(_cursorIndexOfConsent);
             }
-            _tmpConsent = Converters.INSTANCE.toUserConsent(_tmp_7);
+            _tmpConsent = DataConverters.INSTANCE.userConsentFromJson(_tmp_7);
             final DeviceModel _tmpDeviceType;
             final String _tmp_8;
             if (_cursor.isNull(_cursorIndexOfDeviceType)) {
@@ -349,7 +349,7 @@ public final class UserSettingsDaoImpl implements UserSettingsDao {
             } else {
               _tmp_8 = _cursor.getString(_cursorIndexOfDeviceType);
             }
-            _tmpDeviceType = Converters.INSTANCE.toDeviceModel(_tmp_8);
+            _tmpDeviceType = DataConverters.INSTANCE.deviceModelFromCloudName(_tmp_8);
             final Boolean _tmpSkippedWifi;
             final Integer _tmp_9;
             if (_cursor.isNull(_cursorIndexOfSkippedWifi)) {
@@ -379,7 +379,7 @@ public final class UserSettingsDaoImpl implements UserSettingsDao {
       // collected.
       @Override
       public void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }
@@ -389,25 +389,25 @@ public final class UserSettingsDaoImpl implements UserSettingsDao {
   public UserSettingsEntity get() {
     final String _sql = "SELECT * FROM user_settings LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfConsumerId = CursorUtil.e(_cursor, "consumerId");
-      final int _cursorIndexOfEmail = CursorUtil.e(_cursor, "email");
-      final int _cursorIndexOfTermsAndConditions = CursorUtil.e(_cursor, "termsAndConditions");
-      final int _cursorIndexOfGivenName = CursorUtil.e(_cursor, "givenName");
-      final int _cursorIndexOfFamilyName = CursorUtil.e(_cursor, "familyName");
-      final int _cursorIndexOfTimezone = CursorUtil.e(_cursor, "timezone");
-      final int _cursorIndexOfCountry = CursorUtil.e(_cursor, "country");
-      final int _cursorIndexOfGender = CursorUtil.e(_cursor, "gender");
-      final int _cursorIndexOfOwnedHeads = CursorUtil.e(_cursor, "ownedHeads");
-      final int _cursorIndexOfSkinTestData = CursorUtil.e(_cursor, "skinTestData");
-      final int _cursorIndexOfSkinCompatibilityCompleted = CursorUtil.e(_cursor, "skinCompatibilityCompleted");
-      final int _cursorIndexOfShouldDisplayTutorial = CursorUtil.e(_cursor, "shouldDisplayTutorial");
-      final int _cursorIndexOfConsent = CursorUtil.e(_cursor, "consent");
-      final int _cursorIndexOfDeviceType = CursorUtil.e(_cursor, "deviceType");
-      final int _cursorIndexOfSkippedWifi = CursorUtil.e(_cursor, "skippedWifi");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfConsumerId = CursorUtil.getColumnIndexOrThrow(_cursor, "consumerId");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfTermsAndConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "termsAndConditions");
+      final int _cursorIndexOfGivenName = CursorUtil.getColumnIndexOrThrow(_cursor, "givenName");
+      final int _cursorIndexOfFamilyName = CursorUtil.getColumnIndexOrThrow(_cursor, "familyName");
+      final int _cursorIndexOfTimezone = CursorUtil.getColumnIndexOrThrow(_cursor, "timezone");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+      final int _cursorIndexOfOwnedHeads = CursorUtil.getColumnIndexOrThrow(_cursor, "ownedHeads");
+      final int _cursorIndexOfSkinTestData = CursorUtil.getColumnIndexOrThrow(_cursor, "skinTestData");
+      final int _cursorIndexOfSkinCompatibilityCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "skinCompatibilityCompleted");
+      final int _cursorIndexOfShouldDisplayTutorial = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldDisplayTutorial");
+      final int _cursorIndexOfConsent = CursorUtil.getColumnIndexOrThrow(_cursor, "consent");
+      final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType");
+      final int _cursorIndexOfSkippedWifi = CursorUtil.getColumnIndexOrThrow(_cursor, "skippedWifi");
       final UserSettingsEntity _result;
       // The row decoding mirrors observe(), so any column change has to be made in both places.
       if (_cursor.moveToFirst()) {
@@ -424,7 +424,7 @@ public final class UserSettingsDaoImpl implements UserSettingsDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfConsumerId);
         }
-        _tmpConsumerId = Converters.INSTANCE.toUuid(_tmp);
+        _tmpConsumerId = DataConverters.INSTANCE.uuidFromString(_tmp);
         final String _tmpEmail;
         if (_cursor.isNull(_cursorIndexOfEmail)) {
           _tmpEmail = null;
@@ -481,7 +481,7 @@ public final class UserSettingsDaoImpl implements UserSettingsDao {
         } else {
           _tmp_3 = _cursor.getString(_cursorIndexOfOwnedHeads);
         }
-        _tmpOwnedHeads = Converters.INSTANCE.toStringList(_tmp_3);
+        _tmpOwnedHeads = DataConverters.INSTANCE.stringListFromJson(_tmp_3);
         final List<SkinTestData> _tmpSkinTestData;
         final String _tmp_4;
         if (_cursor.isNull(_cursorIndexOfSkinTestData)) {
@@ -489,7 +489,7 @@ public final class UserSettingsDaoImpl implements UserSettingsDao {
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfSkinTestData);
         }
-        _tmpSkinTestData = Converters.INSTANCE.toSkinTestDataList(_tmp_4);
+        _tmpSkinTestData = DataConverters.INSTANCE.skinTestDataListFromJson(_tmp_4);
         final Boolean _tmpSkinCompatibilityCompleted;
         final Integer _tmp_5;
         if (_cursor.isNull(_cursorIndexOfSkinCompatibilityCompleted)) {
@@ -521,7 +521,7 @@ public final class UserSettingsDaoImpl implements UserSettingsDao {
         } else {
           _tmp_7 = _cursor.getString(_cursorIndexOfConsent);
         }
-        _tmpConsent = Converters.INSTANCE.toUserConsent(_tmp_7);
+        _tmpConsent = DataConverters.INSTANCE.userConsentFromJson(_tmp_7);
         final DeviceModel _tmpDeviceType;
         final String _tmp_8;
         if (_cursor.isNull(_cursorIndexOfDeviceType)) {
@@ -529,7 +529,7 @@ public final class UserSettingsDaoImpl implements UserSettingsDao {
         } else {
           _tmp_8 = _cursor.getString(_cursorIndexOfDeviceType);
         }
-        _tmpDeviceType = Converters.INSTANCE.toDeviceModel(_tmp_8);
+        _tmpDeviceType = DataConverters.INSTANCE.deviceModelFromCloudName(_tmp_8);
         final Boolean _tmpSkippedWifi;
         final Integer _tmp_9;
         if (_cursor.isNull(_cursorIndexOfSkippedWifi)) {
@@ -551,7 +551,7 @@ public final class UserSettingsDaoImpl implements UserSettingsDao {
       // Both the cursor and the statement are released in finally, so a throwing converter still
       // frees them.
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 

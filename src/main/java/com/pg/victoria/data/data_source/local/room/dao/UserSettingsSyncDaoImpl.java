@@ -69,7 +69,7 @@ public final class UserSettingsSyncDaoImpl implements UserSettingsSyncDao {
 
             final DataConverters __dataConverters = DataConverters.INSTANCE;
             // A null timestamp is written as NULL, but the readers below reject such a row.
-            final String _tmp = __dataConverters.fromLocalDateTime(entity.getTimestamp());
+            final String _tmp = __dataConverters.localDateTimeToString(entity.getTimestamp());
             if (_tmp == null) {
                statement.bindNull(2);
             } else {
@@ -86,7 +86,7 @@ public final class UserSettingsSyncDaoImpl implements UserSettingsSyncDao {
                statement.bindLong(3, _userSettingsEntity.getId().intValue());
             }
 
-            final String _tmp_1 = __dataConverters.fromUuid(_userSettingsEntity.getConsumerId());
+            final String _tmp_1 = __dataConverters.uuidToString(_userSettingsEntity.getConsumerId());
             if (_tmp_1 == null) {
                statement.bindNull(4);
             } else {
@@ -148,14 +148,14 @@ public final class UserSettingsSyncDaoImpl implements UserSettingsSyncDao {
                statement.bindString(11, UserSettingsSyncDaoImpl.this.genderToString(_userSettingsEntity.getGender()));
             }
 
-            final String _tmp_3 = __dataConverters.fromStringList(_userSettingsEntity.getOwnedHeads());
+            final String _tmp_3 = __dataConverters.stringListToJson(_userSettingsEntity.getOwnedHeads());
             if (_tmp_3 == null) {
                statement.bindNull(12);
             } else {
                statement.bindString(12, _tmp_3);
             }
 
-            final String _tmp_4 = __dataConverters.fromSkinTestDataList(_userSettingsEntity.getSkinTestData());
+            final String _tmp_4 = __dataConverters.skinTestDataListToJson(_userSettingsEntity.getSkinTestData());
             if (_tmp_4 == null) {
                statement.bindNull(13);
             } else {
@@ -188,14 +188,14 @@ public final class UserSettingsSyncDaoImpl implements UserSettingsSyncDao {
                statement.bindLong(15, _tmp_6.intValue());
             }
 
-            final String _tmp_7 = __dataConverters.fromUserConsent(_userSettingsEntity.getConsent());
+            final String _tmp_7 = __dataConverters.userConsentToJson(_userSettingsEntity.getConsent());
             if (_tmp_7 == null) {
                statement.bindNull(16);
             } else {
                statement.bindString(16, _tmp_7);
             }
 
-            final String _tmp_8 = __dataConverters.fromDeviceModel(_userSettingsEntity.getDeviceType());
+            final String _tmp_8 = __dataConverters.toCloudName(_userSettingsEntity.getDeviceType());
             if (_tmp_8 == null) {
                statement.bindNull(17);
             } else {
@@ -350,7 +350,7 @@ public final class UserSettingsSyncDaoImpl implements UserSettingsSyncDao {
             }
 
             final DataConverters __dataConverters = DataConverters.INSTANCE;
-            final LocalDateTime _tmpTimestamp = __dataConverters.toLocalDateTime(_tmp);
+            final LocalDateTime _tmpTimestamp = __dataConverters.localDateTimeFromString(_tmp);
             if (_tmpTimestamp == null) {
                // A row whose timestamp is NULL, or whose text the converter turns into null, makes
                // this read throw instead of returning the row. Every stored row therefore needs a
@@ -371,7 +371,7 @@ public final class UserSettingsSyncDaoImpl implements UserSettingsSyncDao {
                   _tmp_1 = _cursor.getString(_cursorIndexOfConsumerId);
                }
 
-               final UUID _tmpConsumerId = __dataConverters.toUuid(_tmp_1);
+               final UUID _tmpConsumerId = __dataConverters.uuidFromString(_tmp_1);
                final String _tmpEmail;
                if (_cursor.isNull(_cursorIndexOfEmail)) {
                   _tmpEmail = null;
@@ -443,7 +443,7 @@ public final class UserSettingsSyncDaoImpl implements UserSettingsSyncDao {
 
                // Null and empty handling for lists, consent and device type is left to
                // DataConverters. These readers pass NULL columns through to it as null.
-               final List<String> _tmpOwnedHeads = __dataConverters.toStringList(_tmp_4);
+               final List<String> _tmpOwnedHeads = __dataConverters.stringListFromJson(_tmp_4);
                final String _tmp_5;
                if (_cursor.isNull(_cursorIndexOfSkinTestData)) {
                   _tmp_5 = null;
@@ -451,7 +451,7 @@ public final class UserSettingsSyncDaoImpl implements UserSettingsSyncDao {
                   _tmp_5 = _cursor.getString(_cursorIndexOfSkinTestData);
                }
 
-               final List<SkinTestData> _tmpSkinTestData = __dataConverters.toSkinTestDataList(_tmp_5);
+               final List<SkinTestData> _tmpSkinTestData = __dataConverters.skinTestDataListFromJson(_tmp_5);
                final Integer _tmp_6;
                if (_cursor.isNull(_cursorIndexOfSkinCompatibilityCompleted)) {
                   _tmp_6 = null;
@@ -487,7 +487,7 @@ public final class UserSettingsSyncDaoImpl implements UserSettingsSyncDao {
                   _tmp_8 = _cursor.getString(_cursorIndexOfConsent);
                }
 
-               final UserConsent _tmpConsent = __dataConverters.toUserConsent(_tmp_8);
+               final UserConsent _tmpConsent = __dataConverters.userConsentFromJson(_tmp_8);
                final String _tmp_9;
                if (_cursor.isNull(_cursorIndexOfDeviceType)) {
                   _tmp_9 = null;
@@ -495,7 +495,7 @@ public final class UserSettingsSyncDaoImpl implements UserSettingsSyncDao {
                   _tmp_9 = _cursor.getString(_cursorIndexOfDeviceType);
                }
 
-               final DeviceModel _tmpDeviceType = __dataConverters.toDeviceModel(_tmp_9);
+               final DeviceModel _tmpDeviceType = __dataConverters.deviceModelFromCloudName(_tmp_9);
                final Integer _tmp_10;
                if (_cursor.isNull(_cursorIndexOfSkippedWifi)) {
                   _tmp_10 = null;
@@ -583,7 +583,7 @@ public final class UserSettingsSyncDaoImpl implements UserSettingsSyncDao {
                   }
 
                   final DataConverters __dataConverters = DataConverters.INSTANCE;
-                  final LocalDateTime _tmpTimestamp = __dataConverters.toLocalDateTime(_tmp);
+                  final LocalDateTime _tmpTimestamp = __dataConverters.localDateTimeFromString(_tmp);
                   if (_tmpTimestamp == null) {
                      // This has the same rule as getSync. A row without a readable timestamp makes
                      // this emission throw, which fails the flow.
@@ -603,7 +603,7 @@ public final class UserSettingsSyncDaoImpl implements UserSettingsSyncDao {
                         _tmp_1 = _cursor.getString(_cursorIndexOfConsumerId);
                      }
 
-                     final UUID _tmpConsumerId = __dataConverters.toUuid(_tmp_1);
+                     final UUID _tmpConsumerId = __dataConverters.uuidFromString(_tmp_1);
                      final String _tmpEmail;
                      if (_cursor.isNull(_cursorIndexOfEmail)) {
                         _tmpEmail = null;
@@ -668,7 +668,7 @@ public final class UserSettingsSyncDaoImpl implements UserSettingsSyncDao {
                         _tmp_4 = _cursor.getString(_cursorIndexOfOwnedHeads);
                      }
 
-                     final List<String> _tmpOwnedHeads = __dataConverters.toStringList(_tmp_4);
+                     final List<String> _tmpOwnedHeads = __dataConverters.stringListFromJson(_tmp_4);
                      final String _tmp_5;
                      if (_cursor.isNull(_cursorIndexOfSkinTestData)) {
                         _tmp_5 = null;
@@ -676,7 +676,7 @@ public final class UserSettingsSyncDaoImpl implements UserSettingsSyncDao {
                         _tmp_5 = _cursor.getString(_cursorIndexOfSkinTestData);
                      }
 
-                     final List<SkinTestData> _tmpSkinTestData = __dataConverters.toSkinTestDataList(_tmp_5);
+                     final List<SkinTestData> _tmpSkinTestData = __dataConverters.skinTestDataListFromJson(_tmp_5);
                      final Integer _tmp_6;
                      if (_cursor.isNull(_cursorIndexOfSkinCompatibilityCompleted)) {
                         _tmp_6 = null;
@@ -712,7 +712,7 @@ public final class UserSettingsSyncDaoImpl implements UserSettingsSyncDao {
                         _tmp_8 = _cursor.getString(_cursorIndexOfConsent);
                      }
 
-                     final UserConsent _tmpConsent = __dataConverters.toUserConsent(_tmp_8);
+                     final UserConsent _tmpConsent = __dataConverters.userConsentFromJson(_tmp_8);
                      final String _tmp_9;
                      if (_cursor.isNull(_cursorIndexOfDeviceType)) {
                         _tmp_9 = null;
@@ -720,7 +720,7 @@ public final class UserSettingsSyncDaoImpl implements UserSettingsSyncDao {
                         _tmp_9 = _cursor.getString(_cursorIndexOfDeviceType);
                      }
 
-                     final DeviceModel _tmpDeviceType = __dataConverters.toDeviceModel(_tmp_9);
+                     final DeviceModel _tmpDeviceType = __dataConverters.deviceModelFromCloudName(_tmp_9);
                      final Integer _tmp_10;
                      if (_cursor.isNull(_cursorIndexOfSkippedWifi)) {
                         _tmp_10 = null;

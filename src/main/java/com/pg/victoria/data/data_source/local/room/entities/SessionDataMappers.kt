@@ -1,5 +1,7 @@
 package com.pg.victoria.data.data_source.local.room.entities
 
+import com.pg.victoria.model.feature.device_setup.DeviceType
+import com.pg.victoria.model.feature.treatment.Client
 import com.pg.victoria.model.feature.treatment.session_data.SessionData
 
 /**
@@ -45,7 +47,7 @@ fun SessionDataEntity.toSessionData(): SessionData {
     return SessionData(
         sessionId = sessionId,
         planId = planId,
-        client = client,
+        client = client ?: Client.SILK_EXPERT_PRO,
         clientVersion = clientVersion,
         containedIn = containedIn,
         coveragePercentage = coveragePercentage,
@@ -65,7 +67,7 @@ fun SessionDataEntity.toSessionData(): SessionData {
         operatingSystem = operatingSystem,
         operatingSystemVersion = operatingSystemVersion,
         deviceId = deviceId,
-        deviceType = deviceType,
+        deviceType = deviceType ?: DeviceType.VICTORIA,
         receivedTime = receivedTime,
         thingName = thingName,
         traceId = traceId

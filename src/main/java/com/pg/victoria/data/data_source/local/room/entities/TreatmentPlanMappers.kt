@@ -15,7 +15,7 @@ fun TreatmentPlan.toEntity(): TreatmentPlanEntity {
         initialHairDensity = initialHairDensity,
         initialHairColor = initialHairColor,
         reminderSettings = reminderSettings,
-        lastPrediction = lastPrediction?.let { PlanDurationPredictionMapper.toDto(it) }
+        lastPrediction = lastPrediction?.toDto()
     )
 }
 
@@ -32,6 +32,6 @@ fun TreatmentPlanEntity.toDomain(): TreatmentPlan {
         initialHairDensity = initialHairDensity,
         initialHairColor = initialHairColor,
         reminderSettings = reminderSettings,
-        lastPrediction = lastPrediction?.let { PlanDurationPredictionMapper.toModel(it) }
+        lastPrediction = lastPrediction?.toModel()
     )
 }

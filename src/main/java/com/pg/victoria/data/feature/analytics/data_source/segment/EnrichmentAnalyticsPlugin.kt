@@ -8,7 +8,7 @@ import com.segment.analytics.kotlin.core.IdentifyEvent
 import com.segment.analytics.kotlin.core.TrackEvent
 import com.segment.analytics.kotlin.core.platform.EventPlugin
 import com.segment.analytics.kotlin.core.platform.Plugin
-import com.segment.analytics.kotlin.core.utilities.a
+import com.segment.analytics.kotlin.core.utilities.putInContext
 import com.segment.analytics.kotlin.core.utilities.putAll
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -85,7 +85,7 @@ class EnrichmentAnalyticsPlugin(
         )
 
         // 4. Serialize to a List<Map<String, String>> for externalIds
-        payload.a(
+        payload.putInContext(
             "externalIds",
             externalIds,
             ListSerializer(MapSerializer(String.serializer(), String.serializer()))

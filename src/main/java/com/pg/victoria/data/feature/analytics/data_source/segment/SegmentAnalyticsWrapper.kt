@@ -7,7 +7,7 @@ import com.pg.victoria.model.common.extensions.CommonDateFormats
 import com.pg.victoria.model.feature.user_settings.UserSettings
 import com.segment.analytics.kotlin.android.Analytics
 import com.segment.analytics.kotlin.core.Analytics
-import com.segment.analytics.kotlin.core.utilities.a
+import com.segment.analytics.kotlin.core.utilities.putInContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.JsonObject
@@ -52,8 +52,8 @@ class SegmentAnalyticsWrapper(
     fun reset() {
         analytics?.let {
             it.reset()
-            Timber.tag("AnalyticsWrapper").a("[C360] Reset.")
-        } ?: Timber.tag("AnalyticsWrapper").a("[C360] Reset - analytics not set.")
+            Timber.tag("AnalyticsWrapper").d("[C360] Reset.")
+        } ?: Timber.tag("AnalyticsWrapper").d("[C360] Reset - analytics not set.")
     }
 
     fun trackOptIdStatusUpdate(
@@ -96,11 +96,11 @@ class SegmentAnalyticsWrapper(
 
             // Attach the opt choices to the tracked event under "opts"
             analytics.track("Changed Opt Status", optIdSubscribedStatusProperties) { event ->
-                event?.a("opts", contextOpts, ListSerializer(JsonObject.serializer()))
+                event?.putInContext("opts", contextOpts, ListSerializer(JsonObject.serializer()))
             }
 
-            Timber.tag("AnalyticsWrapper").a("[C360] Track updateOptIdStatus - ${optIdSubscribedStatusProperties.values}")
-        } ?: Timber.tag("AnalyticsWrapper").a("[C360] Track updateOptIdStatus - Analytics not set.")
+            Timber.tag("AnalyticsWrapper").d("[C360] Track updateOptIdStatus - ${optIdSubscribedStatusProperties.values}")
+        } ?: Timber.tag("AnalyticsWrapper").d("[C360] Track updateOptIdStatus - Analytics not set.")
     }
 
     fun identify(consumerId: UUID) {
@@ -108,8 +108,8 @@ class SegmentAnalyticsWrapper(
             // The identify call uses the UUID's canonical 36-character form as the user id.
             val userId = consumerId.toString()
             it.identify(userId)
-            Timber.tag("AnalyticsWrapper").a("[C360] Track identify sent.")
-        } ?: Timber.tag("AnalyticsWrapper").a("[C360] Track identify - Analytics not set.")
+            Timber.tag("AnalyticsWrapper").d("[C360] Track identify sent.")
+        } ?: Timber.tag("AnalyticsWrapper").d("[C360] Track identify - Analytics not set.")
     }
 
     fun buildOptStatusProperties(

@@ -27,7 +27,7 @@ object ComposableSingletons {
         val previewContent: @Composable () -> Unit = {
             SessionDetailBottomSheetContent(
                 Modifier.background(
-                    color = Color.g()
+                    color = Color.White
                 ),
                 SessionData.createDummyTreatmentPlanSessionData() to
                         com.pg.victoria.model.feature.treatment.FullTreatmentPlan.createDummyInstance()
@@ -56,7 +56,7 @@ object ComposableSingletons {
         val previewContent: @Composable () -> Unit = {
             SessionRescheduleBottomSheet(
                 Modifier.background(
-                    color = Color.g()
+                    color = Color.White
                 ),
                 SessionData.createDummyTreatmentPlanSessionData() to
                         com.pg.victoria.model.feature.treatment.FullTreatmentPlan.createDummyInstance()

@@ -13,22 +13,22 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.sydalio.android.stringResource
+import androidx.compose.ui.res.stringResource
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.feature.home.components.TreatmentListItem
 import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
 import com.pg.victoria.model.feature.treatment.session_data.SessionData
 import com.pg.victoria.model.util.capitalizeFirstChar
 import com.pg.victoria.ui.common.components.BottomSheetContentWithHandlebar
-import com.pg.victoria.ui.common.components.Button
-import com.pg.victoria.ui.common.components.SecondaryButton
-import com.pg.victoria.ui.common.components.Text
+import com.pg.victoria.ui.common.components.buttonPrimary
+import com.pg.victoria.ui.common.components.buttonSecondary
+import com.pg.victoria.ui.common.components.TextNormal
 import com.pg.victoria.common.extensions.model.getTreatmentAreaResId
 import com.pg.victoria.ui.theme.backgroundContentLightNew
-import com.pg.victoria.ui.theme.contentHorizontalPadding
-import com.pg.victoria.ui.theme.itemSpacing
-import com.pg.victoria.ui.theme.sheetTopSpacing
-import com.pg.victoria.ui.theme.size36
+import com.pg.victoria.ui.theme.Dimens.contentHorizontalPadding
+import com.pg.victoria.ui.theme.Dimens.itemSpacing
+import com.pg.victoria.ui.theme.Dimens.sheetTopSpacing
+import com.pg.victoria.ui.theme.Dimens.size36
 
 import kotlin.Pair
 
@@ -64,17 +64,17 @@ fun SessionDetailBottomSheetContent(
                 ) {
                     // The weight lets the title take all the width the button leaves, which pushes
                     // the reschedule button to the row's end.
-                    Text(
+                    TextNormal(
                         text = stringResource(session.second.treatmentPlan.bodyPart.getTreatmentAreaResId())
                             .capitalizeFirstChar(),
                         modifier = Modifier.weight(1f),
-                        true
+                        isBold = true
                     )
 
                     // The reschedule callback gets no arguments, so the caller has to keep track
                     // of which session is selected.
-                    SecondaryButton(
-                        textButton = stringResource(R.string.start_treatment_reschedule),
+                    buttonSecondary(
+                        text = stringResource(R.string.start_treatment_reschedule),
                         onClick = onRescheduleClicked
                     )
                 }
@@ -108,9 +108,9 @@ fun SessionDetailBottomSheetContent(
 
                 // The positional padding is horizontal then vertical, so this adds size36 above
                 // and below the button and nothing at the sides.
-                Button(
+                buttonPrimary(
                     modifier = Modifier.padding(0.dp, size36),
-                    textButton = stringResource(R.string.action_start),
+                    text = stringResource(R.string.action_start),
                     onClick = {
                         onStartSessionClicked(session)
                     }

@@ -15,7 +15,7 @@ sealed class CalendarDateFormat {
      * Defaults to the locale number format unless a formatter is passed.
      */
     class FormatterDateFormat(
-        override val dateFormat: DateTimeFormatter = LocaleFormats.formatters.numberFormat
+        override val dateFormat: DateTimeFormatter = LocaleFormats.formatters.dayOfMonth
     ) : CalendarDateFormat()
 
     /**
@@ -24,7 +24,7 @@ sealed class CalendarDateFormat {
     sealed class SelectableStatusFormat(
         open val isSelectable: Boolean,
         open val statuses: List<TreatmentPlanStatus>,
-        override val dateFormat: DateTimeFormatter = LocaleFormats.formatters.dateFormat
+        override val dateFormat: DateTimeFormatter = LocaleFormats.formatters.dayOfMonth
     ) : CalendarDateFormat() {
         /**
          * The four subclasses hold identical fields and differ only by type, so callers must

@@ -1,5 +1,9 @@
 package com.pg.victoria.ui.common.components.victoria_calendar.ui
 
+import com.pg.victoria.ui.common.components.TextNormal2
+import androidx.compose.ui.text.style.TextDecoration
+import com.pg.victoria.ui.theme.TypographyStyles
+import androidx.compose.material.Text
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -12,7 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -61,7 +65,7 @@ internal fun DayItem(
 ) {
     // The label is formatted once and shared by both branches, so both show the same text for a
     // date.
-    val textToShow = calendarItem.formatter.format(date.toLocalDate())
+    val textToShow = calendarItem.dateFormat.format(date.toLocalDate())
 
     Column(
         modifier = modifier.padding(top = Dimens.size4, bottom = Dimens.size4),
@@ -69,11 +73,9 @@ internal fun DayItem(
     ) {
         when (calendarItem) {
             is CalendarDateFormat.FormatterDateFormat -> {
-                TextCaption1(
+                TextNormal2(
                     text = textToShow,
-                    fontSize = 16.sp,
-                    textColor = MaterialTheme.colors.textPrimaryLight,
-                    isClickable = true
+                    color = MaterialTheme.colors.textPrimaryLight
                 )
             }
             is CalendarDateFormat.SelectableStatusFormat -> {
@@ -144,17 +146,18 @@ internal fun DayItem(
                         .testTag(CommonDateFormats.dtfWithoutZone.format(date.toLocalDate()))
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(),
+                            indication = ripple(),
                             enabled = calendarItem.isSelectable,
                             onClick = onClick
                         ),
                     contentAlignment = Alignment.Center
                 ) {
                     // Unselectable days keep their status colour but are drawn at half opacity.
-                    TextNormal(
+                    Text(
                         text = textToShow,
-                        textColor = if (calendarItem.isSelectable) textColor else textColor.copy(alpha = 0.5F),
-                        isUnderline = isUnderline
+                        color = if (calendarItem.isSelectable) textColor else textColor.copy(alpha = 0.5F),
+                        style = TypographyStyles.textNormal()
+                            .copy(textDecoration = if (isUnderline) TextDecoration.Underline else null)
                     )
                 }
 

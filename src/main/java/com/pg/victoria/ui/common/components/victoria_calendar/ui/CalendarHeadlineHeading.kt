@@ -1,11 +1,11 @@
 package com.pg.victoria.ui.common.components.victoria_calendar.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.i
-import androidx.compose.ui.semantics.q
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.liveRegion
 
 internal object CalendarHeadlineHeading : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(it: SemanticsPropertyReceiver) {
-        q.d0(it, i.b.a())
+        it.liveRegion = LiveRegionMode.Polite
     }
 }

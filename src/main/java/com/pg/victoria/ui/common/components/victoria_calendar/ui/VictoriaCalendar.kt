@@ -1,5 +1,6 @@
 package com.pg.victoria.ui.common.components.victoria_calendar.ui
 
+import com.pg.victoria.ui.theme.TypographyStyles
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloatAsState
@@ -67,16 +68,13 @@ import com.pg.victoria.ui.common.components.victoria_calendar.CalendarHelper
 import com.pg.victoria.ui.common.components.victoria_calendar.mode.CalendarMode
 import com.pg.victoria.ui.common.components.victoria_calendar.state.VictoriaCalendarState
 import com.pg.victoria.ui.common.utils.Alpha
-import com.pg.victoria.ui.theme.AppTypography
 import com.pg.victoria.ui.theme.accentColor
-import com.pg.victoria.ui.theme.compactScreenWidth
-import com.pg.victoria.ui.theme.dividerColor
-import com.pg.victoria.ui.theme.iconSizeSmall
-import com.pg.victoria.ui.theme.paddingMedium
-import com.pg.victoria.ui.theme.primaryTextColor
-import com.pg.victoria.ui.theme.spacingExtraSmall
-import com.pg.victoria.ui.theme.spacingMedium
-import com.pg.victoria.ui.theme.spacingSmall
+import com.pg.victoria.ui.theme.Dimens.compactScreenWidth
+import com.pg.victoria.ui.theme.Dimens.iconSizeSmall
+import com.pg.victoria.ui.theme.Dimens.paddingMedium
+import com.pg.victoria.ui.theme.Dimens.spacingExtraSmall
+import com.pg.victoria.ui.theme.Dimens.spacingMedium
+import com.pg.victoria.ui.theme.Dimens.spacingSmall
 import java.time.LocalDate
 import java.util.Date
 import kotlinx.coroutines.launch
@@ -266,7 +264,7 @@ fun VictoriaCalendar(
                     CalendarMode.MonthMode -> monthPagerState
                     CalendarMode.WeekMode -> weekPagerState
                 },
-                userScrollEnabled = !isScreenReaderActive(context)
+                userScrollEnabled = !context.isScreenReaderActive()
             ) { pageIndex ->
                 val calendarWeeks = getCalendarData(
                     state = internalState,
@@ -599,7 +597,7 @@ private fun CalendarHeadline(
         ) {
             TextHeader3(
                 text = headerText,
-                colors = MaterialTheme.colors.primaryTextColor
+                colors = MaterialTheme.colors.textPrimary
             )
 
             if (isChangingModeEnabled) {
@@ -623,7 +621,7 @@ private fun CalendarHeadline(
                         ),
                     painter = painterResource(R.drawable.ic_chevron_right_bold),
                     contentDescription = null,
-                    tint = MaterialTheme.colors.primaryTextColor
+                    tint = MaterialTheme.colors.textPrimary
                 )
             }
         }
@@ -639,7 +637,7 @@ private fun CalendarHeadline(
                     .height(buttonSize)
                     .clip(shape = shape)
                     .background(
-                        color = MaterialTheme.colors.n().copy(
+                        color = MaterialTheme.colors.surface.copy(
                             alpha = 0.5f
                         )
                     )
@@ -681,7 +679,7 @@ private fun CalendarHeadline(
                     .size(size = buttonSize)
                     .clip(shape = shape)
                     .background(
-                        color = MaterialTheme.colors.n().copy(
+                        color = MaterialTheme.colors.surface.copy(
                             alpha = 0.5f
                         )
                     )
@@ -725,7 +723,7 @@ private fun CalendarHeadline(
                     .size(size = buttonSize)
                     .clip(shape = shape)
                     .background(
-                        color = MaterialTheme.colors.n().copy(
+                        color = MaterialTheme.colors.surface.copy(
                             alpha = 0.5f
                         )
                     )
@@ -894,9 +892,9 @@ private fun getArrowColor(
     isEnabled: Boolean
 ): Color {
     return if (isEnabled) {
-        MaterialTheme.colors.primaryTextColor
+        MaterialTheme.colors.textPrimary
     } else {
-        MaterialTheme.colors.primaryTextColor.copy(
+        MaterialTheme.colors.textPrimary.copy(
             alpha = 0.5f
         )
     }
@@ -936,7 +934,7 @@ fun VictoriaCalendarWithBottomMessage(
     selectedDate: LocalDate? = null,
     indicatedDates: Map<Long, List<TreatmentPlanStatus>> = mapOf(),
     dayNameFormat: CalendarDateFormat.FormatterDateFormat = CalendarDateFormat.FormatterDateFormat(),
-    bottomMessageColor: Color = MaterialTheme.colors.primaryTextColor,
+    bottomMessageColor: Color = MaterialTheme.colors.textPrimary,
     bottomMessagePair: Pair<Boolean, String>,
     showDivider: Boolean = false,
     onSelectedDate: (Date) -> Unit
@@ -968,7 +966,7 @@ fun VictoriaCalendarWithBottomMessage(
 
             Divider(
                 modifier = dividerModifier,
-                color = MaterialTheme.colors.dividerColor
+                color = MaterialTheme.colors.divider
             )
 
             Spacer(modifier = Modifier.height(spacingMedium))
@@ -985,7 +983,7 @@ fun VictoriaCalendarWithBottomMessage(
                     .fillMaxWidth(),
                 textAlign = TextAlign.Center,
                 text = buildAnnotatedString {
-                    val textStyle = AppTypography.bodyStyle(true)
+                    val textStyle = TypographyStyles.body(true)
                     val spanStyle = SpanStyle(
                         fontSize = textStyle.fontSize,
                         fontWeight = textStyle.fontWeight,
@@ -995,7 +993,7 @@ fun VictoriaCalendarWithBottomMessage(
 
                     withStyle(
                         style = spanStyle.copy(
-                            color = MaterialTheme.colors.primaryTextColor
+                            color = MaterialTheme.colors.textPrimary
                         )
                     ) {
                         append(containedMessage)

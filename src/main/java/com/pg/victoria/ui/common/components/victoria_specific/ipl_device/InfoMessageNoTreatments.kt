@@ -51,7 +51,7 @@ fun InfoMessageNoTreatments(message: String, onAddSessionsPlanClicked: () -> Uni
 
             // The add-plan button appears whatever the message says. Its click is passed straight
             // to the caller.
-            smallButtonPrimary(title = stringResource(id = R.string.progress_screen_button_add_plan), onClickCallback = onAddSessionsPlanClicked)
+            smallButtonPrimary(text = stringResource(id = R.string.progress_screen_button_add_plan), onClick = onAddSessionsPlanClicked)
         }
     }
 }

@@ -1,0 +1,7 @@
+package com.pg.victoria.model.feature.treatment.session_data
+
+enum class SessionStatusInfo {
+    ReadyToStart,
+    Edit,
+    Done
+}

@@ -1,0 +1,6 @@
+package com.pg.victoria.model.feature.treatment.session_data
+
+enum class SessionType {
+    PLAN,
+    RECORDED
+}

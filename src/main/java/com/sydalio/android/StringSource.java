@@ -1,0 +1,11 @@
+package com.sydalio.android;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The key/value strings of one language file, as its parser read them.
+ */
+public abstract class StringSource {
+    public final Map<String, String> strings = new HashMap<>();
+}

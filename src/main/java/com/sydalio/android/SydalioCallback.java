@@ -1,0 +1,12 @@
+package com.sydalio.android;
+
+/**
+ * Told about the SDK's state: the draft (edit) mode and the end of an update.
+ */
+public interface SydalioCallback {
+
+    void onStateChanged(boolean inEditMode);
+
+    default void onUpdateFinished(boolean success) {
+    }
+}

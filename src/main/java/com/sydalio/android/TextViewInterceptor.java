@@ -1,0 +1,32 @@
+package com.sydalio.android;
+
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import io.github.inflationx.viewpump.InflateResult;
+import io.github.inflationx.viewpump.Interceptor;
+
+/**
+ * ViewPump interceptor that, after a TextView is inflated, gives its text resource to
+ * SydalioHooks.setText.
+ */
+public class TextViewInterceptor implements Interceptor {
+
+    @Override
+    public InflateResult intercept(Interceptor.Chain chain) {
+        InflateResult result = chain.proceed(chain.request());
+        View view = result.view();
+        AttributeSet attrs = result.attrs();
+        if (!(view instanceof TextView) || attrs == null) {
+            return result;
+        }
+        for (int i = 0; i < attrs.getAttributeCount(); i++) {
+            int resId = attrs.getAttributeResourceValue(i, 0);
+            if (resId > 0 && attrs.getAttributeName(i).endsWith("text")) {
+                SydalioHooks.setText(view, resId);
+            }
+        }
+        return result;
+    }
+}

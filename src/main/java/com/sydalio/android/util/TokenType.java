@@ -1,0 +1,9 @@
+package com.sydalio.android.util;
+
+/**
+ * The structural JSON tokens that {@link ResponseReader#expect} consumes.
+ */
+public enum TokenType {
+    BEGIN_OBJECT,
+    END_OBJECT
+}

@@ -1,0 +1,12 @@
+package com.zallador.talsec.security;
+
+import java.security.KeyStore;
+
+/**
+ * The key-store entry as the factory builds it from API level 28 on.
+ */
+public class Api28KeyStoreCipher extends LegacyKeyStoreCipher {
+    public Api28KeyStoreCipher(Params params, KeyStore keyStore) {
+        super(params, keyStore);
+    }
+}

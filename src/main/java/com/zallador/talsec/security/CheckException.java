@@ -1,0 +1,10 @@
+package com.zallador.talsec.security;
+
+/**
+ * Raised by the checks with a code telling what failed.
+ */
+public class CheckException extends w1 {
+    public CheckException(int code, String message, Throwable cause) {
+        super(code, message, cause);
+    }
+}

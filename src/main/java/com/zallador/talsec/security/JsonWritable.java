@@ -1,0 +1,11 @@
+package com.zallador.talsec.security;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A detail that writes itself into a JSON object.
+ */
+public interface JsonWritable {
+    void writeTo(JSONObject jsonObject) throws JSONException;
+}

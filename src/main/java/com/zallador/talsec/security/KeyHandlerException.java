@@ -1,0 +1,14 @@
+package com.zallador.talsec.security;
+
+/**
+ * Raised by the key-store handlers, with a code telling what failed.
+ */
+public class KeyHandlerException extends w1 {
+    public KeyHandlerException(int code, String message, Throwable cause) {
+        super(code, message, cause);
+    }
+
+    public KeyHandlerException(int code, String message) {
+        super(code, message, null);
+    }
+}

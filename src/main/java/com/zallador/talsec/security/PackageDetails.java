@@ -1,0 +1,14 @@
+package com.zallador.talsec.security;
+
+import android.content.Context;
+
+/**
+ * The identity of the running app.
+ */
+public class PackageDetails {
+    public final String packageName;
+
+    public PackageDetails(Context context) {
+        this.packageName = context.getPackageName();
+    }
+}

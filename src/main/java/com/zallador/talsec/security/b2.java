@@ -1,0 +1,10 @@
+package com.zallador.talsec.security;
+
+/**
+ * Names of the stored flags.
+ */
+public final class b2 {
+    public static final class a {
+        public static final String f = StringDecoder.deobfuscate("");
+    }
+}

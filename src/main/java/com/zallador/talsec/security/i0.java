@@ -1,0 +1,7 @@
+package com.zallador.talsec.security;
+
+/**
+ * What a stored-state check is told about the security setup.
+ */
+public interface i0 {
+}

@@ -1,0 +1,8 @@
+package com.zallador.talsec.security;
+
+/**
+ * Keeps the flags of the stored-state checks.
+ */
+public interface l {
+    void c(String key, boolean flag);
+}

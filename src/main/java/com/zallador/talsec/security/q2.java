@@ -1,0 +1,7 @@
+package com.zallador.talsec.security;
+
+/**
+ * The part of a report shared by all reports of a session.
+ */
+public interface q2 extends m0 {
+}

@@ -1,0 +1,12 @@
+package com.zallador.talsec.security;
+
+import android.os.Build;
+
+/**
+ * The device a report comes from.
+ */
+public class u0 {
+    public String a() {
+        return Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.SDK_INT;
+    }
+}

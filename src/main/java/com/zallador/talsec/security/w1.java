@@ -1,0 +1,17 @@
+package com.zallador.talsec.security;
+
+/**
+ * Base of the SDK's checked exceptions: a message, an optional cause and a numeric code.
+ */
+public class w1 extends Exception {
+    public final int code;
+
+    public w1(int code, String message, Throwable cause) {
+        super(message, cause);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
