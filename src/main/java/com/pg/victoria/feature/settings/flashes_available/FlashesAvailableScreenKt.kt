@@ -2,7 +2,7 @@ package com.pg.victoria.feature.settings.flashes_available
 
 import android.graphics.Paint
 import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.c0
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
@@ -30,20 +30,20 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.semantics.q
+import androidx.compose.ui.semantics.paneTitle
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.common.extensions.collectCommand
-import com.pg.victoria.common.extensions.collectState
+import com.pg.victoria.common.extensions.collectStateAsState
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.common.utils.formatter.LocaleFormats
 import com.pg.victoria.ui.common.components.BodyText
 import com.pg.victoria.ui.common.components.HeadlineText
-import com.pg.victoria.ui.common.components.IconButton
-import com.pg.victoria.ui.common.components.PrimaryText
+import com.pg.victoria.ui.common.components.BackButton
+import com.pg.victoria.ui.common.components.TitleText
 import com.pg.victoria.ui.common.components.TopAppBarWithContent
 import com.pg.victoria.ui.theme.backgroundGradient
 import kotlin.math.cos
@@ -57,43 +57,43 @@ fun FlashesAvailableScreen(
 ) {
   val command = model.collectCommand()
   LaunchedEffect(command) {
-    if (command != null && command == FlashesAvailableViewModel.FlashesAvailableCommand.Navigation.NavigateBack) {
+    if (command != null && command == FlashesAvailableViewModel.Command.Navigation.NavigateBack) {
       navBack()
     }
   }
   FlashesAvailableScreen(
-    viewState = model.collectState(),
+    viewState = model.collectStateAsState(),
     onBackClicked = { model.sendEvent(FlashesAvailableEvent.BackClicked) }
   )
 }
 
 @Composable
 private fun FlashesAvailableScreen(
-  viewState: FlashesAvailableViewModel.FlashesAvailableState,
+  viewState: FlashesAvailableViewModel.State,
   onBackClicked: () -> Unit
 ) {
   Column(
     modifier = Modifier
       .fillMaxSize()
       .background(
-        brush = Brush.verticalGradient(MaterialTheme.colors.backgroundGradient())
+        brush = Brush.verticalGradient(MaterialTheme.colors.backgroundGradient)
       )
   ) {
     val screenTitle = stringResource(R.string.home_device_flashes)
     TopAppBarWithContent(
       modifier = Modifier
         .fillMaxWidth()
-        .semantics { q.b0(this, screenTitle) },
+        .semantics { paneTitle = screenTitle },
       navigationIcon = {
-        IconButton(
-          tintColor = MaterialTheme.colors.g(),
+        BackButton(
+          tint = MaterialTheme.colors.onPrimary,
           onClick = onBackClicked
         )
       },
-      title = {
-        PrimaryText(
+      centeredContent = {
+        TitleText(
           text = screenTitle,
-          color = MaterialTheme.colors.g()
+          color = MaterialTheme.colors.onPrimary
         )
       }
     )
@@ -124,13 +124,13 @@ private fun PieFlashesAvailable(
   BoxWithConstraints(
     modifier = modifier
   ) {
-    val canvasWidth = b()
+    val canvasWidth = maxWidth
     // 1.5 times the chart size, e.g. 240dp gives 360dp, leaving room around the ring for the
     // label.
     val canvasHeight = graphSize + graphSize / 2
     val context = LocalContext.current
     val remaining = maxFlashes - firedFlashes
-    val circleBrushColor = MaterialTheme.colors.n()
+    val circleBrushColor = MaterialTheme.colors.primary
     val circleBackgroundColor = circleBrushColor.copy(alpha = 0.57f)
     // Fired share of a full turn, e.g. 100,000 of 400,000 gives 90°. Int times Float is computed
     // in Float, so large counts don't overflow Int. Anything at or above 359° snaps to 360°, so a
@@ -150,7 +150,7 @@ private fun PieFlashesAvailable(
           targetValue = 1f,
           animationSpec = tween(
             durationMillis = 2_000,
-            easing = c0.c()
+            easing = LinearEasing
           )
         )
       }
@@ -212,7 +212,7 @@ private fun PieFlashesAvailable(
           ),
           size = Size(arcRadius * 2f, arcRadius * 2f),
           style = stroke,
-          blendMode = BlendMode.z()
+          blendMode = BlendMode.SrcIn
         )
         val dotRadius = arcRadius - arcStrokeWidth.toPx() / 2
         val dotStrokeRadius = arcRadius + arcStrokeWidth.toPx().times(0.75f)
@@ -257,17 +257,19 @@ private fun PieFlashesAvailable(
     ) {
       // Counts up from 0 to remaining in step with the arc.
       HeadlineText(
-        text = LocaleFormats.numberFormatter.format((remaining * animateFloat.value).toInt()),
-        color = MaterialTheme.colors.g()
+        text = LocaleFormats.numberFormat.format((remaining * animateFloat.value).toInt()),
+        color = MaterialTheme.colors.onPrimary
+
       )
       BodyText(
         text = stringResource(
           R.string.flashes_available_max_count,
-          LocaleFormats.numberFormatter.format(
+          LocaleFormats.numberFormat.format(
             maxFlashes
           )
         ),
-        color = MaterialTheme.colors.g()
+        color = MaterialTheme.colors.onPrimary
+
       )
     }
 
@@ -287,7 +289,7 @@ private fun DrawScope.drawFiredFlashesLabel(
   // label above the tick so both lines clear it.
   val textHeight: Float = textSize + textSize + 10f
   val firedFlashesNumberString =
-    LocaleFormats.numberFormatter.format(firedFlashes)
+    LocaleFormats.numberFormat.format(firedFlashes)
   val firedFlashesTextPaint: Paint = Paint().apply {
     this.textSize = textSize
     this.textAlign = android.graphics.Paint.Align.LEFT

@@ -6,7 +6,7 @@ import com.pg.victoria.core.CoreBase
 import com.pg.victoria.core.CoreCallback
 import com.pg.victoria.core.CoreObserver
 import com.pg.victoria.domain.feature.authentication.usecase.ChangePasswordUseCase
-import com.pg.victoria.domain.feature.authentication.usecase.DeleteAccountUseCase
+import com.pg.victoria.domain.feature.authentication.usecase.GetAuthStateUseCase
 import com.pg.victoria.domain.feature.authentication.usecase.LogOutUseCase
 import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUseCase
 import com.pg.victoria.feature.common.delegation.InternetAvailabilityDelegate
@@ -18,10 +18,10 @@ import com.pg.victoria.model.result.Result
  * runInternetConnectionDetection directly.
  */
 class AccountInformationViewModel(
-    private val logoutUserUseCase: LogOutUseCase,
+    private val logoutUserUseCase: GetAuthStateUseCase,
     private val userSettingsUseCase: FetchUserSettingsUseCase,
     private val changePasswordUseCase: ChangePasswordUseCase,
-    private val deleteAccountUseCase: DeleteAccountUseCase,
+    private val deleteAccountUseCase: LogOutUseCase,
     private val isInternetAvailableDelegate: InternetAvailabilityDelegate,
 ) : BaseViewModel<AccountInformationViewModel.ViewState, AccountInformationViewModel.ViewEffect>(initialState = ViewState()),
     InternetAvailabilityDelegate by isInternetAvailableDelegate {
