@@ -26,7 +26,7 @@ public class AndroidGlue {
         switch (a[0]) {
             case "unpack-aars" -> unpackAars(Path.of(a[1]), Path.of(a[2]), Path.of(a[3]));
             case "aapt" -> aapt(a);
-            case "sources" -> sources(Path.of(a[1]), Path.of(a[2]), Path.of(a[3]), Path.of(a[4]), Path.of(a[5]));
+            case "sources" -> sources(Path.of(a[1]), Path.of(a[2]), Path.of(a[3]), Path.of(a[4]), Path.of(a[5]), Path.of(a[6]));
             case "unshade" -> unshade(Path.of(a[1]), Path.of(a[2]));
             case "buildconfig" -> buildConfig(Path.of(a[1]), a[2], Path.of(a[3]));
             default -> throw new IllegalArgumentException(a[0]);
@@ -287,8 +287,9 @@ public class AndroidGlue {
     // ---------------------------------------------------------------- sources
     // The compiled sources: src/main/java less the files that left-out.txt names (one path a line, then a tab and why).
     // The classes of an earlier build go first: the compilers read that folder, and nothing is compiled incrementally.
-    static void sources(Path repo, Path src, Path leftOut, Path out, Path classes) throws IOException {
+    static void sources(Path repo, Path src, Path leftOut, Path out, Path classes, Path testClasses) throws IOException {
         deleteTree(classes);
+        deleteTree(testClasses);
         Set<String> skip = new HashSet<>();
         if (Files.exists(leftOut)) {
             for (String line : Files.readAllLines(leftOut)) {

@@ -4,11 +4,11 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.google.firebase.FirebaseApp
 import com.pg.victoria.common.utils.BuildFlags
-import com.pg.victoria.di.getDataModule
-import com.pg.victoria.di.getDiModule
+import com.pg.victoria.di.dataModule
+import com.pg.victoria.di.diModule
 import com.pg.victoria.di.getDomainModule
-import com.pg.victoria.di.getPresentationModule
-import com.pg.victoria.di.getViewModelModule
+import com.pg.victoria.di.presentationModule
+import com.pg.victoria.di.viewModelModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Dispatchers
@@ -37,10 +37,10 @@ class VictoriaApp : com.sydalio.android.i() {
             androidContext(this@VictoriaApp)
             modules(
                 listOf(
-                    getPresentationModule(),
-                    getViewModelModule(),
-                    getDiModule(),
-                    getDataModule(),
+                    presentationModule,
+                    viewModelModule,
+                    diModule,
+                    dataModule,
                     getDomainModule()
                 )
             )

@@ -2,7 +2,7 @@ package com.pg.victoria.di
 
 import androidx.lifecycle.ViewModel
 import com.pg.victoria.domain.feature.authentication.usecase.ChangePasswordUseCase
-import com.pg.victoria.domain.feature.authentication.usecase.DeleteAccountUseCase
+import com.pg.victoria.domain.feature.authentication.usecase.GetAuthStateUseCase
 import com.pg.victoria.domain.feature.authentication.usecase.LogOutUseCase
 import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUseCase
 import com.pg.victoria.feature.common.delegation.InternetAvailabilityDelegate
@@ -17,17 +17,17 @@ import org.koin.core.scope.Scope
  */
 internal class AccountInformationViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
-        val deleteAccountUseCase: DeleteAccountUseCase = scope.get()
+        val getAuthStateUseCase: GetAuthStateUseCase = scope.get()
         val fetchUserSettingsUseCase: FetchUserSettingsUseCase = scope.get()
         val changePasswordUseCase: ChangePasswordUseCase = scope.get()
         val logOutUseCase: LogOutUseCase = scope.get()
         val internetAvailabilityDelegate: InternetAvailabilityDelegate = scope.get()
         // Named arguments keep the wiring correct if the constructor's parameter order changes.
         return AccountInformationViewModel(
-            logoutUserUseCase = logOutUseCase,
+            logoutUserUseCase = getAuthStateUseCase,
             userSettingsUseCase = fetchUserSettingsUseCase,
             changePasswordUseCase = changePasswordUseCase,
-            deleteAccountUseCase = deleteAccountUseCase,
+            deleteAccountUseCase = logOutUseCase,
             isInternetAvailableDelegate = internetAvailabilityDelegate
         )
     }

@@ -44,7 +44,6 @@ import kotlinx.coroutines.flow.map
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
-import org.koin.core.module.Module
 import org.koin.dsl.module
 
 val dataModule = module {
@@ -129,5 +128,3 @@ val dataModule = module {
 
     single<FirebaseAnalytics> { get<Firebase>().analytics }
 }
-
-fun getDataModule(): Module = dataModule

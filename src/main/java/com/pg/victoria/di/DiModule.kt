@@ -1,6 +1,5 @@
 package com.pg.victoria.di
 
-import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
@@ -8,5 +7,3 @@ import org.koin.dsl.module
  */
 val diModule = module {
 }
-
-fun getDiModule(): Module = diModule

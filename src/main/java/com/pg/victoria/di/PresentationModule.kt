@@ -36,7 +36,6 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
-import org.koin.core.module.Module
 import org.koin.dsl.module
 
 val presentationModule = module {
@@ -149,5 +148,3 @@ val presentationModule = module {
         }
     }
 }
-
-fun getPresentationModule(): Module = presentationModule

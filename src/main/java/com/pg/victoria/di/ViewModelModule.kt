@@ -90,6 +90,7 @@ import org.koin.dsl.module
  * the Android ViewModel store, not by Koin.
  */
 val viewModelModule = module {
+  includes(viewModelDefinitionsModule)
   // `viewModel { new(::X) }` and `viewModelOf(::X)` both fill every constructor parameter with
   // `get()` by type. A ViewModel that takes a named flow or caller parameters is registered with
   // its definition from this package, which passes those by hand.

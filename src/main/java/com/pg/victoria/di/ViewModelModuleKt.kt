@@ -1,7 +1,6 @@
 package com.pg.victoria.di
 
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
@@ -9,7 +8,6 @@ import org.koin.dsl.module
  * resolve.
  */
 val viewModelDefinitionsModule = module {
-    includes(viewModelModule)
     viewModel(definition = MainViewModelDefinition)
     viewModel(definition = ConnectToWifiViewModelDefinition)
     viewModel(definition = ProvisioningViewModelDefinition)
@@ -18,5 +16,3 @@ val viewModelDefinitionsModule = module {
     viewModel(definition = SessionDetailViewModelDefinition)
     viewModel(definition = ResetPasswordViewModelDefinition)
 }
-
-fun getViewModelModule(): Module = viewModelDefinitionsModule

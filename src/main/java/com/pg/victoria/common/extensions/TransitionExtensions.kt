@@ -79,3 +79,39 @@ fun AnimatedContentTransitionScope<NavBackStackEntry>.fadeOutBackward(
         targetAlpha = 0.0f
     )
 }
+
+fun AnimatedContentTransitionScope<NavBackStackEntry>.slideInForward(
+    durationMillis: Int = 500
+): EnterTransition {
+    return slideIntoContainer(
+        towards = AnimatedContentTransitionScope.SlideDirection.Start,
+        animationSpec = tween(durationMillis)
+    )
+}
+
+fun AnimatedContentTransitionScope<NavBackStackEntry>.slideOutForward(
+    durationMillis: Int = 500
+): ExitTransition {
+    return slideOutOfContainer(
+        towards = AnimatedContentTransitionScope.SlideDirection.Start,
+        animationSpec = tween(durationMillis)
+    )
+}
+
+fun AnimatedContentTransitionScope<NavBackStackEntry>.slideInBackward(
+    durationMillis: Int = 500
+): EnterTransition {
+    return slideIntoContainer(
+        towards = AnimatedContentTransitionScope.SlideDirection.End,
+        animationSpec = tween(durationMillis)
+    )
+}
+
+fun AnimatedContentTransitionScope<NavBackStackEntry>.slideOutBackward(
+    durationMillis: Int = 500
+): ExitTransition {
+    return slideOutOfContainer(
+        towards = AnimatedContentTransitionScope.SlideDirection.End,
+        animationSpec = tween(durationMillis)
+    )
+}

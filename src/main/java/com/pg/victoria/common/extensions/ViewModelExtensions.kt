@@ -78,7 +78,7 @@ inline fun <reified VM : BaseViewModel<*, *>>
          * Only TOU and NOTICE get handlers. Other types are left out of the map, and repeated
          * types map to the same handler.
          */
-        VM.getMarkdownCustomActionsDefaults(actionTypes: Array<MarkdownCustomActionType>): Map<MarkdownCustomActionType, () -> Unit> {
+        VM.getMarkdownCustomActionsDefaults(actionTypes: Array<out MarkdownCustomActionType>): Map<MarkdownCustomActionType, () -> Unit> {
     val actions = mutableMapOf<MarkdownCustomActionType, () -> Unit>()
     for (actionType in actionTypes) {
         when (actionType) {

@@ -1,12 +1,15 @@
 package com.pg.victoria.feature.ota
 
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.ui.common.components.TextNormal3
@@ -25,21 +28,21 @@ object ComposableSingletonsOtaDialogsKt {
     }
 
     // Icon content of the update dialog
-    var lambda2: @Composable h.() -> Unit = {
+    var lambda2: @Composable ColumnScope.() -> Unit = {
         Icon(
             painterResource(R.drawable.ic_ipl_refresh),
             null,
-            SizeKt.s(Modifier, androidx.compose.ui.unit.h.t(52.0f), androidx.compose.ui.unit.h.t(72.0f)),
-            MaterialTheme.colors.j()
+            Modifier.size(52.dp, 72.dp),
+            MaterialTheme.colors.onSurface
         )
     }
 
     // Duration note shown in the update dialog
-    var lambda3: @Composable h.() -> Unit = {
+    var lambda3: @Composable ColumnScope.() -> Unit = {
         TextNormal3(
             c.a(R.string.ota_dialog_update_device_message_duration),
-            SizeKt.h(Modifier, 0.0f, 1, null),
-            textAlign = androidx.compose.ui.text.style.i.b.a()
+            Modifier.fillMaxWidth(),
+            textAlign = TextAlign.Center
         )
     }
 

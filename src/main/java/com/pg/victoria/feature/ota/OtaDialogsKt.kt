@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.ui.common.components.dialogs.showErrorAlertDialog
-import com.pg.victoria.ui.common.components.dialogs.showThreeButtonAlertDialog
+import com.pg.victoria.ui.common.components.dialogs.AlertDialog3
 
 @Composable
 fun OTAUpdateCompleted(onDoneClicked: () -> Unit) {
@@ -17,15 +17,15 @@ fun OTAUpdateCompleted(onDoneClicked: () -> Unit) {
 fun OTAUpdateAlertDialog(onConfirmButtonClicked: () -> Unit, onSecondaryButtonClicked: () -> Unit) {
     // The icon and duration note come from lambda2 and lambda3. The dialog has exactly two
     // callbacks, for Update and Skip.
-    showThreeButtonAlertDialog(
+    AlertDialog3(
         c.a(R.string.ota_dialog_update_device_title),
         c.a(R.string.ota_dialog_update_device_message),
-        confirmButtonText = c.a(R.string.action_update),
-        secondaryButtonText = c.a(R.string.action_skip_for_now),
-        onConfirmButtonClicked = onConfirmButtonClicked,
-        onSecondaryButtonClicked = onSecondaryButtonClicked,
-        icon = ComposableSingletonsOtaDialogsKt.lambda2,
-        text = ComposableSingletonsOtaDialogsKt.lambda3
+        buttonPrimaryText = c.a(R.string.action_update),
+        buttonTertiaryText = c.a(R.string.action_skip_for_now),
+        onPrimaryButtonClicked = onConfirmButtonClicked,
+        onTertiaryButtonClicked = onSecondaryButtonClicked,
+        topIconContent = ComposableSingletonsOtaDialogsKt.lambda2,
+        customDialogContent = ComposableSingletonsOtaDialogsKt.lambda3
     )
 }
 

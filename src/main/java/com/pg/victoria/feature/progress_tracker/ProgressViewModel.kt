@@ -128,7 +128,7 @@ internal class ProgressViewModel(
 
     override fun onLocalEvent(event: CoreEvent) {
         when (event) {
-            is ProgressEvent.SelectIndex -> updateFilterForIndex(event.selectedIndex)
+            is ProgressEvent.SelectIndex -> updateFilterForIndex(event.newSelectedIndex)
             ProgressEvent.Confirm -> updateState { copy(showSessionProgressDialog = true) }
             ProgressEvent.Cancel -> updateState { copy(showSessionProgressDialog = false) }
             ProgressEvent.Dismiss -> sendCommand(ViewAction.DialogAction.DismissDialog)

@@ -69,11 +69,10 @@ private fun ReadyCardContent(
             modifier = Modifier.align(Alignment.BottomCenter)
         ) {
             ContentCardWithTextContent(
-                layoutModifier = Modifier.align(Alignment.BottomCenter),
-                textTitle = c.a(R.string.begin_skin_compatibility_title),
-                textTitleFontSize = Dimens.size24,
-                textBody = c.a(R.string.begin_skin_compatibility_message),
-                bottomAnchor = {
+                modifier = Modifier.align(Alignment.BottomCenter),
+                title = c.a(R.string.begin_skin_compatibility_title),
+                message = c.a(R.string.begin_skin_compatibility_message),
+                bottomContent = {
                     buttonPrimary(
                         modifier = Modifier.align(Alignment.BottomCenter).padding(top = Dimens.size14),
                         text = c.a(R.string.action_start),

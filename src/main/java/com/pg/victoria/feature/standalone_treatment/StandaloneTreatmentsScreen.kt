@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -42,7 +42,6 @@ import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.FadeGradientVertical
 import com.pg.victoria.ui.common.components.TextNormal3
 import com.pg.victoria.ui.theme.accent
-import com.pg.victoria.ui.theme.fadeGradientHeight
 import com.pg.victoria.ui.theme.primaryDisabled
 import com.pg.victoria.ui.theme.Dimens.size102
 import com.pg.victoria.ui.theme.Dimens.size16b
@@ -113,14 +112,14 @@ private fun StandaloneTreatmentsScreen(
     onSelectedChange: (SessionData) -> Unit,
     onContinueClicked: () -> Unit
 ) {
-    Column(modifier = Modifier.fillMaxSize().c()) {
+    Column(modifier = Modifier.fillMaxSize().statusBarsPadding()) {
         IconButton(
             onClick = onBackClicked,
             modifier = Modifier.padding(
                 start = size20d,
                 top = size20d
             ),
-            content = closeIcon()
+            content = ComposableSingletons.StandaloneTreatmentsScreenKt.`lambda-1`
         )
         Box(
             modifier = Modifier.fillMaxSize()
@@ -132,12 +131,13 @@ private fun StandaloneTreatmentsScreen(
                 verticalArrangement = Arrangement.spacedBy(size8d),
                 modifier = Modifier.clipToBounds()
             ) {
+                item(content = ComposableSingletons.StandaloneTreatmentsScreenKt.`lambda-2`)
                 // This header shows today's date and has no key. It is always the first item, even
                 // when sessionMap is empty.
                 item {
                     Spacer(modifier = Modifier.height(size16b))
                     TextNormal3(
-                        text = LocaleFormats.formatters.getDate().format(
+                        text = LocaleFormats.formatters.monthDay.format(
                             LocalDate.now().toDate()),
                         modifier = Modifier.fillMaxWidth().padding(horizontal = size24e)
                     )
@@ -152,7 +152,7 @@ private fun StandaloneTreatmentsScreen(
             FadeGradientVertical(
                 modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth(),
                 fadeGradientHeight,
-                endColor = MaterialTheme.colors.n()
+                bottomColor = MaterialTheme.colors.surface
             )
             buttonPrimary(
                 onClick = onContinueClicked,
@@ -177,7 +177,7 @@ private fun LazyListScope.sessionList(sessionMap: Map<LocalDate, List<Pair<Sessi
         item(key = sessionDate) {
             Spacer(modifier = Modifier.height(size16b))
             TextNormal3(
-                text = LocaleFormats.formatters.getDate().format(
+                text = LocaleFormats.formatters.monthDay.format(
                     sessionDate.toDate()),
                 modifier = Modifier.fillMaxWidth().padding(horizontal = size24e)
             )
@@ -189,13 +189,13 @@ private fun LazyListScope.sessionList(sessionMap: Map<LocalDate, List<Pair<Sessi
         items(items = list, key = { pair -> pair.first.sessionId }) { (session, fullTreatment) ->
             val isSelected = selectedSessions.contains(session)
             TreatmentItem(
-                ListItemHeight.ShortHeight,
+                ListItemHeight.ShortHeight.instance,
                 Modifier,
-                listItemBackground = getItemBackgroundColor(fullTreatment.treatmentPlan.treatmentPlanStatus),
+                backgroundColor = fullTreatment.treatmentPlan.treatmentPlanStatus.getItemBackgroundColor(),
                 gender = fullTreatment.gender,
                 bodyPart = fullTreatment.treatmentPlan.bodyPart,
-                label = capitalizeFirstChar(stringResource(fullTreatment.treatmentPlan.bodyPart.getTreatmentAreaResId())),
-                status = when (fullTreatment.treatmentPlan.treatmentPlanStatus) {
+                title = stringResource(fullTreatment.treatmentPlan.bodyPart.getTreatmentAreaResId()).capitalizeFirstChar(),
+                subtitle = when (fullTreatment.treatmentPlan.treatmentPlanStatus) {
                     // Startup plans show the session number together with the count of active
                     // sessions in that plan. For example, session 2 of 5 active sessions. Other
                     // statuses show only the number.
@@ -208,8 +208,8 @@ private fun LazyListScope.sessionList(sessionMap: Map<LocalDate, List<Pair<Sessi
                         R.string.standalone_treatment_number, session.sessionNumber
                     )
                 },
-                enabled = true,
-                leadingContent = {
+                isClickable = true,
+                rightContent = {
                     Checkbox(
                         checked = isSelected,
                         onCheckedChange = { onSelectedChange(session) },
@@ -218,7 +218,7 @@ private fun LazyListScope.sessionList(sessionMap: Map<LocalDate, List<Pair<Sessi
                             .size(size24b),
                         colors = CheckboxDefaults.colors(
                             checkedColor = MaterialTheme.colors.accent,
-                            uncheckedColor = MaterialTheme.colors.j(),
+                            uncheckedColor = MaterialTheme.colors.onSurface,
                             disabledColor = MaterialTheme.colors.primaryDisabled,
                             disabledIndeterminateColor = MaterialTheme.colors.primaryDisabled,
                         )

@@ -9,6 +9,6 @@ import com.pg.victoria.model.feature.user_settings.TreatmentPlanStatus
  */
 internal suspend fun SessionDetailViewModel.deferredIndicators(
     sessionAndFullTreatment: Pair<SessionData, FullTreatmentPlan>,
-): Map<Long, List<TreatmentPlanStatus>> = fetchSessionIndicators(
+): Map<Long, List<TreatmentPlanStatus>> = getSessionIndicators(
     sessionAndFullTreatment.first
 )

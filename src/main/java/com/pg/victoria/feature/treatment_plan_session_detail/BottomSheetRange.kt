@@ -14,7 +14,7 @@ import kotlin.ranges.ClosedRange
 internal suspend fun SessionDetailViewModel.deferredRange(
     plan: FullTreatmentPlan,
     sessionAndFullTreatment: Pair<SessionData, FullTreatmentPlan>,
-): ClosedRange<LocalDate>? = rescheduleRangeUseCaseOf().execute(
+): ClosedRange<LocalDate>? = getSessionsRescheduleRange.execute(
     FetchTreatmentDateRangeUseCase.FetchTreatmentDateRangeParams(
         sessions = plan.sessions,
         sessionId = sessionAndFullTreatment.first.sessionId

@@ -7,6 +7,6 @@ import com.pg.victoria.feature.treatment_plan_session_detail.SessionDetailViewMo
  */
 internal object ClearConfirmDialog : (State) -> State {
     override fun invoke(curState: State): State = with(curState) {
-        copy(confirmRescheduleDialogContent = null)
+        copy(confirmRescheduleDialogWithSkippedSessionsContent = null)
     }
 }

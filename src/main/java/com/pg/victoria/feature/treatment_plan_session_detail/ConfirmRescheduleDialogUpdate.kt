@@ -1,7 +1,7 @@
 package com.pg.victoria.feature.treatment_plan_session_detail
 
 import com.pg.victoria.feature.treatment_plan_session_detail.SessionDetailViewModel.State
-import com.pg.victoria.feature.treatment_plan_session_detail.SessionDetailViewModel.State.ConfirmRescheduleDialogContent
+import com.pg.victoria.feature.treatment_plan_session_detail.SessionDetailViewModel.State.ConfirmRescheduleDialogWithSkippedSessionsContent
 import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
 import com.pg.victoria.model.feature.treatment.reschedule.SkipSessionDetection
 import com.pg.victoria.model.feature.treatment.session_data.SessionData
@@ -17,7 +17,7 @@ internal class ConfirmRescheduleDialogUpdate(
 ) : (State) -> State {
     override fun invoke(curState: State): State = with(curState) {
         copy(
-            confirmRescheduleDialogContent = ConfirmRescheduleDialogContent(
+            confirmRescheduleDialogWithSkippedSessionsContent = ConfirmRescheduleDialogWithSkippedSessionsContent(
                 originalSession = originalSession,
                 fullTreatmentPlan = fullTreatmentPlan,
                 skipSessionDetection = skipSessionDetection,

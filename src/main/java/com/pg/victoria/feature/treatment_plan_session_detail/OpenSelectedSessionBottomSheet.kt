@@ -8,6 +8,6 @@ internal suspend fun SessionDetailViewModel.openBottomSheetForSelectedSession(
 ) {
     // Without a plan id, or when no plan is found, this returns without opening a sheet.
     val planId = event.session.planId ?: return
-    val plan = fullTreatmentPlanUseCaseOf().execute(GetFullTreatmentPlanUseCase.Params(planId)) ?: return
-    openBottomSheetFor(event.session, plan)
+    val plan = getFullTreatmentPlanByPlanIdUseCase.execute(GetFullTreatmentPlanUseCase.Params(planId)) ?: return
+    openBottomSheetForSession(event.session, plan)
 }

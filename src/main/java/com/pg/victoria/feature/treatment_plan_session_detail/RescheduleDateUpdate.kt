@@ -1,6 +1,6 @@
 package com.pg.victoria.feature.treatment_plan_session_detail
 
-import com.pg.victoria.feature.main.Preference.Event.PreferenceValue
+import com.pg.victoria.feature.main.Preference.PreferenceChange.PreferenceValue
 import com.pg.victoria.feature.treatment_plan_session_detail.SessionDetailViewModel.State
 
 internal class RescheduleDateUpdate(

@@ -1,6 +1,6 @@
 package com.pg.victoria.feature.treatment_plan_session_detail
 
-import com.pg.victoria.feature.main.Preference.Event.PreferenceValue
+import com.pg.victoria.feature.main.Preference.PreferenceChange.PreferenceValue
 import com.pg.victoria.feature.treatment_plan_session_detail.SessionDetailViewModel.State
 
 internal class RescheduleFollowingSessionsUpdate(
@@ -12,7 +12,7 @@ internal class RescheduleFollowingSessionsUpdate(
     override fun invoke(curState: State): State = with(curState) {
         copy(
             rescheduleContent = rescheduleContent.copy(
-                shouldUpdateAllFollowingSessions = (event as PreferenceValue.BooleanValue).checked
+                shouldUpdateAllFollowingSessions = (event as PreferenceValue.BooleanValue).isChecked
             )
         )
     }

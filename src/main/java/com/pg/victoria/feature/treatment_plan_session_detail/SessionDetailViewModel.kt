@@ -1,6 +1,6 @@
 package com.pg.victoria.feature.treatment_plan_session_detail
 
-import com.pg.victoria.common.extensions.model.getHeadTypes
+import com.pg.victoria.common.extensions.model.headTypes
 import com.pg.victoria.common.utils.AnalyticsUtils
 import com.pg.victoria.core.BaseViewModel
 import com.pg.victoria.core.CoreBase
@@ -36,6 +36,8 @@ import com.pg.victoria.ui.common.components.bottom_sheet.BottomSheetAction
 import com.pg.victoria.ui.common.components.bottom_sheet.SessionDetailsEvent
 import com.pg.victoria.ui.common.components.bottom_sheet.SessionRescheduleEvent
 import com.pg.victoria.ui.common.components.bottom_sheet.SheetEvent
+import com.pg.victoria.feature.treatment_plan_session_detail.SessionDetailViewModel.State.ConfirmRescheduleDialogWithSkippedSessionsContent
+import com.pg.victoria.feature.treatment_plan_session_detail.SessionDetailViewModel.State.SessionsRescheduledDialogContent
 import java.time.LocalDate
 import java.util.UUID
 import kotlinx.coroutines.async
@@ -49,11 +51,11 @@ class SessionDetailViewModel(
     globalUiTypeSharedFlow: MutableSharedFlow<CoreListener>,
     private val getTreatmentData: GetTreatmentDataUseCase,
     private val getTreatmentSessionsForSpecificDateUseCase: GetTreatmentSessionsForSpecificDateUseCase,
-    private val getSessionsRescheduleRange: FetchTreatmentDateRangeUseCase,
+    internal val getSessionsRescheduleRange: FetchTreatmentDateRangeUseCase,
     private val getSessionsToReschedule: RescheduleSessionUseCase,
     private val saveRescheduledSessionsUseCase: DetectSkipSessionUseCase,
     private val getSessionDataBySessionIdUseCase: GetSessionDataUseCase,
-    private val getFullTreatmentPlanByPlanIdUseCase: GetFullTreatmentPlanUseCase,
+    internal val getFullTreatmentPlanByPlanIdUseCase: GetFullTreatmentPlanUseCase,
     private val getUserSettingsUseCase: FetchUserSettingsUseCase,
     private val deeplinkSessionId: String?,
     private val fullTreatmentPlanStateFlow: MutableStateFlow<Pair<FullTreatmentPlan, SessionData>?>
@@ -119,7 +121,7 @@ class SessionDetailViewModel(
         // Only a null ownedHeads falls back to the body part's head types. An empty list is passed
         // on as is. distinct collapses several owned heads of the same type.
         val ownedHeadTypes = userSettings.ownedHeads?.map { it.headType }?.distinct()
-            ?: getHeadTypes(fullTreatmentPlan.treatmentPlan.bodyPart)
+            ?: fullTreatmentPlan.treatmentPlan.bodyPart.headTypes
 
         val treatmentRecommendation = getTreatmentData.execute(
             GetTreatmentDataUseCase.Params(fullTreatmentPlan.treatmentPlan.bodyPart)
@@ -132,13 +134,13 @@ class SessionDetailViewModel(
      * Built from PLANNED sessions only. Keys are the epoch milliseconds of each day, and each
      * value lists the plan status for every session on that day.
      */
-    private suspend fun getSessionIndicators(session: SessionData): Map<Long, List<TreatmentPlanStatus>> {
+    internal suspend fun getSessionIndicators(session: SessionData): Map<Long, List<TreatmentPlanStatus>> {
         val sessions = getTreatmentSessionsForSpecificDateUseCase.execute(
             GetTreatmentSessionsForSpecificDateUseCase.Params(
                 listOf(SessionStatus.PLANNED),
                 GetTreatmentSessionsForSpecificDateUseCase.SessionDateType.NONE,
                 session.sessionStartTime,
-                ascending = false
+                shouldEnhanceSessionsWithStartRange = false
             )
         ).first()
 
@@ -147,20 +149,16 @@ class SessionDetailViewModel(
         }
     }
 
-    private fun openBottomSheetForSession(session: SessionData, fullTreatmentPlan: FullTreatmentPlan) {
+    internal fun openBottomSheetForSession(session: SessionData, fullTreatmentPlan: FullTreatmentPlan) {
         launchOnIO {
             // A null duration means no state update and no sheet for this session.
             getSessionDuration(fullTreatmentPlan)?.let { sessionDuration ->
 
-                val sessionAndTreatment = Pair(session, fullTreatmentPlan.copy(sessionDurationMinutes = sessionDuration))
+                val sessionAndTreatment = Pair(session, fullTreatmentPlan.copy(sessionDuration = sessionDuration))
                 // The range and the day indicators are fetched concurrently. Both are awaited
                 // before state changes, so the sheet never shows one without the other.
-                val rangeDate = async {
-                    getSessionsRescheduleRange.execute(
-                        FetchTreatmentDateRangeUseCase.FetchTreatmentDateRangeParams(fullTreatmentPlan, sessionAndTreatment.first)
-                    )
-                }
-                val indicatedDays = async { getSessionIndicators(sessionAndTreatment.first) }
+                val rangeDate = async { deferredRange(fullTreatmentPlan, sessionAndTreatment) }
+                val indicatedDays = async { deferredIndicators(sessionAndTreatment) }
 
                 // A null range falls back to today through LocalDate.MAX, so there is no upper
                 // bound on the reschedule date.
@@ -230,9 +228,7 @@ class SessionDetailViewModel(
     private fun handleSessionDetailEvent(event: SessionDetailEvent) {
         when (event) {
             is SessionDetailEvent.SessionSelectedEvent -> launchOnIO {
-                openBottomSheetForSession(
-                    session = event.sessionData, fullTreatmentPlan = event.fullTreatmentPlan
-                )
+                openBottomSheetForSelectedSession(event)
             }
             SessionDetailEvent.RefreshEvent -> mainEventsEnabled = true
             // Resets the sheet and stops listening to global events until the next RefreshEvent.
@@ -293,7 +289,7 @@ class SessionDetailViewModel(
                     AnalyticsUtils.trackUIAnalyticsEvent(
                         UIAnalyticsEvent.StartSessionTapped(
                             eventPrefix = UIAnalyticsEvent.EventPrefix.Cld,
-                            bodyPart = sessionAndTreatment.second.treatmentPlan.bodyPart,
+                            bodyArea = sessionAndTreatment.second.treatmentPlan.bodyPart,
                             gender = sessionAndTreatment.second.gender,
                             sessionNumber = sessionAndTreatment.first.sessionNumber
                         )
@@ -336,16 +332,16 @@ class SessionDetailViewModel(
                             UIAnalyticsEvent.RescheduleTapped(
                                 eventPrefix = UIAnalyticsEvent.EventPrefix.Cli,
                                 bodyPart = fullTreatmentPlan.treatmentPlan.bodyPart,
-                                usedDeviceType = getUserSettingsUseCase.executeNoParams().first().deviceType
+                                deviceModel = getUserSettingsUseCase.executeNoParams().first().deviceType
                             )
                         )
 
                         val skippedSessionsDetectionResult = getSessionsToReschedule.execute(
                             RescheduleSessionUseCase.RescheduleSessionParams(
                                 fullTreatmentPlan = sessionAndTreatment.second,
-                                sessionToRescheduleId = sessionAndTreatment.first.sessionId,
-                                rescheduledSessionDate = event.date,
-                                shouldRescheduleAllSubsequentSessions = event.enabled
+                                sessionId = sessionAndTreatment.first.sessionId,
+                                newDate = event.newDate,
+                                updateWeekDay = event.enabled
                             )
                         )
 
@@ -378,10 +374,10 @@ class SessionDetailViewModel(
             is Preference.PreferenceChange.PreferenceValue.DateValue -> updateState {
                 // Only records the picked date. The reschedule itself uses the date and flag
                 // carried by DateWithFlag, not rescheduleContent.
-                copy(rescheduleContent = rescheduleContent.copy(rescheduledSelectedDate = event.date))
+                copy(rescheduleContent = rescheduleContent.copy(rescheduledSelectedDate = event.value))
             }
             is Preference.PreferenceChange.PreferenceValue.BooleanValue -> updateState {
-                copy(rescheduleContent = rescheduleContent.copy(shouldUpdateAllFollowingSessions = event.enabled))
+                copy(rescheduleContent = rescheduleContent.copy(shouldUpdateAllFollowingSessions = event.isChecked))
             }
         }
     }
@@ -425,12 +421,12 @@ class SessionDetailViewModel(
                                     originalSession = originalSession,
                                     rescheduledSession = rescheduledSession,
                                     bodyPart = fullTreatmentPlan.treatmentPlan.bodyPart,
-                                    newCompletionDate = getNewCompletionDate(
+                                    completionDate = getNewCompletionDate(
                                         skipSessionDetection,
                                         fullTreatmentPlan.sessions
                                     ),
-                                    skippedSessions = getSkippedSessions(skipSessionDetection)
-                                        .toList()
+                                    allFollowingSessionsUpdateRequired = getSkippedSessions(skipSessionDetection)
+                                        .isNotEmpty()
                                 )
                             }
                         }

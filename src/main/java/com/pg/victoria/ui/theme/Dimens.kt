@@ -60,6 +60,7 @@ object Dimens {
     val size64 = 64.dp
     val size68 = 68.dp
     val size72 = 72.dp
+    val size74 = 74.dp
     val size80b = 80.dp
     val size86 = 86.dp
     val size94 = 94.dp
@@ -173,3 +174,8 @@ object Dimens {
     val dayItemSize = 36.dp
     val sectionSpacing = 24.dp
 }
+
+/**
+ * Top-level tokens that screens import by name.
+ */
+val sheetCornerRadius = 12.dp

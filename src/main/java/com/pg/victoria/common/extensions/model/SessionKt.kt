@@ -5,7 +5,6 @@ import androidx.annotation.FloatRange
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.model.feature.treatment.session_data.SessionData
 import com.pg.victoria.model.feature.treatment.session_data.SessionStatusInfo
-import com.pg.victoria.ui.theme.Dimens
 
 /**
  * This file stores all [SessionData] and [SessionStatusInfo] extensions
@@ -13,20 +12,19 @@ import com.pg.victoria.ui.theme.Dimens
 
 @FloatRange(from = 0.0, to = 1.0)
 fun SessionStatusInfo.getStatusAlpha() = when (this) {
-    // ReadyToStart and Edit share one alpha and only Done differs. The Dimens constants must stay
-    // within 0..1, as annotated.
-    SessionStatusInfo.ReadyToStart -> Dimens.size16c
-    SessionStatusInfo.Edit -> Dimens.size16c
-    SessionStatusInfo.Done -> Dimens.size14b
+    // ReadyToStart and Edit share one alpha and only Done differs.
+    SessionStatusInfo.ReadyToStart -> 1f
+    SessionStatusInfo.Edit -> 1f
+    SessionStatusInfo.Done -> 0.5f
 }
 
 @FloatRange(from = 0.0, to = 1.0)
 fun SessionStatusInfo.getStatusLabelAlpha() = when (this) {
-    SessionStatusInfo.ReadyToStart -> Dimens.size16c
-    SessionStatusInfo.Edit -> Dimens.size16c
-    // Done uses a different constant here than in getStatusAlpha, so the label and the item fade
+    SessionStatusInfo.ReadyToStart -> 1f
+    SessionStatusInfo.Edit -> 1f
+    // Done uses a different value here than in getStatusAlpha, so the label and the item fade
     // separately.
-    SessionStatusInfo.Done -> Dimens.size20e
+    SessionStatusInfo.Done -> 0.6f
 }
 
 @DrawableRes

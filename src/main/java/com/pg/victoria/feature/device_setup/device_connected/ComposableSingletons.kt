@@ -1,6 +1,8 @@
 package com.pg.victoria.feature.device_setup.device_connected
 
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composable
 
 import com.pg.victoria.ui.common.components.TopAppBarWithLogo
@@ -24,8 +26,8 @@ internal object ComposableSingletons {
          */
         val topBarLambda: @Composable () -> Unit = {
             TopAppBarWithLogo(
-                onBackPress = {},
-                shouldShowBackButton = true
+                navigationIconClicked = {},
+                navigationIconVector = Icons.AutoMirrored.Filled.ArrowBack
             )
         }
 
@@ -34,10 +36,10 @@ internal object ComposableSingletons {
          *
          * lambda-2
          */
-        val connectedScreenPreview2: @Composable (d) -> Unit = {
-            DeviceConnectedContentWrapper(
-                state = DeviceConnectedViewModel.DeviceConnectedState().copy(isBluetoothOn = true, isLocationOn = true),
-                onCustomizationBoosterClicked = {}
+        val connectedScreenPreview2: @Composable (PaddingValues) -> Unit = {
+            DeviceConnectedScreen(
+                viewState = DeviceConnectedViewModel.State().copy(isBluetoothOn = true, isLocationOn = true),
+                onFinishSetupClicked = {}
             )
         }
 
@@ -46,10 +48,10 @@ internal object ComposableSingletons {
          *
          * lambda-3
          */
-        val connectedScreenPreview3: @Composable (d) -> Unit = {
-            DeviceConnectedContentWrapper(
-                state = DeviceConnectedViewModel.DeviceConnectedState().copy(isBluetoothOn = false, isLocationOn = true),
-                onCustomizationBoosterClicked = {}
+        val connectedScreenPreview3: @Composable (PaddingValues) -> Unit = {
+            DeviceConnectedScreen(
+                viewState = DeviceConnectedViewModel.State().copy(isBluetoothOn = false, isLocationOn = true),
+                onFinishSetupClicked = {}
             )
         }
 
@@ -58,10 +60,10 @@ internal object ComposableSingletons {
          *
          * lambda-4
          */
-        val connectedScreenPreview4: @Composable (d) -> Unit = {
-            DeviceConnectedContentWrapper(
-                state = DeviceConnectedViewModel.DeviceConnectedState().copy(isLoading = true, isBluetoothOn = true, isLocationOn = true),
-                onCustomizationBoosterClicked = {}
+        val connectedScreenPreview4: @Composable (PaddingValues) -> Unit = {
+            DeviceConnectedScreen(
+                viewState = DeviceConnectedViewModel.State().copy(isLoading = true, isBluetoothOn = true, isLocationOn = true),
+                onFinishSetupClicked = {}
             )
         }
     }

@@ -17,17 +17,16 @@ import androidx.compose.ui.text.style.TextAlign
 import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.common.extensions.LaunchedCommand
-import com.pg.victoria.common.extensions.collectAction
-import com.pg.victoria.common.extensions.collectAsState
+import com.pg.victoria.common.extensions.collectCommandAsState
+import com.pg.victoria.common.extensions.collectStateAsState
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.feature.device_setup.components.BluetoothAndLocationAlertDialog
 import com.pg.victoria.feature.device_setup.device_connected.DeviceConnectedViewModel.DeviceConnectedAction
-import com.pg.victoria.feature.device_setup.device_connected.DeviceConnectedViewModel.DeviceConnectedState
-import com.pg.victoria.ui.common.components.AppBar
+import com.pg.victoria.feature.device_setup.device_connected.DeviceConnectedViewModel.State as DeviceConnectedState
 import com.pg.victoria.ui.common.components.GradientCircle
 import com.pg.victoria.ui.common.components.buttonPrimary
-import com.pg.victoria.ui.common.components.TextBodyPrimary
-import com.pg.victoria.ui.common.components.TextHeadline2
+import com.pg.victoria.ui.common.components.BodyText
+import com.pg.victoria.ui.common.components.HeadlineText
 import com.pg.victoria.ui.common.components.dialogs.ProgressDialog
 import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DeviceAnimationSpec
 import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DeviceHeadImage
@@ -48,8 +47,8 @@ fun DeviceConnectedScreen(
     viewModel: DeviceConnectedViewModel = koinViewModel(),
     navBack: () -> Unit
 ) {
-    val state = viewModel.collectAsState()
-    val action = viewModel.collectAction()
+    val state = viewModel.collectStateAsState()
+    val action = viewModel.collectCommandAsState()
 
     // NavigateToNextStep is handled by calling navBack, so finishing setup leaves this screen by
     // popping it.
@@ -66,12 +65,12 @@ fun DeviceConnectedScreen(
 }
 
 @Composable
-private fun DeviceConnectedScreen(
+internal fun DeviceConnectedScreen(
     viewState: DeviceConnectedState,
     onFinishSetupClicked: () -> Unit
 ) {
     Scaffold(
-        topBar = { AppBar(route = "") },
+        topBar = ComposableSingletons.DeviceConnectedScreenKt.topBarLambda,
         backgroundColor = MaterialTheme.colors.background
     ) { contentPadding ->
         Column(modifier = Modifier
@@ -84,7 +83,7 @@ private fun DeviceConnectedScreen(
                     horizontal = size20d
                 )
             ) {
-                TextHeadline2(
+                HeadlineText(
                     text = c.a(R.string.device_connected_title),
                     modifier = Modifier
                         .fillMaxWidth(),
@@ -97,7 +96,7 @@ private fun DeviceConnectedScreen(
                 )
                 // The minimum height keeps a short message from moving the device image and button
                 // upward.
-                TextBodyPrimary(
+                BodyText(
                     text = c.a(R.string.device_connected_message),
                     modifier = Modifier
                         .fillMaxWidth()
@@ -117,12 +116,12 @@ private fun DeviceConnectedScreen(
                         .padding(bottom = size96b)
                 )
                 VictoriaDevice(
-                    deviceHead = DeviceHeadImage.StandardHead.StandardOnlyHead,
-                    animationSpec = DeviceAnimationSpec.HoldSpec.Normal,
+                    deviceType = DeviceHeadImage.StandardHead.StandardOnlyHead,
+                    outlinedWifiType = DeviceAnimationSpec.HoldSpec,
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(bottom = size96b),
-                    alignment = Alignment.Center
+                    contentAlignment = Alignment.Center
                 )
                 buttonPrimary(
                     modifier = Modifier

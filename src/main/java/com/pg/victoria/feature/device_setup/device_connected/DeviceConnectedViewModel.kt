@@ -27,7 +27,7 @@ class DeviceConnectedViewModel(
     private fun monitorLocationAndBluetoothSensor() {
         launchOnIO {
             bluetoothAndLocationAvailabilityDelegate.observeSensorState(
-                onChanged = { isBluetoothOn, isLocationOn ->
+                sensorState = { isBluetoothOn, isLocationOn ->
                     updateState {
                         // Only the two sensor flags are replaced, so isLoading keeps whatever
                         // value it already holds.

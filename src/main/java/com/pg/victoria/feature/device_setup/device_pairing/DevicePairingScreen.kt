@@ -32,23 +32,23 @@ import com.pg.victoria.common.extensions.collectCommandAsState
 import com.pg.victoria.common.extensions.collectStateAsState
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.feature.device_setup.components.BluetoothAndLocationAlertDialog
-import com.pg.victoria.feature.device_setup.components.DeviceAnimation
+import com.pg.victoria.feature.device_setup.components.VictoriaDeviceAnimation
 import com.pg.victoria.ui.common.components.BodyText
-import com.pg.victoria.ui.common.components.Button
+import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.SmallText
 import com.pg.victoria.ui.common.components.TitleText
-import com.pg.victoria.ui.common.components.TopAppBar
-import com.pg.victoria.ui.common.components.dialogs.AlertDialog
+import com.pg.victoria.ui.common.components.TopAppBarWithLogoAndBackIcon
+import com.pg.victoria.ui.common.components.dialogs.showErrorAlertDialog
 import com.pg.victoria.ui.common.components.dialogs.ProgressDialog
-import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DeviceIndicator
+import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DeviceHeadImage
 import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.VictoriaDevice
-import com.pg.victoria.ui.theme.defaultCornerRadius
-import com.pg.victoria.ui.theme.defaultHorizontalPadding
-import com.pg.victoria.ui.theme.extraLargeSpacingBetweenElements
-import com.pg.victoria.ui.theme.largeSpacingBetweenElements
-import com.pg.victoria.ui.theme.mediumSpacingBetweenElements
-import com.pg.victoria.ui.theme.smallSpacingBetweenElements
-import com.pg.victoria.ui.theme.thinSpacingBetweenElements
+import com.pg.victoria.ui.theme.Dimens.cardCornerRadius as defaultCornerRadius
+import com.pg.victoria.ui.theme.Dimens.contentHorizontalPadding as defaultHorizontalPadding
+import com.pg.victoria.ui.theme.Dimens.size64 as extraLargeSpacingBetweenElements
+import com.pg.victoria.ui.theme.Dimens.size32 as largeSpacingBetweenElements
+import com.pg.victoria.ui.theme.Dimens.sectionSpacing as mediumSpacingBetweenElements
+import com.pg.victoria.ui.theme.Dimens.itemSpacing as smallSpacingBetweenElements
+import com.pg.victoria.ui.theme.Dimens.spacingSmall as thinSpacingBetweenElements
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -73,21 +73,21 @@ fun DevicePairingScreen(
     // or a ViewModel.
     DevicePairingScreen(
         viewState = viewState,
-        onBackClicked = { viewModel.sendEvent(DevicePairingEvent.PairingStarted) },
+        onBackClicked = { viewModel.sendEvent(DevicePairingEvent.PairingSucceeded) },
         onConfirmButtonClicked = { viewModel.sendEvent(DevicePairingEvent.PairingFailed) },
-        onPairClicked = { viewModel.sendEvent(DevicePairingEvent.PairingSucceeded) }
+        onPairClicked = { viewModel.sendEvent(DevicePairingEvent.PairingStarted) }
     )
 }
 
 @Composable
 private fun DevicePairingScreen(
-    viewState: DevicePairingViewModel.UiState,
+    viewState: DevicePairingViewModel.State,
     onBackClicked: () -> Unit,
     onConfirmButtonClicked: () -> Unit,
     onPairClicked: () -> Unit
 ) {
     Scaffold(
-        topBar = { TopAppBar(onBackClicked = onBackClicked, showDivider = false) },
+        topBar = { TopAppBarWithLogoAndBackIcon(navigationIconClicked = onBackClicked) },
         backgroundColor = MaterialTheme.colors.background
     ) { contentPadding ->
         when (viewState.pairingState) {
@@ -111,25 +111,25 @@ private fun DevicePairingScreen(
         )
         // The not-found and pairing-error dialogs share the confirm callback, so either button
         // sends the same event. If both flags are set, both dialogs are composed.
-        if (viewState.isDeviceNotFound) {
-            AlertDialog(
+        if (viewState.deviceNotFound) {
+            showErrorAlertDialog(
                 title = stringResource(R.string.alert_device_not_found_title),
                 message = stringResource(R.string.alert_device_not_found_message),
-                iconRes = R.drawable.ic_device_error_gray,
-                buttonText = stringResource(R.string.alert_device_not_found_button),
-                onButtonClicked = onConfirmButtonClicked
+                iconDrawableRes = R.drawable.ic_device_error_gray,
+                confirmButtonTitle = stringResource(R.string.alert_device_not_found_button),
+                onConfirmButtonClicked = onConfirmButtonClicked
             )
         }
-        if (viewState.isPairingError) {
-            AlertDialog(
+        if (viewState.pairingError) {
+            showErrorAlertDialog(
                 title = stringResource(R.string.common_error_communication),
                 message = stringResource(R.string.error_device_setup_restart),
-                iconRes = R.drawable.ic_device_error_red,
-                buttonText = stringResource(R.string.alert_device_not_found_button),
-                onButtonClicked = onConfirmButtonClicked
+                iconDrawableRes = R.drawable.ic_device_error_red,
+                confirmButtonTitle = stringResource(R.string.alert_device_not_found_button),
+                onConfirmButtonClicked = onConfirmButtonClicked
             )
         }
-        if (viewState.isLoading) {
+        if (viewState.loading) {
             ProgressDialog(message = stringResource(R.string.common_loading))
         }
     }
@@ -159,7 +159,7 @@ private fun PairingInfoContent(modifier: Modifier = Modifier) {
                     },
                 text = stringResource(R.string.device_pairing_title),
                 textAlign = TextAlign.Center,
-                bold = true
+                isBold = true
             )
             Spacer(modifier = Modifier.height(smallSpacingBetweenElements))
             // Minimum height and width keep the hint card from shrinking around a short message.
@@ -196,14 +196,14 @@ private fun PairingInfoContent(modifier: Modifier = Modifier) {
                         .padding(bottom = largeSpacingBetweenElements)
                     VictoriaDevice(
                         modifier = deviceModifier,
-                        type = VictoriaDevice.Ipl.Type.LIMONCELLO,
-                        alignment = Alignment.Center
+                        deviceType = DeviceHeadImage.StandardHead.StandardOnlyHead,
+                        contentAlignment = Alignment.Center
                     )
                     // This is declared after the device image, so within the Box it is drawn on
                     // top of the image.
-                    DeviceAnimation(
+                    VictoriaDeviceAnimation(
                         modifier = deviceModifier,
-                        jsonAnimationResId = R.raw.animation_device_setup,
+                        resId = R.raw.animation_device_setup,
                     )
                 }
             }
@@ -239,10 +239,9 @@ private fun SearchingContent(modifier: Modifier = Modifier) {
         )
         VictoriaDevice(
             modifier = Modifier.padding(bottom = largeSpacingBetweenElements),
-            type = VictoriaDevice.Ipl.Type.LIMONCELLO,
-            on = true,
-            animateOnShow = true,
-            alignment = Alignment.Center
+            deviceType = DeviceHeadImage.StandardHead.StandardOnlyHead,
+            showRotation = true,
+            contentAlignment = Alignment.Center
         )
     }
 }
@@ -281,13 +280,13 @@ private fun PairedContent(
         Box(modifier = Modifier.fillMaxSize()) {
             VictoriaDevice(
                 modifier = Modifier.padding(bottom = largeSpacingBetweenElements),
-                type = VictoriaDevice.Ipl.Type.LIMONCELLO,
-                indicator = DeviceIndicator.Style.PAIRED,
-                alignment = Alignment.Center
+                deviceType = DeviceHeadImage.StandardHead.StandardOnlyHead,
+                showOutline = true,
+                contentAlignment = Alignment.Center
             )
             // The Pair button is drawn after the device image, so it stays above the image where
             // the two overlap. The bottom padding keeps it clear of the screen edge.
-            Button(
+            buttonPrimary(
                 modifier = Modifier
                     .padding(bottom = mediumSpacingBetweenElements)
                     .align(alignment = Alignment.BottomCenter),

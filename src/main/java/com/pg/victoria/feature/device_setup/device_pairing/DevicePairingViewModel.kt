@@ -53,7 +53,7 @@ class DevicePairingViewModel(
 
     private fun scanBle() {
         // Keeps a single scan running; a new call restarts its 30 s window.
-        cancelIfActive(scanJob)
+        scanJob.cancelIfActive()
         scanJob = launchOnIO {
             // The try sits inside withTimeout so that expiry, thrown at the suspending first(),
             // reaches the handler and shows the not-found state.
@@ -80,7 +80,7 @@ class DevicePairingViewModel(
     private fun storeDeviceAndContinue(device: VictoriaDevice) {
         launchOnIO {
             storeDeviceUseCase.execute(StoreVictoriaDeviceUseCase.Params(device))
-            sendEvent(DeviceEvent.NavigationEvent.ContinueAfterStore)
+            sendCommand(DeviceEvent.NavigationEvent.ContinueAfterStore)
         }
     }
 
@@ -92,7 +92,7 @@ class DevicePairingViewModel(
             return
         }
         // Keeps a single pairing attempt running; a new call restarts its 30 s window.
-        cancelIfActive(connectJob)
+        connectJob.cancelIfActive()
         connectJob = launchOnIO {
             withTimeout(30_000L) {
                 try {
@@ -152,8 +152,8 @@ class DevicePairingViewModel(
     fun onDevicePairingEvent(event: DevicePairingEvent) {
         when (event) {
             DevicePairingEvent.PairingStarted -> { connectFoundDevice() }
-            DevicePairingEvent.PairingFailed -> { sendEvent(DeviceEvent.NavigationEvent.RetryConnect) }
-            DevicePairingEvent.PairingSucceeded -> { sendEvent(DeviceEvent.NavigationEvent.RetryConnect) }
+            DevicePairingEvent.PairingFailed -> { sendCommand(DeviceEvent.NavigationEvent.RetryConnect) }
+            DevicePairingEvent.PairingSucceeded -> { sendCommand(DeviceEvent.NavigationEvent.RetryConnect) }
         }
     }
 

@@ -24,20 +24,20 @@ object ComposableSingletons {
             Icon(
                 painter = painterResource(id = R.drawable.ic_question_mark_circle),
                 contentDescription = stringResource(id = R.string.action_more_information),
-                tint = MaterialTheme.colors.j()
+                tint = MaterialTheme.colors.onBackground
             )
         }
 
         // Renders the permissions screen with the default state and no-op callbacks
         val contentComposable: @Composable (PaddingValues) -> Unit = {
-            permissionsSetupAlt(
-                uiState = PermissionsSetupViewModel.PermissionsSetupState(),
-                onCloseClicked = { },
-                onInfoClicked = { },
-                onDoLaterClicked = { },
-                onDoLaterModalDismissed = { },
-                onNotificationPermissionGranted = { },
-                onBluetoothAndLocationPermissionGranted = { }
+            PermissionsSetup(
+                viewState = PermissionsSetupViewModel.State(),
+                onNextClicked = { },
+                onHowToDialogButtonClicked = { },
+                onQuestionMarkIconClicked = { },
+                onHowToDialogAccountInformationClicked = { },
+                onScreenStateChanged = { },
+                onAlertDialogButtonClicked = { }
             )
         }
     }

@@ -23,6 +23,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.common.extensions.collectCommandAsState
@@ -32,15 +33,15 @@ import com.pg.victoria.common.extensions.openLocationSettings
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.common.utils.BluetoothPermissions
 import com.pg.victoria.common.utils.getActivityResultLauncher
-import com.pg.victoria.feature.device_setup.permissions_setup.PermissionsSetupViewModel.Command.NavigateEffect
+import com.pg.victoria.feature.device_setup.permissions_setup.PermissionsSetupViewModel.PermissionsSetupEffect.NavigateEffect
 import com.pg.victoria.feature.device_setup.permissions_setup.PermissionsSetupViewModel.PermissionsScreenState
-import com.pg.victoria.ui.common.components.ActionButton
-import com.pg.victoria.ui.common.components.InfoCard
+import com.pg.victoria.ui.common.components.buttonPrimary
+import com.pg.victoria.ui.common.components.ContentCardWithTextContent
 import com.pg.victoria.ui.common.components.TopAppBarWithLogo
 import com.pg.victoria.ui.common.components.dialogs.HowToStartDialog
-import com.pg.victoria.ui.common.components.dialogs.MessageDialog
+import com.pg.victoria.ui.common.components.dialogs.showErrorAlertDialog
 import com.pg.victoria.ui.common.components.dialogs.ProgressDialog
-import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DeviceImage
+import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DeviceHeadImage
 import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.VictoriaDevice
 import com.pg.victoria.ui.theme.Dimens.size24e
 import com.pg.victoria.ui.theme.Dimens.size4
@@ -76,11 +77,11 @@ fun PermissionsSetupScreen(
     PermissionsSetup(
         viewState = viewState,
         onNextClicked = { viewModel.sendEvent(PermissionsSetupEvent.ContinueClicked) },
-        onHowToDialogButtonClicked = { viewModel.sendEvent(PermissionsSetupEvent.DialogDismissed) },
-        onQuestionMarkIconClicked = { viewModel.sendEvent(PermissionsSetupEvent.BackPressed) },
+        onHowToDialogButtonClicked = { viewModel.sendEvent(PermissionsSetupEvent.BackPressed) },
+        onQuestionMarkIconClicked = { viewModel.sendEvent(PermissionsSetupEvent.RefreshClicked) },
         onHowToDialogAccountInformationClicked = { viewModel.sendEvent(PermissionsSetupEvent.SettingsReturned) },
         onScreenStateChanged = { viewModel.sendEvent(PermissionsSetupEvent.ScreenStateChanged(it)) },
-        onAlertDialogButtonClicked = { viewModel.sendEvent(PermissionsSetupEvent.RefreshClicked) },
+        onAlertDialogButtonClicked = { viewModel.sendEvent(PermissionsSetupEvent.DialogDismissed) },
     )
 }
 
@@ -88,8 +89,8 @@ fun PermissionsSetupScreen(
  * Draws from viewState only. Every user action leaves through the callbacks.
  */
 @Composable
-private fun PermissionsSetup(
-    viewState: PermissionsSetupViewModel.PermissionsSetupState,
+internal fun PermissionsSetup(
+    viewState: PermissionsSetupViewModel.State,
     onNextClicked: () -> Unit,
     onHowToDialogButtonClicked: () -> Unit,
     onQuestionMarkIconClicked: () -> Unit,
@@ -109,18 +110,11 @@ private fun PermissionsSetup(
         val topAppBar =
             @Composable {
                 TopAppBarWithLogo(
-                    navigationIcon = null,
-                    onNavigationIconClicked = {},
+                    navigationIconClicked = {},
                     actions = {
                         IconButton(
                             onClick = onQuestionMarkIconClicked,
-                            content = {
-                                Icon(
-                                    imageVector = Icons.Filled.HelpOutline,
-                                    contentDescription = null,
-                                    tint = MaterialTheme.colors.onBackground,
-                                )
-                            },
+                            content = ComposableSingletons.PermissionsSetupScreenKt.iconComposable,
                         )
                     },
                 )
@@ -138,15 +132,13 @@ private fun PermissionsSetup(
                                     size96b
                                 },
                         ),
-                    headImage =
+                    deviceType =
                         if (viewState.isDone) {
-                            DeviceImage.Head.Done
+                            DeviceHeadImage.StandardHead.StandardOnlyHead
                         } else {
-                            DeviceImage.Head.Default
+                            DeviceHeadImage.StandardHead.StandardFadeHead
                         },
-                    isActive = viewState.isDeviceActive,
-                    isDone = viewState.isDone,
-                    alignment = Alignment.Center,
+                    contentAlignment = Alignment.Center,
                 )
             }
 
@@ -182,8 +174,8 @@ private fun PermissionsSetup(
             val uri = stringResource(R.string.common_buy_product_url)
             // Shop now first sends the dismiss event, then opens the purchase link.
             HowToStartDialog(
-                onDialogButtonClicked = onHowToDialogButtonClicked,
-                onShopNowButtonClicked = {
+                onGetStartedClicked = onHowToDialogButtonClicked,
+                onBuyProductClicked = {
                     onHowToDialogButtonClicked()
                     uriHandler.openUri(uri)
                 },
@@ -198,17 +190,17 @@ private fun PermissionsSetup(
         // The dialog is shown only for non-empty content. A missing message resource falls back to
         // the unknown-error text.
         viewState.alertDialogContent.let { alertDialogData ->
-            if (alertDialogData.isNonEmpty()) {
-                MessageDialog(
-                    desc =
+            if (alertDialogData.visible) {
+                showErrorAlertDialog(
+                    message =
                         alertDialogData
-                            .content()
+                            .message
                             ?.let { messageRes ->
                                 stringResource(id = messageRes)
                             } ?: stringResource(id = R.string.common_error_unknown),
-                    iconId = R.drawable.ic_warning_red,
-                    buttonText = stringResource(id = R.string.action_ok),
-                    onButtonClick = onAlertDialogButtonClicked,
+                    iconDrawableRes = R.drawable.ic_warning_red,
+                    confirmButtonTitle = stringResource(id = R.string.action_ok),
+                    onConfirmButtonClicked = onAlertDialogButtonClicked,
                 )
             }
         }
@@ -220,9 +212,10 @@ private fun PermissionsSetup(
 /**
  * Picks one of three bottom cards: grant permissions, turn on Bluetooth/location, or get started.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 private fun PermissionsHandler(
-    viewState: PermissionsSetupViewModel.PermissionsSetupState,
+    viewState: PermissionsSetupViewModel.State,
     context: Context,
     modifier: Modifier,
     onNextClicked: () -> Unit,
@@ -254,18 +247,18 @@ private fun PermissionsHandler(
                 Box(
                     modifier = modifier,
                 ) {
-                    InfoCard(
+                    ContentCardWithTextContent(
                         modifier = Modifier.align(Alignment.BottomCenter),
                         title = stringResource(R.string.device_setup_permissions_title),
-                        summary = stringResource(R.string.device_setup_permissions_denied),
-                        additionalInfo = stringResource(R.string.device_setup_permissions_message_2),
-                        button = {
-                            ActionButton(
+                        message = stringResource(R.string.device_setup_permissions_denied),
+                        message2 = stringResource(R.string.device_setup_permissions_message_2),
+                        bottomContent = {
+                            buttonPrimary(
                                 modifier =
                                     Modifier
                                         .align(Alignment.BottomCenter)
                                         .padding(top = size24e, bottom = size4),
-                                label = stringResource(R.string.alert_location_turned_off_button),
+                                text = stringResource(R.string.alert_location_turned_off_button),
                             ) {
                                 // Sends the user to the app's system settings page to grant the
                                 // permissions there.
@@ -283,18 +276,18 @@ private fun PermissionsHandler(
                 Box(
                     modifier = modifier,
                 ) {
-                    InfoCard(
+                    ContentCardWithTextContent(
                         modifier = Modifier.align(Alignment.BottomCenter),
                         title = stringResource(R.string.device_setup_permissions_title),
-                        summary = stringResource(R.string.device_setup_permissions_message_1),
-                        additionalInfo = stringResource(R.string.device_setup_permissions_message_2),
-                        button = {
-                            ActionButton(
+                        message = stringResource(R.string.device_setup_permissions_message_1),
+                        message2 = stringResource(R.string.device_setup_permissions_message_2),
+                        bottomContent = {
+                            buttonPrimary(
                                 modifier =
                                     Modifier
                                         .align(Alignment.BottomCenter)
                                         .padding(top = size24e, bottom = size4),
-                                label = stringResource(R.string.action_next),
+                                text = stringResource(R.string.action_next),
                             ) {
                                 // Shows the system dialog for every permission not yet granted.
                                 multiplePermissionsState.launchMultiplePermissionRequest()
@@ -339,19 +332,19 @@ private fun PermissionsHandler(
             Box(
                 modifier = modifier,
             ) {
-                InfoCard(
+                ContentCardWithTextContent(
                     modifier = Modifier.align(Alignment.BottomCenter),
                     title = stringResource(R.string.device_setup_get_started_title),
-                    titleBottomPadding = size24e,
-                    summary = stringResource(R.string.device_setup_get_started_message),
-                    additionalInfo = stringResource(R.string.device_setup_get_started_message_2),
-                    button = {
-                        ActionButton(
+                    spaceAboveMessage = size24e,
+                    message = stringResource(R.string.device_setup_get_started_message),
+                    message2 = stringResource(R.string.device_setup_get_started_message_2),
+                    bottomContent = {
+                        buttonPrimary(
                             modifier =
                                 Modifier
                                     .align(Alignment.BottomCenter)
                                     .padding(top = size24e, bottom = size4),
-                            label = stringResource(R.string.action_next),
+                            text = stringResource(R.string.action_next),
                             onClick = onNextClicked,
                         )
                     },
@@ -372,17 +365,17 @@ private fun TurnOnBluetoothAndLocationsBlock(
     Box(
         modifier = modifier,
     ) {
-        InfoCard(
+        ContentCardWithTextContent(
             modifier = Modifier.align(Alignment.BottomCenter),
             title = stringResource(R.string.device_setup_turn_on_bluetooth_title),
-            summary = stringResource(R.string.device_setup_turn_on_bluetooth_message),
-            button = {
-                ActionButton(
+            message = stringResource(R.string.device_setup_turn_on_bluetooth_message),
+            bottomContent = {
+                buttonPrimary(
                     modifier =
                         Modifier
                             .align(Alignment.BottomCenter)
                             .padding(top = size24e, bottom = size4),
-                    label = stringResource(R.string.alert_bluetooth_turned_off_button),
+                    text = stringResource(R.string.alert_bluetooth_turned_off_button),
                     onClick = onBluetoothTurnOnClicked,
                 )
             },

@@ -57,7 +57,7 @@ class PermissionsSetupViewModel(
 
             PermissionsSetupEvent.DialogDismissed -> {
                 // Resetting to defaults clears message to null and visible to false in one step.
-                updateState { it.copy(alertDialogContent = AlertDialogContent()) }
+                updateState { it.copy(alertDialogContent = State.AlertDialogContent()) }
             }
 
         }

@@ -24,28 +24,30 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.common.extensions.observeEffect
-import com.pg.victoria.common.extensions.observeViewState
-import com.pg.victoria.common.extensions.send
+import com.pg.victoria.common.extensions.collectCommandAsState
+import com.pg.victoria.common.extensions.collectStateAsState
+import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.feature.device_setup.components.BluetoothAndLocationAlertDialog
 import com.pg.victoria.model.bluetooth.BleConnectionState
 import com.pg.victoria.ui.common.components.BodyText
-import com.pg.victoria.ui.common.components.Button
+import androidx.compose.ui.unit.dp
+import com.pg.victoria.ui.common.components.buttonPrimary
+import com.pg.victoria.ui.common.components.buttonSecondary
 import com.pg.victoria.ui.common.components.GradientCircle
 import com.pg.victoria.ui.common.components.TitleText
-import com.pg.victoria.ui.common.components.TopAppBar
-import com.pg.victoria.ui.common.components.dialogs.ConnectivityDialog
-import com.pg.victoria.ui.common.components.dialogs.ErrorDialog
+import com.pg.victoria.ui.common.components.TopAppBarWithLogoAndBackIcon
+import com.pg.victoria.ui.common.components.dialogs.SmartphoneNoInternetDialog
+import com.pg.victoria.ui.common.components.dialogs.showErrorAlertDialog
 import com.pg.victoria.ui.common.components.dialogs.ProgressDialog
-import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.IplHead
-import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.IplOrientation
+import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DeviceHeadImage
 import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.VictoriaDevice
+import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.VictoriaDeviceSlidingAnimation
 import com.pg.victoria.ui.common.utils.LifecycleEvent
-import com.pg.victoria.ui.theme.messageMinHeight
-import com.pg.victoria.ui.theme.spacingL
-import com.pg.victoria.ui.theme.spacingM
-import com.pg.victoria.ui.theme.spacingS
-import com.pg.victoria.ui.theme.spacingXxxl
+import com.pg.victoria.ui.theme.Dimens.size64 as messageMinHeight
+import com.pg.victoria.ui.theme.Dimens.sectionSpacing as spacingL
+import com.pg.victoria.ui.theme.Dimens.spacingM
+import com.pg.victoria.ui.theme.Dimens.spacingSmall as spacingS
+import com.pg.victoria.ui.theme.Dimens.size96b as spacingXxxl
 import kotlinx.coroutines.delay
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -60,8 +62,8 @@ fun ProvisioningScreen(
     navNext: () -> Unit,
     navBack: () -> Unit
 ) {
-    val state = viewModel.observeViewState()
-    val onEffect = viewModel.observeEffect()
+    val state = viewModel.collectStateAsState()
+    val onEffect = viewModel.collectCommandAsState()
 
     // Keyed on the effect value, so this block runs again only when the observed effect changes.
     // Effects not listed fall through to the empty branch and are ignored.
@@ -77,11 +79,11 @@ fun ProvisioningScreen(
 
     ProvisioningScreen(
         viewState = state,
-        onBackClicked = { viewModel.send(ProvisioningState.BackClicked) },
-        onContinueClicked = { viewModel.send(ProvisioningState.ContinueClicked) },
-        onSmartphoneNoInternetEvent = { viewModel.send(it) },
-        onErrorDialogEvent = { viewModel.send(it) },
-        onLifecycleEvent = { viewModel.send(it) }
+        onBackClicked = { viewModel.sendEvent(ProvisioningState.SuccessState) },
+        onContinueClicked = { viewModel.sendEvent(ProvisioningState.FailureState) },
+        onSmartphoneNoInternetEvent = { viewModel.sendEvent(it) },
+        onErrorDialogEvent = { viewModel.sendEvent(it) },
+        onLifecycleEvent = { viewModel.sendEvent(it) }
     )
 }
 
@@ -98,19 +100,19 @@ private fun ProvisioningScreen(
     onErrorDialogEvent: (ProvisioningState.WifiState) -> Unit,
     onLifecycleEvent: (ProvisioningState.ScanState) -> Unit
 ) {
-    // Lifecycle callbacks become scan events. Resume sends ScanStartedState, and the other
-    // callback sends ScanDoneState.
-    val onBackLifecycleEvent = { onLifecycleEvent.invoke(ProvisioningState.ScanState.ScanDoneState) }
-    val onResumeLifecycleEvent = { onLifecycleEvent.invoke(ProvisioningState.ScanState.ScanStartedState) }
+    // Lifecycle callbacks become scan events. Resume sends ScanDoneState, which starts
+    // provisioning, and pause sends ScanStartedState, which stops it.
+    val onPauseLifecycleEvent = { onLifecycleEvent.invoke(ProvisioningState.ScanState.ScanStartedState) }
+    val onResumeLifecycleEvent = { onLifecycleEvent.invoke(ProvisioningState.ScanState.ScanDoneState) }
 
     LifecycleEvent(
-        onBackLifecycleEvent = onBackLifecycleEvent,
-        onResumeLifecycleEvent = onResumeLifecycleEvent
+        onPause = onPauseLifecycleEvent,
+        onResume = onResumeLifecycleEvent
     )
 
     Scaffold(
         topBar = {
-            TopAppBar(onBackClicked = onBackClicked, showCloseIcon = false)
+            TopAppBarWithLogoAndBackIcon(navigationIconClicked = onBackClicked)
         },
         backgroundColor = MaterialTheme.colors.background,
         content = { contentPadding ->
@@ -122,9 +124,9 @@ private fun ProvisioningScreen(
                 Column(
                     modifier = Modifier.padding(horizontal = spacingS)
                 ) {
-                    // Title and message switch on isProvisioned, the same flag that picks the
+                    // Title and message switch on isProvisioningDone, the same flag that picks the
                     // device drawing below.
-                    if (viewState.isProvisioned) {
+                    if (viewState.isProvisioningDone) {
                         SettingUpContent(
                             title = stringResource(id = R.string.common_all_done),
                             message = stringResource(id = R.string.device_provisioning_message2)
@@ -164,26 +166,25 @@ private fun ProvisioningScreen(
 
                         // It uses the same bottom padding as the provisioned device, so the circle
                         // and device share a bottom edge.
-                        GradientCircle(
+                        if (circleVisibility) GradientCircle(
                             modifier = Modifier
                                 .fillMaxSize()
-                                .padding(bottom = spacingXxxl),
-                            visible = circleVisibility
+                                .padding(bottom = spacingXxxl)
                         )
 
-                        if (viewState.isProvisioned) {
+                        if (viewState.isProvisioningDone) {
                             VictoriaDevice(
                                 modifier = Modifier.Companion
                                     .padding(bottom = spacingXxxl),
-                                orientation = IplOrientation.OrientationType.Portrait.Upright,
-                                iplHeadState = IplHead.IplHeadState.Paired,
-                                heightAlignment = Alignment.TopCenter
+                                deviceType = DeviceHeadImage.StandardHead.StandardOnlyHead,
+                                showOutline = true,
+                                contentAlignment = Alignment.TopCenter
                             )
                         } else {
                             // The unprovisioned device is sized from the screen height computed
                             // above. The provisioned one has a fixed pose instead.
-                            VictoriaDevice(
-                                screenHeightDp = screenHeightDp,
+                            VictoriaDeviceSlidingAnimation(
+                                screenHeight = screenHeightDp.dp,
                             )
                         }
                     }
@@ -196,44 +197,42 @@ private fun ProvisioningScreen(
                             .wrapContentSize()
                     ) {
 
-                        // Two different flags drive this button. Primary styling follows
-                        // isProvisioned, while the label follows isDone. Either one can change
-                        // without the other.
-                        Button(
-                            modifier = Modifier.Companion
-                                .padding(bottom = spacingL),
-                            isPrimary = viewState.isProvisioned,
-                            text = if (viewState.isDone) stringResource(id = R.string.action_done) else stringResource(
-                                id = R.string.device_provisioning_button
-                            ),
-                            onClick = onContinueClicked
+                        // Primary styling and the label both follow isProvisioningDone.
+                        val text = if (viewState.isProvisioningDone) stringResource(id = R.string.action_done) else stringResource(
+                            id = R.string.device_provisioning_button
                         )
+                        val modifier = Modifier.Companion.padding(bottom = spacingL)
+                        if (viewState.isProvisioningDone) {
+                            buttonPrimary(modifier = modifier, text = text, onClick = onContinueClicked)
+                        } else {
+                            buttonSecondary(modifier = modifier, text = text, onClick = onContinueClicked)
+                        }
                     }
                 }
 
             }
-            if (viewState.showNoInternetDialog) {
+            if (viewState.isNoInternetDialogVisible) {
                 // The no-internet dialog takes precedence, so the error dialog shows only when the
                 // no-internet flag is false. Retrying sends PairingStartedState.
-                ConnectivityDialog(
+                SmartphoneNoInternetDialog(
                     buttonText = stringResource(id = R.string.action_repeat),
                     onButtonClicked = { onSmartphoneNoInternetEvent.invoke(ProvisioningState.PairingState.PairingStartedState) }
                 )
-            } else if (viewState.showErrorDialog) {
+            } else if (viewState.isErrorDialogVisible) {
                 // Restarting from this dialog sends WifiConnectedState through the error-dialog
                 // callback.
-                ErrorDialog(
+                showErrorAlertDialog(
                     title = stringResource(id = R.string.common_error_communication),
                     message = stringResource(id = R.string.error_device_setup_restart),
-                    drawable = R.drawable.ic_device_error_red,
-                    buttonText = stringResource(id = R.string.action_restart_pairing),
-                    onButtonClicked = { onErrorDialogEvent.invoke(ProvisioningState.WifiState.WifiConnectedState) }
+                    iconDrawableRes = R.drawable.ic_device_error_red,
+                    confirmButtonTitle = stringResource(id = R.string.action_restart_pairing),
+                    onConfirmButtonClicked = { onErrorDialogEvent.invoke(ProvisioningState.WifiState.WifiConnectedState) }
                 )
             }
 
             BluetoothAndLocationAlertDialog(
-                isBluetoothEnabled = viewState.bleConnectionState !is BleConnectionState.BluetoothNotEnabled,
-                isLocationProviderEnabled = viewState.bleConnectionState !is BleConnectionState.LocationServicesNotEnabled,
+                isBluetoothOn = viewState.bleState !is BleConnectionState.BluetoothNotEnabled,
+                isLocationOn = viewState.bleState !is BleConnectionState.LocationServicesNotEnabled,
             )
 
             if (viewState.isLoading) {

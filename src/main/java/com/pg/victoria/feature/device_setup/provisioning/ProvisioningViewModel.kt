@@ -62,7 +62,7 @@ class ProvisioningViewModel(
                     when {
                         isInternetAvailable -> {
                             updateState { it.copy(isNoInternetDialogVisible = false) }
-                            if (state.isIPLConnected) {
+                            if (state.isIPLConnected()) {
                                 startProvisioning()
                             } else {
                                 updateState { it.copy(isErrorDialogVisible = true) }
@@ -107,7 +107,7 @@ class ProvisioningViewModel(
     }
 
     private fun processError(errorResult: ErrorResult) {
-        Timber.f(errorResult.throwable, "Provisioning error: ${errorResult.errorType}")
+        Timber.e(errorResult.throwable, "Provisioning error: ${errorResult.errorType}")
         when (errorResult.errorType) {
             is Network.User -> sendCommand(Effect.NavigationEffect.ShowSupportDialog)
             is Network.NoInternetConnection -> updateState { it.copy(isNoInternetDialogVisible = true) }

@@ -17,14 +17,14 @@ class BleConnectionStateCollector(
         viewModel.updateState { copy(bleState = state) }
         // The disconnected dialog is only ever raised here, never cleared.
         if (!state.isIPLConnected()) {
-            viewModel.updateState { copy(deviceDisconnectedDialogVisible = true) }
+            viewModel.updateState { copy(isDeviceDisconnectedDialogVisible = true) }
         }
         // States that cannot connect stop after the UI update.
         if (!state.canConnectToDevice()) return
         // Only one connection attempt runs at a time
         connectJob.element?.cancelAndJoin()
         // The job is stored in the shared ref so the next state can cancel it.
-        connectJob.element = viewModel.launchOf {
+        connectJob.element = viewModel.launchOnIO {
             viewModel.connectToStoredDeviceUseCase.executeNoParams()
         }
     }

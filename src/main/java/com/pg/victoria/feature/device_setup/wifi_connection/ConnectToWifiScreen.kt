@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.BottomSheetScaffold
 import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.material.BottomSheetValue
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.rememberBottomSheetScaffoldState
 import androidx.compose.material.rememberBottomSheetState
@@ -43,10 +44,10 @@ import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.common.utils.AnalyticsUtils
 import com.pg.victoria.feature.device_setup.components.BluetoothAndLocationAlertDialog
 import com.pg.victoria.feature.device_setup.wifi_connection.components.HiddenNetworkBottomSheetDialog
-import com.pg.victoria.feature.device_setup.wifi_connection.components.securedNetworkDialog
-import com.pg.victoria.feature.device_setup.wifi_connection.components.troubleshootingDialog
-import com.pg.victoria.feature.device_setup.wifi_connection.components.troubleshootingSkipWiFiDialog
-import com.pg.victoria.feature.device_setup.wifi_connection.components.wifiListCard
+import com.pg.victoria.feature.device_setup.wifi_connection.components.SecuredNetworkDialog
+import com.pg.victoria.feature.device_setup.wifi_connection.components.TroubleshootingDialog
+import com.pg.victoria.feature.device_setup.wifi_connection.components.TroubleshootingSkipWiFiDialog
+import com.pg.victoria.feature.device_setup.wifi_connection.components.WifiListCard
 import com.pg.victoria.model.analytics.ui.UIAnalyticsEvent
 import com.pg.victoria.model.bluetooth.BleConnectionState
 import com.pg.victoria.model.bluetooth.isIPLConnected
@@ -86,33 +87,33 @@ fun ConnectToWifiScreen(
     // analytics event after sending.
     ConnectToWifiScreen(
         viewState = viewState,
-        onBackClicked = { viewModel.sendEvent(ConnectToWifiEvent.General.ConnectingEvent) },
-        onHiddenNetworkCancelButtonClicked = { viewModel.sendEvent(ConnectToWifiEvent.HiddenNetwork.TroubleshootingOpenEvent) },
-        onHiddenNetworkConnectButtonClicked = { viewModel.sendEvent(ConnectToWifiEvent.HiddenNetwork.TroubleshootingCloseEvent) },
-        onWifiItemClicked = { viewModel.sendEvent(ConnectToWifiEvent.General.ConnectionSsidEvent(it)) },
-        onOtherNetworkItemClicked = { viewModel.sendEvent(ConnectToWifiEvent.General.DisconnectedEvent) },
-        reloadWifiList = { viewModel.sendEvent(ConnectToWifiEvent.General.TimeoutEvent) },
-        onAlertDialogButtonClicked = { viewModel.sendEvent(ConnectToWifiEvent.General.ConnectionErrorEvent(it)) },
-        onSecuredNetworkAlertDialogConfirmClicked = { viewModel.sendEvent(ConnectToWifiEvent.SecuredNetwork.WifiSelectedEvent(it)) },
-        onSecuredNetworkAlertDialogCancelClicked = { viewModel.sendEvent(ConnectToWifiEvent.SecuredNetwork.WifiSelectionClearEvent) },
-        onSecuredNetworkPasswordChanged = { viewModel.sendEvent(ConnectToWifiEvent.SecuredNetwork.WifiPasswordEvent(it)) },
-        onNetworkNameChanged = { viewModel.sendEvent(ConnectToWifiEvent.HiddenNetwork.TroubleshootingCodeEvent(it)) },
-        onNetworkPasswordChanged = { viewModel.sendEvent(ConnectToWifiEvent.HiddenNetwork.TroubleshootingMessageEvent(it)) },
-        onRestartPairingClicked = { viewModel.sendEvent(ConnectToWifiEvent.General.CancelEvent) },
+        onBackClicked = { viewModel.sendEvent(ConnectToWifiEvent.ConnectionEvent.ConnectingEvent) },
+        onHiddenNetworkCancelButtonClicked = { viewModel.sendEvent(ConnectToWifiEvent.TroubleshootingEvent.TroubleshootingOpenEvent) },
+        onHiddenNetworkConnectButtonClicked = { viewModel.sendEvent(ConnectToWifiEvent.TroubleshootingEvent.TroubleshootingCloseEvent) },
+        onWifiItemClicked = { viewModel.sendEvent(ConnectToWifiEvent.ConnectionEvent.ConnectionSsidEvent(it)) },
+        onOtherNetworkItemClicked = { viewModel.sendEvent(ConnectToWifiEvent.ConnectionEvent.DisconnectedEvent) },
+        reloadWifiList = { viewModel.sendEvent(ConnectToWifiEvent.ConnectionEvent.TimeoutEvent) },
+        onAlertDialogButtonClicked = { viewModel.sendEvent(ConnectToWifiEvent.ConnectionEvent.ConnectionErrorEvent(it)) },
+        onSecuredNetworkAlertDialogConfirmClicked = { viewModel.sendEvent(ConnectToWifiEvent.WifiSelectionEvent.WifiSelectedEvent(it)) },
+        onSecuredNetworkAlertDialogCancelClicked = { viewModel.sendEvent(ConnectToWifiEvent.WifiSelectionEvent.WifiSelectionClearEvent) },
+        onSecuredNetworkPasswordChanged = { viewModel.sendEvent(ConnectToWifiEvent.WifiSelectionEvent.WifiPasswordEvent(it)) },
+        onNetworkNameChanged = { viewModel.sendEvent(ConnectToWifiEvent.TroubleshootingEvent.TroubleshootingCodeEvent(it)) },
+        onNetworkPasswordChanged = { viewModel.sendEvent(ConnectToWifiEvent.TroubleshootingEvent.TroubleshootingMessageEvent(it)) },
+        onRestartPairingClicked = { viewModel.sendEvent(ConnectToWifiEvent.ConnectionEvent.CancelEvent) },
         onGetHelpClicked = {
-            viewModel.sendEvent(ConnectToWifiEvent.General.ConnectedEvent)
+            viewModel.sendEvent(ConnectToWifiEvent.ConnectionEvent.ConnectedEvent)
             AnalyticsUtils.trackUIAnalyticsEvent(UIAnalyticsEvent.GetHelpTapped(UIAnalyticsEvent.EventPrefix.Dsi))
         },
         onContactUsClicked = {
-            viewModel.sendEvent(ConnectToWifiEvent.Troubleshooting.ContactUsClickEvent)
+            viewModel.sendEvent(ConnectToWifiEvent.DialogEvent.ContactUsClickEvent)
             AnalyticsUtils.trackUIAnalyticsEvent(UIAnalyticsEvent.ContactUsTapped(UIAnalyticsEvent.EventPrefix.Dsi))
         },
         onRetryClicked = {
-            viewModel.sendEvent(ConnectToWifiEvent.Troubleshooting.RetryClickEvent)
+            viewModel.sendEvent(ConnectToWifiEvent.DialogEvent.RetryClickEvent)
             AnalyticsUtils.trackUIAnalyticsEvent(UIAnalyticsEvent.RetryTapped(UIAnalyticsEvent.EventPrefix.Dsi))
         },
-        onSkipWiFiClicked = { viewModel.sendEvent(ConnectToWifiEvent.Troubleshooting.SkipWifiClickEvent) },
-        onSkipClicked = { viewModel.sendEvent(ConnectToWifiEvent.Troubleshooting.SkipClickEvent) },
+        onSkipWiFiClicked = { viewModel.sendEvent(ConnectToWifiEvent.DialogEvent.SkipWifiClickEvent) },
+        onSkipClicked = { viewModel.sendEvent(ConnectToWifiEvent.DialogEvent.SkipClickEvent) },
     )
 }
 
@@ -120,6 +121,7 @@ fun ConnectToWifiScreen(
  * This overload is stateless: all data comes from viewState, and every user action is reported
  * through a callback.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun ConnectToWifiScreen(
     viewState: ConnectToWifiViewModel.WifiConnectionState,
@@ -129,7 +131,7 @@ private fun ConnectToWifiScreen(
     onWifiItemClicked: (String) -> Unit,
     onOtherNetworkItemClicked: () -> Unit,
     reloadWifiList: () -> Unit,
-    onAlertDialogButtonClicked: (type: ErrorType) -> Unit,
+    onAlertDialogButtonClicked: (type: ErrorType?) -> Unit,
     onSecuredNetworkAlertDialogConfirmClicked: (String) -> Unit,
     onSecuredNetworkAlertDialogCancelClicked: () -> Unit,
     onSecuredNetworkPasswordChanged: (String) -> Unit,
@@ -174,7 +176,7 @@ private fun ConnectToWifiScreen(
                     .background(
                         color = MaterialTheme.colors.background
                     ),
-                onBackClicked = onBackClicked,
+                navigationIconClicked = onBackClicked,
             )
         }
     ) {
@@ -182,9 +184,9 @@ private fun ConnectToWifiScreen(
         // zIndex 1f, so scrolled items pass beneath it.
         Box(modifier = Modifier.zIndex(-1f)) {
             val pullToRefreshState = rememberPullRefreshState(
-                refreshing = viewState.isLoading,
+                refreshing = viewState.loading,
                 onRefresh = {
-                    if (!viewState.isLoading)
+                    if (!viewState.loading)
                         reloadWifiList()
                 },
 
@@ -192,7 +194,7 @@ private fun ConnectToWifiScreen(
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .pullRefresh(pullToRefreshState, enabled = viewState.isPullRefreshEnabled)
+                    .pullRefresh(pullToRefreshState, enabled = viewState.hasNoNetworkInProgress())
                     .verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
@@ -200,23 +202,23 @@ private fun ConnectToWifiScreen(
                 Spacer(Modifier.height(Dimens.size32))
                 // The icon is drawn at 90.dp while the list is empty or loading, and at 50.dp once
                 // networks are shown.
-                WifiIcon(scaleDown = viewState.wifiMapDescription.isEmpty() || viewState.isLoading)
-                if (!viewState.isLoading)
+                WifiIcon(scaleDown = viewState.wifiMapDescription.isEmpty() || viewState.loading)
+                if (!viewState.loading)
                     buttonSecondary(
                         text = stringResource(R.string.wifi_network_help_button),
                         onClick = onGetHelpClicked
                     )
-                wifiListCard(
-                    wifiNetworks = viewState.wifiMapDescription,
-                    isLoading = viewState.isLoading,
+                WifiListCard(
+                    wifiMapDescription = viewState.wifiMapDescription,
+                    loading = viewState.loading,
                     onWifiItemClicked = onWifiItemClicked,
-                    onOtherNetworkItemClicked = onOtherNetworkItemClicked,
-                    reloadWifiList = reloadWifiList
+                    onOtherNetworkClicked = onOtherNetworkItemClicked,
+                    onRetryClicked = reloadWifiList
                 )
             }
             if (viewState.bleState.isIPLConnected())
                 PullRefreshIndicator(
-                    refreshing = viewState.isLoading,
+                    refreshing = viewState.loading,
                     state = pullToRefreshState,
                     modifier = Modifier.align(Alignment.TopCenter)
                 )
@@ -226,23 +228,23 @@ private fun ConnectToWifiScreen(
             // stringResource can only be read during composition, so the fallback URL is resolved
             // here rather than inside the click lambda.
             val defaultUrl = stringResource(R.string.common_contact_us_url)
-            troubleshootingDialog(
-                onContactUsClick = {
+            TroubleshootingDialog(
+                onContactUsClicked = {
                     uriHandler.openUri(
                         viewState.contactUsUrl ?: defaultUrl
                     )
                     onContactUsClicked()
                 },
-                onRetryClick = onRetryClicked,
-                onSkipWiFiClick = onSkipWiFiClicked
+                onRetryClicked = onRetryClicked,
+                onSkipWiFiClicked = onSkipWiFiClicked
             )
         }
-        if (viewState.isSkipWifiDialogVisible) {
-            troubleshootingSkipWiFiDialog(
-                onSkipClick = onSkipClicked, onRetryClick = onRetryClicked
+        if (viewState.isSkipWiFiDialogVisible) {
+            TroubleshootingSkipWiFiDialog(
+                onSkipClicked = onSkipClicked, onRetryClicked = onRetryClicked
             )
         }
-        if (viewState.errorDialogContent.isVisible) {
+        if (viewState.errorDialogContent.visible) {
             // A null title or message falls back to R.string.common_empty, so stringResource
             // always receives a valid id.
             val title =
@@ -253,17 +255,17 @@ private fun ConnectToWifiScreen(
             showErrorAlertDialog(
                 title = title,
                 message = message,
-                buttonText = buttonText,
-                onClick = { onAlertDialogButtonClicked(viewState.errorDialogContent.type) })
-        } else if (viewState.securedNetworkDialogContent.isVisible) {
-            securedNetworkDialog(
-                ssid = viewState.securedNetworkDialogContent.ssid,
-                password = viewState.securedNetworkDialogContent.password,
-                onPasswordChanged = { changedPassword ->
+                confirmButtonTitle = buttonText,
+                onConfirmButtonClicked = { onAlertDialogButtonClicked(viewState.errorDialogContent.errorType) })
+        } else if (viewState.securedNetworkDialogContent.visible) {
+            SecuredNetworkDialog(
+                networkSsid = viewState.securedNetworkDialogContent.ssid,
+                networkPassword = viewState.securedNetworkDialogContent.password,
+                onPasswordTextChanged = { changedPassword ->
                     onSecuredNetworkPasswordChanged(changedPassword.trim())
                 },
-                onConfirmClick = { onSecuredNetworkAlertDialogConfirmClicked(viewState.securedNetworkDialogContent.ssid) },
-                onCancelClick = onSecuredNetworkAlertDialogCancelClicked
+                onConfirmButtonClicked = { onSecuredNetworkAlertDialogConfirmClicked(viewState.securedNetworkDialogContent.ssid) },
+                onCancelButtonClicked = onSecuredNetworkAlertDialogCancelClicked
             )
         }
         val isReady = viewState.bleState is BleConnectionState.Ready
@@ -276,9 +278,9 @@ private fun ConnectToWifiScreen(
                 showErrorAlertDialog(
                     title = stringResource(R.string.alert_device_not_found_title),
                     message = stringResource(R.string.alert_device_not_found_message),
-                    icon = R.drawable.ic_device_error_gray,
-                    buttonText = stringResource(R.string.alert_device_not_found_button),
-                    onClick = onRestartPairingClicked
+                    iconDrawableRes = R.drawable.ic_device_error_gray,
+                    confirmButtonTitle = stringResource(R.string.alert_device_not_found_button),
+                    onConfirmButtonClicked = onRestartPairingClicked
                 )
             }
 
@@ -291,7 +293,7 @@ private fun ConnectToWifiScreen(
 
     // The progress dialog is composed after the scaffold, so it sits above all of its content
     // while the skip runs.
-    if (viewState.isSkipWifiLoading) {
+    if (viewState.skipWifiLoading) {
         ProgressDialog(message = stringResource(R.string.common_loading))
     }
 }
@@ -307,15 +309,15 @@ private fun HiddenNetworkDialogContent(
     // with exposes the hidden network dialog fields directly as arguments.
     with(viewState.hiddenNetworkDialogContent) {
         HiddenNetworkBottomSheetDialog(
-            ssid = networkName,
-            isConnectEnabled = isConnectEnabled,
-            isLoading = isLoading,
-            isPasswordVisible = isPasswordVisible,
-            isNameValid = isNameValid,
+            networkName = name,
+            networkNameValid = validName,
+            networkPasswordValid = validPassword,
+            isConnectionUnstable = isConnectionUnstable,
+            connecting = connecting,
             onNetworkNameChanged = { onNetworkNameChanged(it) },
             onNetworkPasswordChanged = { onNetworkPasswordChanged(it) },
-            onCancelClick = onCancelClicked,
-            onConnectClick = onConnectClicked,
+            onCancelClicked = onCancelClicked,
+            onConnectClicked = onConnectClicked,
         )
     }
 }
@@ -338,6 +340,7 @@ private fun WifiIcon(scaleDown: Boolean) {
 }
 
 // Keeps the bottom sheet in sync with the hidden network dialog visibility.
+@OptIn(ExperimentalMaterialApi::class)
 private fun updateHiddenNetworkSettingDialog(
     viewState: ConnectToWifiViewModel.WifiConnectionState,
     scope: CoroutineScope,
@@ -345,13 +348,14 @@ private fun updateHiddenNetworkSettingDialog(
 ) {
     // The sheet is expanded only from collapsed and collapsed only from expanded, so no coroutine
     // is launched when view state and sheet already agree.
-    if (viewState.hiddenNetworkDialogContent.isVisible && dialogState.bottomSheetState.isCollapsed) {
+    if (viewState.hiddenNetworkDialogContent.show && dialogState.bottomSheetState.isCollapsed) {
         showHiddenNetworkSettingDialog(scope, dialogState)
-    } else if (!viewState.hiddenNetworkDialogContent.isVisible && dialogState.bottomSheetState.isExpanded) {
+    } else if (!viewState.hiddenNetworkDialogContent.show && dialogState.bottomSheetState.isExpanded) {
         hideHiddenNetworkSettingDialog(scope, dialogState)
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 private fun showHiddenNetworkSettingDialog(scope: CoroutineScope, dialogState: BottomSheetScaffoldState) {
     // expand suspends until the animation finishes, so it needs a coroutine rather than a direct
     // call from composition.
@@ -360,6 +364,7 @@ private fun showHiddenNetworkSettingDialog(scope: CoroutineScope, dialogState: B
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 private fun hideHiddenNetworkSettingDialog(scope: CoroutineScope, dialogState: BottomSheetScaffoldState) {
     // collapse suspends like expand, so it is launched in the same scope.
     scope.launch {

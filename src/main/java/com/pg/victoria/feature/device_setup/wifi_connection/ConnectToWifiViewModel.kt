@@ -42,7 +42,7 @@ import com.pg.victoria.feature.device_setup.wifi_connection.ConnectToWifiViewMod
 import com.pg.victoria.feature.device_setup.wifi_connection.model.WifiNetworkDescription
 import com.pg.victoria.feature.device_setup.wifi_connection.model.WifiNetworkDescription.NetworkState
 import com.pg.victoria.feature.device_setup.wifi_connection.model.WifiNetworkDescription.StatusHighlight
-import com.pg.victoria.feature.device_setup.wifi_connection.model.WifiNetworkMapper
+import com.pg.victoria.feature.device_setup.wifi_connection.model.toDescription
 import com.pg.victoria.model.analytics.ui.UIAnalyticsEvent
 import com.pg.victoria.model.bluetooth.BleConnectionState
 import com.pg.victoria.model.bluetooth.IplDeviceData
@@ -57,17 +57,18 @@ import com.pg.victoria.model.result.Result
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.joinAll
+import kotlin.jvm.internal.Ref
 import timber.log.Timber
 
 /**
  * Drives the device Wi-Fi setup screen: scanning, connecting to listed or hidden networks,
  * skipping Wi-Fi, and completing provisioning.
  */
-class ConnectToWifiViewModel(
+class ConnectToWifiViewModel internal constructor(
     private val iplDeviceModeOnBack: IplDeviceMode?,
     private val iplDeviceWifiState: IplDeviceData.IplDeviceWifiState?,
     private val getLastConnectedWifiSsidUseCase: GetLastConnectedWifiSsidUseCase,
-    private val connectToStoredDeviceUseCase: ConnectToStoredDeviceUseCase,
+    internal val connectToStoredDeviceUseCase: ConnectToStoredDeviceUseCase,
     private val getWifiListUseCase: GetWifiListUseCase,
     private val setupWifiUseCase: SetupWifiUseCase,
     private val completeProvisioningModeUseCase: CompleteProvisioningModeUseCase,
@@ -75,8 +76,8 @@ class ConnectToWifiViewModel(
     private val storeVictoriaDeviceUseCase: StoreVictoriaDeviceUseCase,
     private val getBluetoothConnectionStateAsFlowUseCase: ObserveBleConnectionStateUseCase,
     private val getContactUsUrlUseCase: GetCountrySpecificValueUseCase,
-) : BaseViewModel<ConnectToWifiViewModel.State, ConnectToWifiViewModel.WifiConnectionEffect>(
-    initialState = ConnectToWifiViewModel.State(),
+) : BaseViewModel<ConnectToWifiViewModel.WifiConnectionState, ConnectToWifiViewModel.WifiConnectionEffect>(
+    initialState = ConnectToWifiViewModel.WifiConnectionState(),
 ) {
 
     private var wifiListJob: Job? = null
@@ -139,7 +140,7 @@ class ConnectToWifiViewModel(
             status = null,
             statusHighlight = StatusHighlight.PRIMARY,
             networkState = when {
-                description.isEncrypted() -> NetworkState.SECURED
+                description.isEncrypted -> NetworkState.SECURED
                 else -> null
             },
         )
@@ -159,13 +160,15 @@ class ConnectToWifiViewModel(
         wifiList[ssid]?.let { network ->
             updatedNetworks[ssid] = network.copy(
                 status = status,
-                statusHighlight = statusHighlight,
+                statusHighlight = statusHighlight ?: network.statusHighlight,
                 networkState = networkState ?: network.networkState,
             )
         }
 
         return updatedNetworks
     }
+
+    internal fun markConfiguredOf(wifiMap: Map<String, WifiNetworkDescription>, ssid: String) = wifiMap.markConfigured(ssid)
 
     private fun Map<String, WifiNetworkDescription>.markConfigured(ssid: String) = updateWifiNetworkStatus(
         wifiList = this,
@@ -234,8 +237,8 @@ class ConnectToWifiViewModel(
             showConnectingState(ssid)
             val result = setupWifiUseCase.execute(
                 SetupWifiUseCase.Params(
-                    wifiSsid = ssid,
-                    wifiPassword = password,
+                    ssid = ssid,
+                    password = password,
                     authMode = authMode,
                 ),
             )
@@ -249,7 +252,7 @@ class ConnectToWifiViewModel(
 
             UIAnalyticsEvent.ConnectToNetwork(
                 eventPrefix = UIAnalyticsEvent.EventPrefix.Dsi,
-                networkStrength = selectedWifiStrength,
+                rssi = selectedWifiStrength,
             ).also { AnalyticsUtils.trackUIAnalyticsEvent(it) }
 
             when (result) {
@@ -321,18 +324,19 @@ class ConnectToWifiViewModel(
         getStoredVictoriaDeviceUseCase
             .executeNoParams()
             .getOrNull()
-            ?.copy(isStored = true)
+            ?.copy(isProvisioned = true)
             ?.let { StoreVictoriaDeviceUseCase.Params(victoriaDevice = it) }
             ?.let { storeVictoriaDeviceUseCase.execute(it) }
     }
 
     private fun getBleConnectionStates() = launchOnIO {
         var previousState: BleConnectionState? = null
+        val collector = BleConnectionStateCollector(this@ConnectToWifiViewModel, Ref.ObjectRef())
         // collectLatest with previousState skips repeated identical states, so only real changes
         // reach the state.
         getBluetoothConnectionStateAsFlowUseCase.executeNoParams().collectLatest { state ->
             if (state != previousState) {
-                updateState { copy(bleState = state) }
+                collector(state)
             }
             previousState = state
         }
@@ -342,7 +346,7 @@ class ConnectToWifiViewModel(
         // A new fetch replaces a running one, so only the latest list is applied.
         wifiListJob?.run { if (this.isActive) cancel() }
         wifiListJob = launchOnIO {
-            updateState { copy(loading = true) }
+            updateState { WifiListLoadingOn(it) }
             val wifiMap: Map<String, WifiNetworkDescription> = when (val result = getWifiListUseCase.executeNoParams()) {
                 is Result.Error -> {
                     ErrorResult(result.error.errorType).also {
@@ -364,7 +368,7 @@ class ConnectToWifiViewModel(
                     // entry sits where -40 sorted, but it shows -80.
                     result.data
                         .sortedByDescending { it.rssi }
-                        .associate { network -> network.ssid to WifiNetworkMapper.toDescription(network) }
+                        .associate { network -> network.ssid to network.toDescription() }
                         .toMutableMap()
                 }
             }
@@ -372,7 +376,7 @@ class ConnectToWifiViewModel(
             // This must run after the map is set, so markConfigured can find the last SSID among
             // the fetched networks.
             readLastConnectedWifiSSID()
-            updateState { copy(loading = false) }
+            updateState { WifiListLoadingOff(it) }
         }
     }
 
@@ -387,7 +391,7 @@ class ConnectToWifiViewModel(
     private fun initContactUsUrl() = launchOnIO {
         // A null URL leaves contactUsUrl unset.
         getContactUsUrlUseCase.executeNoParams()?.also { url ->
-            updateState { copy(contactUsUrl = url) }
+            updateState { ContactUsUrlUpdate(url)(it) }
         }
     }
 
@@ -408,7 +412,7 @@ class ConnectToWifiViewModel(
         when (event) {
             is ConnectionErrorEvent -> {
                 // The error dialog is dismissed before the follow-up effect is sent.
-                updateState { copy(errorDialogContent = State.ErrorDialogContent()) }
+                updateState { copy(errorDialogContent = WifiConnectionState.ErrorDialogContent()) }
                 // The general WifiConnection branch is matched first, so every Wi-Fi error leads
                 // to a retry. The device and BLE failures close the screen.
                 when (event.errorType) {
@@ -430,17 +434,17 @@ class ConnectToWifiViewModel(
                 }
             }
             TimeoutEvent -> getWifiList()
-            DisconnectedEvent -> updateState { copy(isDeviceDisconnectedDialogVisible = true) }
+            DisconnectedEvent -> updateState { HiddenNetworkDialogShown(it) }
             is ConnectionSsidEvent -> onWifiItemClicked(ssid = event.ssid)
             CancelEvent -> sendCommand(GeneralEffect.CloseEffect)
-            ConnectedEvent -> updateState { copy(isDeviceDisconnectedDialogVisible = false) }
+            ConnectedEvent -> updateState { TroubleshootingDialogShown(it) }
         }
     }
 
     private fun onSecuredNetworkEvent(event: WifiSelectionEvent) {
         when (event) {
             WifiSelectionClearEvent -> updateState {
-                copy(securedNetworkDialogContent = State.SecuredNetworkDialogContent())
+                copy(securedNetworkDialogContent = WifiConnectionState.SecuredNetworkDialogContent())
             }
             is WifiSelectedEvent -> launchOnIO {
                 // The password is whatever the secured dialog holds, and it may be empty.
@@ -467,23 +471,17 @@ class ConnectToWifiViewModel(
                     isPrivateContent = true,
                 )
             }
-            TroubleshootingOpenEvent -> updateState {
-                copy(hiddenNetworkDialogContent = State.HiddenNetworkDialogContent(show = true))
-            }
-            is TroubleshootingCodeEvent -> updateState {
-                copy(hiddenNetworkDialogContent = hiddenNetworkDialogContent.copy(name = event.value))
-            }
-            is TroubleshootingMessageEvent -> updateState {
-                copy(hiddenNetworkDialogContent = hiddenNetworkDialogContent.copy(password = event.value))
-            }
+            TroubleshootingOpenEvent -> updateState { HiddenNetworkDialogDismissed(it) }
+            is TroubleshootingCodeEvent -> updateState { HiddenSsidUpdate(event)(it) }
+            is TroubleshootingMessageEvent -> updateState { HiddenPasswordUpdate(event)(it) }
         }
     }
 
     private fun onTroubleshootingDialogEvent(event: DialogEvent) {
         when (event) {
-            ContactUsClickEvent -> updateState { copy(isTroubleshootingDialogVisible = false) }
+            ContactUsClickEvent -> updateState { TroubleshootingDialogHidden(it) }
             RetryClickEvent -> {
-                updateState { copy(isTroubleshootingDialogVisible = false) }
+                updateState { TroubleshootingAndSkipWifiHidden(it) }
                 getWifiList()
             }
             SkipWifiClickEvent -> updateState { copy(isSkipWiFiDialogVisible = true) }
@@ -541,9 +539,9 @@ class ConnectToWifiViewModel(
 
                 // Encrypted networks first ask for a password. Open ones, and SSIDs missing from
                 // the map, connect at once with an empty password.
-                when (description?.isEncrypted() == true) {
+                when (description?.isEncrypted == true) {
                     true -> updateState {
-                        copy(securedNetworkDialogContent = State.SecuredNetworkDialogContent(visible = true, ssid = ssid))
+                        copy(securedNetworkDialogContent = WifiConnectionState.SecuredNetworkDialogContent(visible = true, ssid = ssid))
                     }
                     else -> startConnectingToWifi(ssid)
                 }
@@ -553,7 +551,7 @@ class ConnectToWifiViewModel(
     private fun privateConnection(ssid: String) = updateState {
         copy(
             lastConnectedWifiSsid = ssid,
-            hiddenNetworkDialogContent = State.HiddenNetworkDialogContent(),
+            hiddenNetworkDialogContent = WifiConnectionState.HiddenNetworkDialogContent(),
         )
     }
 
@@ -565,15 +563,11 @@ class ConnectToWifiViewModel(
         // branch. Keep this order or they would fall into the dialog branch.
         when (val errorType = errorResult.errorType) {
             is Bluetooth.WifiConnection.IncorrectSSID -> when (isPrivateContent) {
-                true -> updateState {
-                    copy(hiddenNetworkDialogContent = hiddenNetworkDialogContent.copy(validName = false))
-                }
+                true -> updateState { WifiConnectionErrorUpdate1(it) }
                 false -> updateAlertDialogState(errorType)
             }
             is Bluetooth.WifiConnection.IncorrectPassword -> when (isPrivateContent) {
-                true -> updateState {
-                    copy(hiddenNetworkDialogContent = hiddenNetworkDialogContent.copy(validPassword = false))
-                }
+                true -> updateState { WifiConnectionErrorUpdate2(it) }
                 false -> updateState {
                     copy(
                         wifiMapDescription = wifiMapDescription.markInvalidPassword(errorType.ssid),
@@ -581,9 +575,7 @@ class ConnectToWifiViewModel(
                 }
             }
             is Bluetooth.WifiConnection.NoIpAddressReceived -> when (isPrivateContent) {
-                true -> updateState {
-                    copy(hiddenNetworkDialogContent = hiddenNetworkDialogContent.copy(isConnectionUnstable = true))
-                }
+                true -> updateState { WifiConnectionErrorUpdate4(it) }
                 false -> updateState {
                     copy(
                         wifiMapDescription = wifiMapDescription.markUnstableConnection(errorType.ssid),
@@ -612,19 +604,14 @@ class ConnectToWifiViewModel(
         }
 
         ssid?.also { lastSsid ->
-            updateState {
-                copy(
-                    lastConnectedWifiSsid = lastSsid,
-                    wifiMapDescription = wifiMapDescription.markConfigured(lastSsid),
-                )
-            }
+            updateState { ReadLastConnectedSsidUpdate(this@ConnectToWifiViewModel, lastSsid)(it) }
         }
     }
 
     /**
      * The map is keyed by SSID and kept in rssi order from the last successful scan.
      */
-    data class State(
+    data class WifiConnectionState(
         val bleState: BleConnectionState = BleConnectionState.Unknown,
         val wifiMapDescription: Map<String, WifiNetworkDescription> = mutableMapOf(),
         val lastConnectedWifiSsid: String = "",

@@ -1,7 +1,7 @@
 package com.pg.victoria.feature.device_setup.wifi_connection
 
 class HiddenPasswordUpdate(
-    private val event: WifiConnectionEvent.TroubleshootingEvent
+    private val event: ConnectToWifiEvent.TroubleshootingEvent
 ) : (ConnectToWifiViewModel.WifiConnectionState) -> ConnectToWifiViewModel.WifiConnectionState {
 
     /**
@@ -12,7 +12,7 @@ class HiddenPasswordUpdate(
         state: ConnectToWifiViewModel.WifiConnectionState
     ): ConnectToWifiViewModel.WifiConnectionState = state.copy(
         hiddenNetworkDialogContent = state.hiddenNetworkDialogContent.copy(
-            password = (event as WifiConnectionEvent.TroubleshootingEvent.TroubleshootingMessageEvent).value,
+            password = (event as ConnectToWifiEvent.TroubleshootingEvent.TroubleshootingMessageEvent).value,
             validPassword = true
         ),
     )

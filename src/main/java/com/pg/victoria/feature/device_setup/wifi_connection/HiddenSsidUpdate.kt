@@ -1,7 +1,7 @@
 package com.pg.victoria.feature.device_setup.wifi_connection
 
 class HiddenSsidUpdate(
-    private val event: WifiConnectionEvent.TroubleshootingEvent
+    private val event: ConnectToWifiEvent.TroubleshootingEvent
 ) : (ConnectToWifiViewModel.WifiConnectionState) -> ConnectToWifiViewModel.WifiConnectionState {
 
     /**
@@ -12,7 +12,7 @@ class HiddenSsidUpdate(
         state: ConnectToWifiViewModel.WifiConnectionState
     ): ConnectToWifiViewModel.WifiConnectionState = state.copy(
         hiddenNetworkDialogContent = state.hiddenNetworkDialogContent.copy(
-            name = (event as WifiConnectionEvent.TroubleshootingEvent.TroubleshootingCodeEvent).value,
+            name = (event as ConnectToWifiEvent.TroubleshootingEvent.TroubleshootingCodeEvent).value,
             validName = true
         ),
     )

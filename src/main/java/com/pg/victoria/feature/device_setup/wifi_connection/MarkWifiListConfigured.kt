@@ -14,6 +14,6 @@ class MarkWifiListConfigured(
     override fun invoke(
         state: ConnectToWifiViewModel.WifiConnectionState
     ): ConnectToWifiViewModel.WifiConnectionState = state.copy(
-        wifiMapDescription = markConfiguredOf(viewModel, wifiMapDescription, state.lastConnectedWifiSsid)
+        wifiMapDescription = viewModel.markConfiguredOf(wifiMapDescription, state.lastConnectedWifiSsid)
     )
 }

@@ -7,6 +7,6 @@ import com.pg.victoria.feature.device_setup.wifi_connection.ConnectToWifiViewMod
  */
 private object OnTroubleshootingDialogEvent3 : (WifiConnectionState) -> WifiConnectionState {
     override fun invoke(updateState: WifiConnectionState): WifiConnectionState {
-        return updateState.copy(troubleshootingDialogVisible = false, isConnecting = true)
+        return updateState.copy(isTroubleshootingDialogVisible = false, loading = true)
     }
 }

@@ -10,8 +10,8 @@ private object OnTroubleshootingDialogEvent4 : (WifiConnectionState) -> WifiConn
     override fun invoke(updateState: WifiConnectionState): WifiConnectionState {
         return updateState.copy(
             skipWifiLoading = true,
-            troubleshootingDialogVisible = false,
-            isConnecting = false
+            isTroubleshootingDialogVisible = false,
+            loading = false
         )
     }
 }

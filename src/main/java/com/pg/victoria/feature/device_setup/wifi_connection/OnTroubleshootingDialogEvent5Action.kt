@@ -9,6 +9,6 @@ private class OnTroubleshootingDialogEvent5Action(
     private val model: ConnectToWifiViewModel
 ) : () -> Unit {
     override fun invoke() {
-        model.emitEffectOf(WifiConnectionEffect.GeneralEffect.SetupCompletedEffect)
+        model.sendCommand(WifiConnectionEffect.GeneralEffect.SetupCompletedEffect)
     }
 }

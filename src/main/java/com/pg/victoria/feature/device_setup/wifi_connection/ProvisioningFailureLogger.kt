@@ -12,5 +12,5 @@ object ProvisioningFailureLogger : (ErrorResult) -> Unit {
     logFailure(result)
   }
 
-  private fun logFailure(result: ErrorResult) = Timber.f(result.throwable, "Provisioning completion failed.")
+  private fun logFailure(result: ErrorResult) = Timber.e(result.throwable, "Provisioning completion failed.")
 }

@@ -6,7 +6,7 @@ import com.pg.victoria.feature.device_setup.wifi_connection.ConnectToWifiViewMod
  * Passes the current map and ssid to model.markConfiguredOf and stores ssid as
  * lastConnectedWifiSsid in one copy.
  */
-private class ReadLastConnectedSsidUpdate(
+internal class ReadLastConnectedSsidUpdate(
     private val model: ConnectToWifiViewModel,
     private val ssid: String
 ) : (WifiConnectionState) -> WifiConnectionState {

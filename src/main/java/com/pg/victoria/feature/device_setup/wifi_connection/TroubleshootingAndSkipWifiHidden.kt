@@ -8,7 +8,7 @@ object TroubleshootingAndSkipWifiHidden : (ConnectToWifiViewModel.WifiConnection
   override fun invoke(
     state: ConnectToWifiViewModel.WifiConnectionState
   ): ConnectToWifiViewModel.WifiConnectionState = state.copy(
-    troubleshootingDialogVisible = false,
-    skipWifiDialogVisible = false
+    isTroubleshootingDialogVisible = false,
+    isSkipWiFiDialogVisible = false
   )
 }

@@ -7,5 +7,5 @@ object TroubleshootingDialogHidden : (ConnectToWifiViewModel.WifiConnectionState
 
   override fun invoke(
     state: ConnectToWifiViewModel.WifiConnectionState
-  ): ConnectToWifiViewModel.WifiConnectionState = state.copy(troubleshootingDialogVisible = false)
+  ): ConnectToWifiViewModel.WifiConnectionState = state.copy(isTroubleshootingDialogVisible = false)
 }

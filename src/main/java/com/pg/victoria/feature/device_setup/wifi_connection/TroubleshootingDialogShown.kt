@@ -7,5 +7,5 @@ object TroubleshootingDialogShown : (ConnectToWifiViewModel.WifiConnectionState)
 
   override fun invoke(
     state: ConnectToWifiViewModel.WifiConnectionState
-  ): ConnectToWifiViewModel.WifiConnectionState = state.copy(troubleshootingDialogVisible = true)
+  ): ConnectToWifiViewModel.WifiConnectionState = state.copy(isTroubleshootingDialogVisible = true)
 }

@@ -5,7 +5,7 @@ import com.pg.victoria.feature.device_setup.wifi_connection.ConnectToWifiViewMod
 /**
  * Flags the hidden-network name as invalid, keeps the password valid and clears the unstable flag.
  */
-private object WifiConnectionErrorUpdate1 : (WifiConnectionState) -> WifiConnectionState {
+internal object WifiConnectionErrorUpdate1 : (WifiConnectionState) -> WifiConnectionState {
     override fun invoke(updateState: WifiConnectionState): WifiConnectionState {
         return updateState.copy(
             hiddenNetworkDialogContent = updateState.hiddenNetworkDialogContent.copy(

@@ -5,7 +5,7 @@ import com.pg.victoria.feature.device_setup.wifi_connection.ConnectToWifiViewMod
 /**
  * Flags the password as invalid, keeps the name valid and clears the unstable flag.
  */
-private object WifiConnectionErrorUpdate2 : (WifiConnectionState) -> WifiConnectionState {
+internal object WifiConnectionErrorUpdate2 : (WifiConnectionState) -> WifiConnectionState {
     override fun invoke(updateState: WifiConnectionState): WifiConnectionState {
         return updateState.copy(
             hiddenNetworkDialogContent = updateState.hiddenNetworkDialogContent.copy(

@@ -6,7 +6,7 @@ import com.pg.victoria.feature.device_setup.wifi_connection.ConnectToWifiViewMod
  * Marks the connection unstable with both fields valid. Each error update sets all three flags, so
  * none carries over.
  */
-private object WifiConnectionErrorUpdate4 : (WifiConnectionState) -> WifiConnectionState {
+internal object WifiConnectionErrorUpdate4 : (WifiConnectionState) -> WifiConnectionState {
     override fun invoke(updateState: WifiConnectionState): WifiConnectionState {
         return updateState.copy(
             hiddenNetworkDialogContent = updateState.hiddenNetworkDialogContent.copy(

@@ -6,8 +6,8 @@ import com.pg.victoria.model.error.ErrorType
 /**
  * Events are grouped in sealed subclasses, so a when over any group must cover every case.
  */
-sealed class WifiConnectionEvent : CoreBase {
-    sealed class ConnectionEvent : WifiConnectionEvent() {
+sealed class ConnectToWifiEvent : CoreBase {
+    sealed class ConnectionEvent : ConnectToWifiEvent() {
         /**
          * errorType defaults to null when it is not supplied.
          */
@@ -25,7 +25,7 @@ sealed class WifiConnectionEvent : CoreBase {
         class ConnectionSsidEvent(val ssid: String) : ConnectionEvent()
     }
 
-    sealed class TroubleshootingEvent : WifiConnectionEvent() {
+    sealed class TroubleshootingEvent : ConnectToWifiEvent() {
         object TroubleshootingOpenEvent : TroubleshootingEvent()
 
         object TroubleshootingCloseEvent : TroubleshootingEvent()
@@ -35,7 +35,7 @@ sealed class WifiConnectionEvent : CoreBase {
         class TroubleshootingMessageEvent(val value: String) : TroubleshootingEvent()
     }
 
-    sealed class WifiSelectionEvent : WifiConnectionEvent() {
+    sealed class WifiSelectionEvent : ConnectToWifiEvent() {
         object WifiSelectionClearEvent : WifiSelectionEvent()
 
         class WifiSelectedEvent(val ssid: String) : WifiSelectionEvent()
@@ -43,7 +43,7 @@ sealed class WifiConnectionEvent : CoreBase {
         class WifiPasswordEvent(val value: String) : WifiSelectionEvent()
     }
 
-    sealed class DialogEvent : WifiConnectionEvent() {
+    sealed class DialogEvent : ConnectToWifiEvent() {
         /**
          * An object has a single instance, so this equals agrees with identity.
          */

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.common.extensions.model.getBodyPartIconRes
-import com.pg.victoria.common.extensions.model.getFirstTreatmentGoalResId
+import com.pg.victoria.common.extensions.model.firstTreatmentGoalResId
 import com.pg.victoria.common.extensions.model.getTreatmentAreaResId
 import com.pg.victoria.model.feature.treatment.HairDensityIconSetType
 import com.pg.victoria.model.feature.user_settings.BodyPart
@@ -37,7 +37,7 @@ import com.pg.victoria.ui.common.components.TextNormal3
 import com.pg.victoria.ui.common.components.treatmentGoalItemList
 import com.pg.victoria.ui.common.components.treatment_plan.hairColorGrid
 import com.pg.victoria.ui.common.components.treatment_plan.hairDensityGrid
-import com.pg.victoria.ui.common.components.treatment_plan.treatmentStartDateCalendar
+import com.pg.victoria.ui.common.components.treatment_plan.TreatmentStartDateSelectionCalendar
 import com.pg.victoria.ui.theme.Dimens
 
 import java.time.LocalDate
@@ -61,7 +61,7 @@ fun TreatmentGoalSheet(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         TopContent(
-            sheetTitle = c.a(bodyPart.getFirstTreatmentGoalResId()),
+            sheetTitle = c.a(bodyPart.firstTreatmentGoalResId),
             sheetSubTitle = c.a(R.string.first_treatment_overview_sheet_goal_subtitle),
             gender = gender,
             bodyPart = bodyPart
@@ -78,7 +78,7 @@ fun TreatmentGoalSheet(
                 .clipToBounds(),
             verticalArrangement = Arrangement.spacedBy(Dimens.size12b)
         ) {
-            treatmentGoalItemList(goal = goal, onGoalSelected = onGoalSelected)
+            treatmentGoalItemList(selectedGoal = goal, onTreatmentGoalSelected = onGoalSelected)
         }
 
         Spacer(modifier = Modifier.height(Dimens.size32))
@@ -127,10 +127,10 @@ fun HairDensitySheet(
         Spacer(modifier = Modifier.height(Dimens.size32))
 
         hairDensityGrid(
-            selected = hairDensity,
+            selectedHairDensity = hairDensity,
             hairDensities = hairDensities,
-            iconSetType = hairDensityIconType,
-            onSelected = onHairDensitySelected
+            hairDensityIconSetType = hairDensityIconType,
+            onHairDensitySelected = onHairDensitySelected
         )
 
         Spacer(modifier = Modifier.height(Dimens.size32))
@@ -173,9 +173,9 @@ fun HairColorSheet(
         Spacer(modifier = Modifier.height(Dimens.size20d))
 
         hairColorGrid(
-            selected = hairColor,
+            selectedHairColor = hairColor,
             hairColors = HairColor.selectableHairColor.toList(),
-            onSelectedItem = onHairColorSelected
+            onHairColorSelected = onHairColorSelected
         )
 
         Spacer(modifier = Modifier.height(Dimens.size48))
@@ -214,8 +214,8 @@ fun TreatmentStartDateSheet(
 
         Spacer(modifier = Modifier.height(Dimens.size28))
 
-        treatmentStartDateCalendar(
-            startDate = startDate, onSelectedStartDate = onSelectedStartDate
+        TreatmentStartDateSelectionCalendar(
+            startDate = startDate, onDateSelected = onSelectedStartDate
         )
 
         Spacer(modifier = Modifier.height(Dimens.size72))
@@ -250,9 +250,7 @@ private fun TopContent(
         Icon(
             modifier = Modifier.size(Dimens.size72b),
             painter = painterResource(
-                getBodyPartIconRes(
-                    gender = gender, bodyPart = bodyPart
-                )
+                gender.getBodyPartIconRes(bodyPart)
             ),
             tint = MaterialTheme.colors.onSurface,
             contentDescription = c.a(bodyPart.getTreatmentAreaResId())

@@ -11,18 +11,18 @@ object ComposableSingletonsTreatmentSetupInfoDialogKt {
      * Receiver is ColumnScope, so callers must supply the column this content goes into.
      */
     val lambda1: @Composable ColumnScope.() -> Unit = {
-        forwardEnergySettingsContent()
+        EnergySettingsContent()
     }
 
     val lambda2: @Composable ColumnScope.() -> Unit = {
-        forwardTreatmentMethodContent()
+        TreatmentMethodContent()
     }
 
     val lambda3: @Composable () -> Unit = {
         Column {
             // Passes NORMAL, PRECISION and WIDE in that order, so each of these head entries is
             // shown.
-            forwardDeviceHeadsContent(listOf(HeadType.NORMAL, HeadType.PRECISION, HeadType.WIDE))
+            DeviceHeadsContent(listOf(HeadType.NORMAL, HeadType.PRECISION, HeadType.WIDE))
         }
     }
 
@@ -30,14 +30,14 @@ object ComposableSingletonsTreatmentSetupInfoDialogKt {
      * The empty trailing lambda makes the callback a no-op.
      */
     val lambda4: @Composable () -> Unit = {
-        deviceHeadsInfoDialog(listOf(HeadType.NORMAL, HeadType.PRECISION, HeadType.WIDE)) {}
+        DeviceHeadsInfoDialog(listOf(HeadType.NORMAL, HeadType.PRECISION, HeadType.WIDE)) {}
     }
 
     val lambda5: @Composable () -> Unit = {
-        energySettingsInfoDialog {}
+        EnergySettingsInfoDialog {}
     }
 
     val lambda6: @Composable () -> Unit = {
-        treatmentMethodInfoDialog {}
+        TreatmentMethodInfoDialog {}
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import com.pg.victoria.common.extensions.model.BodyPartIconMapper
+import com.pg.victoria.common.extensions.model.getBigBodyPartIconRes
 import com.pg.victoria.common.extensions.model.getTreatmentAreaResId
 import com.pg.victoria.model.feature.user_settings.BodyPart
 import com.pg.victoria.model.feature.user_settings.Gender
@@ -40,13 +40,10 @@ fun TopHeaderTreatment(
             modifier = Modifier
                 .fillMaxWidth(),
             painter = painterResource(
-                id = BodyPartIconMapper.getBigBodyPartIconRes(
-                    gender = gender,
-                    bodyPart = bodyPart
-                )
+                id = gender.getBigBodyPartIconRes(bodyPart)
             ),
             contentScale = ContentScale.None,
-            contentDescription = stringResource(id = getTreatmentAreaResId(bodyPart)),
+            contentDescription = stringResource(id = bodyPart.getTreatmentAreaResId()),
         )
         Spacer(modifier = Modifier.height(Dimens.size24e))
         TextNormal(
@@ -54,8 +51,8 @@ fun TopHeaderTreatment(
             Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimens.size40),
-            true,
-            TextAlign.Start
+            textAlign = TextAlign.Start,
+            isBold = true
         )
         // Same horizontal inset as the title, so the divider lines up with the text.
         DividerItem(

@@ -8,8 +8,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.common.extensions.model.HairColorResources
-import com.pg.victoria.common.extensions.model.HairDensityResources
+import com.pg.victoria.common.extensions.model.getHairColorImageRes
+import com.pg.victoria.common.extensions.model.getHairColorStringResWithSuffix
+import com.pg.victoria.common.extensions.model.getHairDensityIconRes
+import com.pg.victoria.common.extensions.model.getHairDensityStringResWithSuffix
 import com.pg.victoria.common.extensions.model.getImageRes
 import com.pg.victoria.common.extensions.model.getTitleRes
 import com.pg.victoria.model.feature.treatment.HairDensityIconSetType
@@ -17,7 +19,7 @@ import com.pg.victoria.model.feature.user_settings.HairColor
 import com.pg.victoria.model.feature.user_settings.HairDensity
 import com.pg.victoria.model.feature.user_settings.TreatmentGoal
 import com.pg.victoria.model.util.capitalizeFirstChar
-import com.pg.victoria.ui.common.components.treatmentPlanReviewListItem
+import com.pg.victoria.ui.common.components.TreatmentPlanReviewListItem
 
 /**
  * This composable holds no state. Each click is forwarded unchanged to the caller's callback.
@@ -65,23 +67,20 @@ private fun HairDensityItem(
 ) {
     // A null hairDensity still gets an icon through the NO_HAIR fallback. Its title, though,
     // becomes an empty string unless an update is required.
-    treatmentPlanReviewListItem(
-        leadingIcon = painterResource(
-            id = HairDensityResources.getHairDensityIconRes(
-                hairDensity = hairDensity ?: HairDensity.NO_HAIR,
-                iconSetType = hairDensityIcoSetType
-            )
+    TreatmentPlanReviewListItem(
+        itemImage = painterResource(
+            id = (hairDensity ?: HairDensity.NO_HAIR).getHairDensityIconRes(hairDensityIcoSetType)
         ),
-        title = when (hairDensityUpdateRequired) {
+        itemTitle = when (hairDensityUpdateRequired) {
             // When an update is required, the generic density label replaces the stored density's
             // name, so a null density still gets a visible title.
             true -> stringResource(id = R.string.common_hair_density)
-            else -> hairDensity?.getTitleRes()
+            else -> hairDensity?.getHairDensityStringResWithSuffix()
                 ?.let { stringResource(id = it) }
                 ?.capitalizeFirstChar()
                 .orEmpty()
         },
-        trailingIcon = painterResource(
+        itemActionIcon = painterResource(
             id = when (hairDensityUpdateRequired) {
                 // The edit icon appears only when an update is required. Otherwise this row shows
                 // the chevron.
@@ -89,7 +88,7 @@ private fun HairDensityItem(
                 else -> R.drawable.ic_chevron_right
             }
         ),
-        onItemClicked = onItemClicked
+        onReviewItemClicked = onItemClicked
     )
 }
 
@@ -100,13 +99,13 @@ private fun HairColorItem(
 ) {
     // Only the colour and density titles pass through capitalizeFirstChar. The goal title is shown
     // exactly as the string resource has it.
-    treatmentPlanReviewListItem(
-        leadingIcon = painterResource(
-            id = HairColorResources.getHairColorImageRes(hairColor)
+    TreatmentPlanReviewListItem(
+        itemImage = painterResource(
+            id = hairColor.getHairColorImageRes()
         ),
-        title = stringResource(id = HairColorResources.getHairColorStringResWithSuffix(hairColor))
+        itemTitle = stringResource(id = hairColor.getHairColorStringResWithSuffix())
             .capitalizeFirstChar(),
-        onItemClicked = onItemClicked
+        onReviewItemClicked = onItemClicked
     )
 }
 
@@ -115,9 +114,9 @@ private fun TreatmentGoalItem(
     treatmentGoal: TreatmentGoal,
     onItemClicked: () -> Unit
 ) {
-    treatmentPlanReviewListItem(
-        leadingIcon = painterResource(treatmentGoal.getImageRes()),
-        title = stringResource(treatmentGoal.getTitleRes()),
-        onItemClicked = onItemClicked
+    TreatmentPlanReviewListItem(
+        itemImage = painterResource(treatmentGoal.getImageRes()),
+        itemTitle = stringResource(treatmentGoal.getTitleRes()),
+        onReviewItemClicked = onItemClicked
     )
 }

@@ -45,7 +45,7 @@ fun DeviceHeadsInfoDialog(
 }
 
 @Composable
-private fun DeviceHeadsContent(
+internal fun DeviceHeadsContent(
     ownedHeadTypes: List<HeadType>?
 ) {
     TextHeader(
@@ -65,7 +65,7 @@ private fun DeviceHeadsContent(
         val iconRes = headType.getIconRes()
         // Only the first character of the resolved name is capitalized, so "normal" becomes
         // "Normal".
-        val name = capitalizeFirstChar(c.a(headType.getNameRes()))
+        val name = c.a(headType.getNameRes()).capitalizeFirstChar()
         // This when has no else branch, so it must cover every HeadType. A new type won't compile
         // until it gets a description here.
         val description = when (headType) {
@@ -83,7 +83,7 @@ private fun DeviceHeadsContent(
         }
 
         DialogTwoLineItemWithIcon(
-            iconRes = iconRes,
+            icon = iconRes,
             title = name,
             description = description,
         )
@@ -99,12 +99,12 @@ private fun DeviceHeadsContent(
 
     DialogTwoLineItem(
         title = c.a(R.string.head_setup_card_info_removing_head_title),
-        description = c.a(R.string.head_setup_card_info_removing_head_description),
+        subtitle = c.a(R.string.head_setup_card_info_removing_head_description),
     )
     Spacer(modifier = Modifier.height(Dimens.size32))
     DialogTwoLineItem(
         title = c.a(R.string.head_setup_card_info_attaching_head_title),
-        description = c.a(R.string.head_setup_card_info_attaching_head_description),
+        subtitle = c.a(R.string.head_setup_card_info_attaching_head_description),
     )
 }
 
@@ -124,7 +124,7 @@ fun EnergySettingsInfoDialog(
 }
 
 @Composable
-private fun EnergySettingsContent() {
+internal fun EnergySettingsContent() {
     TextHeader(
         text = c.a(R.string.energy_setup_card_info_title),
         modifier = Modifier.fillMaxWidth()
@@ -139,7 +139,7 @@ private fun EnergySettingsContent() {
     // Title reads "name: indicator". The indicator resource is picked by rank, and the rank is
     // passed in as its format argument.
     DialogTwoLineItemWithIcon(
-        iconRes = EnergyLevel.NORMAL.modeIconRes(),
+        icon = EnergyLevel.NORMAL.modeIconRes(),
         title = "${c.a(EnergyLevel.NORMAL.energyNameRes())}: ${
             c.b(
                 EnergyLevel.NORMAL.energyIndicatorTextRes(),
@@ -151,7 +151,7 @@ private fun EnergySettingsContent() {
 
     Spacer(modifier = Modifier.height(Dimens.size32))
     DialogTwoLineItemWithIcon(
-        iconRes = EnergyLevel.SENSITIVE.modeIconRes(),
+        icon = EnergyLevel.SENSITIVE.modeIconRes(),
         title = "${c.a(EnergyLevel.SENSITIVE.energyNameRes())}: ${
             c.b(
                 EnergyLevel.SENSITIVE.energyIndicatorTextRes(),
@@ -163,7 +163,7 @@ private fun EnergySettingsContent() {
 
     Spacer(modifier = Modifier.height(Dimens.size32))
     DialogTwoLineItemWithIcon(
-        iconRes = EnergyLevel.EXTRA_SENSITIVE.modeIconRes(),
+        icon = EnergyLevel.EXTRA_SENSITIVE.modeIconRes(),
         title = "${c.a(EnergyLevel.EXTRA_SENSITIVE.energyNameRes())}: ${
             c.b(
                 EnergyLevel.EXTRA_SENSITIVE.energyIndicatorTextRes(),
@@ -207,7 +207,7 @@ fun TreatmentMethodInfoDialog(
 }
 
 @Composable
-private fun TreatmentMethodContent() {
+internal fun TreatmentMethodContent() {
     // Both guide images share this modifier, so they fill the width at the same 212dp height.
     val imageModifier = Modifier
         .fillMaxWidth()

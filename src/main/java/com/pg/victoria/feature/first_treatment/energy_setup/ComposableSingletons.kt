@@ -2,8 +2,8 @@ package com.pg.victoria.feature.first_treatment.energy_setup
 
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.g0
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
@@ -19,7 +19,7 @@ import com.pg.victoria.model.bluetooth.BleConnectionState
 import com.pg.victoria.model.feature.treatment.EnergyLevel
 import com.pg.victoria.model.feature.treatment.HeadType
 import com.pg.victoria.ui.common.animations.getInfiniteRotation
-import com.pg.victoria.ui.theme.getAccent
+import com.pg.victoria.ui.theme.accent
 import com.pg.victoria.ui.theme.Dimens.size24f
 
 // Shared composable lambdas of the energy setup screen and its previews.
@@ -39,7 +39,7 @@ internal object `ComposableSingletons$EnergySetupScreenKt` {
      * Uses the same size24f as progressIcon, so swapping one for the other keeps the layout
      * steady.
      */
-    public val checkMarkIcon: @Composable (g0) -> Unit = {
+    public val checkMarkIcon: @Composable RowScope.() -> Unit = {
         Image(
             painter = painterResource(id = R.drawable.ic_check_oval_green),
             contentDescription = null,
@@ -50,7 +50,7 @@ internal object `ComposableSingletons$EnergySetupScreenKt` {
      * The rotation keeps running as long as this icon stays in composition. The padding comes
      * after size, so the drawn icon is 2 dp smaller than size24f on each axis.
      */
-    public val progressIcon: @Composable (g0) -> Unit = {
+    public val progressIcon: @Composable RowScope.() -> Unit = {
         Icon(
             painter = painterResource(
                 id = R.drawable.ic_connectivity_progress
@@ -59,21 +59,19 @@ internal object `ComposableSingletons$EnergySetupScreenKt` {
             modifier = Modifier
                 .size(size = size24f)
                 .rotate(
-                    getInfiniteRotation(
-                        infiniteTransition = rememberInfiniteTransition(
-                            label = "infinite rotation transition",
-                        ),
-                    )
+                    rememberInfiniteTransition(
+                        label = "infinite rotation transition",
+                    ).getInfiniteRotation()
                 )
                 .padding(all = 1.dp),
-            tint = getAccent(MaterialTheme.colors)
+            tint = MaterialTheme.colors.accent
         )
     }
     /**
      * The six callbacks are passed by position and do nothing, so their order must follow
      * EnergySetupScreen's parameters.
      */
-    public val disconnectedPreview: @Composable (d) -> Unit = {
+    public val disconnectedPreview: @Composable BoxScope.() -> Unit = {
         EnergySetupScreen(
             EnergySetupViewModel.ViewState(
                 recommendedEnergyLevel = EnergyLevel.EXTRA_SENSITIVE,
@@ -81,8 +79,8 @@ internal object `ComposableSingletons$EnergySetupScreenKt` {
                 selectedHeadType = HeadType.NORMAL,
                 isProgress = false
             ),
-            StatusMessageBannerViewModel.BannerState(
-                state = BleConnectionState.Ready.Disconnected
+            StatusMessageBannerViewModel.State(
+                bleState = BleConnectionState.Ready.Disconnected
             ),
             {},
             {},
@@ -95,14 +93,14 @@ internal object `ComposableSingletons$EnergySetupScreenKt` {
     /**
      * selectedEnergyLevel and isProgress are left to the ViewState defaults here.
      */
-    public val bluetoothNotEnabledPreview: @Composable (d) -> Unit = {
+    public val bluetoothNotEnabledPreview: @Composable BoxScope.() -> Unit = {
         EnergySetupScreen(
             EnergySetupViewModel.ViewState(
                 recommendedEnergyLevel = EnergyLevel.SENSITIVE,
                 selectedHeadType = HeadType.PRECISION
             ),
-            StatusMessageBannerViewModel.BannerState(
-                state = BleConnectionState.BluetoothNotEnabled
+            StatusMessageBannerViewModel.State(
+                bleState = BleConnectionState.BluetoothNotEnabled
             ),
             {},
             {},

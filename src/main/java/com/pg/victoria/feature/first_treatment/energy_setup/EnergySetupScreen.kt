@@ -43,11 +43,12 @@ import com.pg.victoria.common.extensions.model.modeIconRes
 import com.pg.victoria.common.extensions.model.wrongEnergyDescriptionRes
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.common.utils.AnalyticsUtils
-import com.pg.victoria.core.StatusMessageEvent
+import com.pg.victoria.feature.error.status_bars.StatusMessageEvent
+import com.pg.victoria.model.error.General
 import com.pg.victoria.feature.error.StatusMessageBannerViewModel
 import com.pg.victoria.feature.error.status_bars.StatusMessageBannerByState
 import com.pg.victoria.feature.first_treatment.components.TreatmentSetupItem
-import com.pg.victoria.feature.first_treatment.components.energySettingsInfoDialog
+import com.pg.victoria.feature.first_treatment.components.EnergySettingsInfoDialog
 import com.pg.victoria.model.analytics.ui.UIAnalyticsEvent
 import com.pg.victoria.model.error.ErrorType
 import com.pg.victoria.model.feature.treatment.EnergyLevel
@@ -55,8 +56,7 @@ import com.pg.victoria.model.feature.treatment.HeadType
 import com.pg.victoria.ui.common.components.TopAppBarWithLogoAndBackIcon
 import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.dialogs.showErrorAlertDialog
-import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DeviceHead
-import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DevicePlacement
+import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DeviceHeadImage
 import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.VictoriaDevice
 import com.pg.victoria.ui.common.utils.LifecycleEvent
 import com.pg.victoria.ui.theme.BrandColors
@@ -104,7 +104,7 @@ fun EnergySetupScreen(
         if (command2 != null) {
             @Suppress("KotlinConstantConditions")
             when (val effect = command2 as StatusMessageBannerViewModel.StatusMessageCommand) {
-                is StatusMessageBannerViewModel.StatusMessageCommand.StatusBarEffect.ShowWifiBannerEffect -> {
+                is StatusMessageBannerViewModel.StatusMessageCommand.WifiEvent.ChangeEmailRouteHolder -> {
                     navToDeviceSetup()
                 }
 
@@ -135,14 +135,14 @@ fun EnergySetupScreen(
         }
     )
 
-    // Idle is sent on every start and Connected on stop or dispose, so each return to the screen
-    // sends Idle again.
+    // Connected is sent on every start and Connecting on stop, so each return to the screen
+    // starts collecting again.
     LifecycleEvent(
         onStart = {
-            energySetupViewModel.sendEvent(EnergySetupState.BusyState.Idle)
-        },
-        onStopOrDispose = {
             energySetupViewModel.sendEvent(EnergySetupState.BusyState.Connected)
+        },
+        onStop = {
+            energySetupViewModel.sendEvent(EnergySetupState.BusyState.Connecting)
         }
     )
 }
@@ -151,9 +151,9 @@ fun EnergySetupScreen(
  * Stateless body: all state comes in through parameters and all actions leave through callbacks.
  */
 @Composable
-private fun EnergySetupScreen(
+internal fun EnergySetupScreen(
     energySetupViewState: EnergySetupViewModel.ViewState,
-    statusMessageBannerState: StatusMessageBannerViewModel.StatusMessageViewState,
+    statusMessageBannerState: StatusMessageBannerViewModel.State,
     onBackClicked: () -> Unit,
     onContinueClicked: () -> Unit,
     onAlertDialogButtonClicked: (ErrorType) -> Unit,
@@ -177,8 +177,7 @@ private fun EnergySetupScreen(
                             // first drawn unshifted.
                             topBarHeight.setTopBarHeight(height.value)
                         },
-                    onNavigateUpClicked = onBackClicked,
-                    isTransparent = false,
+                    navigationIconClicked = onBackClicked,
                 ) {
                     // A tap both forwards the click and logs TappedInfoButton with the Fte prefix.
                     IconButton(
@@ -186,7 +185,7 @@ private fun EnergySetupScreen(
                             .padding(end = Dimens.size16b),
                         onClick = {
                             onQuestionMarkIconClicked()
-                            AnalyticsUtils.logUIEvent(
+                            AnalyticsUtils.trackUIAnalyticsEvent(
                                 UIAnalyticsEvent.TappedInfoButton(UIAnalyticsEvent.EventPrefix.Fte)
                             )
                         },
@@ -213,16 +212,14 @@ private fun EnergySetupScreen(
                 // here before this compiles.
                 val head =
                     when (energySetupViewState.selectedHeadType) {
-                        HeadType.NORMAL -> DeviceHead.Standard.Fade
-                        HeadType.PRECISION -> DeviceHead.Precision.Fade
-                        HeadType.WIDE -> DeviceHead.Wide.Fade
+                        HeadType.NORMAL -> DeviceHeadImage.StandardHead.StandardFadeHead
+                        HeadType.PRECISION -> DeviceHeadImage.PrecisionHead.PrecisionFadeHead
+                        HeadType.WIDE -> DeviceHeadImage.WideHead.WideFadeHead
                     }
                 VictoriaDevice(
                     modifier = Modifier
                         .offset(y = -offsetY.dp),
-                    visible = true,
-                    currentHeadType = head,
-                    devicePlacement = DevicePlacement.HoldSpec,
+                    deviceType = head,
                     energyLevel = energySetupViewState.selectedEnergyLevel,
                 )
                 // The banner sits first in the column, and zIndex 1f draws it above the card where
@@ -231,7 +228,7 @@ private fun EnergySetupScreen(
                     StatusMessageBannerByState(
                         modifier = Modifier.zIndex(1f),
                         bleState = statusMessageBannerState.bleState,
-                        onStatusMessageEvent = onStatusMessageBannerEvent
+                        onEvent = onStatusMessageBannerEvent
                     )
                     DeviceEnergySetupProgressCard(
                         isProgress = energySetupViewState.isProgress,
@@ -239,7 +236,7 @@ private fun EnergySetupScreen(
                         recommendedEnergyLevel = energySetupViewState.recommendedEnergyLevel,
                         onContinueClicked = {
                             onContinueClicked()
-                            AnalyticsUtils.logUIEvent(
+                            AnalyticsUtils.trackUIAnalyticsEvent(
                                 UIAnalyticsEvent.EnergySettingCorrect(
                                     UIAnalyticsEvent.EventPrefix.Fte,
                                     energySetupViewState.recommendedEnergyLevel == energySetupViewState.selectedEnergyLevel
@@ -253,28 +250,28 @@ private fun EnergySetupScreen(
             if (energySetupViewState.showDeviceEnergyInfoDialog) {
                 // The dialog stays while showDeviceEnergyInfoDialog is set. Its positive button
                 // sends Skipped.
-                energySettingsInfoDialog(onPositiveButtonClicked = { onDeviceEnergyInfoDialogDoneClicked() })
+                EnergySettingsInfoDialog(onConfirmButtonClicked = { onDeviceEnergyInfoDialogDoneClicked() })
             }
 
-            if (energySetupViewState.errorDialogContent.isVisible) {
+            if (energySetupViewState.errorDialogContent.visible) {
                 // A null title or message resource falls back to R.string.common_empty, so the
                 // dialog still builds when only one is set.
                 val energySettingRecommendationDialogTitle =
                     c.a(
-                        energySetupViewState.errorDialogContent.titleRes ?: R.string.common_empty
+                        energySetupViewState.errorDialogContent.title ?: R.string.common_empty
                     )
                 val energySettingRecommendationDialogText =
                     c.a(
-                        energySetupViewState.errorDialogContent.messageRes ?: R.string.common_empty
+                        energySetupViewState.errorDialogContent.message ?: R.string.common_empty
                     )
                 val energySettingRecommendationDialogActionText = c.a(R.string.action_ok)
                 showErrorAlertDialog(
                     title = energySettingRecommendationDialogTitle,
-                    body = energySettingRecommendationDialogText,
-                    positiveButtonText = energySettingRecommendationDialogActionText,
-                    onPositiveButtonClicked = {
+                    message = energySettingRecommendationDialogText,
+                    confirmButtonTitle = energySettingRecommendationDialogActionText,
+                    onConfirmButtonClicked = {
                         onAlertDialogButtonClicked(
-                            energySetupViewState.errorDialogContent.errorType
+                            energySetupViewState.errorDialogContent.errorType ?: General.Unknown
                         )
                     },
                 )
@@ -300,18 +297,18 @@ private fun DeviceEnergySetupProgressCard(
                 .align(Alignment.BottomCenter)
                 .animateContentSize()
         ) {
-            val title = c.a(recommendedEnergyLevel.energyNameRes)
+            val title = c.a(recommendedEnergyLevel.energyNameRes())
             // Ranks above 1 pick the multiple-indicator string, and any other rank, including 0,
             // picks the single one. The rank is passed as the format argument. For example, rank 3
             // uses the multiple string and rank 1 the single one.
-            val subtitle = recommendedEnergyLevel.energyLevelRank.let { rank ->
+            val subtitle = recommendedEnergyLevel.energyLevelRank().let { rank ->
                 c.b(
                     if (rank > 1) R.string.energy_setup_indicator_multiple else R.string.energy_setup_indicator_single,
                     rank
                 )
             }
             val energySetupStateDescription = c.a(
-                if (isProgress) recommendedEnergyLevel.energyModeNameRes else recommendedEnergyLevel.wrongEnergyDescriptionRes
+                if (isProgress) recommendedEnergyLevel.energyModeNameRes() else recommendedEnergyLevel.wrongEnergyDescriptionRes()
             )
             // clearAndSetSemantics drops the children's semantics, so the card is read as a single
             // node. That node is announced as "title subtitle" with the mode or wrong-energy text
@@ -326,14 +323,14 @@ private fun DeviceEnergySetupProgressCard(
                 // success icon is shown, and the description text follows the same flag.
                 if (isProgress) {
                     DeviceEnergySetupWrongEnergy(
-                        icon = recommendedEnergyLevel.modeIconRes,
+                        icon = recommendedEnergyLevel.modeIconRes(),
                         title = title,
                         description = energySetupStateDescription,
                         subtitle = subtitle
                     )
                 } else {
                     DeviceEnergySetupCorrectEnergy(
-                        icon = recommendedEnergyLevel.modeIconRes,
+                        icon = recommendedEnergyLevel.modeIconRes(),
                         title = title,
                         subtitle = subtitle,
                         description = energySetupStateDescription
@@ -346,8 +343,8 @@ private fun DeviceEnergySetupProgressCard(
             ) {
                 // The button is enabled only while canContinue is true.
                 buttonPrimary(
-                    title = c.a(R.string.action_next),
-                    enabled = canContinue,
+                    text = c.a(R.string.action_next),
+                    isEnabled = canContinue,
                     onClick = onContinueClicked,
                 )
             }

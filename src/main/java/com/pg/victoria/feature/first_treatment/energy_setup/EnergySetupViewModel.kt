@@ -25,19 +25,19 @@ import com.pg.victoria.model.util.cancelIfActive
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.u
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class EnergySetupViewModel(
     private val collectIplDeviceSessionDataUseCase: CollectIplDeviceSessionDataUseCase,
-    private val fullTreatmentPlanStateFlow: u<Pair<FullTreatmentPlan, SessionData?>?>,
+    private val fullTreatmentPlanStateFlow: StateFlow<Pair<FullTreatmentPlan, SessionData?>?>,
     private val getTreatmentDataUseCase: GetTreatmentDataUseCase,
     private val getBluetoothConnectionStateAsFlowUseCase: ObserveBleConnectionStateUseCase,
     private val suggestedEnergyLevel: EnergyLevel?,
     private val isIplConnectionRequired: Boolean
-) : BaseViewModel<EnergySetupViewModel.State, EnergySetupViewModel.ScreenEvent>(
-        initialState = State()
+) : BaseViewModel<EnergySetupViewModel.ViewState, EnergySetupViewModel.ScreenEvent>(
+        initialState = ViewState()
     ) {
     /**
      * The job fields below are initialized after this block runs and would reset anything it
@@ -71,7 +71,7 @@ class EnergySetupViewModel(
             else -> updateAlertDialogState(error?.errorType ?: General.Unknown)
         }
         // Logged for every error, including the ones that open no dialog.
-        Timber.f(error?.throwable, "Check this: ${error?.errorType}")
+        Timber.e(error?.throwable, "Check this: ${error?.errorType}")
     }
 
     private fun updateAlertDialogState(errorType: ErrorType) {
@@ -143,7 +143,7 @@ class EnergySetupViewModel(
             runOnIO {
                 getBluetoothConnectionStateAsFlowUseCase.executeNoParams().collectLatest { connectionState: BleConnectionState ->
                     // Device setup changes are only observed while the IPL device is connected
-                    if (connectionState.isIPLConnected) {
+                    if (connectionState.isIPLConnected()) {
                         // Repeated connected states restart the session-data collector, so only
                         // one runs at a time.
                         deviceConnectedJob.cancelIfActive()
@@ -169,7 +169,7 @@ class EnergySetupViewModel(
         collectIplDeviceSessionDataUseCase.executeNoParams().collectLatest { result: Result<IplDeviceSessionData> ->
             when (result) {
                 is Result.Error -> handleError(ErrorResult(result.error.errorType))
-                is Result.Success -> updateState { viewState: State ->
+                is Result.Success -> updateState { viewState: ViewState ->
                     val iplBufferData = result.data
                     viewState.copy(
                         selectedEnergyLevel = iplBufferData.energyLevel,
@@ -223,7 +223,7 @@ class EnergySetupViewModel(
      * Starts with progress shown and continuing blocked until a connection state or
      * allowToContinue says otherwise.
      */
-    data class State(
+    data class ViewState(
         val recommendedEnergyLevel: EnergyLevel = EnergyLevel.defaultValue,
         val selectedEnergyLevel: EnergyLevel = EnergyLevel.defaultValue,
         val selectedHeadType: HeadType = HeadType.defaultValue,

@@ -14,7 +14,7 @@ import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.feature.device_setup.components.BluetoothAndLocationAlertDialog
 import com.pg.victoria.model.bluetooth.BleConnectionState
 import com.pg.victoria.ui.common.components.TopAppBarWithLogoAndBackIcon
-import com.pg.victoria.ui.common.components.victoria_specific.turnDeviceOnContent
+import com.pg.victoria.ui.common.components.victoria_specific.TurnDeviceOnContent
 import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DeviceHeadImage
 import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.VictoriaDevice
 import com.pg.victoria.ui.common.utils.LifecycleEvent
@@ -36,12 +36,12 @@ fun EstablishConnectionScreen(
         effect?.let {
             // The cast throws if the command is not an Effect. The when lists both navigation
             // effects, so a new Effect subtype must be added here.
-            when (it as EstablishConnectionViewModel.Effect) {
-                EstablishConnectionViewModel.Effect.NavigationEffect.NavigateBackEffect -> {
+            when (it as EstablishConnectionViewModel.EstablishConnectionEffect) {
+                EstablishConnectionViewModel.EstablishConnectionEffect.NavigationEffect.NavigateBackEffect -> {
                     navToBack()
                 }
 
-                EstablishConnectionViewModel.Effect.NavigationEffect.NavigateNextEffect -> {
+                EstablishConnectionViewModel.EstablishConnectionEffect.NavigationEffect.NavigateNextEffect -> {
                     navToNext()
                 }
             }
@@ -71,8 +71,7 @@ private fun EstablishConnectionContent(
     Scaffold(
         topBar = {
             TopAppBarWithLogoAndBackIcon(
-                onBackClicked = onBackClicked,
-                showDivider = false,
+                navigationIconClicked = onBackClicked,
             )
         }
     ) { contentPadding ->
@@ -84,19 +83,19 @@ private fun EstablishConnectionContent(
             VictoriaDevice(
                 modifier = Modifier
                     .padding(bottom = Dimens.size96b),
-                headImage = DeviceHeadImage.StandardHead.StandardOnlyHead,
-                alignment = Alignment.Center,
+                deviceType = DeviceHeadImage.StandardHead.StandardOnlyHead,
+                contentAlignment = Alignment.Center,
             )
 
             // While Bluetooth is disabled, the dialog replaces the continue content, so the user
             // cannot continue. The device image still shows either way.
             if (viewState.bleState is BleConnectionState.BluetoothNotEnabled) {
                 BluetoothAndLocationAlertDialog(
-                    containerColor = false,
-                    location = true
+                    isBluetoothOn = false,
+                    isLocationOn = true
                 )
             } else {
-                turnDeviceOnContent(
+                TurnDeviceOnContent(
                     modifier = Modifier.align(Alignment.BottomCenter),
                     onContinueClicked = onContinueClicked,
                 )

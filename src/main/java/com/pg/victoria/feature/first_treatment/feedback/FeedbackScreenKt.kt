@@ -53,21 +53,20 @@ import com.pg.victoria.model.feature.user_settings.BodyPart
 import com.pg.victoria.model.feature.user_settings.Gender
 import com.pg.victoria.ui.common.components.BottomSheetContentWithHandlebar
 import com.pg.victoria.ui.common.components.buttonPrimary
-import com.pg.victoria.ui.common.components.buttonVictoria
+import com.pg.victoria.ui.common.components.ButtonVictoria
 import com.pg.victoria.ui.common.components.DividerItem
 import com.pg.victoria.ui.common.components.GradientCircle
 import com.pg.victoria.ui.common.components.TextDisplay2
 import com.pg.victoria.ui.common.components.TextHeader3
 import com.pg.victoria.ui.common.components.TextNormal
-import com.pg.victoria.ui.common.components.dialogs.showAlertDialogContent
 import com.pg.victoria.ui.common.components.dialogs.showTwoButtonAlertDialog
 import com.pg.victoria.ui.theme.Dimens
-import com.pg.victoria.ui.theme.getAccent
-import com.pg.victoria.ui.theme.getBackgroundGradient
-import com.pg.victoria.ui.theme.getBadge
-import com.pg.victoria.ui.theme.getCircleGradient
-import com.pg.victoria.ui.theme.getDivider
-import com.pg.victoria.ui.theme.getTextPrimary
+import com.pg.victoria.ui.theme.accent
+import com.pg.victoria.ui.theme.backgroundGradient
+import com.pg.victoria.ui.theme.badge
+import com.pg.victoria.ui.theme.circleGradient
+import com.pg.victoria.ui.theme.divider
+import com.pg.victoria.ui.theme.textPrimary
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 import timber.log.Timber
@@ -75,31 +74,31 @@ import timber.log.Timber
 @Composable
 fun FeedbackScreen(
     viewModel: FeedbackViewModel,
-    navToProgressScreen: (bodyPart: BodyPart) -> Unit,
-    navToCongratulation: (bodyPart: BodyPart) -> Unit,
+    navToProgressScreen: (bodyPart: BodyPart?) -> Unit,
+    navToCongratulation: (bodyPart: BodyPart?) -> Unit,
     inAppReviewManager: ReviewManager = koinInject()
 ) {
     val context = LocalContext.current
     val command = viewModel.collectCommandAsState()
-    LaunchedCommand(command) { event: FeedbackViewModel.FeedbackCommand ->
+    LaunchedCommand(command) { event: FeedbackViewModel.FeedbackEvent ->
         when (event) {
-            is FeedbackViewModel.FeedbackCommand.ReviewInfoLoaded -> {
+            is FeedbackViewModel.FeedbackEvent.ReviewInfoLoaded -> {
                 // The Play in-app review flow must be launched from an Activity, so this cast
                 // relies on the screen's context being the hosting Activity itself, not a wrapper
                 // around it.
                 inAppReviewManager.launchReviewFlow(context as Activity, (event).reviewInfo)
                     .addOnCompleteListener {
-                        Timber.tag("InAppReview").a("App review given. Continue to the next screen.")
+                        Timber.tag("InAppReview").d("App review given. Continue to the next screen.")
 
-                        viewModel.sendEvent(FeedbackEvent.ReviewFinished)
+                        viewModel.sendEvent(TreatmentFeedbackState.EmptyState)
                     }
             }
 
-            is FeedbackViewModel.FeedbackCommand.ExitEvent.NegativeExit -> {
+            is FeedbackViewModel.FeedbackEvent.ExitEvent.NegativeExit -> {
                 navToProgressScreen(event.planBodyPart)
             }
 
-            is FeedbackViewModel.FeedbackCommand.ExitEvent.PositiveExit -> {
+            is FeedbackViewModel.FeedbackEvent.ExitEvent.PositiveExit -> {
                 navToCongratulation(event.planBodyPart)
             }
 
@@ -116,38 +115,38 @@ fun FeedbackScreen(
     FeedbackScreen(
         viewState,
         onSkipClicked = {
-            viewModel.sendEvent(FeedbackEvent.Skip)
+            viewModel.sendEvent(TreatmentFeedbackState.DefaultState)
         },
         onDialogSkipClicked = {
-            viewModel.sendEvent(FeedbackEvent.DialogSkip)
+            viewModel.sendEvent(TreatmentFeedbackState.SkippedState)
         },
         onSelectedComfortItem = {
-            viewModel.sendEvent(FeedbackEvent.ComfortSelected(it))
+            viewModel.sendEvent(TreatmentFeedbackState.RangeSelectedState(it))
         },
         onSelectedHandlingItem = {
-            viewModel.sendEvent(FeedbackEvent.HandlingSelected(it))
+            viewModel.sendEvent(TreatmentFeedbackState.RangeChangedState(it))
         },
         onSelectedHairRemovalItem = {
-            viewModel.sendEvent(FeedbackEvent.HairRemovalSelected(it))
+            viewModel.sendEvent(TreatmentFeedbackState.RangeConfirmedState(it))
         },
         onSaveClicked = {
-            viewModel.sendEvent(FeedbackEvent.Save)
+            viewModel.sendEvent(TreatmentFeedbackState.ClosedState)
         },
         onBackButtonClicked = {
-            viewModel.sendEvent(FeedbackEvent.BackPressed)
+            viewModel.sendEvent(TreatmentFeedbackState.LoadingState)
         },
         onDialogContinueClicked = {
-            viewModel.sendEvent(FeedbackEvent.DialogContinue)
+            viewModel.sendEvent(TreatmentFeedbackState.SuccessState)
         },
         onDialogAnswerSurveyClicked = {
-            viewModel.sendEvent(FeedbackEvent.DialogAnswerSurvey)
+            viewModel.sendEvent(TreatmentFeedbackState.ErrorState)
         }
     )
 }
 
 @Composable
 private fun FeedbackScreen(
-    viewState: FeedbackViewModel.FeedbackState,
+    viewState: FeedbackViewModel.State,
     onSkipClicked: () -> Unit,
     onDialogSkipClicked: () -> Unit,
     onSelectedComfortItem: (range: UserEvaluationRange) -> Unit,
@@ -205,26 +204,26 @@ private fun FeedbackScreen(
             c.a(R.string.treatment_feedback_dialog_back_title),
             c.a(R.string.treatment_feedback_dialog_back_subtitle),
             iconRes = R.drawable.ic_warning_red,
-            textFirstButton = c.a(R.string.treatment_feedback_dialog_continue_survey),
-            textSecondButton = c.a(R.string.treatment_feedback_dialog_skip_survey),
-            firstButtonAction = onDialogContinueClicked,
-            secondButtonAction = onDialogSkipClicked
+            buttonText = c.a(R.string.treatment_feedback_dialog_continue_survey),
+            buttonSecondaryText = c.a(R.string.treatment_feedback_dialog_skip_survey),
+            onConfirmButtonClicked = onDialogContinueClicked,
+            onSecondaryButtonClicked = onDialogSkipClicked
         )
     }
 
     if (viewState.isSkipDialogVisible) {
-        showAlertDialogContent(
+        showTwoButtonAlertDialog(
             c.a(R.string.treatment_feedback_dialog_skip_survey_title),
             c.a(R.string.treatment_feedback_dialog_skip_survey_message),
             iconRes = R.drawable.ic_warning_red,
-            textFirstButton = c.a(R.string.treatment_feedback_dialog_skip_survey_answer),
-            textSecondButton = c.a(R.string.treatment_feedback_dialog_skip_survey_skip),
-            firstButtonAction = {
+            buttonText = c.a(R.string.treatment_feedback_dialog_skip_survey_answer),
+            buttonSecondaryText = c.a(R.string.treatment_feedback_dialog_skip_survey_skip),
+            onConfirmButtonClicked = {
                 openBottomSheet()
                 onDialogAnswerSurveyClicked()
                 AnalyticsUtils.trackUIAnalyticsEvent(UIAnalyticsEvent.AnswerTapped(UIAnalyticsEvent.EventPrefix.Fti))
             },
-            secondButtonAction = {
+            onSecondaryButtonClicked = {
                 onDialogSkipClicked()
                 AnalyticsUtils.trackUIAnalyticsEvent(UIAnalyticsEvent.SkipTapped(UIAnalyticsEvent.EventPrefix.Fti))
             }
@@ -300,8 +299,8 @@ private fun FeedbackBottomSheetContent(
             buttonPrimary(
                 modifier = Modifier
                     .padding(top = Dimens.size48, bottom = Dimens.size16b),
-                textId = c.a(R.string.action_save),
-                enabled = comfortContent.selectedRange != UserEvaluationRange.SKIPPED
+                text = c.a(R.string.action_save),
+                isEnabled = comfortContent.selectedRange != UserEvaluationRange.SKIPPED
                         && handlingContent.selectedRange != UserEvaluationRange.SKIPPED
             ) {
                 onSaveClicked()
@@ -324,7 +323,7 @@ private fun FeedbackMainContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(Brush.verticalGradient(MaterialTheme.colors.getBackgroundGradient()))
+            .background(Brush.verticalGradient(MaterialTheme.colors.backgroundGradient))
             .statusBarsPadding()
     ) {
         Column(
@@ -348,14 +347,11 @@ private fun FeedbackMainContent(
                 contentAlignment = Alignment.Center
             ) {
                 GradientCircle(
-                    gradient = MaterialTheme.colors.getCircleGradient()
+                    colors = MaterialTheme.colors.circleGradient
                 )
                 Icon(
                     painter = painterResource(
-                        id = getBigBodyPartIconRes(
-                            gender,
-                            bodyPart
-                        )
+                        id = gender.getBigBodyPartIconRes(bodyPart)
                     ),
                     contentDescription = null,
                     modifier = Modifier.size(sizeTopColumn.width / 5f),
@@ -369,12 +365,12 @@ private fun FeedbackMainContent(
             TextDisplay2(
                 text = text,
                 modifier = Modifier.fillMaxWidth(),
-                color = MaterialTheme.colors.getTextPrimary()
+                color = MaterialTheme.colors.textPrimary
             )
             // With a 400dp width this gap is about 26.7dp, and the same gap is repeated below the
             // divider.
             Spacer(Modifier.height(sizeTopColumn.width / 15))
-            DividerItem(color = MaterialTheme.colors.getDivider())
+            DividerItem(color = MaterialTheme.colors.divider)
             Spacer(Modifier.height(sizeTopColumn.width / 15))
         }
         Box(
@@ -388,7 +384,7 @@ private fun FeedbackMainContent(
                 TextHeader3(
                     text = c.a(R.string.treatment_feedback_bottom_box_question),
                     modifier = Modifier.fillMaxWidth(),
-                    color = MaterialTheme.colors.getTextPrimary()
+                    color = MaterialTheme.colors.textPrimary
                 )
 
                 Spacer(Modifier.size(Dimens.size8))
@@ -397,7 +393,7 @@ private fun FeedbackMainContent(
                     text = c.a(R.string.treatment_feedback_bottom_box_message),
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
-                    color = MaterialTheme.colors.getTextPrimary()
+                    color = MaterialTheme.colors.textPrimary
                 )
                 Column(
                     Modifier
@@ -405,21 +401,21 @@ private fun FeedbackMainContent(
                         .padding(top = Dimens.size24e, bottom = Dimens.size48),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    buttonVictoria(
-                        textId = c.a(R.string.treatment_feedback_bottom_answer),
+                    ButtonVictoria(
+                        text = c.a(R.string.treatment_feedback_bottom_answer),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = MaterialTheme.colors.getBadge(),
-                            contentColor = MaterialTheme.colors.getAccent()
+                            backgroundColor = MaterialTheme.colors.badge,
+                            contentColor = MaterialTheme.colors.accent
                         )
                     ) {
                         onAnswerClicked()
                     }
-                    buttonVictoria(
+                    ButtonVictoria(
                         modifier = Modifier.padding(top = Dimens.size10b),
-                        textId = c.a(R.string.action_skip),
+                        text = c.a(R.string.action_skip),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = MaterialTheme.colors.getAccent().copy(alpha = 0.3f),
-                            contentColor = MaterialTheme.colors.getBadge()
+                            backgroundColor = MaterialTheme.colors.accent.copy(alpha = 0.3f),
+                            contentColor = MaterialTheme.colors.badge
                         )
                     ) {
                         onSkipClicked()

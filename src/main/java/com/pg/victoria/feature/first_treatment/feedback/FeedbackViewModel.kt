@@ -93,7 +93,7 @@ class FeedbackViewModel(
 
         val initPlanSessionCount = treatmentDataRecommendation.recommendedPlanDuration
 
-        Timber.tag("InAppReview").a("Configuration: BodyPart=$bodyPart SessionData=$sessionData InitPlanSessionCount=$initPlanSessionCount")
+        Timber.tag("InAppReview").d("Configuration: BodyPart=$bodyPart SessionData=$sessionData InitPlanSessionCount=$initPlanSessionCount")
 
         // True when any shown rating is 4 or more. An unshown hair-removal rating counts as 0.
         val positive = currentState.needsImprovement()
@@ -101,7 +101,7 @@ class FeedbackViewModel(
         val isSessionNoMatching =
             sessionData.treatment == 2 || sessionData.treatment == 4 || sessionData.treatment == initPlanSessionCount
 
-        Timber.tag("InAppReview").a("Can ask for feedback: positive=$positive sessionNo.=$isSessionNoMatching")
+        Timber.tag("InAppReview").d("Can ask for feedback: positive=$positive sessionNo.=$isSessionNoMatching")
 
         return positive && isSessionNoMatching
     }

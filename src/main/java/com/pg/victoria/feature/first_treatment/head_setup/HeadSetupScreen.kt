@@ -40,20 +40,21 @@ import com.pg.victoria.common.extensions.model.getIconRes
 import com.pg.victoria.common.extensions.model.getNameRes
 import com.pg.victoria.common.extensions.model.getRawRes
 import com.pg.victoria.common.extensions.model.getWrongUseDescriptionRes
-import com.pg.victoria.common.extensions.rendererFactory
+import com.pg.victoria.common.extensions.createPlayerWithDecoderFallback
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.common.utils.AnalyticsUtils
 import com.pg.victoria.core.CoreBase
 import com.pg.victoria.feature.error.StatusMessageBannerViewModel
 import com.pg.victoria.feature.error.status_bars.StatusMessageBannerByState
 import com.pg.victoria.feature.first_treatment.components.TreatmentSetupItem
-import com.pg.victoria.feature.first_treatment.components.deviceHeadsInfoDialog
+import com.pg.victoria.feature.first_treatment.components.DeviceHeadsInfoDialog
 import com.pg.victoria.model.analytics.ui.UIAnalyticsEvent
 import com.pg.victoria.model.feature.treatment.HeadType
 import com.pg.victoria.model.util.capitalizeFirstChar
 import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.TopAppBarWithLogoAndBackIcon
-import com.pg.victoria.ui.common.components.dialogs.DialogGeneric
+import com.pg.victoria.ui.common.components.dialogs.showErrorAlertDialog
+import com.pg.victoria.model.error.General
 import com.pg.victoria.ui.common.utils.LifecycleEvent
 import com.pg.victoria.ui.theme.Dimens
 import org.koin.androidx.compose.koinViewModel
@@ -67,7 +68,7 @@ fun HeadSetupScreen(
     navToDeviceSetup: () -> Unit
 ) {
 
-    LaunchedCommand(headSetupViewModel) { command ->
+    LaunchedCommand(viewModel = headSetupViewModel) { command ->
         when (command) {
             HeadSetupViewModel.Effect.Navigation.Back -> {
                 navToBack()
@@ -79,9 +80,9 @@ fun HeadSetupScreen(
         }
     }
 
-    LaunchedCommand(statusMessageBannerViewModel) { command ->
+    LaunchedCommand(viewModel = statusMessageBannerViewModel) { command ->
         when (command) {
-            is StatusMessageBannerViewModel.ViewEffect.StatusBarEffect.ShowWifiBannerEffect -> {
+            is StatusMessageBannerViewModel.StatusMessageCommand.WifiEvent.ChangeEmailRouteHolder -> {
                 navToDeviceSetup()
             }
             else -> Unit
@@ -95,50 +96,49 @@ fun HeadSetupScreen(
         onStatusMessageBannerEvent = { statusMessageBannerViewModel.sendEvent(it) }
     )
 
-    // Destroy and restart are forwarded as Paused and Started events rather than handled here.
+    // Destroy and stop are forwarded as Paused and Started events rather than handled here.
     LifecycleEvent(
         onDestroy = { headSetupViewModel.sendEvent(HeadSetupState.Ongoing.Paused) },
-        onRestart = { headSetupViewModel.sendEvent(HeadSetupState.Ongoing.Started) }
+        onStop = { headSetupViewModel.sendEvent(HeadSetupState.Ongoing.Started) }
     )
 }
 
 @Composable
-private fun HeadSetupScreen(
+internal fun HeadSetupScreen(
     headSetupViewState: HeadSetupViewModel.State,
-    statusMessageBannerState: StatusMessageBannerViewModel.BannerState,
+    statusMessageBannerState: StatusMessageBannerViewModel.State,
     onHeadSetupEvent: (CoreBase) -> Unit,
     onStatusMessageBannerEvent: (CoreBase) -> Unit
 ) {
 
     Box(modifier = Modifier
         .fillMaxSize()
-        .background(MaterialTheme.colors.c())) {
+        .background(MaterialTheme.colors.background)) {
         Column(
             modifier = Modifier.zIndex(1f)
         ) {
             TopAppBarWithLogoAndBackIcon(
-                onBackClick = { onHeadSetupEvent(HeadSetupState.Idle) },
-                isSmallStyle = false,
-                actionsIcons = {
+                navigationIconClicked = { onHeadSetupEvent(HeadSetupState.Idle) },
+                actions = {
                     IconButton(
                         onClick = {
-                            onHeadSetupEvent(HeadSetupState.InfoClicked)
+                            onHeadSetupEvent(HeadSetupState.Cancelled)
                             AnalyticsUtils.trackUIAnalyticsEvent(
                                 UIAnalyticsEvent.TappedInfoButton(
-                                    prefix = UIAnalyticsEvent.EventPrefix.Ftd
+                                    eventPrefix = UIAnalyticsEvent.EventPrefix.Ftd
                                 )
                             )
                         },
-                        modifier = Modifier.padding(end = Dimens.Size6)
+                        modifier = Modifier.padding(end = Dimens.size6)
                     ) {
-                        TitleIcon(iconSizeDp = Dimens.Size24)
+                        ComposableSingletonsHeadSetupScreen.lambda1()
                     }
                 }
             )
 
             StatusMessageBannerByState(
                 modifier = Modifier.zIndex(1f),
-                state = statusMessageBannerState.bleState,
+                bleState = statusMessageBannerState.bleState,
                 onEvent = onStatusMessageBannerEvent
             )
         }
@@ -157,11 +157,11 @@ private fun HeadSetupScreen(
                 recommendedHeadType = recommendedHeadType,
                 currentHeadType = headSetupViewState.currentHeadType,
                 onContinueClicked = {
-                    onHeadSetupEvent(HeadSetupState.Ready)
+                    onHeadSetupEvent(HeadSetupState.Loading)
                     AnalyticsUtils.trackUIAnalyticsEvent(
                         UIAnalyticsEvent.DeviceHeadCorrect(
-                            prefix = UIAnalyticsEvent.EventPrefix.Ftd,
-                            success = headSetupViewState.currentHeadType == headSetupViewState.recommendedHeadType
+                            eventPrefix = UIAnalyticsEvent.EventPrefix.Ftd,
+                            isCorrectHeadMounted = headSetupViewState.currentHeadType == headSetupViewState.recommendedHeadType
                         )
                     )
                 }
@@ -169,24 +169,24 @@ private fun HeadSetupScreen(
         }
 
         if (headSetupViewState.showDeviceHeadsInfoDialog) {
-            deviceHeadsInfoDialog(
-                ownedHeads = headSetupViewState.ownedHeadTypes,
-                onBack = { onHeadSetupEvent(HeadSetupState.Paused) }
+            DeviceHeadsInfoDialog(
+                ownedHeadTypes = headSetupViewState.ownedHeadTypes?.filterNotNull(),
+                onConfirmButtonClicked = { onHeadSetupEvent(HeadSetupState.Ready) }
             )
         }
 
         // A missing title or text falls back to the common_empty string.
-        if (headSetupViewState.errorDialogContent.isVisible) {
-            DialogGeneric(
+        if (headSetupViewState.errorDialogContent.visible) {
+            showErrorAlertDialog(
                 title = stringResource(
                     id = headSetupViewState.errorDialogContent.title ?: R.string.common_empty
                 ),
-                description = stringResource(
-                    id = headSetupViewState.errorDialogContent.text ?: R.string.common_empty
+                message = stringResource(
+                    id = headSetupViewState.errorDialogContent.message ?: R.string.common_empty
                 ),
-                confirmBtnText = stringResource(R.string.action_ok),
-                onPositiveClicked = {
-                    onHeadSetupEvent(HeadSetupState.Failed(headSetupViewState.errorDialogContent.errorResultEntity))
+                confirmButtonTitle = stringResource(R.string.action_ok),
+                onConfirmButtonClicked = {
+                    onHeadSetupEvent(HeadSetupState.Failed(headSetupViewState.errorDialogContent.errorType ?: General.Unknown))
                 }
             )
         }
@@ -207,7 +207,7 @@ private fun BoxScope.VideoContent(
     // recommendedHeadType. A later change of recommended head keeps the old clip for as long as
     // this composable stays in composition.
     val player = remember {
-        ExoPlayer.Builder(context, context.rendererFactory()).build().apply {
+        ExoPlayer.Builder(context, context.createPlayerWithDecoderFallback()).build().apply {
             setMediaItem(MediaItem.fromUri(headAnimationUri))
             // The clip is muted, loops forever, and starts by itself once prepared, unless the
             // effect below pauses it.
@@ -218,7 +218,7 @@ private fun BoxScope.VideoContent(
         }
     }
 
-    val shutterColor = MaterialTheme.colors.c().toArgb()
+    val shutterColor = MaterialTheme.colors.background.toArgb()
 
     // update runs again on every recomposition, so these settings and the player binding are
     // reapplied each time. Controls are disabled so tapping the video shows no playback UI.
@@ -260,7 +260,7 @@ private fun BoxScope.VideoContent(
 }
 
 @Composable
-private fun DeviceHeadSetupCorrectHead(
+internal fun DeviceHeadSetupCorrectHead(
     @DrawableRes icon: Int,
     title: String,
     subtitle: String? = null,
@@ -277,14 +277,14 @@ private fun DeviceHeadSetupCorrectHead(
 }
 
 @Composable
-private fun DeviceHeadSetupWrongHead(
+internal fun DeviceHeadSetupWrongHead(
     @DrawableRes icon: Int,
     title: String,
     subtitle: String? = null,
     description: String
 ) {
     TreatmentSetupItem(
-        backgroundColor = MaterialTheme.colors.d().copy(alpha = .10f),
+        backgroundColor = MaterialTheme.colors.error.copy(alpha = .10f),
         icon = icon,
         title = title,
         subtitle = subtitle,
@@ -295,7 +295,7 @@ private fun DeviceHeadSetupWrongHead(
 }
 
 @Composable
-private fun DeviceHeadSetupProgressHead(
+internal fun DeviceHeadSetupProgressHead(
     @DrawableRes icon: Int,
     title: String,
     subtitle: String? = null,
@@ -312,16 +312,16 @@ private fun DeviceHeadSetupProgressHead(
 }
 
 @Composable
-private fun BoxScope.DeviceHeadSetupProgressCard(
+internal fun BoxScope.DeviceHeadSetupProgressCard(
     recommendedHeadType: HeadType,
     currentHeadType: HeadType?,
     onContinueClicked: () -> Unit
 ) {
     Column(
         modifier = Modifier
-            .background(color = MaterialTheme.colors.c())
+            .background(color = MaterialTheme.colors.background)
             .fillMaxWidth()
-            .padding(bottom = Dimens.Size24)
+            .padding(bottom = Dimens.size24)
             .align(Alignment.BottomCenter)
             .animateContentSize()
     ) {
@@ -362,7 +362,7 @@ private fun BoxScope.DeviceHeadSetupProgressCard(
             // Next stays clickable whether or not the right head is attached.
             buttonPrimary(
                 text = stringResource(R.string.action_next),
-                onClicked = onContinueClicked
+                onClick = onContinueClicked
             )
         }
     }

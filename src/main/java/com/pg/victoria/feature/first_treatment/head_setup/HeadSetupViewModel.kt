@@ -20,7 +20,6 @@ import com.pg.victoria.model.feature.treatment_plan.TreatmentPlan
 import com.pg.victoria.model.result.ErrorResult
 import com.pg.victoria.model.result.Result
 import com.pg.victoria.model.util.cancelIfActive
-import kotlin.collections.q
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
@@ -30,7 +29,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import timber.log.Timber
 
-class HeadSetupViewModel(
+class HeadSetupViewModel internal constructor(
     fullTreatmentPlanStateFlow: StateFlow<Pair<FullTreatmentPlan, SessionData?>?>,
     private val startCollectingIplDeviceHeadChangesUseCase: StartCollectingIplDeviceHeadChangesUseCase,
     private val getUserSettingsUseCase: FetchUserSettingsUseCase,
@@ -86,7 +85,7 @@ class HeadSetupViewModel(
         ) {
             showErrorDialog(error?.errorType ?: General.Unknown)
         }
-        Timber.f(error?.throwable, error?.errorType.toString())
+        Timber.e(error?.throwable, error?.errorType.toString())
     }
 
     private fun showErrorDialog(errorType: ErrorType) {
@@ -127,7 +126,7 @@ class HeadSetupViewModel(
             // picked up. The value is null when settings hold no owned heads.
             val haveHeads =
                 getUserSettingsUseCase.executeNoParams().first()
-                    .ownedHeads?.map { it.headType }?.let { q.f0(it) }
+                    .ownedHeads?.map { it.headType }?.distinct()
             val recommendedHeadType =
                 getTreatmentDataUseCase.execute(
                     GetTreatmentDataUseCase.Params(

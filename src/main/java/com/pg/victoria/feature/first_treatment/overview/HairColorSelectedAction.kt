@@ -10,6 +10,6 @@ private class HairColorSelectedAction(
      * Only stores the choice in state; SaveHairColorAction reports it later.
      */
     override fun invoke(hairColor: HairColor) {
-        setHairColor(hairColorState, hairColor)
+        hairColorState.value = hairColor
     }
 }

@@ -11,13 +11,13 @@ private class HairDensitySelectedAction(
 ) : (HairDensity) -> Unit {
     override fun invoke(hairDensity: HairDensity) {
         // State is updated for every selection; only the analytics event depends on the session.
-        setHairDensity(hairDensityState, hairDensity)
+        hairDensityState.value = hairDensity
 
         // First sessions send no Ota-prefixed density event; later sessions log every selection.
         if (!viewState.sessionData.isFirst) {
             AnalyticsUtils.trackUIAnalyticsEvent(
                 UIAnalyticsEvent.HairDensitySelected(
-                    prefix = UIAnalyticsEvent.EventPrefix.Ota,
+                    eventPrefix = UIAnalyticsEvent.EventPrefix.Ota,
                     hairDensity = hairDensity
                 )
             )

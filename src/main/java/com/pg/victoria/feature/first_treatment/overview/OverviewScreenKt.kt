@@ -32,14 +32,14 @@ import com.pg.victoria.common.extensions.collectCommandAsState
 import com.pg.victoria.common.extensions.collectStateAsState
 import com.pg.victoria.common.extensions.model.getHairColorImageRes
 import com.pg.victoria.common.extensions.model.getHairColorStringResWithSuffix
-import com.pg.victoria.common.extensions.model.getYourTreatmentAreaResId
+import com.pg.victoria.common.extensions.model.yourTreatmentAreaResId
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.common.utils.AnalyticsUtils
-import com.pg.victoria.feature.first_treatment.components.HairColorBottomSheet
-import com.pg.victoria.feature.first_treatment.components.HairDensityBottomSheet
-import com.pg.victoria.feature.first_treatment.components.TopHeader
-import com.pg.victoria.feature.first_treatment.components.TreatmentGoalBottomSheet
-import com.pg.victoria.feature.first_treatment.components.TreatmentSettings
+import com.pg.victoria.feature.first_treatment.components.HairColorSheet
+import com.pg.victoria.feature.first_treatment.components.HairDensitySheet
+import com.pg.victoria.feature.first_treatment.components.TopHeaderTreatment
+import com.pg.victoria.feature.first_treatment.components.TreatmentGoalSheet
+import com.pg.victoria.feature.first_treatment.components.TreatmentSettingsMenu
 import com.pg.victoria.feature.first_treatment.overview.OverviewViewModel.Command
 import com.pg.victoria.feature.first_treatment.overview.OverviewViewModel.ViewState
 import com.pg.victoria.feature.treatment_plan_creation.guide.content_pages.TreatmentPlanContentType
@@ -67,13 +67,13 @@ fun LightHairColorDialog(
     onDialogButtonClicked: () -> Unit
 ) {
     // The header uses the suffixed string for the selected color. The image shows that color too.
-    val header = stringResource(getHairColorStringResWithSuffix(selectedHairColor))
+    val header = stringResource(selectedHairColor.getHairColorStringResWithSuffix())
     val message = stringResource(R.string.hair_color_too_light_message)
-    val drawable = getHairColorImageRes(selectedHairColor)
+    val drawable = selectedHairColor.getHairColorImageRes()
     InfoAlertDialog(
-        header = header,
+        title = header,
         message = message,
-        imageRes = drawable,
+        iconRes = drawable,
     ) {
         buttonPrimary(
             text = stringResource(R.string.action_okay),
@@ -172,9 +172,9 @@ fun OverviewScreen(
         if (command != null) {
             // Commands other than the three navigations are ignored here.
             when (command as Command) {
-                Command.Navigation.NavigateHome -> navToHome()
-                Command.Navigation.NavigateSkinPreparation -> navToSkinPreparation()
-                Command.Navigation.NavigateVideo -> navToVideo()
+                Command.Navigation.Close -> navToHome()
+                Command.Navigation.Loaded -> navToSkinPreparation()
+                Command.Navigation.Continue -> navToVideo()
                 else -> Unit
             }
         }
@@ -182,16 +182,16 @@ fun OverviewScreen(
 
     OverviewScreenContent(
         viewState = viewState,
-        onBackClicked = { viewModel.sendEvent(Event.BackClicked) },
-        onNextClicked = { viewModel.sendEvent(Event.NextClicked) },
-        onHairColorReviewClicked = { viewModel.sendEvent(Event.HairColorReviewClicked) },
-        onHairDensityReviewClicked = { viewModel.sendEvent(Event.HairDensityReviewClicked) },
-        onDialogButtonClicked = { viewModel.sendEvent(Event.DialogButtonClicked) },
-        onTreatmentGoalReviewClicked = { viewModel.sendEvent(Event.TreatmentGoalReviewClicked) },
-        onTreatmentGoalSelected = { viewModel.sendEvent(Event.TreatmentGoalSelected(it)) },
-        onHairColorSelected = { viewModel.sendEvent(Event.HairColorSelected(it)) },
-        onHairDensitySelected = { viewModel.sendEvent(Event.HairDensitySelected(it)) },
-        onPlayVideoClicked = { viewModel.sendEvent(Event.PlayVideoClicked) }
+        onBackClicked = { viewModel.sendEvent(OverviewEvent.DismissEvent) },
+        onNextClicked = { viewModel.sendEvent(OverviewEvent.RetryEvent) },
+        onHairColorReviewClicked = { viewModel.sendEvent(OverviewEvent.StartEvent) },
+        onHairDensityReviewClicked = { viewModel.sendEvent(OverviewEvent.SkipEvent) },
+        onDialogButtonClicked = { viewModel.sendEvent(OverviewEvent.BackEvent) },
+        onTreatmentGoalReviewClicked = { viewModel.sendEvent(OverviewEvent.ConfirmEvent) },
+        onTreatmentGoalSelected = { viewModel.sendEvent(OverviewEvent.TreatmentGoalSelected(it)) },
+        onHairColorSelected = { viewModel.sendEvent(OverviewEvent.HairColorSelected(it)) },
+        onHairDensitySelected = { viewModel.sendEvent(OverviewEvent.HairDensitySelected(it)) },
+        onPlayVideoClicked = { viewModel.sendEvent(OverviewEvent.ContinueEvent) }
     )
 }
 
@@ -233,20 +233,20 @@ fun OverviewScreenMainContent(
                     .weight(1f)
                     .verticalScroll(rememberScrollState())
             ) {
-                val header = stringResource(bodyPart.getYourTreatmentAreaResId())
-                TopHeader(
+                val header = stringResource(bodyPart.yourTreatmentAreaResId)
+                TopHeaderTreatment(
                     gender = gender,
                     bodyPart = bodyPart,
-                    header = header
+                    titleText = header
                 )
                 // The same icon set is used here and in the hair density sheet.
                 val hairDensityIconSetType = viewState.hairDensitySelectionContent.hairDensityIconSetType
-                TreatmentSettings(
-                    hairDensityIconSetType = hairDensityIconSetType,
+                TreatmentSettingsMenu(
+                    hairDensityIcoSetType = hairDensityIconSetType,
                     hairDensity = viewState.sessionData.hairDensity?.let { HairDensity.findByValue(it) },
                     hairColor = HairColor.findByValue(viewState.sessionData.hairColor!!),
                     treatmentGoal = viewState.fullTreatmentPlan.treatmentPlan.treatmentGoal,
-                    isOngoingTreatment = viewState.isHairDensityPending,
+                    hairDensityUpdateRequired = viewState.isHairDensityPending,
                     onHairColorReviewClicked = onHairColorReviewClicked,
                     onHairDensityReviewClicked = onHairDensityReviewClicked,
                     onTreatmentGoalReviewClicked = onTreatmentGoalReviewClicked
@@ -267,15 +267,15 @@ fun OverviewScreenMainContent(
                     } else null
                     InfoMessage(
                         modifier = Modifier.fillMaxWidth(),
-                        motivationMessage = motivationMessage,
-                        criticalInformation = criticalInformation
+                        text = motivationMessage,
+                        textWarning = criticalInformation
                     )
                 } else if (gender == Gender.MALE && bodyPart == BodyPart.INTIMATE_AREA) {
                     val criticalInformation = stringResource(R.string.treatment_male_intimate_area_warning)
                     InfoMessage(
                         modifier = Modifier.fillMaxWidth(),
-                        motivationMessage = null,
-                        criticalInformation = criticalInformation
+                        text = null,
+                        textWarning = criticalInformation
                     )
                 }
                 Spacer(Modifier.height(actionsSpacing))
@@ -366,9 +366,9 @@ fun SheetContent(
                     }
                 }
 
-                HairDensityBottomSheet(
-                    selectedHairDensity = rememberedHairDensity,
-                    hairDensityIconSetType = viewState.hairDensitySelectionContent.hairDensityIconSetType,
+                HairDensitySheet(
+                    hairDensity = rememberedHairDensity,
+                    hairDensityIconType = viewState.hairDensitySelectionContent.hairDensityIconSetType,
                     hairDensities = if (viewState.sessionData.isFirst) {
                         HairDensity.valuesWithoutNoHairAndUndefined()
                     } else {
@@ -376,7 +376,7 @@ fun SheetContent(
                     },
                     gender = gender,
                     bodyPart = bodyPart,
-                    setHairDensity = setHairDensity,
+                    onHairDensitySelected = setHairDensity,
                     onSaveClicked = onHairDensitySaved
                 )
             }
@@ -402,11 +402,11 @@ fun SheetContent(
                     }
                 }
 
-                HairColorBottomSheet(
-                    selectedHairColor = rememberedHairColor,
+                HairColorSheet(
+                    hairColor = rememberedHairColor,
                     gender = gender,
                     bodyPart = bodyPart,
-                    setHairColor = setHairColor,
+                    onHairColorSelected = setHairColor,
                     onSaveClicked = onHairColorSaved
                 )
             }
@@ -431,11 +431,11 @@ fun SheetContent(
                     }
                 }
 
-                TreatmentGoalBottomSheet(
-                    selectedTreatmentGoal = rememberedGoal,
+                TreatmentGoalSheet(
+                    goal = rememberedGoal,
                     gender = gender,
                     bodyPart = bodyPart,
-                    setTreatmentGoal = setTreatmentGoal,
+                    onGoalSelected = setTreatmentGoal,
                     onSaveClicked = onTreatmentGoalSaved
                 )
             }

@@ -1,6 +1,6 @@
 package com.pg.victoria.feature.first_treatment.overview
 
-import com.pg.victoria.common.extensions.model.HairColorResources
+import com.pg.victoria.common.extensions.model.isDarkHairColor
 import com.pg.victoria.core.BaseViewModel
 import com.pg.victoria.core.CoreBase
 import com.pg.victoria.core.CoreCallback
@@ -20,14 +20,14 @@ import com.pg.victoria.model.feature.user_settings.HairDensity
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.UUID
 
-internal class OverviewViewModel(
+class OverviewViewModel(
     fullTreatmentPlan: FullTreatmentPlan,
     sessionId: UUID,
     private val getTreatmentDataUseCase: GetTreatmentDataUseCase,
     private val fullTreatmentPlanStateFlow: MutableStateFlow<Pair<FullTreatmentPlan, SessionData>?>,
     private val updateTreatmentPlansUseCase: UpdateTreatmentPlansUseCase,
     private val updateSessionDataUseCase: UpdateSessionsUseCase
-) : BaseViewModel<OverviewViewModel.State, OverviewViewModel.Command>(
+) : BaseViewModel<OverviewViewModel.ViewState, OverviewViewModel.Command>(
     initialState = buildState(fullTreatmentPlan, sessionId)
 ) {
 
@@ -35,7 +35,7 @@ internal class OverviewViewModel(
         private fun buildState(
             fullTreatmentPlan: FullTreatmentPlan,
             sessionId: UUID
-        ): State {
+        ): ViewState {
             val sessionData = fullTreatmentPlan.findSessionData(sessionId)
             // A hair color of 0 counts as unset, just like null. The first session then falls back
             // to the plan's initial color. A later session takes the previous session's color, and
@@ -75,7 +75,7 @@ internal class OverviewViewModel(
 
             // Only hairColor and hairDensity are replaced in the session copy. The other session
             // fields pass through as stored.
-            return State(
+            return ViewState(
                 fullTreatmentPlan = fullTreatmentPlan,
                 sessionData = sessionData.copy(
                     hairColor = hairColor,
@@ -90,7 +90,7 @@ internal class OverviewViewModel(
      * sheetOption chooses which selection sheet is open, and null means none. Each
      * *SelectionContent holds what that sheet shows.
      */
-    data class State(
+    data class ViewState(
         val fullTreatmentPlan: FullTreatmentPlan,
         val sessionData: SessionData,
         val sheetOption: TreatmentPlanContentType? = null,
@@ -217,7 +217,7 @@ internal class OverviewViewModel(
                             hairColor = event.hairColor.value
                         ),
                         // Non-dark hair colors show the light hair dialog
-                        isLightHairDialogShowing = !HairColorResources.isDarkHairColor(event.hairColor),
+                        isLightHairDialogShowing = !event.hairColor.isDarkHairColor(),
                         hairColorSelectionContent = hairColorSelectionContent
                     )
                 }

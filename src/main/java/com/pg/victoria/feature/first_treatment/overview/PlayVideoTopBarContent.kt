@@ -7,19 +7,18 @@ import androidx.compose.ui.Modifier
 import com.pg.victoria.ui.common.components.PlayTopBarIcon
 import com.pg.victoria.ui.theme.Dimens
 
-private class PlayVideoTopBarContent(
-    private val viewState: OverviewViewModel.ViewState,
-    private val onPlayVideoClicked: () -> Unit,
-) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: RowScope) {
-        // Nothing is drawn during the first session, which leaves the row empty; the icon appears
-        // only on later sessions.
-        if (!viewState.sessionData.isFirst) {
-            PlayTopBarIcon(
-                modifier = Modifier.padding(end = Dimens.size20d),
-                onClicked = onPlayVideoClicked
-            )
-        }
+/** The overview top bar's action: the play-video icon. */
+@Composable
+internal fun RowScope.addPlayVideoAction(
+    viewState: OverviewViewModel.ViewState,
+    onPlayVideoClicked: () -> Unit,
+) {
+    // Nothing is drawn during the first session, which leaves the row empty; the icon appears
+    // only on later sessions.
+    if (!viewState.sessionData.isFirst) {
+        PlayTopBarIcon(
+            modifier = Modifier.padding(end = Dimens.size20d),
+            onPlayVideoClicked = onPlayVideoClicked
+        )
     }
 }

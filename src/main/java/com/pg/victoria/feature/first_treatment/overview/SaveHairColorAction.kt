@@ -10,7 +10,7 @@ private class SaveHairColorAction(
 ) : () -> Unit {
     override fun invoke() {
         // The colour state is never null, so a selection is always reported before saving.
-        onHairColorSelected(hairColor(hairColorState))
+        onHairColorSelected(hairColorState.value)
         onSaveClicked()
     }
 }

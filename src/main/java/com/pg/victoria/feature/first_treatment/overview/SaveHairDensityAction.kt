@@ -11,7 +11,7 @@ private class SaveHairDensityAction(
     override fun invoke() {
         // Density may still be unset (null); then nothing is reported, but saving still goes
         // ahead.
-        hairDensity(hairDensityState)?.let(onHairDensitySelected)
+        hairDensityState.value?.let(onHairDensitySelected)
         onSaveClicked()
     }
 }

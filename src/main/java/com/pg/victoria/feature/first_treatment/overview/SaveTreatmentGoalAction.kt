@@ -11,7 +11,7 @@ private class SaveTreatmentGoalAction(
     override fun invoke() {
         // The goal state is non-null, so the selection is always reported before save is
         // triggered.
-        onTreatmentGoalSelected(treatmentGoal(treatmentGoalState))
+        onTreatmentGoalSelected(treatmentGoalState.value)
         onSaveClicked()
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ShowSheetCoroutine(
     private val sheetState: ModalBottomSheetState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends in show() until the sheet has opened, so this needs a launched coroutine.
      */

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class TreatmentGoalReviewCoroutine(
     private val onTreatmentGoalReviewClicked: () -> Unit,
     private val sheetState: ModalBottomSheetState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Runs before hide(), so the callback is never skipped when the hide animation is
         // cancelled.

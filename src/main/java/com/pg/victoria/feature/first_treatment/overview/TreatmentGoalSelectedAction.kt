@@ -10,6 +10,6 @@ private class TreatmentGoalSelectedAction(
      * Only writes to state; the save action reads it back and reports it.
      */
     override fun invoke(it: TreatmentGoal) {
-        setTreatmentGoal(treatmentGoalState, it)
+        treatmentGoalState.value = it
     }
 }

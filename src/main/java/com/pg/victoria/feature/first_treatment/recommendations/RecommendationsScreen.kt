@@ -34,26 +34,25 @@ import com.pg.victoria.common.extensions.collectStateAsState
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.common.extensions.isNonConnected
 import com.pg.victoria.common.extensions.model.getTitleRes
-import com.pg.victoria.common.extensions.model.getPairedSide
-import com.pg.victoria.common.extensions.model.getHeadIconRes
-import com.pg.victoria.common.extensions.model.getHeadNameRes
+import com.pg.victoria.common.extensions.model.recommendationsTitleResId
+import com.pg.victoria.common.extensions.model.getTwoSideMessageResId
+import com.pg.victoria.common.extensions.model.getRecommendationIconRes
+import com.pg.victoria.common.extensions.model.getNameRes
 import com.pg.victoria.common.extensions.model.getWrongUseTitleRes
-import com.pg.victoria.common.extensions.model.getEnergyIconRes
-import com.pg.victoria.common.extensions.model.getEnergyNameRes
-import com.pg.victoria.common.extensions.model.getIndicatorCount
+import com.pg.victoria.common.extensions.model.modeIconRes
+import com.pg.victoria.common.extensions.model.energyNameRes
+import com.pg.victoria.common.extensions.model.energyLevelRank
 import com.pg.victoria.common.extensions.model.wrongEnergyUseStringRes
-import com.pg.victoria.common.extensions.model.getMethodIconRes
-import com.pg.victoria.common.extensions.model.getMethodNameRes
 import com.pg.victoria.common.extensions.model.getThumbnailRes
 import com.pg.victoria.common.utils.AnalyticsUtils
 import com.pg.victoria.core.CoreBase
 import com.pg.victoria.feature.error.StatusMessageBannerViewModel
-import com.pg.victoria.feature.error.status_bars.StatusMessageBanner
-import com.pg.victoria.feature.first_treatment.components.deviceHeadsInfoDialog
-import com.pg.victoria.feature.first_treatment.components.energySettingsInfoDialog
-import com.pg.victoria.feature.first_treatment.components.treatmentMethodInfoDialog
+import com.pg.victoria.feature.error.status_bars.StatusMessageBannerByState
+import com.pg.victoria.feature.first_treatment.components.DeviceHeadsInfoDialog
+import com.pg.victoria.feature.first_treatment.components.EnergySettingsInfoDialog
+import com.pg.victoria.feature.first_treatment.components.TreatmentMethodInfoDialog
 import com.pg.victoria.feature.first_treatment.recommendations.RecommendationsEvent.ErrorEvent
-import com.pg.victoria.feature.first_treatment.recommendations.RecommendationsEvent.Lifecycle.FallbackEvent
+import com.pg.victoria.feature.first_treatment.recommendations.RecommendationsEvent.FallbackEvent
 import com.pg.victoria.model.bluetooth.isIPLConnected
 import com.pg.victoria.model.error.ErrorType
 import com.pg.victoria.model.feature.device_setup.DeviceCategory
@@ -61,14 +60,14 @@ import com.pg.victoria.model.util.capitalizeFirstChar
 import com.pg.victoria.ui.common.components.Badge
 import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.CardTopMedia
-import com.pg.victoria.ui.common.components.FadeGradient
+import com.pg.victoria.ui.common.components.FadeGradientVertical
 import com.pg.victoria.ui.common.components.InfoMessage
 import com.pg.victoria.ui.common.components.TextDisplay2
 import com.pg.victoria.ui.common.components.TextNormal3
 import com.pg.victoria.ui.common.components.TextNote
 import com.pg.victoria.ui.common.components.TopAppBarWithTitleAndBackButton
-import com.pg.victoria.ui.common.components.TreatmentReviewListItem
-import com.pg.victoria.ui.common.components.dialogs.showCongratulationDialog
+import com.pg.victoria.ui.common.components.TreatmentPlanReviewListItem
+import com.pg.victoria.ui.common.components.dialogs.CongratulationDialogForNC
 import com.pg.victoria.ui.common.components.dialogs.showErrorAlertDialog
 import com.pg.victoria.ui.common.utils.LifecycleEvent
 import com.pg.victoria.ui.theme.Dimens
@@ -117,8 +116,8 @@ fun RecommendationsScreen(
     // Banner effects are turned into navigation here. Any other banner effect is ignored.
     LaunchedEffect(key1 = viewEffect2) {
         when (viewEffect2) {
-            is StatusMessageBannerViewModel.ViewEffect.StatusBarEffect.ShowWifiBannerEffect -> navToDeviceSetup()
-            is StatusMessageBannerViewModel.ViewEffect.StatusBarEffect.ShowBluetoothBannerEffect -> navToWifiSettings()
+            is StatusMessageBannerViewModel.StatusMessageCommand.WifiEvent.ChangeEmailRouteHolder -> navToDeviceSetup()
+            is StatusMessageBannerViewModel.StatusMessageCommand.WifiEvent.ConnectionEvent -> navToWifiSettings()
             else -> {
 
             }
@@ -130,12 +129,12 @@ fun RecommendationsScreen(
     RecommendationsScreen(
         recommendationsViewState = viewModel.collectStateAsState(),
         statusMessageBannerState = statusMessageBannerViewModel.collectStateAsState(),
-        onBackClicked = { viewModel.sendEvent(RecommendationsEvent.BackClickedEvent) },
-        onContinueClicked = { viewModel.sendEvent(RecommendationsEvent.ContinueClickedEvent) },
-        onQuestionMarkHeadClicked = { viewModel.sendEvent(RecommendationsEvent.LoadedEvent) },
-        onQuestionMarkEnergyClicked = { viewModel.sendEvent(RecommendationsEvent.ApplyEvent) },
-        onQuestionMarkMethodClicked = { viewModel.sendEvent(RecommendationsEvent.CloseEvent) },
-        onInfoDialogDoneClicked = { viewModel.sendEvent(RecommendationsEvent.OpenDetailsEvent) },
+        onBackClicked = { viewModel.sendEvent(RecommendationsEvent.LoadedEvent) },
+        onContinueClicked = { viewModel.sendEvent(RecommendationsEvent.ApplyEvent) },
+        onQuestionMarkHeadClicked = { viewModel.sendEvent(RecommendationsEvent.CloseEvent) },
+        onQuestionMarkEnergyClicked = { viewModel.sendEvent(RecommendationsEvent.OpenDetailsEvent) },
+        onQuestionMarkMethodClicked = { viewModel.sendEvent(RecommendationsEvent.ContactEvent) },
+        onInfoDialogDoneClicked = { viewModel.sendEvent(RecommendationsEvent.ShareEvent) },
         onAlertDialogButtonClicked = { errorType -> viewModel.sendEvent(ErrorEvent(errorType)) },
         onStatusMessageBannerEvent = { statusMessageBannerViewModel.sendEvent(it) },
         onCongratulationDialogContinueClicked = { viewModel.sendEvent(RecommendationsEvent.RefreshEvent) }
@@ -143,8 +142,8 @@ fun RecommendationsScreen(
 
     // These events are sent on every resume and pause, not only on first composition.
     LifecycleEvent(
-        onResume = { viewModel.sendEvent(FallbackEvent) },
-        onPause = { viewModel.sendEvent(RecommendationsEvent.Lifecycle.ContactEvent) }
+        onResume = { viewModel.sendEvent(FallbackEvent.FallbackDismissEvent) },
+        onPause = { viewModel.sendEvent(FallbackEvent.FallbackRetryEvent) }
     )
 }
 
@@ -153,8 +152,8 @@ fun RecommendationsScreen(
  */
 @Composable
 private fun RecommendationsScreen(
-    recommendationsViewState: RecommendationsViewModel.ViewState,
-    statusMessageBannerState: StatusMessageBannerViewModel.BannerState,
+    recommendationsViewState: RecommendationsViewModel.State,
+    statusMessageBannerState: StatusMessageBannerViewModel.State,
     onBackClicked: () -> Unit,
     onContinueClicked: () -> Unit,
     onQuestionMarkHeadClicked: () -> Unit,
@@ -168,7 +167,7 @@ private fun RecommendationsScreen(
     Scaffold(
         topBar = {
             TopAppBarWithTitleAndBackButton(
-                subtitle = stringResource(
+                title = stringResource(
                     R.string.first_treatment_overview_subtitle,
                     recommendationsViewState.sessionNumber
                 ),
@@ -187,7 +186,7 @@ private fun RecommendationsScreen(
             Column {
                 // Status message banner is hidden for non connected devices
                 if (recommendationsViewState.deviceCategory != DeviceCategory.NON_CONNECTED) {
-                    StatusMessageBanner(
+                    StatusMessageBannerByState(
                         wifiState = statusMessageBannerState.wifiState,
                         bleState = statusMessageBannerState.bleState,
                         onEvent = onStatusMessageBannerEvent
@@ -211,15 +210,15 @@ private fun RecommendationsScreen(
                         .fillMaxWidth()
                         .align(Alignment.BottomCenter)
                         .padding(bottom = Dimens.size56),
-                    message = stringResource(R.string.session_performance_on_finished)
+                    text = stringResource(R.string.session_performance_on_finished)
                 )
             }
 
-            FadeGradient(
+            FadeGradientVertical(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth(),
-                color = MaterialTheme.colors.background,
+                bottomColor = MaterialTheme.colors.background,
                 height = Dimens.size24e
             )
 
@@ -237,7 +236,7 @@ private fun RecommendationsScreen(
                     .align(Alignment.BottomCenter)
                     .padding(bottom = Dimens.size24d),
                 text = buttonTitle,
-                enabled = recommendationsViewState.deviceCategory.isNonConnected()
+                isEnabled = recommendationsViewState.deviceCategory.isNonConnected()
                         || statusMessageBannerState.bleState.isIPLConnected(),
                 onClick = {
                     onContinueClicked()
@@ -245,17 +244,17 @@ private fun RecommendationsScreen(
                         // The continue event is sent before the analytics call, so navigation
                         // never waits on logging. Non-connected categories log a mark-as-done
                         // event, and all other categories log a start-session event.
-                        AnalyticsUtils.logUIEventUseCase(
+                        AnalyticsUtils.trackUIAnalyticsEvent(
                             UIAnalyticsEvent.MarkedDoneTapped(
-                                prefix = UIAnalyticsEvent.EventPrefix.Ftg,
-                                bodyPart = recommendationsViewState.bodyPart2,
+                                eventPrefix = UIAnalyticsEvent.EventPrefix.Ftg,
+                                bodyArea = recommendationsViewState.bodyPart,
                                 gender = recommendationsViewState.gender,
                                 sessionNumber = recommendationsViewState.sessionNumber,
                             )
                         )
                     } else {
-                        AnalyticsUtils.logUIEventUseCase(
-                            UIAnalyticsEvent.TappedStartSessionButton(prefix = UIAnalyticsEvent.EventPrefix.Ftg)
+                        AnalyticsUtils.trackUIAnalyticsEvent(
+                            UIAnalyticsEvent.TappedStartSessionButton(eventPrefix = UIAnalyticsEvent.EventPrefix.Ftg)
                         )
                     }
                 }
@@ -269,18 +268,18 @@ private fun RecommendationsScreen(
         // dialog can show at a time because the type is a single value. Any other value, including
         // null, shows none.
         RecommendationsViewModel.RecommendationsDialogType.METHOD -> {
-            treatmentMethodInfoDialog(onDone = onInfoDialogDoneClicked)
+            TreatmentMethodInfoDialog(onConfirmButtonClicked = onInfoDialogDoneClicked)
         }
 
         RecommendationsViewModel.RecommendationsDialogType.HEAD -> {
-            deviceHeadsInfoDialog(
-                recommendationsViewState.headInfo,
+            DeviceHeadsInfoDialog(
+                recommendationsViewState.ownedHeadTypes,
                 onInfoDialogDoneClicked
             )
         }
 
         RecommendationsViewModel.RecommendationsDialogType.ENERGY -> {
-            energySettingsInfoDialog(
+            EnergySettingsInfoDialog(
                 onInfoDialogDoneClicked
             )
         }
@@ -289,18 +288,18 @@ private fun RecommendationsScreen(
     }
 
     // Alert Dialog Error
-    if (recommendationsViewState.errorDialogContent.isVisible) {
+    if (recommendationsViewState.errorDialogContent.visible) {
         // A null titleRes or messageRes falls back to common_empty, so stringResource always gets
         // a valid id. The error type passed on confirm may itself be null.
         showErrorAlertDialog(
             title = stringResource(
-                recommendationsViewState.errorDialogContent.titleRes ?: R.string.common_empty
+                recommendationsViewState.errorDialogContent.title ?: R.string.common_empty
             ),
             message = stringResource(
-                recommendationsViewState.errorDialogContent.messageRes ?: R.string.common_empty
+                recommendationsViewState.errorDialogContent.message ?: R.string.common_empty
             ),
-            confirmText = stringResource(R.string.action_ok),
-            onConfirm = {
+            confirmButtonTitle = stringResource(R.string.action_ok),
+            onConfirmButtonClicked = {
                 onAlertDialogButtonClicked(recommendationsViewState.errorDialogContent.errorType)
             }
         )
@@ -310,7 +309,7 @@ private fun RecommendationsScreen(
     if (recommendationsViewState.isCongratulationDialogVisible) {
         // This is checked separately from the error dialog, so both dialogs can be shown at the
         // same time.
-        showCongratulationDialog(
+        CongratulationDialogForNC(
             onContinueClicked = onCongratulationDialogContinueClicked
         )
     }
@@ -321,7 +320,7 @@ private fun RecommendationsScreen(
  */
 @Composable
 fun RecommendationsScreenContent(
-    viewState: RecommendationsViewModel.ViewState,
+    viewState: RecommendationsViewModel.State,
     onQuestionMarkHeadClicked: () -> Unit,
     onQuestionMarkEnergyClicked: () -> Unit,
     onQuestionMarkMethodClicked: () -> Unit,
@@ -345,7 +344,7 @@ fun RecommendationsScreenContent(
             modifier = Modifier.fillMaxWidth(),
             mediaUri = asset?.assetUri,
             isCached = asset?.isAssetCached(),
-            thumbnailRes = viewState.screenType.getThumbnailRes(),
+            thumbnail = viewState.screenType.getThumbnailRes(),
             content = {
                 Column(
                     modifier = Modifier
@@ -357,7 +356,7 @@ fun RecommendationsScreenContent(
                     // Only the first character of the resolved string is capitalised. The rest is
                     // kept as it is.
                     TextDisplay2(
-                        text = stringResource(viewState.bodyPart2.getTitleRes()).capitalizeFirstChar(),
+                        text = stringResource(viewState.bodyPart.recommendationsTitleResId).capitalizeFirstChar(),
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = horizontalPadding, vertical = Dimens.size24d),
@@ -368,7 +367,7 @@ fun RecommendationsScreenContent(
                     DurationEstimateCard(
                         horizontalPadding = horizontalPadding,
                         duration = viewState.estimatedDuration,
-                        subtitle = if (viewState.bodyPart2.getPairedSide() != null) {
+                        subtitle = if (viewState.bodyPart.getTwoSideMessageResId() != null) {
                             R.string.recommendations_left_and_right_body_part
                         } else {
                             null
@@ -388,15 +387,15 @@ fun RecommendationsScreenContent(
                     // Head and energy rows are shown only for connected categories. The method row
                     // below is always shown.
                     if (!viewState.deviceCategory.isNonConnected()) {
-                        TreatmentReviewListItem(
-                            icon = painterResource(viewState.recommendedHeadType.getHeadIconRes()),
-                            title = stringResource(viewState.recommendedHeadType.getHeadNameRes()).capitalizeFirstChar(),
-                            actionIcon = painterResource(R.drawable.ic_question_mark_circle),
-                            onClick = onQuestionMarkHeadClicked
+                        TreatmentPlanReviewListItem(
+                            itemImage = painterResource(viewState.recommendedHeadType.getRecommendationIconRes()),
+                            itemTitle = stringResource(viewState.recommendedHeadType.getNameRes()).capitalizeFirstChar(),
+                            itemActionIcon = painterResource(R.drawable.ic_question_mark_circle),
+                            onReviewItemClicked = onQuestionMarkHeadClicked
                         )
                         // The warning card is placed directly under the row it refers to, so it is
                         // read as belonging to that row.
-                        if (!viewState.isHeadCorrect()) {
+                        if (!viewState.isHeadCorrect) {
                             WrongSetupCard(
                                 horizontalPadding = horizontalPadding,
                                 text = stringResource(
@@ -405,9 +404,9 @@ fun RecommendationsScreenContent(
                             )
                         }
 
-                        val energyIcon = painterResource(viewState.recommendedEnergyLevel.getEnergyIconRes())
-                        val energyName = stringResource(viewState.recommendedEnergyLevel.getEnergyNameRes())
-                        val indicatorCount = viewState.recommendedEnergyLevel.getIndicatorCount()
+                        val energyIcon = painterResource(viewState.recommendedEnergyLevel.modeIconRes())
+                        val energyName = stringResource(viewState.recommendedEnergyLevel.energyNameRes())
+                        val indicatorCount = viewState.recommendedEnergyLevel.energyLevelRank()
                         // The count is passed as the format argument with either string. For
                         // example, a count of 3 uses the multiple-indicator text with 3. A count
                         // of 1 or 0 uses the single-indicator text.
@@ -419,14 +418,14 @@ fun RecommendationsScreenContent(
                             },
                             indicatorCount
                         )
-                        TreatmentReviewListItem(
-                            icon = energyIcon,
-                            title = energyName,
-                            subtitle = energyIndicator,
-                            actionIcon = painterResource(R.drawable.ic_question_mark_circle),
-                            onClick = onQuestionMarkEnergyClicked
+                        TreatmentPlanReviewListItem(
+                            itemImage = energyIcon,
+                            itemTitle = energyName,
+                            itemSubtitle = energyIndicator,
+                            itemActionIcon = painterResource(R.drawable.ic_question_mark_circle),
+                            onReviewItemClicked = onQuestionMarkEnergyClicked
                         )
-                        if (!viewState.isEnergyLevelCorrect()) {
+                        if (!viewState.isEnergyLevelCorrect) {
                             WrongSetupCard(
                                 horizontalPadding = horizontalPadding,
                                 text = stringResource(
@@ -437,13 +436,13 @@ fun RecommendationsScreenContent(
                     }
                     // Only the method row logs analytics on click, and it does so after sending
                     // the event.
-                    TreatmentReviewListItem(
-                        icon = painterResource(viewState.recommendedTreatmentMethod.getMethodIconRes()),
-                        title = stringResource(viewState.recommendedTreatmentMethod.getMethodNameRes()),
-                        actionIcon = painterResource(R.drawable.ic_question_mark_circle),
-                        onClick = {
+                    TreatmentPlanReviewListItem(
+                        itemImage = painterResource(viewState.recommendedMethod.getRecommendationIconRes()),
+                        itemTitle = stringResource(viewState.recommendedMethod.getTitleRes()),
+                        itemActionIcon = painterResource(R.drawable.ic_question_mark_circle),
+                        onReviewItemClicked = {
                             onQuestionMarkMethodClicked()
-                            AnalyticsUtils.logUIEventUseCase(
+                            AnalyticsUtils.trackUIAnalyticsEvent(
                                 UIAnalyticsEvent.TappedInfoButton(UIAnalyticsEvent.EventPrefix.Ftg)
                             )
                         }
@@ -520,16 +519,20 @@ private fun DurationEstimateCard(
         ) {
             TextNormal3(
                 text = stringResource(R.string.recommendations_session_duration, duration),
-                bold = true
+                isBold = true
             )
             // Inside apply, this is the string resource id. A null subtitle leaves only the
             // duration line.
             subtitle?.apply {
                 TextNormal3(
                     text = stringResource(this),
-                    bold = true
+                    isBold = true
                 )
             }
         }
     }
 }
+
+/** The action title for the device category: the non-connected one for non-connected devices. */
+private fun DeviceCategory.getTitle(connectedTitle: String, nonConnectedTitle: String) =
+    if (isNonConnected()) nonConnectedTitle else connectedTitle

@@ -59,7 +59,7 @@ class RecommendationsViewModel(
     private val updateSessionDataUseCase: UpdateSessionsUseCase,
     private val evaluateTreatmentPlanPhaseNCUseCase: EvaluateTreatmentPlanPhaseNCUseCase
 ) :
-    BaseViewModel<State, ViewEffect>(
+    BaseViewModel<RecommendationsViewModel.State, RecommendationsViewModel.ViewEffect>(
         initialState = fullTreatmentPlanStateFlow.value?.first?.let { plan ->
             fullTreatmentPlanStateFlow.value?.second?.let { data ->
                 State(
@@ -132,7 +132,7 @@ class RecommendationsViewModel(
                         // running locally and the device reports one running. In every other case
                         // endRunningSession is called on each successful emission.
                         if (isSessionRunning()) {
-                            if (sessionData.isSessionRunning)
+                            if (sessionData.isSessionRunning())
                                 sendCommand(
                                     ViewEffect.Navigation.NavigateToSession
                                 )
@@ -196,11 +196,11 @@ class RecommendationsViewModel(
             getUserSettingsUseCase
                 .executeNoParams()
                 .first()
-                .let {
+                .let { settings ->
                     updateState {
                         // Heads of the same type owned more than once count once. The result is
                         // null when settings have no owned-heads list.
-                        val ownedHeads = it.ownedHeads?.map { it.headType }?.distinct()
+                        val ownedHeads = settings.ownedHeads?.map { it.headType }?.distinct()
                         copy(
                             ownedHeadTypes = ownedHeads,
                             recommendedHeadType = treatmentData.getRecommendedHead(ownedHeads),
@@ -246,7 +246,7 @@ class RecommendationsViewModel(
         // see the session as DONE right away. This throws if the flow has been cleared.
         val (fullTreatmentPlan, session) = fullTreatmentPlanStateFlow.value
             ?: throw NullPointerException("fullTreatmentPlanStateFlow.value can't be null")
-        val completeSession = session.copy(status = SessionStatus.DONE)
+        val completeSession = session.copy(sessionStatus = SessionStatus.DONE)
         fullTreatmentPlanStateFlow.value = Pair(fullTreatmentPlan.copy(), completeSession)
         runOnIO {
             updateSessionDataUseCase.execute(UpdateSessionsUseCase.UpdateSessionsParams(listOf(completeSession)))
@@ -287,9 +287,9 @@ class RecommendationsViewModel(
                 updateState { copy(recommendationsDialogType = null) }
             is RecommendationsEvent.ErrorEvent ->
                 updateState { copy(errorDialogContent = errorDialogContent.copy(visible = false)) }
-            RecommendationsEvent.DeviceSession.FallbackDismissEvent ->
+            RecommendationsEvent.FallbackEvent.FallbackDismissEvent ->
                 startCollectionIplDeviceSessionData()
-            RecommendationsEvent.DeviceSession.FallbackRetryEvent ->
+            RecommendationsEvent.FallbackEvent.FallbackRetryEvent ->
                 cancelSessionDataJob()
             RecommendationsEvent.RefreshEvent -> {
                 updateState { copy(isCongratulationDialogVisible = false) }

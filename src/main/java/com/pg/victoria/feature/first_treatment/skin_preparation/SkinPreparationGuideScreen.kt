@@ -41,13 +41,13 @@ private fun SkinPreparationGuideScreen(
     Scaffold(
         topBar = {
             TopAppBarWithTitleAndBackButton(
-                subtitle = com.sydalio.android.b(R.string.first_treatment_overview_subtitle, viewState.sessionNumber),
-                backButtonClickAction = onBackClicked,
-                icons = {
+                title = com.sydalio.android.b(R.string.first_treatment_overview_subtitle, viewState.sessionNumber),
+                onBackClicked = onBackClicked,
+                actions = {
                     if (!viewState.isFirstTreatment && !viewState.deviceCategory.isNonConnected()) {
                         PlayTopBarIcon(
                             modifier = Modifier.padding(end = Dimens.size20d),
-                            action = onPlayVideoClicked
+                            onPlayVideoClicked = onPlayVideoClicked
                         )
                     }
                 }
@@ -80,7 +80,7 @@ private fun SkinPreparationGuideScreen(
             ) {
                 Spacer(modifier = Modifier.height(Dimens.size16b))
                 buttonPrimary(
-                    title = com.sydalio.android.a(R.string.action_next),
+                    text = com.sydalio.android.a(R.string.action_next),
                     onClick = onNextClicked,
                 )
                 Spacer(modifier = Modifier.height(Dimens.size24e))
@@ -110,26 +110,26 @@ fun SkinPreparationGuideScreen(
         command?.let {
             // The cast throws if the model ever emits a command of any other type.
             when (it as SkinPreparationGuideEffect) {
-                SkinPreparationGuideEffect.NavigationEffect.CloseScreenEffect -> navToBack()
+                SkinPreparationGuideEffect.DeviceEffect.CloseScreenEffect -> navToBack()
 
-                SkinPreparationGuideEffect.NavigationEffect.DeviceNotConnectedEffect -> navToBleConnection()
+                SkinPreparationGuideEffect.DeviceEffect.DeviceNotConnectedEffect -> navToBleConnection()
 
-                SkinPreparationGuideEffect.NavigationEffect.DeviceConnectedEffect -> navToHeadSetup()
+                SkinPreparationGuideEffect.DeviceEffect.DeviceConnectedEffect -> navToHeadSetup()
 
-                SkinPreparationGuideEffect.NavigationEffect.ConnectionSkippedEffect -> navToRecommendations()
+                SkinPreparationGuideEffect.DeviceEffect.ConnectionSkippedEffect -> navToRecommendations()
 
-                SkinPreparationGuideEffect.NavigationEffect.NextStepEffect -> navToVideo()
+                SkinPreparationGuideEffect.DeviceEffect.NextStepEffect -> navToVideo()
             }
         }
     }
 
     //Events Observing
     LifecycleEvent(
-        onDismiss = {
-            model.sendEvent(SkinPreparationGuideEvent.SkinFallbackEvent.SkinFallbackDismissEvent)
+        onStart = {
+            model.sendEvent(SkinPreparationEvent.SkinFallbackEvent.SkinFallbackDismissEvent)
         },
-        onMainAction = {
-            model.sendEvent(SkinPreparationGuideEvent.SkinFallbackEvent.SkinFallbackRetryEvent)
+        onStop = {
+            model.sendEvent(SkinPreparationEvent.SkinFallbackEvent.SkinFallbackRetryEvent)
         }
     )
 
@@ -137,9 +137,9 @@ fun SkinPreparationGuideScreen(
     // effect handled above.
     SkinPreparationGuideScreen(
         viewState = model.collectStateAsState(),
-        onBackClicked = { model.sendEvent(SkinPreparationGuideEvent.SkinStartEvent) },
-        onNextClicked = { model.sendEvent(SkinPreparationGuideEvent.SkinContinueEvent) },
-        onPlayVideoClicked = { model.sendEvent(SkinPreparationGuideEvent.SkinSkipEvent) }
+        onBackClicked = { model.sendEvent(SkinPreparationEvent.SkinStartEvent) },
+        onNextClicked = { model.sendEvent(SkinPreparationEvent.SkinContinueEvent) },
+        onPlayVideoClicked = { model.sendEvent(SkinPreparationEvent.SkinSkipEvent) }
     )
 
 }

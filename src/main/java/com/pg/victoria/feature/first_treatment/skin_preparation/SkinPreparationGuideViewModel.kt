@@ -33,7 +33,7 @@ class SkinPreparationGuideViewModel(
     private val endRunningSessionDelegate: RunningSessionDelegate,
     private val getUserSettingsUseCase: FetchUserSettingsUseCase
 ) :
-    BaseViewModel<SkinPreparationGuideViewModel.State, SkinPreparationGuideViewModel.SkinPreparationGuideEffect>(
+    BaseViewModel<SkinPreparationGuideViewModel.SkinPreparationGuideState, SkinPreparationGuideViewModel.SkinPreparationGuideEffect>(
         initialState = initialState(
             fullTreatmentPlanStateFlow
         )
@@ -48,12 +48,12 @@ class SkinPreparationGuideViewModel(
     companion object {
         private fun initialState(
             fullTreatmentPlanStateFlow: StateFlow<Pair<FullTreatmentPlan?, SessionData?>?>
-        ): State {
+        ): SkinPreparationGuideState {
             // The flow's value is read only once. A null pair gives the default gender,
             // isFirstTreatment false and sessionNumber 0.
             val fullTreatmentPlan = fullTreatmentPlanStateFlow.value?.first
             val sessionData = fullTreatmentPlanStateFlow.value?.second
-            return State(
+            return SkinPreparationGuideState(
                 gender = fullTreatmentPlan?.gender ?: Gender.defaultValue,
                 isFirstTreatment = sessionData?.isFirst ?: false,
                 sessionNumber = sessionData?.treatment ?: 0,
@@ -77,8 +77,8 @@ class SkinPreparationGuideViewModel(
     }
 
     private fun cancelJobs() {
-        cancelIfActive(bleCollectionJob)
-        cancelIfActive(connectJob)
+        bleCollectionJob.cancelIfActive()
+        connectJob.cancelIfActive()
     }
 
     fun onScreenEvent(event: SkinPreparationEvent) {
@@ -101,7 +101,7 @@ class SkinPreparationGuideViewModel(
                         when {
                             // first() takes a single snapshot of the current connection state and
                             // does not keep observing it.
-                            getBluetoothConnectionStateAsFlowUseCase.executeNoParams().first().isIPLConnected -> {
+                            getBluetoothConnectionStateAsFlowUseCase.executeNoParams().first().isIPLConnected() -> {
                                 sendCommand(SkinPreparationGuideEffect.DeviceEffect.DeviceConnectedEffect)
                             }
 
@@ -127,7 +127,7 @@ class SkinPreparationGuideViewModel(
                     // When a connection is not possible but the IPL device still reports
                     // connected, the running session is ended.
                     !state.canConnectToDevice() -> {
-                        if (state.isIPLConnected) {
+                        if (state.isIPLConnected()) {
                             endRunningSessionDelegate.endRunningSession()
                         }
                     }
@@ -146,15 +146,15 @@ class SkinPreparationGuideViewModel(
         }
     }
 
-    override fun onEvent(event: CoreBase) {
+    override fun onLocalEvent(event: CoreBase) {
         if (event is SkinPreparationEvent) {
             onScreenEvent(event)
         } else {
-            super.onEvent(event)
+            super.onLocalEvent(event)
         }
     }
 
-    data class State(
+    data class SkinPreparationGuideState(
         val gender: Gender,
         val isFirstTreatment: Boolean,
         val sessionNumber: Int,

@@ -15,7 +15,7 @@ internal class ApplyRecommendations(
         return uiState.copy(
             recommendedHeadType = recommendation.getRecommendedHead(ownedHeadTypes),
             recommendedMethod = recommendation.recommendedTreatmentMethod,
-            scaleBias = recommendation.scaleBias,
+            recommendedScale = recommendation.scaleBias,
             recommendedAreaSize = recommendation.areaSize,
             coverageVisibility = recommendation.coverageVisibility
         )

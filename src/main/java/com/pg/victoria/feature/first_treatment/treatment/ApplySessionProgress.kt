@@ -14,7 +14,7 @@ internal class ApplySessionProgress(
      */
     override fun invoke(uiState: TreatmentViewModel.UiState): TreatmentViewModel.UiState =
             uiState.copy(
-                    headType = increment?.first,
+                    mountedHeadType = increment?.first,
                     iplSessionId = iplDeviceSessionData.sessionId,
                     headTypeFlashes = updatedHeadFlashesType
             )

@@ -1,5 +1,7 @@
 package com.pg.victoria.feature.first_treatment.treatment
 
+import timber.log.Timber
+
 import com.pg.victoria.model.result.ErrorResult
 
 /**
@@ -13,6 +15,6 @@ internal object LogFinishSessionError : (ErrorResult) -> Unit {
      * Both the error type and its throwable go to the error log under one message.
      */
     private fun logFinishError(result: ErrorResult) {
-        TreatmentViewModel.logger.logError("Finish session error: ${result.errorType}", result.throwable)
+        Timber.tag("TreatmentViewModel").e(result.throwable, "Finish session error: ${result.errorType}")
     }
 }

@@ -1,5 +1,7 @@
 package com.pg.victoria.feature.first_treatment.treatment
 
+import timber.log.Timber
+
 /**
  * Function that represents logic of logging success log when session ends in [TreatmentViewModel.endSessionOnDevice]
  */
@@ -8,5 +10,5 @@ internal object LogSessionEndSuccess : () -> Unit {
      * Takes no input; the message is fixed and logged at debug level.
      */
     override fun invoke(): Unit =
-        TreatmentViewModel.logger.logDebug("Session successfully ended.")
+        Timber.tag("TreatmentViewModel").d("Session successfully ended.")
 }

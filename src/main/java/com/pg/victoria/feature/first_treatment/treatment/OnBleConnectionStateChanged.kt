@@ -20,13 +20,13 @@ internal class OnBleConnectionStateChanged(
         // A state that allows connecting asks for the stored device to reconnect; this check and
         // the next one are independent.
         if (state.canConnectToDevice()) {
-            model.callLaunch {
+            model.launchOnIO {
                 model.connectToStoredDeviceUseCase.executeNoParams()
             }
         }
 
         if (state.isIPLConnected()) {
-            model.callOnIplConnected()
+            model.runSession()
         }
 
         // Both fields come from one check: connected hides the disconnected dialog, and any other

@@ -12,8 +12,8 @@ internal class SessionResultCollector(
         // A new ErrorResult is built from the error type alone, so only that type reaches the
         // error handler.
         when (value) {
-            is Result.Error -> model.callOnSessionError(ErrorResult(value.error.errorType))
-            is Result.Success -> model.callOnSessionProgress(value.data)
+            is Result.Error -> model.onSessionError(ErrorResult(value.error.errorType))
+            is Result.Success -> model.onSessionProgress(value.data)
         }
     }
 }

@@ -65,9 +65,9 @@ import com.pg.victoria.common.extensions.model.getIconRes
 import com.pg.victoria.common.extensions.model.getNameRes
 import com.pg.victoria.common.extensions.model.getRecommendationIconRes
 import com.pg.victoria.common.extensions.model.getTitleRes
-import com.pg.victoria.common.extensions.model.getTreatmentCoverageResId
+import com.pg.victoria.common.extensions.model.treatmentCoverageResId
 import com.pg.victoria.common.extensions.model.getTwoSideMessageResId
-import com.pg.victoria.common.extensions.model.getTwoSideTipResId
+import com.pg.victoria.common.extensions.model.twoSideTipResId
 import com.pg.victoria.common.extensions.model.toLabelRes
 import com.pg.victoria.common.utils.AnalyticsUtils
 import com.pg.victoria.feature.first_treatment.treatment.model.TreatmentTip
@@ -82,16 +82,16 @@ import com.pg.victoria.model.treatment.TreatmentPlanUpdateReason
 import com.pg.victoria.model.util.capitalizeFirstChar
 import com.pg.victoria.ui.common.animations.getInfiniteRotation
 import com.pg.victoria.ui.common.components.BodyText
-import com.pg.victoria.ui.common.components.Button
-import com.pg.victoria.ui.common.components.DisplayText
-import com.pg.victoria.ui.common.components.FadeGradient
+import com.pg.victoria.ui.common.components.buttonPrimary
+import com.pg.victoria.ui.common.components.TextDisplay
+import com.pg.victoria.ui.common.components.FadeGradientVertical
 import com.pg.victoria.ui.common.components.GradientCircle
-import com.pg.victoria.ui.common.components.GraphLabelText
+import com.pg.victoria.ui.common.components.LabelText
 import com.pg.victoria.ui.common.components.ScreenTitle
 import com.pg.victoria.ui.common.components.SmallText
 import com.pg.victoria.ui.common.components.SubtitleText
-import com.pg.victoria.ui.common.components.dialogs.ConnectivityDialog
-import com.pg.victoria.ui.common.components.dialogs.Dialog
+import com.pg.victoria.ui.common.components.dialogs.TreatmentDeviceNotConnectedDialog
+import com.pg.victoria.ui.common.components.dialogs.showTwoButtonAlertDialog
 import com.pg.victoria.ui.common.utils.LifecycleEvent
 import com.pg.victoria.ui.common.utils.ScreenOnKeeper
 import com.pg.victoria.ui.theme.backgroundGradient
@@ -119,7 +119,7 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun TreatmentScreen(
     viewModel: TreatmentViewModel = koinViewModel(),
-    navToNext: (TreatmentPlanUpdateReason) -> Unit,
+    navToNext: (TreatmentPlanUpdateReason?) -> Unit,
     navStepBack: () -> Unit,
 ) {
     val command = viewModel.collectCommandAsState()
@@ -141,11 +141,12 @@ fun TreatmentScreen(
         onSessionStartedDialogEvent = { viewModel.sendEvent(it) },
     )
 
-    // Disconnects, device faults and timeouts are each turned into their own error state.
+    // Start, stop and destroy are each turned into their own error state: watching the
+    // connection, cancelling the jobs and ending the session on the device.
     LifecycleEvent(
-        onDisconnected = { viewModel.sendEvent(TreatmentState.ErrorState.DisconnectedState) },
-        onTreatmentFault = { viewModel.sendEvent(TreatmentState.ErrorState.FaultState) },
-        onTreatmentTimeout = { viewModel.sendEvent(TreatmentState.ErrorState.TimeoutState) }
+        onStart = { viewModel.sendEvent(TreatmentState.ErrorState.DisconnectedState) },
+        onStop = { viewModel.sendEvent(TreatmentState.ErrorState.FaultState) },
+        onDestroy = { viewModel.sendEvent(TreatmentState.ErrorState.TimeoutState) }
     )
 
     // Back does not navigate on its own. It sends CompletedState to the view model, and any
@@ -161,7 +162,7 @@ fun TreatmentScreen(
  * through the callbacks.
  */
 @Composable
-private fun TreatmentScreen(
+internal fun TreatmentScreen(
     viewState: TreatmentViewModel.UiState,
     onSessionDoneClicked: () -> Unit,
     onFewFlashesDialogEvent: (TreatmentState.IdleState) -> Unit,
@@ -187,13 +188,9 @@ private fun TreatmentScreen(
         ) {
             // Without a treated area, the title falls back to the common_empty string.
             val title = stringResource(
-                viewState.treatedArea?.getTreatmentCoverageResId() ?: R.string.common_empty
+                viewState.treatedArea?.treatmentCoverageResId ?: R.string.common_empty
             ).capitalizeFirstChar()
-            ScreenTitle(
-                Modifier.fillMaxWidth(),
-                title,
-                color = MaterialTheme.colors.onSurface,
-            )
+            ScreenTitle(title)
 
             Spacer(modifier = Modifier.height(titleSpacing))
             CoverageGraph(
@@ -212,21 +209,21 @@ private fun TreatmentScreen(
                 flashLevel = viewState.flashLevel,
             )
             Spacer(modifier = Modifier.height(sectionSpacing))
-            CoachCarousel(messages = viewState.getCoachTips())
+            CoachCarousel(messages = viewState.buildItems())
             // The bottom padding is twice the fade height so the last tip can scroll clear of the
             // fade and the Done button that overlay the content.
             Spacer(modifier = Modifier.height(fadeGradientHeight * 2))
         }
         // Gradient over the scrollable content underneath the button
-        FadeGradient(
+        FadeGradientVertical(
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth(),
             height = fadeGradientHeight,
-            transitionColor = MaterialTheme.colors.backgroundGradient[1],
+            bottomColor = MaterialTheme.colors.backgroundGradient[1],
         )
         // The event is sent before the tap is tracked; both happen on every click.
-        Button(
+        buttonPrimary(
             text = stringResource(R.string.action_done),
             modifier = Modifier
                 .align(Alignment.BottomCenter)
@@ -240,10 +237,10 @@ private fun TreatmentScreen(
 
     // The dialogs are drawn after the Box so they appear above the whole screen. More than one can
     // be composed at the same time if their flags overlap.
-    if (viewState.deviceConnectivityContent.isVisible()) {
-        ConnectivityDialog(
-            onRetryClicked = { onDeviceConnectivityDialogEvent(TreatmentState.RunningState.PausedState) },
-            onCancelClicked = { onDeviceConnectivityDialogEvent(TreatmentState.RunningState.FinishedState) },
+    if (viewState.deviceConnectivityContent.showDialogDeviceDisconnectedDialog) {
+        TreatmentDeviceNotConnectedDialog(
+            onBackToSessionClicked = { onDeviceConnectivityDialogEvent(TreatmentState.RunningState.PausedState) },
+            onEndSessionClicked = { onDeviceConnectivityDialogEvent(TreatmentState.RunningState.FinishedState) },
         )
     }
 
@@ -259,12 +256,13 @@ private fun TreatmentScreen(
             )
         }
 
-        Dialog(
+        showTwoButtonAlertDialog(
             title = stringResource(R.string.treatment_dialog_finish_session_title),
-            text = stringResource(R.string.treatment_dialog_finish_session_subtitle),
-            negativeActionText = stringResource(R.string.treatment_dialog_back),
-            positiveActionText = stringResource(R.string.action_finish),
-            negativeAction = {
+            message = stringResource(R.string.treatment_dialog_finish_session_subtitle),
+            iconRes = R.drawable.ic_warning_red,
+            buttonSecondaryText = stringResource(R.string.treatment_dialog_back),
+            buttonText = stringResource(R.string.action_finish),
+            onSecondaryButtonClicked = {
                 onFewFlashesDialogEvent(TreatmentState.IdleState.ConnectingState)
                 AnalyticsUtils.trackUIAnalyticsEvent(
                     UIAnalyticsEvent.BackToSessionTapped(
@@ -272,27 +270,22 @@ private fun TreatmentScreen(
                     )
                 )
             },
-            positiveAction = {
+            onConfirmButtonClicked = {
                 onFewFlashesDialogEvent(TreatmentState.IdleState.ConnectedState)
                 AnalyticsUtils.trackUIAnalyticsEvent(UIAnalyticsEvent.TappedDone(UIAnalyticsEvent.EventPrefix.Fthb))
-            },
-            image = {
-                Image(painter = painterResource(id = R.drawable.ic_warning_red), contentDescription = null)
             }
         )
     }
 
     if (viewState.showSessionStartedDialog) {
-        Dialog(
+        showTwoButtonAlertDialog(
             title = stringResource(R.string.treatment_dialog_back_title),
-            text = stringResource(R.string.treatment_dialog_back_subtitle),
-            negativeActionText = stringResource(R.string.treatment_dialog_continue_session),
-            positiveActionText = stringResource(R.string.treatment_dialog_back_to_overview),
-            negativeAction = { onSessionStartedDialogEvent(TreatmentState.PendingState.QueuedState) },
-            positiveAction = { onSessionStartedDialogEvent(TreatmentState.PendingState.SkippedState) },
-            image = {
-                Image(painter = painterResource(id = R.drawable.ic_warning_red), contentDescription = null)
-            }
+            message = stringResource(R.string.treatment_dialog_back_subtitle),
+            iconRes = R.drawable.ic_warning_red,
+            buttonSecondaryText = stringResource(R.string.treatment_dialog_continue_session),
+            buttonText = stringResource(R.string.treatment_dialog_back_to_overview),
+            onSecondaryButtonClicked = { onSessionStartedDialogEvent(TreatmentState.PendingState.QueuedState) },
+            onConfirmButtonClicked = { onSessionStartedDialogEvent(TreatmentState.PendingState.SkippedState) }
         )
     }
 }
@@ -309,13 +302,13 @@ private fun AnimatedFlashesCount(text: String, contentColor: Color) {
     AnimatedContent(text, label = "animated flashes count", transitionSpec = {
         fadeIn(animationSpec = tween(2000)) togetherWith fadeOut(animationSpec = tween(2000))
     }) { targetState ->
-        DisplayText(
+        TextDisplay(
             targetState,
             Modifier.animateEnterExit(
                 enter = scaleIn(),
                 exit = scaleOut()
             ),
-            contentColor
+            color = contentColor
         )
     }
 }
@@ -325,7 +318,7 @@ private fun CoverageGraph(
     modifier: Modifier = Modifier,
     showProgressGraph: Boolean,
     progressInPercent: Int,
-    coverageLevel: CoverageLevel,
+    coverageLevel: CoverageLevel?,
     flashesCount: Int,
     treatedArea: BodyPart?,
     isDeviceConnected: Boolean
@@ -402,7 +395,7 @@ private fun CounterGraph(modifier: Modifier = Modifier, flashesCount: Int, isInP
                 text = flashesCount.toString(),
                 contentColor = contentColor
             )
-            GraphLabelText(
+            LabelText(
                 stringResource(R.string.common_flashes).capitalizeFirstChar(),
                 color = contentColor,
             )
@@ -466,12 +459,12 @@ private fun ProgressGraph(
                 )
                 // The percent sign sits outside the animated text, so only the number fades when
                 // it changes.
-                DisplayText("%", color = contentColor)
+                TextDisplay("%", color = contentColor)
             }
 
             // Without a coverage level, only the number is shown.
             if (coverage != null) {
-                GraphLabelText(stringResource(coverage.toLabelRes()), color = contentColor)
+                LabelText(stringResource(coverage.toLabelRes()), color = contentColor)
             }
         }
     }
@@ -528,7 +521,7 @@ private fun CoachCarousel(messages: List<TreatmentTip>) {
             // LastValueTip formats its flashCount into the title string, and two-side tips take
             // their text from the body part. Every other tip uses its title as is.
             val text = when (tip) {
-                is TreatmentTip.TwoSideAreaTipDummy -> stringResource(tip.bodyPart.getTwoSideTipResId())
+                is TreatmentTip.TwoSideAreaTip -> stringResource(tip.bodyPart.twoSideTipResId)
                 is TreatmentTip.LastValueTip -> stringResource(tip.title, tip.flashCount)
                 else -> stringResource(tip.title)
             }
@@ -591,9 +584,9 @@ private fun RowScope.RecommendationItem(
 }
 
 @Composable
-private fun Recommendations(
+internal fun Recommendations(
     modifier: Modifier = Modifier,
-    mountedHeadType: HeadType,
+    mountedHeadType: HeadType?,
     recommendedHeadType: HeadType,
     recommendedMethod: TreatmentMethod?,
     flashLevel: FlashLevel?
@@ -648,7 +641,7 @@ private fun Recommendations(
 // Preview mock data
 //
 
-private fun sampleViewState() =
+internal fun sampleViewState() =
     TreatmentViewModel.UiState(
         mountedHeadType = HeadType.NORMAL,
         gender = Gender.DIVERSE,

@@ -16,12 +16,12 @@ import com.pg.victoria.domain.feature.treatment.usecase.GetTreatmentDataUseCase
 import com.pg.victoria.domain.feature.treatment.usecase.UpdateSessionsUseCase
 import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUseCase
 import com.pg.victoria.feature.common.delegation.RunningSessionDelegate
-import com.pg.victoria.feature.first_treatment.treatment.TreatmentEvent.CancelledState
-import com.pg.victoria.feature.first_treatment.treatment.TreatmentEvent.CompletedState
-import com.pg.victoria.feature.first_treatment.treatment.TreatmentEvent.ErrorState
-import com.pg.victoria.feature.first_treatment.treatment.TreatmentEvent.IdleState
-import com.pg.victoria.feature.first_treatment.treatment.TreatmentEvent.PendingState
-import com.pg.victoria.feature.first_treatment.treatment.TreatmentEvent.RunningState
+import com.pg.victoria.feature.first_treatment.treatment.TreatmentState.CancelledState
+import com.pg.victoria.feature.first_treatment.treatment.TreatmentState.CompletedState
+import com.pg.victoria.feature.first_treatment.treatment.TreatmentState.ErrorState
+import com.pg.victoria.feature.first_treatment.treatment.TreatmentState.IdleState
+import com.pg.victoria.feature.first_treatment.treatment.TreatmentState.PendingState
+import com.pg.victoria.feature.first_treatment.treatment.TreatmentState.RunningState
 import com.pg.victoria.feature.first_treatment.treatment.model.TreatmentTip
 import com.pg.victoria.model.bluetooth.IplDeviceSessionData
 import com.pg.victoria.model.bluetooth.isIPLConnected
@@ -57,10 +57,10 @@ import java.util.UUID
  * creation it starts three independent coroutines: the mounted head, the plan data and the session
  * stream.
  */
-class TreatmentViewModel(
+class TreatmentViewModel internal constructor(
     private val startTreatmentSessionUseCase: StartTreatmentSessionUseCase,
     private val getTreatmentDataUseCase: GetTreatmentDataUseCase,
-    private val connectToStoredDeviceUseCase: ConnectToStoredDeviceUseCase,
+    internal val connectToStoredDeviceUseCase: ConnectToStoredDeviceUseCase,
     private val fullTreatmentPlanStateFlow: MutableStateFlow<Pair<FullTreatmentPlan, SessionData>?>,
     private val getUserSettingsUseCase: FetchUserSettingsUseCase,
     private val updateSessionDataUseCase: UpdateSessionsUseCase,
@@ -68,8 +68,8 @@ class TreatmentViewModel(
     private val startCollectingIplDeviceHeadChangesUseCase: StartCollectingIplDeviceHeadChangesUseCase,
     private val endRunningSessionDelegate: RunningSessionDelegate,
     private val evaluateTreatmentPlanPhaseUseCase: EvaluateTreatmentPlanPhaseUseCase
-) : BaseViewModel<TreatmentViewModel.State, TreatmentViewModel.ViewEffect>(
-    initialState = TreatmentViewModel.State()
+) : BaseViewModel<TreatmentViewModel.UiState, TreatmentViewModel.ViewEffect>(
+    initialState = TreatmentViewModel.UiState()
 ), RunningSessionDelegate {
 
     companion object {
@@ -102,7 +102,7 @@ class TreatmentViewModel(
     }
 
     private fun updateAlertDialogState(errorType: ErrorType) {
-        updateState { copy(errorDialogContent = State.ErrorDialogContent(errorType = errorType)) }
+        updateState { copy(errorDialogContent = UiState.ErrorDialogContent(errorType = errorType)) }
     }
 
     /**
@@ -129,13 +129,13 @@ class TreatmentViewModel(
         // device is disconnected: 135 becomes 100, 15 becomes null, and any value becomes null
         // while disconnected.
         val updatedSessionData = sessionData.copy(
-            coverage = state.coveragePercent
+            coveragePercentage = state.coveragePercent
                 .let { if (it > 100) 100 else it }
                 .let { if (it < 20) null else it }
                 .let { if (!state.deviceConnectivityContent.isDeviceConnected) null else it },
-            deviceSessionId = state.iplSessionId?.toString(),
+            containedIn = state.iplSessionId?.toString(),
             sessionStatus = SessionStatus.DONE,
-            treatmentDate = LocalDate.now()
+            sessionStartTime = LocalDate.now()
         )
 
         fullTreatmentPlanStateFlow.value = plan.copy() to updatedSessionData
@@ -235,8 +235,8 @@ class TreatmentViewModel(
     }
 
     override fun endRunningSession(
-        onSuccess: () -> Unit,
-        onError: (ErrorResult) -> Unit
+        onSuccess: (() -> Unit)?,
+        onError: ((ErrorResult) -> Unit)?
     ) = endRunningSessionDelegate.endRunningSession(onSuccess, onError)
 
     fun onSessionError(errorResult: ErrorResult) {
@@ -251,7 +251,7 @@ class TreatmentViewModel(
     suspend fun onSessionProgress(iplDeviceSessionData: IplDeviceSessionData) {
         // A report saying the device session is no longer running finishes the session without
         // prompts.
-        if (!iplDeviceSessionData.isSessionRunning) {
+        if (!iplDeviceSessionData.isSessionRunning()) {
             onSessionDone(showPrompts = false)
             return
         }
@@ -314,7 +314,7 @@ class TreatmentViewModel(
                 UpdateSessionsUseCase.UpdateSessionsParams(
                     listOf(
                         sessionData.copy(
-                            treatmentDate = LocalDate.now(),
+                            sessionStartTime = LocalDate.now(),
                             sessionStatus = SessionStatus.DONE
                         )
                     )
@@ -327,7 +327,7 @@ class TreatmentViewModel(
         }
     }
 
-    private fun runSession() {
+    internal fun runSession() {
         if (sessionJob?.isActive == true) return
         // Skips starting while a collection is still active. onLifecycleStart calls this on every
         // reconnect, and this guard keeps the device stream from being collected twice.
@@ -359,8 +359,8 @@ class TreatmentViewModel(
         updateState {
             copy(
                 gender = userSettings.gender,
-                recommendedHeadType = recommendation.headType,
-                recommendedMethod = recommendation.treatmentMethod,
+                recommendedHeadType = recommendation.recommendedHeadType,
+                recommendedMethod = recommendation.recommendedTreatmentMethod,
                 recommendedScale = recommendation.scaleBias,
                 recommendedAreaSize = recommendation.areaSize
             )
@@ -386,7 +386,7 @@ class TreatmentViewModel(
         }
     }
 
-    data class State(
+    data class UiState(
         val mountedHeadType: HeadType? = null,
         val gender: Gender? = null,
         val treatedArea: BodyPart? = null,
@@ -411,11 +411,11 @@ class TreatmentViewModel(
          * Derived on every read from the flash counts and the recommended area size and margins.
          * Nothing is cached.
          */
-        val coverageLevel: CoverageLevel
+        val coverageLevel: CoverageLevel?
             get() = FlashCoverageCalculator.coverageLevel(
-                flashCountPerHeadType = headTypeFlashes,
+                headTypeFlashes = headTypeFlashes,
                 areaSize = recommendedAreaSize,
-                margins = recommendedScale
+                scaleBias = recommendedScale
             )
 
         /**
@@ -430,17 +430,17 @@ class TreatmentViewModel(
         val flashLevel: FlashLevel?
             get() = if (coverageVisibility) {
                 FlashCoverageCalculator.flashLevel(
-                    flashCountPerHeadType = headTypeFlashes,
+                    headTypeFlashes = headTypeFlashes,
                     areaSize = recommendedAreaSize,
-                    margins = recommendedScale
+                    scaleBias = recommendedScale
                 )
             } else null
 
         val coveragePercent: Int
             get() = FlashCoverageCalculator.coveragePercent(
-                flashCountPerHeadType = headTypeFlashes,
+                headTypeFlashes = headTypeFlashes,
                 areaSize = recommendedAreaSize,
-                margins = recommendedScale
+                scaleBias = recommendedScale
             )
 
         /**

@@ -33,16 +33,16 @@ internal object ComposableSingletons {
     internal val stampingPreviewContent: (@Composable (PaddingValues) -> Unit) = {
       val state = TreatmentMethodViewModel.State(recommendedMethod = TreatmentMethod.STAMPING)
       val bannerState =
-        StatusMessageBannerViewModel.BannerState(bleState = BleConnectionState.BluetoothNotEnabled)
-      renderTreatmentMethodContent(
-        state = state,
-        bannerState = bannerState,
-        onBackPress = {},
-        onOpenLearnMore = {},
-        onOpenRecommendation = {},
-        onStartRecommendedMethod = {},
-        onStartOppositeMethod = {},
-        onStartOppositeTwoSideMethod = {}
+        StatusMessageBannerViewModel.State(bleState = BleConnectionState.BluetoothNotEnabled)
+      TreatmentMethodScreen(
+        treatmentMethodState = state,
+        statusMessageBannerState = bannerState,
+        onBackClicked = {},
+        onContinueClicked = {},
+        onQuestionMarkIconClicked = {},
+        onTreatmentMethodInfoDialogDoneClicked = {},
+        onSensorsInfoClicked = {},
+        onStatusMessageBannerEvent = {}
       )
     }
 
@@ -50,16 +50,16 @@ internal object ComposableSingletons {
     internal val glidingPreviewContent: (@Composable (PaddingValues) -> Unit) = {
       val state = TreatmentMethodViewModel.State(recommendedMethod = TreatmentMethod.GLIDING)
       val bannerState =
-        StatusMessageBannerViewModel.BannerState(bleState = BleConnectionState.BluetoothNotEnabled)
-      renderTreatmentMethodContent(
-        state = state,
-        bannerState = bannerState,
-        onBackPress = {},
-        onOpenLearnMore = {},
-        onOpenRecommendation = {},
-        onStartRecommendedMethod = {},
-        onStartOppositeMethod = {},
-        onStartOppositeTwoSideMethod = {}
+        StatusMessageBannerViewModel.State(bleState = BleConnectionState.BluetoothNotEnabled)
+      TreatmentMethodScreen(
+        treatmentMethodState = state,
+        statusMessageBannerState = bannerState,
+        onBackClicked = {},
+        onContinueClicked = {},
+        onQuestionMarkIconClicked = {},
+        onTreatmentMethodInfoDialogDoneClicked = {},
+        onSensorsInfoClicked = {},
+        onStatusMessageBannerEvent = {}
       )
     }
   }

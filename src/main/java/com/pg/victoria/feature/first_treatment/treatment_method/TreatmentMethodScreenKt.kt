@@ -40,14 +40,14 @@ import com.pg.victoria.common.utils.AnalyticsUtils
 import com.pg.victoria.core.CoreBase
 import com.pg.victoria.feature.error.StatusMessageBannerViewModel
 import com.pg.victoria.feature.error.status_bars.StatusMessageBannerByState
-import com.pg.victoria.feature.first_treatment.components.TreatmentSetupInfoDialog
+import com.pg.victoria.feature.first_treatment.components.TreatmentMethodInfoDialog
 import com.pg.victoria.model.analytics.ui.UIAnalyticsEvent
 import com.pg.victoria.model.cms.ScreenAssets
-import com.pg.victoria.ui.common.components.Button
-import com.pg.victoria.ui.common.components.Card
-import com.pg.victoria.ui.common.components.Divider
+import com.pg.victoria.ui.common.components.buttonPrimary
+import com.pg.victoria.ui.common.components.CardTopMedia
+import com.pg.victoria.ui.common.components.DividerItem
 import androidx.compose.material.Text
-import com.pg.victoria.ui.common.components.TextH
+import com.pg.victoria.ui.common.components.TextHeader
 import com.pg.victoria.ui.common.components.TopAppBarWithLogoAndBackIcon
 import com.pg.victoria.ui.common.components.victoria_specific.SensorsInfoCard
 import com.pg.victoria.ui.theme.Dimens
@@ -69,8 +69,8 @@ fun TreatmentMethodScreen(
                 // The unchecked cast throws ClassCastException if this view model ever emits a
                 // command that is not an Effect; effects not listed here are ignored.
                 when (command as TreatmentMethodViewModel.Effect) {
-                    TreatmentMethodViewModel.Effect.Navigation.NavigateToNext -> navToBack()
-                    TreatmentMethodViewModel.Effect.Navigation.NavigateBack -> navToRecommendations()
+                    TreatmentMethodViewModel.Effect.Navigation.NavigateToNext -> navToRecommendations()
+                    TreatmentMethodViewModel.Effect.Navigation.NavigateBack -> navToBack()
                     TreatmentMethodViewModel.Effect.Navigation.NavigateToHome -> navToVideo()
                     else -> Unit
                 }
@@ -83,8 +83,8 @@ fun TreatmentMethodScreen(
             if (command != null) {
                 // Of the banner effects, only ShowWifiBannerEffect causes navigation here; every
                 // other one is ignored on this screen.
-                when (command as StatusMessageBannerViewModel.ViewEffect) {
-                    is StatusMessageBannerViewModel.ViewEffect.StatusBarEffect.ShowWifiBannerEffect -> navToDeviceSetup()
+                when (command as StatusMessageBannerViewModel.StatusMessageCommand) {
+                    is StatusMessageBannerViewModel.StatusMessageCommand.WifiEvent.ChangeEmailRouteHolder -> navToDeviceSetup()
                     else -> Unit
                 }
             }
@@ -96,19 +96,19 @@ fun TreatmentMethodScreen(
     TreatmentMethodScreen(
         treatmentMethodState = viewModel.collectStateAsState(),
         statusMessageBannerState = statusMessageBannerViewModel.collectStateAsState(),
-        onContinueClicked = { viewModel.sendEvent(ScreenEvent.ContinueEvent) },
-        onBackClicked = { viewModel.sendEvent(ScreenEvent.BackEvent) },
-        onQuestionMarkIconClicked = { viewModel.sendEvent(ScreenEvent.ShowInfoEvent) },
-        onTreatmentMethodInfoDialogDoneClicked = { viewModel.sendEvent(ScreenEvent.HideInfoEvent) },
-        onSensorsInfoClicked = { viewModel.sendEvent(ScreenEvent.SkipEvent) },
+        onContinueClicked = { viewModel.sendEvent(ScreenEvent2.ContinueEvent) },
+        onBackClicked = { viewModel.sendEvent(ScreenEvent2.BackEvent) },
+        onQuestionMarkIconClicked = { viewModel.sendEvent(ScreenEvent2.ShowInfoEvent) },
+        onTreatmentMethodInfoDialogDoneClicked = { viewModel.sendEvent(ScreenEvent2.HideInfoEvent) },
+        onSensorsInfoClicked = { viewModel.sendEvent(ScreenEvent2.SkipEvent) },
         onStatusMessageBannerEvent = { statusMessageBannerViewModel.sendEvent(it) }
     )
 }
 
 @Composable
-private fun TreatmentMethodScreen(
+internal fun TreatmentMethodScreen(
     treatmentMethodState: TreatmentMethodViewModel.State,
-    statusMessageBannerState: StatusMessageBannerViewModel.BannerState,
+    statusMessageBannerState: StatusMessageBannerViewModel.State,
     onBackClicked: () -> Unit,
     onContinueClicked: () -> Unit,
     onQuestionMarkIconClicked: () -> Unit,
@@ -118,13 +118,13 @@ private fun TreatmentMethodScreen(
 ) {
     Scaffold(
         topBar = {
-            TopAppBarWithLogoAndBackIcon(onBackClicked = onBackClicked, showDivider = false) {
+            TopAppBarWithLogoAndBackIcon(navigationIconClicked = onBackClicked) {
                 // The info tap first sends ShowInfoEvent, then logs the tap with the Ftq prefix.
                 IconButton(modifier = Modifier.padding(end = Dimens.size6), onClick = {
                     onQuestionMarkIconClicked()
                     AnalyticsUtils.trackUIAnalyticsEvent(UIAnalyticsEvent.TappedInfoButton(UIAnalyticsEvent.EventPrefix.Ftq))
                 }) {
-                    Icon(getQuestionMarkIcon(), "")
+                    ComposableSingletons.TreatmentMethodScreenKt.questionMarkIcon()
                 }
             }
         },
@@ -137,7 +137,7 @@ private fun TreatmentMethodScreen(
             // zIndex(1f) draws the banner above its siblings in this Column wherever they overlap.
             StatusMessageBannerByState(
                 Modifier.zIndex(1f),
-                state = statusMessageBannerState.bleState,
+                bleState = statusMessageBannerState.bleState,
                 onEvent = onStatusMessageBannerEvent
             )
 
@@ -149,7 +149,7 @@ private fun TreatmentMethodScreen(
                     icon = treatmentMethodState.recommendedMethod.getIconRes(),
                     title = stringResource(treatmentMethodState.recommendedMethod.getTitleRes()),
                     description = stringResource(treatmentMethodState.recommendedMethod.getSubtitleRes()),
-                    videoContent = treatmentMethodState.primaryVideo,
+                    videoContent = treatmentMethodState.getPrimaryVideo(),
                 )
             }
 
@@ -164,12 +164,12 @@ private fun TreatmentMethodScreen(
                         .background(MaterialTheme.colors.surface.copy(alpha = 0.4f))
                         .padding(horizontal = Dimens.size40, vertical = Dimens.size24e),
                     title = stringResource(R.string.treatment_method_sensors_info_title),
-                    message = stringResource(R.string.treatment_method_sensors_info_message),
+                    text = stringResource(R.string.treatment_method_sensors_info_message),
                     onClick = onSensorsInfoClicked
                 )
 
                 Spacer(modifier = Modifier.height(Dimens.size16b))
-                Button(text = stringResource(R.string.action_next), onClick = onContinueClicked)
+                buttonPrimary(text = stringResource(R.string.action_next), onClick = onContinueClicked)
                 Spacer(modifier = Modifier.height(Dimens.size24e))
             }
         }
@@ -178,7 +178,7 @@ private fun TreatmentMethodScreen(
     // The dialog sits outside the Scaffold and stays up as long as the state flag is true; the
     // Done button only sends an event, so the dialog closes once the state flag turns false.
     if (treatmentMethodState.showTreatmentMethodInfoDialog) {
-        TreatmentSetupInfoDialog(onTreatmentMethodInfoDialogDoneClicked)
+        TreatmentMethodInfoDialog(onTreatmentMethodInfoDialogDoneClicked)
     }
 }
 
@@ -198,17 +198,17 @@ fun MethodScreenContent(
     ) {
         // When videoContent is null, url and isAssetCached are null and getThumbnailRes still runs
         // on a null receiver, so the card must render without a video.
-        Card(modifier = Modifier.fillMaxWidth(),
-            thumbnailRes = videoContent?.screenType.getThumbnailRes(),
-            url = videoContent?.assetUri,
-            isAssetCached = videoContent?.isAssetCached) {
+        CardTopMedia(modifier = Modifier.fillMaxWidth(),
+            thumbnail = videoContent?.screenType.getThumbnailRes(),
+            mediaUri = videoContent?.assetUri,
+            isCached = videoContent?.isAssetCached()) {
             Column(
                 modifier = Modifier.padding(top = Dimens.size24e).padding(horizontal = Dimens.size40),
                 verticalArrangement = Arrangement.Top,
             ) {
                 TreatmentMethodItem(icon = icon, title = title)
                 Spacer(modifier = Modifier.height(Dimens.size12b))
-                Divider()
+                DividerItem()
                 Spacer(modifier = Modifier.height(Dimens.size16b))
                 Text(text = description)
             }
@@ -229,7 +229,7 @@ private fun TreatmentMethodItem(@DrawableRes icon: Int, title: String) {
             modifier = Modifier.fillMaxWidth().padding(start = Dimens.size20d),
             verticalArrangement = Arrangement.Center,
         ) {
-            TextH(text = title, textAlign = TextAlign.Start)
+            TextHeader(text = title, textAlign = TextAlign.Start)
         }
     }
 }

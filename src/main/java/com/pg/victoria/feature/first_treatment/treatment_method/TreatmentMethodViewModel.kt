@@ -31,7 +31,7 @@ class TreatmentMethodViewModel(
             updateState {
                 copy(
                     recommendedMethod = recommendedMethod,
-                    screenContent = ScreenAssets(type = screenType)
+                    screenContent = ScreenAssets(screenType = screenType)
                 )
             }
 
@@ -84,8 +84,8 @@ class TreatmentMethodViewModel(
     data class State(
         val recommendedMethod: TreatmentMethod = TreatmentMethod.STAMPING,
         val showTreatmentMethodInfoDialog: Boolean = false,
-        val screenContent: ScreenAssets = ScreenAssets(type = recommendedMethod.getVideoScreenType()),
-        val videoPlayerContent: ScreenAssets = ScreenAssets(type = ScreenAssets.ScreenType.FT_Q)
+        val screenContent: ScreenAssets = ScreenAssets(screenType = recommendedMethod.getVideoScreenType()),
+        val videoPlayerContent: ScreenAssets = ScreenAssets(screenType = ScreenAssets.ScreenType.FT_Q)
     ) : CoreObserver {
         fun getPrimaryVideo(): ScreenAssets.MediaAsset? {
             // Null when videos is null or empty; only the first entry is used.

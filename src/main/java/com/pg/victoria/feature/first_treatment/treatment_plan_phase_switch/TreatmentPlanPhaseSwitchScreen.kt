@@ -39,16 +39,19 @@ import com.pg.victoria.feature.first_treatment.treatment_plan_phase_switch.Treat
 import com.pg.victoria.model.analytics.ui.UIAnalyticsEvent
 import com.pg.victoria.model.treatment.TreatmentPlanUpdateReason
 import com.pg.victoria.model.util.isNegative
-import com.pg.victoria.ui.common.components.Button
-import com.pg.victoria.ui.common.components.FadingLayer
+import com.pg.victoria.ui.common.components.buttonPrimary
+import com.pg.victoria.ui.common.components.FadeGradientVertical
 import com.pg.victoria.ui.common.components.GradientCircle
-import com.pg.victoria.ui.common.components.TextView
+import com.pg.victoria.ui.common.components.TextNormal
 import com.pg.victoria.ui.common.components.TitleText
 import com.pg.victoria.ui.common.utils.Alpha
 import com.pg.victoria.ui.common.utils.Alpha.Opaque
 import com.pg.victoria.ui.common.utils.Alpha.Translucent
 import com.pg.victoria.ui.theme.Dimens
-import com.pg.victoria.ui.theme.ThemeColors
+import com.pg.victoria.ui.theme.backgroundGradient
+import com.pg.victoria.ui.theme.circleGradient
+import com.pg.victoria.ui.theme.textSecondary
+import com.pg.victoria.ui.theme.transparent
 
 @Composable
 fun TreatmentPlanPhaseSwitchScreen(
@@ -129,7 +132,7 @@ fun TreatmentPlanPhaseSwitchScreen(
             .fillMaxSize()
             .background(
                 brush = Brush.verticalGradient(
-                    colors = ThemeColors.getBackgroundGradient(MaterialTheme.colors)
+                    colors = MaterialTheme.colors.backgroundGradient
                 )
             )
     ) {
@@ -146,7 +149,7 @@ fun TreatmentPlanPhaseSwitchScreen(
             .statusBarsPadding(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            val commonTextColor = ThemeColors.getTextSecondary(MaterialTheme.colors)
+            val commonTextColor = MaterialTheme.colors.textSecondary
             val startEndOfColumnSpace = Dimens.size20d
 
             TitleText(
@@ -157,9 +160,9 @@ fun TreatmentPlanPhaseSwitchScreen(
 
             Spacer(modifier = Modifier.height(Dimens.size2b * sizeFactor))
 
-            TextView(
+            TextNormal(
                 modifier = Modifier.padding(horizontal = startEndOfColumnSpace),
-                text = a(getDescriptionRes(viewState.updateReason)),
+                text = a(viewState.updateReason.getDescriptionRes()),
                 textAlign = TextAlign.Center,
                 color = commonTextColor
             )
@@ -171,9 +174,9 @@ fun TreatmentPlanPhaseSwitchScreen(
                 contentAlignment = Alignment.Center
             ) {
                 GradientCircle(
-                    colors = ThemeColors.getCircleGradient(MaterialTheme.colors),
-                    circleSize = Dimens.size224 * elementSizeFactor,
-                    gradientEndSpread = Dimens.size40c * elementSizeFactor
+                    colors = MaterialTheme.colors.circleGradient,
+                    diameter = Dimens.size224 * elementSizeFactor,
+                    strokeWidth = Dimens.size40c * elementSizeFactor
                 )
                 // Drawn after the circle so it sits centred on top of it. It has no content
                 // description.
@@ -185,7 +188,7 @@ fun TreatmentPlanPhaseSwitchScreen(
                 )
             }
             Spacer(modifier = Modifier.height(Dimens.size24e * sizeFactor))
-            TextView(
+            TextNormal(
                 modifier = Modifier.padding(horizontal = startEndOfColumnSpace),
                 text = a(R.string.ongoing_treatment_switching_phase_note),
                 textAlign = TextAlign.Center,
@@ -204,16 +207,16 @@ fun TreatmentPlanPhaseSwitchScreen(
                 .height(fadingLayerHeight)
                 .align(Alignment.BottomCenter)
         ) {
-            FadingLayer(
+            FadeGradientVertical(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth(),
                 height = fadingLayerHeight,
-                mainColor = ThemeColors.getTransparent(MaterialTheme.colors),
-                dropDownColor = Color.Black.copy(alpha = 0.4f)
+                topColor = MaterialTheme.colors.transparent,
+                bottomColor = Color.Black.copy(alpha = 0.4f)
             )
 
-            Button(
+            buttonPrimary(
                 modifier = Modifier.align(Alignment.Center),
                 text = a(R.string.action_continue),
                 onClick = onContinueClicked

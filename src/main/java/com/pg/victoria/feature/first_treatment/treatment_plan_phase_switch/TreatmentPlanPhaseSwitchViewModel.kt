@@ -14,14 +14,14 @@ import com.pg.victoria.model.treatment.TreatmentPlanUpdateReason
 class TreatmentPlanPhaseSwitchViewModel(
     planUpdateReason: TreatmentPlanUpdateReason?,
     bodyPart: BodyPart?,
-) : BaseViewModel<TreatmentPlanPhaseSwitchViewModel.State, TreatmentPlanPhaseSwitchViewModel.Command>(
-    initialState = State(
+) : BaseViewModel<TreatmentPlanPhaseSwitchViewModel.TreatmentPlanPhaseSwitchState, TreatmentPlanPhaseSwitchViewModel.Command>(
+    initialState = TreatmentPlanPhaseSwitchState(
         updateReason = planUpdateReason,
         bodyPart = bodyPart,
     )
 ) {
 
-    data class State(
+    data class TreatmentPlanPhaseSwitchState(
         val updateReason: TreatmentPlanUpdateReason?,
         val bodyPart: BodyPart?
     ) : CoreObserver

@@ -18,7 +18,7 @@ import kotlin.Pair
  * between dates.
  */
 internal fun LazyListScope.addTreatmentSections(
-    viewState: AllTreatmentsViewModel.ScreenState,
+    viewState: AllTreatmentsViewModel.State,
     onTreatmentItemClicked: (Pair<SessionData, FullTreatmentPlan>) -> Unit
 ) {
     viewState.filteredUpcomingSessions.forEach { (sessionDate, sessionList) ->
@@ -26,27 +26,25 @@ internal fun LazyListScope.addTreatmentSections(
         item(
             key = sessionDate,
         ) {
-            val dayMonthDayName = sessionDate.formatAsDayMonthDayName()
-            DateSectionItemHeader(sessionDate = dayMonthDayName)
+            DateHeaderItem(sessionDate)
         }
 
         items(
             items = sessions,
-            key = { (sessionData) -> sessionData.sessionNumber },
+            key = SessionIdSelector,
         ) { sessionWithPlan ->
             val (sessionData, fullTreatmentPlan) = sessionWithPlan
             TreatmentListItem(
-                listItemHeightType = ListItemHeight.ShortHeight,
+                labelItemSize = ListItemHeight.ShortHeight.instance,
                 modifier = Modifier.fillMaxWidth(),
                 backgroundColor = fullTreatmentPlan.treatmentPlan.treatmentPlanStatus.getItemBackgroundColor(),
                 sessionStatusInfo = sessionData.statusInfo(),
                 gender = fullTreatmentPlan.gender,
                 bodyPart = fullTreatmentPlan.treatmentPlan.bodyPart,
                 treatmentPlanStatus = fullTreatmentPlan.treatmentPlan.treatmentPlanStatus,
-                sessionsCurrent = sessionData.sessionNumber,
-                sessionsTotal = fullTreatmentPlan.sessions.size,
-                headerStyle = MaterialTheme.typography.h6,
-                onClick = { onTreatmentItemClicked(sessionWithPlan) }
+                sessionNumber = sessionData.sessionNumber,
+                sessionCount = fullTreatmentPlan.sessions.size,
+                onClick = TreatmentItemClickAction(onTreatmentItemClicked, sessionWithPlan)
             )
         }
     }

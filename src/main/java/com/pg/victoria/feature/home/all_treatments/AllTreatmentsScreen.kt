@@ -38,13 +38,12 @@ import androidx.compose.ui.unit.dp
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.common.extensions.collectCommand
 import com.pg.victoria.common.extensions.collectViewState
-import com.pg.victoria.common.extensions.model.iconDrawable
-import com.pg.victoria.common.extensions.model.localizedTitle
-import com.pg.victoria.common.extensions.onEvent
-import com.pg.victoria.common.utils.formatter.DateFormatters
-import com.pg.victoria.feature.home.all_treatments.AllTreatmentsContract.AllTreatmentsEvent
-import com.pg.victoria.feature.home.all_treatments.AllTreatmentsViewModel.AllTreatmentsViewState
-import com.pg.victoria.feature.treatment_plan_session_detail.SessionCommandHandler
+import com.pg.victoria.common.extensions.model.getBodyPartIconRes
+import com.pg.victoria.common.extensions.model.getTreatmentAreaResId
+import com.pg.victoria.common.extensions.sendEvent
+import com.pg.victoria.common.utils.formatter.LocaleFormats
+import com.pg.victoria.feature.home.all_treatments.AllTreatmentsViewModel.State as AllTreatmentsViewState
+import com.pg.victoria.feature.treatment_plan_session_detail.handleCommand
 import com.pg.victoria.feature.treatment_plan_session_detail.SessionDetailEvent
 import com.pg.victoria.feature.treatment_plan_session_detail.SessionDetailViewModel
 import com.pg.victoria.feature.treatment_skip_reschedule.components.ConfirmSessionSkippedDialog
@@ -55,15 +54,16 @@ import com.pg.victoria.model.feature.treatment.session_data.SessionData
 import com.pg.victoria.model.feature.user_settings.Gender
 import com.pg.victoria.model.util.capitalizeFirstChar
 import com.pg.victoria.ui.common.components.ActionButton
-import com.pg.victoria.ui.common.components.BackButton
+import com.pg.victoria.ui.common.components.ButtonLink
 import com.pg.victoria.ui.common.components.BottomSheetContentWithHandlebar
-import com.pg.victoria.ui.common.components.FadeGradient
+import com.pg.victoria.ui.common.components.FadeGradientVertical
 import com.pg.victoria.ui.common.components.LabelText
 import androidx.compose.material.Text
-import com.pg.victoria.ui.common.components.TextWithButton
-import com.pg.victoria.ui.common.components.TopAppBar
+import com.pg.victoria.ui.common.components.TopAppBarWithContent
 import com.pg.victoria.ui.common.utils.LifecycleEvent
 import com.pg.victoria.ui.theme.Dimens
+import com.pg.victoria.ui.theme.Dimens.size40 as fadeGradientHeight
+import com.pg.victoria.ui.theme.sheetCornerRadius
 import java.time.LocalDate
 import java.util.UUID
 import kotlinx.coroutines.launch
@@ -76,7 +76,7 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalMaterialApi::class)
 fun AllTreatmentsScreen(
     allTreatmentsViewState: AllTreatmentsViewState,
-    sessionDetailViewState: SessionDetailViewModel.ScreenState,
+    sessionDetailViewState: SessionDetailViewModel.State,
     onMainContentEvent: (AllTreatmentsEvent) -> Unit,
     onSessionDetailEvent: (SessionDetailEvent) -> Unit,
 ) {
@@ -90,10 +90,10 @@ fun AllTreatmentsScreen(
     // Sessions are reloaded on every start and refreshed on every resume, so the dialogs and list
     // reflect changes made on other screens.
     LifecycleEvent(
-        onResumeBlock = {
+        onResume = {
             onSessionDetailEvent(SessionDetailEvent.RefreshEvent)
         },
-        onStartBlock = {
+        onStart = {
             onSessionDetailEvent(SessionDetailEvent.ReloadSessionsEvent)
         },
     )
@@ -106,46 +106,37 @@ fun AllTreatmentsScreen(
         sheetContent = {
             FilterListBottomSheetContent(
                 gender = allTreatmentsViewState.gender,
-                filteredTreatmentPlans = allTreatmentsViewState.filteredPlans,
+                filteredTreatmentPlans = allTreatmentsViewState.filteredTreatmentPlans,
                 bottomSheetState = modalBottomSheetState,
-                onSaveClicked = {
-                    onMainContentEvent(AllTreatmentsEvent.FilterEvent(it))
-                    closeBottomSheet()
-                },
+                onSaveClicked = FiltersChangedHandler(onMainContentEvent, ::closeBottomSheet),
             )
         },
         modifier = Modifier
             .fillMaxSize(),
         sheetState = modalBottomSheetState,
-        sheetShape = RoundedCornerShape(topStart = Dimens.bottomSheetCornerRadius, topEnd = Dimens.bottomSheetCornerRadius),
+        sheetShape = RoundedCornerShape(topStart = sheetCornerRadius, topEnd = sheetCornerRadius),
     ) {
         AllTreatmentsScreenMainContent(
             viewState = allTreatmentsViewState,
-            onBackClicked = {
-                onMainContentEvent(AllTreatmentsEvent.NavigateBack)
-            },
-            onFilterIconClicked = ::openBottomSheet,
-            onNewTreatmentClicked = {
-                onMainContentEvent(AllTreatmentsEvent.NavigateBack)
-            },
-            onTreatmentItemClicked = {
-                onSessionDetailEvent(SessionDetailEvent.RefreshEvent)
-            },
+            onBackClicked = DismissFilterAction(onMainContentEvent),
+            onFilterIconClicked = OpenFilterSheetAction(::openBottomSheet),
+            onNewTreatmentClicked = ConfirmFilterAction(onMainContentEvent),
+            onTreatmentItemClicked = SessionSelectedAction(onSessionDetailEvent),
         )
-        // The dialogs are composed only while their state is non-null. Closing or confirming sends
-        // RefreshEvent.
-        sessionDetailViewState.confirmSkipDialogState?.let {
+        // The dialogs are composed only while their state is non-null. Closing, confirming or done
+        // clears the state through the session detail events.
+        sessionDetailViewState.confirmRescheduleDialogWithSkippedSessionsContent?.let {
             ConfirmSessionSkippedDialog(
-                sessionData = it.date,
-                onClose = { onSessionDetailEvent(SessionDetailEvent.RefreshEvent) },
-                onConfirm = { onSessionDetailEvent(SessionDetailEvent.RefreshEvent) },
+                sessionData = it.originalSession,
+                onClose = SessionChangeDismissedAction(onSessionDetailEvent),
+                onConfirm = SessionChangeConfirmedAction(onSessionDetailEvent),
             )
         }
-        sessionDetailViewState.rescheduleDialogState?.let {
+        sessionDetailViewState.sessionsRescheduledDialogContent?.let {
             SessionsRescheduleDialog(
-                sessionsRange = it.sessionsRange,
-                weekdaysPreference = sessionDetailViewState.preferences.weekdaysPreference,
-                onClose = { onSessionDetailEvent(SessionDetailEvent.RefreshEvent) },
+                rescheduleType = it.rescheduleType,
+                allFollowingSessionsUpdateRequired = sessionDetailViewState.rescheduleContent.shouldUpdateAllFollowingSessions,
+                onDoneClicked = SessionStatusUpdatedAction(onSessionDetailEvent),
             )
         }
     }
@@ -173,10 +164,9 @@ fun AllTreatmentsScreen(
     LaunchedEffect(allTreatmentsCommand) {
         allTreatmentsCommand?.let { command ->
             when (command) {
-                AllTreatmentsViewModel.Command.Navigation.NavigateBack -> navBack()
+                AllTreatmentsViewModel.Effect.Navigation.NavigateBack -> navBack()
                 // NavigateClose is routed to the new-treatment navigation.
-                AllTreatmentsViewModel.Command.Navigation.NavigateClose -> navigateToNewTreatment()
-                else -> Unit
+                AllTreatmentsViewModel.Effect.Navigation.NavigateClose -> navigateToNewTreatment()
             }
         }
     }
@@ -186,15 +176,15 @@ fun AllTreatmentsScreen(
     // Session commands are delegated so navigation stays the same as on the session detail screen.
     LaunchedEffect(sessionDetailViewCommand) {
         sessionDetailViewCommand?.let { command ->
-            SessionCommandHandler.handleCommand(command, navigateToFirstTreatment = navigateToFirstTreatment)
+            handleCommand(command, navigateToFirstTreatment = navigateToFirstTreatment)
         }
     }
 
     AllTreatmentsScreen(
         allTreatmentsViewState = allTreatmentsViewState,
         sessionDetailViewState = sessionDetailViewState,
-        onMainContentEvent = allTreatmentsViewModel::onEvent,
-        onSessionDetailEvent = sessionDetailViewModel::onEvent,
+        onMainContentEvent = allTreatmentsViewModel::sendEvent,
+        onSessionDetailEvent = sessionDetailViewModel::sendEvent,
     )
 }
 
@@ -207,28 +197,25 @@ private fun AllTreatmentsScreenMainContent(
     onTreatmentItemClicked: (Pair<SessionData, FullTreatmentPlan>) -> Unit,
 ) {
     // The same colour is used for the fade overlay so the gradient blends into the background.
-    val bgColor = MaterialTheme.colors.c()
+    val bgColor = MaterialTheme.colors.background
     Scaffold(
         modifier = Modifier.background(bgColor),
         topBar = {
-            TopAppBar(
-                modifier = Modifier.padding(start = 0.dp, end = Dimens.topBarEndPadding, top = 0.dp),
+            TopAppBarWithContent(
+                modifier = Modifier.padding(start = 0.dp, end = Dimens.size16b, top = 0.dp),
                 navigationIcon = {
-                    BackButton(onBackClicked = onBackClicked)
+                    BackButtonContent(onBackClicked)
                 },
                 actions = {
-                    TextWithButton(
-                        title = "",
-                        onClick = onFilterIconClicked,
-                    )
+                    FilterActionContent(viewState, onFilterIconClicked)
                 },
             )
         },
         floatingActionButton = {
-            if (viewState.showCreateTreatmentButton) {
+            if (viewState.isTreatmentPlanCreationAvailable) {
                 ActionButton(
                     onClick = onNewTreatmentClicked,
-                    text = stringResource(id = R.string.home_create_treatment_plan),
+                    contentDescription = stringResource(id = R.string.home_create_treatment_plan),
                 )
             }
         },
@@ -236,8 +223,8 @@ private fun AllTreatmentsScreenMainContent(
         Box {
             LazyColumn(
                 modifier = Modifier.fillMaxSize().padding(contentPadding),
-                verticalArrangement = Arrangement.spacedBy(space = Dimens.listItemSpacing),
-                contentPadding = PaddingValues(bottom = Dimens.listBottomPadding),
+                verticalArrangement = Arrangement.spacedBy(space = Dimens.size12f),
+                contentPadding = PaddingValues(bottom = Dimens.size80),
             ) {
                 addTreatmentSections(
                     viewState = viewState,
@@ -246,17 +233,17 @@ private fun AllTreatmentsScreenMainContent(
             }
             // Drawn after the list inside the Box, so it overlays the list's bottom edge. The
             // list's bottom content padding lets the last item scroll above it.
-            FadeGradient(
+            FadeGradientVertical(
                 modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth(),
-                gradientHeight = Dimens.fadeGradientHeight,
-                color = bgColor,
+                height = fadeGradientHeight,
+                bottomColor = bgColor,
             )
         }
     }
 }
 
 @Composable
-private fun DateHeadline(
+internal fun DateHeadline(
     modifier: Modifier = Modifier,
     date: LocalDate,
 ) {
@@ -265,7 +252,7 @@ private fun DateHeadline(
     val jodaDate = date.toDate()
     // The LocalDate is converted with toDate before formatting because the formatter works on that
     // converted type.
-    val formattedDate = DateFormatters.MMMMdd.get().format(jodaDate)
+    val formattedDate = LocaleFormats.formatters.monthDay.format(jodaDate)
 
     when {
         // Past dates are checked before isToday. A date one day back gets the overdue title, and
@@ -300,7 +287,7 @@ private fun DateHeadline(
 
 @Composable
 @OptIn(ExperimentalMaterialApi::class)
-private fun FilterListBottomSheetContent(
+internal fun FilterListBottomSheetContent(
     gender: Gender,
     filteredTreatmentPlans: Map<FullTreatmentPlan, Boolean>,
     bottomSheetState: ModalBottomSheetState,
@@ -319,30 +306,30 @@ private fun FilterListBottomSheetContent(
     // case-sensitive code-unit comparison, not locale collation, so an uppercase title sorts
     // before any lowercase one. The sort is redone on every recomposition.
     val list = rememberFilteredPlans.value.toList().sortedWith { (a, _), (b, _) ->
-        context.getString(a.treatmentPlan.bodyPart.localizedTitle())
-            .compareTo(context.getString(b.treatmentPlan.bodyPart.localizedTitle()))
+        context.getString(a.treatmentPlan.bodyPart.getTreatmentAreaResId())
+            .compareTo(context.getString(b.treatmentPlan.bodyPart.getTreatmentAreaResId()))
     }
     BottomSheetContentWithHandlebar {
         // The fade height reuses the horizontal padding dimension.
-        val gradientHeight = Dimens.horizontalPadding
+        val gradientHeight = Dimens.contentHorizontalPadding
         Box {
             LazyColumn(
-                modifier = Modifier.padding(vertical = Dimens.innerPadding)
+                modifier = Modifier.padding(vertical = Dimens.innerSpacing)
                     .clipToBounds(),
             ) {
                 item {
                     Column(
                         verticalArrangement = Arrangement.Center,
                     ) {
-                        TextWithButton(
-                            modifier = Modifier.fillMaxWidth().padding(horizontal = Dimens.itemPadding),
-                            title = stringResource(id = R.string.all_treatments_save_cta),
+                        ButtonLink(
+                            modifier = Modifier.fillMaxWidth().padding(horizontal = Dimens.itemSpacing),
+                            text = stringResource(id = R.string.all_treatments_save_cta),
                             onClick = { onSaveClicked.invoke(rememberFilteredPlans.value) },
                         )
 
                         Column(
-                            verticalArrangement = Arrangement.spacedBy(space = Dimens.itemPadding),
-                            modifier = Modifier.padding(horizontal = Dimens.horizontalPadding),
+                            verticalArrangement = Arrangement.spacedBy(space = Dimens.itemSpacing),
+                            modifier = Modifier.padding(horizontal = Dimens.contentHorizontalPadding),
                         ) {
                             list.forEach { (treatmentPlan, b) ->
                                 val isChecked = b
@@ -371,17 +358,17 @@ private fun FilterListBottomSheetContent(
                 }
             }
             // Fade gradient overlay
-            FadeGradient(
+            FadeGradientVertical(
                 modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth(),
-                gradientHeight = gradientHeight,
-                color = MaterialTheme.colors.n(),
+                height = gradientHeight,
+                bottomColor = MaterialTheme.colors.surface,
             )
         }
     }
 }
 
 @Composable
-private fun FilteredTreatmentItem(
+internal fun FilteredTreatmentItem(
     modifier: Modifier = Modifier,
     gender: Gender,
     fullTreatmentPlan: FullTreatmentPlan,
@@ -397,25 +384,25 @@ private fun FilteredTreatmentItem(
                 onClick = { onCheckedChange(!isChecked) },
             )
             .padding(
-                horizontal = Dimens.horizontalPadding,
-                vertical = Dimens.itemPadding,
+                horizontal = Dimens.contentHorizontalPadding,
+                vertical = Dimens.innerSpacing,
             ),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // No content description, because the body part title is shown next to the icon.
         Image(
-            painter = painterResource(id = gender.iconDrawable(bodyPart)),
+            painter = painterResource(id = gender.getBodyPartIconRes(bodyPart)),
             contentDescription = null,
-            modifier = Modifier.size(Dimens.iconSize),
+            modifier = Modifier.size(Dimens.size32b),
         )
 
         LabelText(
-            stringResource(id = fullTreatmentPlan.treatmentPlan.bodyPart.localizedTitle())
+            stringResource(id = fullTreatmentPlan.treatmentPlan.bodyPart.getTreatmentAreaResId())
                 .capitalizeFirstChar(),
             Modifier
                 .weight(1f)
-                .padding(horizontal = Dimens.innerPadding),
-            true,
+                .padding(horizontal = Dimens.innerSpacing),
+            isBold = true,
         )
 
         Checkbox(
@@ -423,7 +410,7 @@ private fun FilteredTreatmentItem(
             onCheckedChange = {
                 onCheckedChange(!isChecked)
             },
-            colors = CheckboxDefaults.colors(checkedColor = MaterialTheme.colors.j()),
+            colors = CheckboxDefaults.colors(checkedColor = MaterialTheme.colors.onBackground),
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.pg.victoria.feature.home.all_treatments
 
-import com.pg.victoria.common.extensions.model.BodyPartIconMapper
+import com.pg.victoria.common.extensions.model.getBodyPartSpots
 import com.pg.victoria.common.extensions.model.isReadyToStart
 import com.pg.victoria.core.BaseViewModel
 import com.pg.victoria.core.CoreBase
@@ -16,6 +16,9 @@ import com.pg.victoria.model.feature.user_settings.Gender
 import java.time.LocalDate
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
+
+typealias SessionsMapByDateCombinedWithPlan = Map<LocalDate, List<Pair<SessionData, FullTreatmentPlan>>>
+typealias FilteredTreatmentPlanMapByFullSessionData = Map<FullTreatmentPlan, Boolean>
 
 class AllTreatmentsViewModel(
     private val userSettingsUseCase: FetchUserSettingsUseCase,
@@ -51,7 +54,7 @@ class AllTreatmentsViewModel(
     private fun checkIfMorePlansCanBeCreated() {
         launchOnIO {
             // The count comes from the gender held in state at the moment this runs.
-            val bodyPartsCount = BodyPartIconMapper.getBodyPartSpots(currentState.gender).size
+            val bodyPartsCount = currentState.gender.getBodyPartSpots().size
 
             val isTreatmentPlanCreationAvailableUseCaseParams =
                 IsTreatmentPlanCreationAvailableUseCase.Params(bodyPartsCount)
@@ -76,7 +79,7 @@ class AllTreatmentsViewModel(
                 // or it is ready to start. A session dated today that is not ready to start is
                 // dropped.
                 it.second in filteredTreatmentPlans &&
-                        (entry.key.isAfter(LocalDate.now()) || it.first.isReadyToStart)
+                        (entry.key.isAfter(LocalDate.now()) || it.first.isReadyToStart())
             }
 
             // Days left with no sessions are removed from the map rather than kept as empty lists.
@@ -122,10 +125,10 @@ class AllTreatmentsViewModel(
     private fun observeAllSessionsSinceNow() {
         launchOnIO {
             val params = GetTreatmentSessionsForSpecificDateUseCase.Params(
-                sessionStatuses = listOf(SessionStatus.PLANNED, SessionStatus.DONE),
+                sessionStatusList = listOf(SessionStatus.PLANNED, SessionStatus.DONE),
                 sessionDateType = GetTreatmentSessionsForSpecificDateUseCase.SessionDateType.NONE,
-                startDate = currentState.startDate,
-                appendNoDateSessions = true
+                requestedDate = currentState.startDate,
+                shouldEnhanceSessionsWithStartRange = true
             )
 
             // collectLatest cancels handling of an older emission when a newer one arrives, so
@@ -183,7 +186,7 @@ class AllTreatmentsViewModel(
 
         is AllTreatmentsEvent.FilterEvent.FiltersChanged -> {
             //pushed new filter set
-            updateState { copy(filteredTreatmentPlans = event.filters) }
+            updateState { copy(filteredTreatmentPlans = event.value) }
             // This reads the filters from state just after they are replaced above, then
             // recomputes upcoming sessions from them.
             launchOnIO {

@@ -1,7 +1,7 @@
 package com.pg.victoria.feature.home.all_treatments
 
 import androidx.compose.runtime.Composable
-import com.pg.victoria.ui.common.components.buttonNavigationBack
+import com.pg.victoria.ui.common.components.BackButton
 
 /**
  * Content for the back button in the top bar.
@@ -10,15 +10,11 @@ import com.pg.victoria.ui.common.components.buttonNavigationBack
  *
  * @param onBackClicked Callback function when the back button is clicked.
  */
-class BackButtonContent(
-    private val onBackClicked: () -> Unit
-) : @Composable () -> Unit {
-
-    @Composable
-    override fun invoke() {
-        buttonNavigationBack(
-            onBackClicked = onBackClicked
-        )
-    }
-
+@Composable
+fun BackButtonContent(
+    onBackClicked: () -> Unit
+) {
+    BackButton(
+        onClick = onBackClicked
+    )
 }

@@ -1,12 +1,11 @@
 package com.pg.victoria.feature.home.all_treatments
 
-import androidx.compose.foundation.layout.d
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -47,30 +46,30 @@ object ComposableSingletons {
                     .padding(vertical = Dimens.size16b)
                     .padding(horizontal = Dimens.size20b)
                     .fillMaxWidth(),
-                textColor = MaterialTheme.colors.textPrimary,
+                color = MaterialTheme.colors.textPrimary,
                 textAlign = TextAlign.Start
             )
         }
 
         // Preview content for the filter bottom sheet with dummy plans.
-        val filterListBottomSheetPreview: @Composable (d) -> Unit = {
-            FilterListBottomSheetContentForwarder(
+        val filterListBottomSheetPreview: @Composable () -> Unit = {
+            FilterListBottomSheetContent(
                 Gender.defaultValue,
                 mutableMapOf(
                     Pair(FullTreatmentPlan.createDummyInstance(), true),
                     Pair(FullTreatmentPlan.createDummyInstance(), false),
                     Pair(FullTreatmentPlan.createDummyInstance(), true)
                 ),
-                ModalBottomSheetState(ModalBottomSheetValue.Expanded),
+                rememberModalBottomSheetState(ModalBottomSheetValue.Expanded),
                 {}
             )
         }
 
         // Preview content for the screen with dummy sessions for today.
-        val allTreatmentsScreenPreview: @Composable (d) -> Unit = {
-            AllTreatmentsScreenForwarder(
-                AllTreatmentsViewModel.ScreenState(
-                    sessionsByDate = mapOf(
+        val allTreatmentsScreenPreview: @Composable () -> Unit = {
+            AllTreatmentsScreen(
+                AllTreatmentsViewModel.State(
+                    filteredUpcomingSessions = mapOf(
                         LocalDate.now() to listOf(
                             SessionData.createDummyTreatmentPlanSessionData() to FullTreatmentPlan.createDummyInstance(),
                             SessionData.createDummyTreatmentPlanSessionData() to FullTreatmentPlan.createDummyInstance(),
@@ -78,15 +77,15 @@ object ComposableSingletons {
                         )
                     )
                 ),
-                SessionDetailViewModel.ScreenState(),
+                SessionDetailViewModel.State(),
                 {},
                 {}
             )
         }
 
         // Preview content for the date headline.
-        val dateHeadlinePreview: @Composable (d) -> Unit = {
-            DateHeadlineForwarder(
+        val dateHeadlinePreview: @Composable () -> Unit = {
+            DateHeadline(
                 date = LocalDate.now()
             )
         }

@@ -15,21 +15,17 @@ import java.time.LocalDate
  *
  * @param date The date to display.
  */
-class DateHeaderItem(
-    private val date: LocalDate
-) : @Composable LazyItemScope.() -> Unit {
-
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
-        // The two padding calls stack: a horizontal inset on both sides, then a gap above only, so
-        // nothing separates the header from the item below.
-        DateHeadlineForwarder(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(horizontal = Dimens.size16b)
-                .padding(top = Dimens.size12f),
-            date = date
-        )
-    }
-
+@Composable
+fun LazyItemScope.DateHeaderItem(
+    date: LocalDate
+) {
+    // The two padding calls stack: a horizontal inset on both sides, then a gap above only, so
+    // nothing separates the header from the item below.
+    DateHeadline(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = Dimens.size16b)
+            .padding(top = Dimens.size12f),
+        date = date
+    )
 }

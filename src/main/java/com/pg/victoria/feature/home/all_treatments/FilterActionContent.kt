@@ -2,7 +2,7 @@ package com.pg.victoria.feature.home.all_treatments
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import com.pg.victoria.ui.common.components.actionFilter
+import com.pg.victoria.ui.common.components.ActionFilter
 
 /**
  * Content for the filter action in the top bar.
@@ -12,19 +12,15 @@ import com.pg.victoria.ui.common.components.actionFilter
  * @param viewState The current view state of the screen.
  * @param onFilterIconClicked Callback function when the filter icon is clicked.
  */
-class FilterActionContent(
-    private val viewState: AllTreatmentsViewModel.AllTreatmentsViewState,
-    private val onFilterIconClicked: () -> Unit
-) : @Composable RowScope.() -> Unit {
-
-    @Composable
-    override fun invoke(scope: RowScope) {
-        // viewState is fixed at construction. The badge counts only plans flagged true, e.g.
-        // {A=true, B=false, C=true} gives 2; an empty map gives 0.
-        actionFilter(
-            activePlanFilterCount = viewState.filteredTreatmentPlans.values.filter { it }.size,
-            onFilterIconClicked = onFilterIconClicked
-        )
-    }
-
+@Composable
+fun RowScope.FilterActionContent(
+    viewState: AllTreatmentsViewModel.State,
+    onFilterIconClicked: () -> Unit
+) {
+    // viewState is fixed at construction. The badge counts only plans flagged true, e.g.
+    // {A=true, B=false, C=true} gives 2; an empty map gives 0.
+    ActionFilter(
+        itemsCount = viewState.filteredTreatmentPlans.values.filter { it }.size,
+        onClick = onFilterIconClicked
+    )
 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
 import com.pg.victoria.model.feature.user_settings.Gender
@@ -30,13 +31,13 @@ internal class FilterListBottomSheetLazyContent(
         scope.items(list) { listItem ->
             val plan = listItem.first
             val isChecked = listItem.second
-            FilteredTreatmentItemForwarder(
+            FilteredTreatmentItem(
                 modifier = Modifier
                     .padding(vertical = Dimens.size4),
-                checked = isChecked,
+                isChecked = isChecked,
                 gender = gender,
-                treatmentPlan = plan,
-                onValueChange = FilterListPlanCheckedLambda(
+                fullTreatmentPlan = plan,
+                onCheckedChange = PlanCheckedChangeHandler(
                     rememberFilteredPlans,
                     plan
                 )
@@ -45,9 +46,9 @@ internal class FilterListBottomSheetLazyContent(
 
         // The buttons get the same MutableState the rows write through, plus onSaveClicked.
         scope.item {
-            FilterListButtonsContent(
+            FilterButtonsItem(
                 onSaveClicked,
-                bottomGradientHeight,
+                bottomGradientHeight.dp,
                 rememberFilteredPlans
             )
         }

@@ -9,9 +9,9 @@ import kotlin.Pair
  *
  * Returns the session ID of the provided pair.
  */
-object SessionIdSelector : (Pair<SessionData, FullTreatmentPlan>) -> Any? {
+object SessionIdSelector : (Pair<SessionData, FullTreatmentPlan>) -> Any {
 
-    override fun invoke(it: Pair<SessionData, FullTreatmentPlan>): Any? {
+    override fun invoke(it: Pair<SessionData, FullTreatmentPlan>): Any {
         // Keys on the session alone; the treatment plan has no part in the result.
         return it.first.sessionId
     }

@@ -26,7 +26,7 @@ class SessionSelectedAction(
         // pairs sharing one SessionData send the same event.
         onSessionDetailEvent(
             SessionDetailEvent.SessionSelectedEvent(
-                sessionData = it.first
+                session = it.first
             )
         )
     }

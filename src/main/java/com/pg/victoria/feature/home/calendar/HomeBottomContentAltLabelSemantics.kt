@@ -1,7 +1,7 @@
 package com.pg.victoria.feature.home.calendar
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.q
+import androidx.compose.ui.semantics.onClick
 
 /**
  * Sets a semantics action labelled [label] that runs a [HomeBottomContentAltActionInvoker]
@@ -14,8 +14,7 @@ internal class HomeBottomContentAltLabelSemantics(
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // This differs from HomeBottomContentLabelSemantics only in the invoker type passed. Each
         // call builds a new invoker around the same callback.
-        q.B(
-            semantics,
+        semantics.onClick(
             label,
             HomeBottomContentAltActionInvoker(onActionButtonClicked),
         )

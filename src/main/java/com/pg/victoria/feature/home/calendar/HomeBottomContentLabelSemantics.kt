@@ -1,7 +1,7 @@
 package com.pg.victoria.feature.home.calendar
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.q
+import androidx.compose.ui.semantics.onClick
 
 /** Sets a semantics action labelled [label] that runs [onActionButtonClicked]. */
 internal class HomeBottomContentLabelSemantics(
@@ -10,8 +10,7 @@ internal class HomeBottomContentLabelSemantics(
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // Each call builds a new invoker around the same callback and passes the label unchanged.
-        q.B(
-            semantics,
+        semantics.onClick(
             label,
             HomeBottomActionInvoker(onActionButtonClicked),
         )

@@ -5,8 +5,8 @@ import android.content.Context
 import com.pg.victoria.common.SkinTestPhaseType
 import com.pg.victoria.common.extensions.getNotificationManager
 import com.pg.victoria.common.extensions.model.getBodyPartSpots
+import com.pg.victoria.common.extensions.model.getLatestData
 import com.pg.victoria.common.extensions.model.getPhase
-import com.pg.victoria.common.extensions.model.getTreatmentPlanStatus
 import com.pg.victoria.common.extensions.model.isNormalOrSensitive
 import com.pg.victoria.common.extensions.model.isReadyToStart
 import com.pg.victoria.common.extensions.model.nextEnergyLevel
@@ -35,19 +35,22 @@ import com.pg.victoria.domain.feature.user_settings.usecase.UpdateUserSettingsUs
 import com.pg.victoria.feature.home.calendar.HomeEvent.MainContentEvent
 import com.pg.victoria.feature.home.calendar.HomeEvent.OtaEvent
 import com.pg.victoria.feature.home.calendar.HomeEvent.SkinTestResultEvent
-import com.pg.victoria.feature.home.calendar.HomeEvent.SkinTestResultEvent.ActionEvent.SkinTestCancel
-import com.pg.victoria.feature.home.calendar.HomeEvent.SkinTestResultEvent.ActionEvent.SkinTestClose
-import com.pg.victoria.feature.home.calendar.HomeEvent.SkinTestResultEvent.ActionEvent.SkinTestDismissCountdown
-import com.pg.victoria.feature.home.calendar.HomeEvent.SkinTestResultEvent.ActionEvent.SkinTestDone
-import com.pg.victoria.feature.home.calendar.HomeEvent.SkinTestResultEvent.ActionEvent.SkinTestStart
-import com.pg.victoria.feature.home.calendar.HomeEvent.SkinTestResultEvent.ResultEvent.SkinTestContactSupport
-import com.pg.victoria.feature.home.calendar.HomeEvent.SkinTestResultEvent.ResultEvent.SkinTestRedness
-import com.pg.victoria.feature.home.calendar.HomeEvent.SkinTestResultEvent.ResultEvent.SkinTestRetry
-import com.pg.victoria.feature.home.calendar.HomeEvent.SkinTestResultEvent.ResultEvent.SkinTestShare
+import com.pg.victoria.feature.home.calendar.HomeEvent.SkinTestResultEvent.SkinTestDialog.SkinTestCancel
+import com.pg.victoria.feature.home.calendar.HomeEvent.SkinTestResultEvent.SkinTestDialog.SkinTestClose
+import com.pg.victoria.feature.home.calendar.HomeEvent.SkinTestResultEvent.SkinTestDialog.SkinTestDismissCountdown
+import com.pg.victoria.feature.home.calendar.HomeEvent.SkinTestResultEvent.SkinTestDialog.SkinTestDone
+import com.pg.victoria.feature.home.calendar.HomeEvent.SkinTestResultEvent.SkinTestDialog.SkinTestStart
+import com.pg.victoria.feature.home.calendar.HomeEvent.SkinTestResultEvent.SkinTestResultAction.SkinTestContactSupport
+import com.pg.victoria.feature.home.calendar.HomeEvent.SkinTestResultEvent.SkinTestResultAction.SkinTestRedness
+import com.pg.victoria.feature.home.calendar.HomeEvent.SkinTestResultEvent.SkinTestResultAction.SkinTestRetry
+import com.pg.victoria.feature.home.calendar.HomeEvent.SkinTestResultEvent.SkinTestResultAction.SkinTestShare
 import com.pg.victoria.feature.home.calendar.HomeEvent.SkinTestResultEvent.SkinTestResultLoaded
 import com.pg.victoria.feature.standalone_treatment.config.StandaloneTreatmentConfigHolder
 import com.pg.victoria.model.common.extensions.isToday
-import com.pg.victoria.model.feature.bluetooth.ConnectionState
+import com.pg.victoria.model.common.extensions.toDate
+import com.pg.victoria.model.ota.OtaUpdateStatus
+import com.pg.victoria.model.result.Result
+import com.pg.victoria.model.bluetooth.BleConnectionState
 import com.pg.victoria.model.feature.device_setup.DeviceCategory
 import com.pg.victoria.model.feature.treatment.EnergyLevel
 import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
@@ -63,7 +66,7 @@ import com.pg.victoria.notification.NotificationType
 import java.time.LocalDate
 import java.util.Timer
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
@@ -77,8 +80,8 @@ import kotlinx.coroutines.flow.firstOrNull
 @SuppressLint("StaticFieldLeak")
 class HomeViewModel(
     private val context: Context,
-    globalUiEventSharedFlow: SharedFlow<CoreContract>,
-    globalUiTypeSharedFlow: SharedFlow<CoreListener>,
+    globalUiEventSharedFlow: MutableSharedFlow<CoreContract>,
+    globalUiTypeSharedFlow: MutableSharedFlow<CoreListener>,
     deeplinkSkinTestClicked: Boolean,
     private val getUserSettingsUseCase: FetchUserSettingsUseCase,
     private val setUserSettingsUseCase: UpdateUserSettingsUseCase,
@@ -147,7 +150,7 @@ class HomeViewModel(
         launchOnIO {
             val isAvailable = isTreatmentPlanCreationAvailableUseCase.execute(
                 IsTreatmentPlanCreationAvailableUseCase.Params(
-                    numberOfTreatmentSpots = currentState.gender.getBodyPartSpots().size
+                    numberOfBodyParts = currentState.gender.getBodyPartSpots().size
                 )
             )
             updateState { state ->
@@ -185,10 +188,10 @@ class HomeViewModel(
         return if (selectedDate.isToday()) {
             getTreatmentSessionsForSpecificDateUseCase.execute(
                 GetTreatmentSessionsForSpecificDateUseCase.Params(
-                    statuses = sessionStatuses,
+                    sessionStatusList = sessionStatuses,
                     sessionDateType = SessionDateType.OLDER_THAN,
-                    date = selectedDate,
-                    orderFromTheEarliestDate = true,
+                    requestedDate = selectedDate,
+                    shouldEnhanceSessionsWithStartRange = true,
                 )
             ).firstOrNull()
                 ?.values?.flatten()
@@ -210,10 +213,10 @@ class HomeViewModel(
         // an empty list.
         return getTreatmentSessionsForSpecificDateUseCase.execute(
             GetTreatmentSessionsForSpecificDateUseCase.Params(
-                statuses = sessionStatuses,
+                sessionStatusList = sessionStatuses,
                 sessionDateType = SessionDateType.EQUALS,
-                date = selectedDate,
-                orderFromTheEarliestDate = true,
+                requestedDate = selectedDate,
+                shouldEnhanceSessionsWithStartRange = true,
             )
         ).first().values.firstOrNull()
             ?.sortByRules(context)
@@ -226,10 +229,10 @@ class HomeViewModel(
     suspend fun getUpcomingSessions(selectedDate: LocalDate): List<Pair<SessionData, FullTreatmentPlan>> {
         return getTreatmentSessionsForSpecificDateUseCase.execute(
             GetTreatmentSessionsForSpecificDateUseCase.Params(
-                statuses = sessionStatuses,
+                sessionStatusList = sessionStatuses,
                 sessionDateType = SessionDateType.NEWER_THAN,
-                date = selectedDate,
-                orderFromTheEarliestDate = true,
+                requestedDate = selectedDate,
+                shouldEnhanceSessionsWithStartRange = true,
             )
         ).first().values.firstOrNull()
             ?.sortByRules(context)
@@ -304,32 +307,32 @@ class HomeViewModel(
                 sendCommand(HomeEffect.Effect.OpenDetails)
             }
 
-            is MainContentEvent.SkippedSessionsEvent.SkippedSessionsShown -> {
+            is MainContentEvent.SkippedSessions.SkippedSessionsShown -> {
                 updateState { state ->
                     state.copy(shouldShowOtaAvailableDialog = false)
                 }
             }
 
-            is MainContentEvent.SkippedSessionsEvent.SkippedSessionsDismissed -> {
+            is MainContentEvent.SkippedSessions.SkippedSessionsDismissed -> {
                 updateState { state ->
                     state.copy(shouldShowOtaAvailableDialog = false)
                 }
                 sendCommand(HomeEffect.Effect.DismissDialog)
             }
 
-            is MainContentEvent.SessionEvent.SessionSelected -> {
+            is MainContentEvent.SessionSelection.SessionSelected -> {
                 updateState { state ->
                     state.copy(shouldShowOtaDoneInBackgroundDialog = false)
                 }
             }
 
-            MainContentEvent.TermsOfUseEvent.TermsOfUseAccepted -> {
+            MainContentEvent.TermsOfUseAcceptance.TermsOfUseAccepted -> {
                 updateState { state ->
                     state.copy(skippedSessionsDialogContent = null)
                 }
             }
 
-            is MainContentEvent.TermsOfUseDialogEvent.TermsOfUseOpened -> {
+            is MainContentEvent.TermsOfUse.TermsOfUseOpened -> {
                 // Opening and dismissing both hide the dialog and store the current terms text
                 // version. Only opening also asks the screen to refresh.
                 launchOnIO {
@@ -339,7 +342,7 @@ class HomeViewModel(
                 }
             }
 
-            is MainContentEvent.TermsOfUseDialogEvent.TermsOfUseDismissed -> {
+            is MainContentEvent.TermsOfUse.TermsOfUseDismissed -> {
                 launchOnIO {
                     showTermsOfUseDialog(false)
                     setTermsOfUseTextVersionUseCase.executeNoParams()
@@ -392,7 +395,7 @@ class HomeViewModel(
             SkinTestRetry -> {
                 // Stores a RETRY result, then hides the retry card once the write has finished.
                 updateSkinTestData({ skinTestData ->
-                    skinTestData?.withResult(SkinTestResult.RETRY)
+                    skinTestData?.withResult(SkinTestResult.NONE)
                 }) { _ ->
                     updateState { state ->
                         state.copy(
@@ -458,7 +461,7 @@ class HomeViewModel(
                 }
                 sendCommand(
                     HomeEffect.Effect.ShowEnergyLevelSuggestion(
-                        currentState.listContent.skinTestSection.energyLevel.nextEnergyLevel()
+                        currentState.listContent.skinTestSection.energyLevel.nextEnergyLevel
                     )
                 )
             }
@@ -501,10 +504,10 @@ class HomeViewModel(
             // emission.
             getTreatmentSessionsForSpecificDateUseCase.execute(
                 GetTreatmentSessionsForSpecificDateUseCase.Params(
-                    statuses = sessionStatuses,
+                    sessionStatusList = sessionStatuses,
                     sessionDateType = SessionDateType.NONE,
-                    date = currentState.calendarContent.selectedDay,
-                    orderFromTheEarliestDate = false,
+                    requestedDate = currentState.calendarContent.selectedDay,
+                    shouldEnhanceSessionsWithStartRange = false,
                 )
             ).collectLatest { treatmentPlanSessionPairs ->
                 val treatmentPlanStatuses = treatmentPlanSessionPairs.values.toList()
@@ -514,18 +517,21 @@ class HomeViewModel(
                         // starting at the same instant, one DONE and one PLANNED, give one key
                         // with two statuses. Sessions on the same day at different times get
                         // separate keys.
-                        it.first.sessionStartDate.toEpochMilli()
+                        it.first.sessionStartTime.toDate().time
                     }
                     .mapValues { entry ->
                         entry.value.map {
-                            it.first.sessionStatus.getTreatmentPlanStatus()
+                            it.second.treatmentPlan.treatmentPlanStatus
                         }
                     }
                 val calendarState = currentState.calendarContent.copy(
                     indicatedDays = treatmentPlanStatuses
                 )
                 updateState { state ->
-                    state.copy(calendarContent = calendarState)
+                    state.copy(
+                        calendarContent = calendarState,
+                        listContent = state.listContent.copy(hasAnySessions = treatmentPlanSessionPairs.isNotEmpty())
+                    )
                 }
             }
         }
@@ -539,11 +545,12 @@ class HomeViewModel(
         // disconnected device, leaves earlier flags as they were.
         isOtaUpdateAvailableUseCase.executeNoParams().collectLatest { isOtaUpdateAvailable ->
             if (isOtaUpdateAvailable) {
-                val deviceCategory = getSelectedDeviceModelUseCase.executeNoParams().first().deviceCategory
+                val deviceCategory = getSelectedDeviceModelUseCase.executeNoParams().first()?.category ?: DeviceCategory.NON_CONNECTED
                 val bleConnectionState = getBluetoothConnectionStateAsFlowUseCase.executeNoParams().first()
                 val canShowDialogAboutUpdateReady = canOtaShowDialogAboutUpdateReadyFlow.first()
-                if (bleConnectionState == ConnectionState.CONNECTED && canShowDialogAboutUpdateReady) {
-                    val didOtaUpdateInBackground = wasOtaUpdateSuccessfulUseCase.executeNoParams()
+                if (bleConnectionState == BleConnectionState.Ready.Connected && canShowDialogAboutUpdateReady) {
+                    val didOtaUpdateInBackground =
+                        (wasOtaUpdateSuccessfulUseCase.executeNoParams() as? Result.Success)?.data == OtaUpdateStatus.Success
                     updateState { state ->
                         state.copy(
                             shouldShowOtaAvailableDialog = !didOtaUpdateInBackground,
@@ -580,7 +587,7 @@ class HomeViewModel(
                 }
             }
 
-            standaloneTreatmentConfigHelper.isSkipDetectionAllowed = false
+            standaloneTreatmentConfigHelper.setSkipDetectionAllowed(false)
         }
     }
 
@@ -594,13 +601,12 @@ class HomeViewModel(
                 val skinTestData = userData.skinTestData
                 updateState { state ->
                     state.copy(
-                        firstname = userData.firstName,
-                        gender = Gender.fromRawValue(userData.gender),
+                        firstname = userData.givenName,
+                        gender = userData.gender ?: Gender.defaultValue,
                         shouldDisplayTutorial = isTutorialDisplayed,
                         listContent = state.listContent.copy(
                             skinTestSection = state.listContent.skinTestSection.copy(
                                 skinTestData = skinTestData,
-                                energyLevel = userData.energyLevel,
                             )
                         )
                     )
@@ -619,7 +625,7 @@ class HomeViewModel(
         // Cancelling the previous timer keeps a single timer pushing remainingTime; without it,
         // every emission would add another ticking timer.
         countdownTimer?.cancel()
-        countdownTimer = startCountdownTimer(skinTestData = this) { remainingTime ->
+        countdownTimer = startCountdownTimer { remainingTime ->
             updateState { state ->
                 state.copy(
                     listContent = state.listContent.copy(
@@ -700,6 +706,8 @@ class HomeViewModel(
     // deviceCategory stays NON_CONNECTED and contactUsUrl stays null until their sources report
     // values.
     data class State(
+        val isLoading: Boolean = false,
+        val isRefreshing: Boolean = false,
         // Representing users information.
         val firstname: String? = null,
         val gender: Gender = Gender.defaultValue,

@@ -1,5 +1,7 @@
 package com.pg.victoria.feature.home.calendar
 
+import com.pg.victoria.feature.home.calendar.HomeViewModel.State
+
 /**
  * Reducer: clears isLoading; leaves isRefreshing and all other fields as they are.
  */

@@ -1,5 +1,6 @@
 package com.pg.victoria.feature.home.calendar
 
+import com.pg.victoria.feature.home.calendar.HomeViewModel.State
 import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
 import com.pg.victoria.model.feature.treatment.session_data.SessionData
 
@@ -19,9 +20,9 @@ internal class MainContentEventUpdate(
                 selectedDay = (event as HomeEvent.MainContentEvent.DateSelected).date
             ),
             listContent = state.listContent.copy(
-                overdueSessions = SessionsContent.OverdueSessions(overdueSessions),
-                sessionsForSelectedDay = SessionsContent.SelectedDaySessions(sessionsForSelectedDay),
-                upcomingSessions = SessionsContent.UpcomingSessions(upcomingSessions)
+                overdueSessions = overdueSessions,
+                selectedDaySessions = sessionsForSelectedDay,
+                upcomingSessions = upcomingSessions
             )
         )
     }

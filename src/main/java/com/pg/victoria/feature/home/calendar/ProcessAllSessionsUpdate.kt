@@ -1,5 +1,6 @@
 package com.pg.victoria.feature.home.calendar
 
+import com.pg.victoria.feature.home.calendar.HomeViewModel.State
 import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
 import com.pg.victoria.model.feature.treatment.session_data.SessionData
 import com.pg.victoria.model.feature.user_settings.TreatmentPlanStatus
@@ -24,9 +25,9 @@ internal class ProcessAllSessionsUpdate(
                 indicatedDays = indicatedDays
             ),
             listContent = state.listContent.copy(
-                overdueSessions = SessionsContent.OverdueSessions(overdueSessions),
-                sessionsForSelectedDay = SessionsContent.SelectedDaySessions(sessionsForSelectedDay),
-                upcomingSessions = SessionsContent.UpcomingSessions(upcomingSessions),
+                overdueSessions = overdueSessions,
+                selectedDaySessions = sessionsForSelectedDay,
+                upcomingSessions = upcomingSessions,
                 hasAnySessions = allSessions.isNotEmpty()
             )
         )

@@ -1,5 +1,7 @@
 package com.pg.victoria.feature.home.calendar
 
+import com.pg.victoria.feature.home.calendar.HomeViewModel.State
+
 /**
  * Reducer: clears isRefreshing only; isLoading is left as is.
  */

@@ -1,5 +1,7 @@
 package com.pg.victoria.feature.home.calendar
 
+import com.pg.victoria.feature.home.calendar.HomeViewModel.State
+
 /**
  * Sets in-progress and clears isAllTestsFailed together, so this update never leaves both true.
  */
@@ -7,7 +9,7 @@ internal object SkinTestInProgressUpdate : (State) -> State {
     override fun invoke(state: State): State {
         return state.copy(
             listContent = state.listContent.copy(
-                skinTestResultContent = state.listContent.skinTestResultContent.copy(
+                skinTestSection = state.listContent.skinTestSection.copy(
                     isAllTestsFailed = false,
                     isSkinTestInProgress = true
                 )

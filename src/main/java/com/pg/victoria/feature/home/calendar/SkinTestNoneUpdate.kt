@@ -7,8 +7,8 @@ import com.pg.victoria.model.feature.user_settings.SkinTestResult
 /**
  * Works on the skin test data list, not State; applies SkinTestResult.NONE via withResult.
  */
-internal object SkinTestNoneUpdate : (List<SkinTestData>) -> List<SkinTestData> {
-    override fun invoke(skinTestData: List<SkinTestData>): List<SkinTestData> {
+internal object SkinTestNoneUpdate : (List<SkinTestData>?) -> List<SkinTestData>? {
+    override fun invoke(skinTestData: List<SkinTestData>?): List<SkinTestData>? {
         return skinTestData.withResult(SkinTestResult.NONE)
     }
 }

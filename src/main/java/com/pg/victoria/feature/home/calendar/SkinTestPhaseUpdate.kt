@@ -1,5 +1,6 @@
 package com.pg.victoria.feature.home.calendar
 
+import com.pg.victoria.feature.home.calendar.HomeViewModel.State
 import com.pg.victoria.common.SkinTestPhaseType
 
 /**
@@ -18,7 +19,7 @@ internal class SkinTestPhaseUpdate(
     override fun invoke(state: State): State {
         return state.copy(
             listContent = state.listContent.copy(
-                skinTestResultContent = state.listContent.skinTestResultContent.copy(
+                skinTestSection = state.listContent.skinTestSection.copy(
                     isAllTestsFailed = false,
                     isRednessWithRepeat = updatedSkinTestDataTestPhase == SkinTestPhaseType.SKIN_TEST_REDNESS_WITH_REPEAT,
                     canDecreaseSkinTests =

@@ -1,5 +1,7 @@
 package com.pg.victoria.feature.home.calendar
 
+import com.pg.victoria.feature.home.calendar.HomeViewModel.State
+
 /**
  * Clears isRednessWithRepeat; session lists and other skin test flags stay unchanged.
  */
@@ -7,7 +9,7 @@ internal object SkinTestReset10 : (State) -> State {
     override fun invoke(state: State): State {
         return state.copy(
             listContent = state.listContent.copy(
-                skinTestResultContent = state.listContent.skinTestResultContent.copy(
+                skinTestSection = state.listContent.skinTestSection.copy(
                     isRednessWithRepeat = false
                 )
             )

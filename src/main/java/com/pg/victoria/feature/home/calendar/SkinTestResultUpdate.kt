@@ -1,5 +1,8 @@
 package com.pg.victoria.feature.home.calendar
 
+import com.pg.victoria.feature.home.calendar.HomeViewModel.State
+import com.pg.victoria.feature.home.calendar.SkinTestSection.SkinTestResultContent
+
 /**
  * Replaces the whole skin test content; no earlier flag is merged in.
  */
@@ -9,7 +12,7 @@ internal class SkinTestResultUpdate(
     override fun invoke(state: State): State {
         return state.copy(
             listContent = state.listContent.copy(
-                skinTestResultContent = updatedSkinTestResult
+                skinTestSection = updatedSkinTestResult
             )
         )
     }

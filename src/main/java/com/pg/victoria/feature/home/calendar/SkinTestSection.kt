@@ -1,7 +1,7 @@
 package com.pg.victoria.feature.home.calendar
 
 import com.pg.victoria.common.SkinTestPhaseType
-import com.pg.victoria.common.extensions.model.BodyPartIconMapper
+import com.pg.victoria.common.extensions.model.getBodyPartIconRes
 import com.pg.victoria.common.extensions.model.getLatestData
 import com.pg.victoria.common.extensions.model.getPhase
 import com.pg.victoria.model.feature.treatment.EnergyLevel
@@ -48,6 +48,27 @@ sealed interface SkinTestSection {
     }
 
     /**
+     * The skin test card and its dialogs as HomeViewModel keeps them: which one is visible, the
+     * data and the countdown.
+     */
+    data class SkinTestResultContent(
+        val skinTestData: List<SkinTestData>? = null,
+        val remainingTime: Duration = SkinTestData.defaultRemainingTime,
+        val isStartVisible: Boolean = false,
+        val isRetryVisible: Boolean = false,
+        val isRednessVisible: Boolean = false,
+        val isDoneVisible: Boolean = false,
+        val isAllTestsFailed: Boolean = false,
+        val isSkinTestInProgress: Boolean = false,
+        val isRednessWithRepeat: Boolean = false,
+        val canDecreaseSkinTests: Boolean = false,
+        val isContactSupportRequired: Boolean = false,
+        val isSkinTestPassed: Boolean = false,
+    ) : SkinTestSection {
+        val energyLevel: EnergyLevel get() = skinTestData?.getLatestData()?.treatmentMode ?: EnergyLevel.defaultValue
+    }
+
+    /**
      * Every field has a default, so SkinTest() is the blank state HomeListContent starts with.
      */
     data class SkinTest(
@@ -65,7 +86,7 @@ sealed interface SkinTestSection {
         val energyLevel: EnergyLevel get() = skinTestData?.getLatestData()?.treatmentMode ?: EnergyLevel.defaultValue
 
         /** Computed from skinTestData: body part icon resource from latest data or default. */
-        val bodyPartIconRes: Int get() = BodyPartIconMapper.getBodyPartIconRes(gender ?: Gender.defaultValue, skinTestData?.getLatestData()?.bodyPart ?: BodyPart.FACE)
+        val bodyPartIconRes: Int get() = (gender ?: Gender.defaultValue).getBodyPartIconRes(skinTestData?.getLatestData()?.bodyPart ?: BodyPart.FACE)
 
         /**
          * getPhase is called on the list even when it is null, so it must accept null.

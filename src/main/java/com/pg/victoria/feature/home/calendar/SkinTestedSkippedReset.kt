@@ -1,5 +1,7 @@
 package com.pg.victoria.feature.home.calendar
 
+import com.pg.victoria.feature.home.calendar.HomeViewModel.State
+
 /**
  * Reducer: drops the skipped-sessions dialog content by setting it to null.
  */

@@ -1,6 +1,6 @@
 package com.pg.victoria.feature.home.components
 
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -11,10 +11,10 @@ import androidx.compose.ui.Modifier
 import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.feature.home.calendar.CalendarState
-import com.pg.victoria.feature.home.components.list_item.IconLabelItem
+import com.pg.victoria.feature.home.components.list_item.RightIconContentInLabelItem
 import com.pg.victoria.feature.home.components.list_item.ListItemHeight
 import com.pg.victoria.ui.common.components.IconInBox
-import com.pg.victoria.ui.common.components.TextBody
+import com.pg.victoria.ui.common.components.TextNormal
 import com.pg.victoria.ui.theme.Dimens
 
 import java.time.LocalDate
@@ -29,19 +29,19 @@ internal object HomeMainContentLambdas {
      * The box size follows ListItemHeight.Default, so the refresh icon keeps the same height as
      * the default list row.
      */
-    val refreshIcon: @Composable (d) -> Unit = {
+    val refreshIcon: @Composable BoxScope.() -> Unit = {
         IconInBox(
-            size = ListItemHeight.Default.value,
-            icon = R.drawable.ic_ipl_refresh,
-            iconScale = 1f
+            boxSize = ListItemHeight.TallHeight.height,
+            iconRes = R.drawable.ic_ipl_refresh,
+            iconSizeMultiplier = 1.0
         )
     }
 
-    val chevronRightLabel: @Composable (d) -> Unit = {
-        IconLabelItem(
-            icon = R.drawable.ic_chevron_right,
-            tint = MaterialTheme.colors.j(),
-            iconSize = Dimens.labelItemIconSize
+    val chevronRightLabel: @Composable BoxScope.() -> Unit = {
+        RightIconContentInLabelItem(
+            iconResId = R.drawable.ic_chevron_right,
+            rightIconTint = MaterialTheme.colors.onBackground,
+            rightIconWidth = Dimens.size16c
         )
     }
 
@@ -50,21 +50,21 @@ internal object HomeMainContentLambdas {
      * width and is padded vertically.
      */
     val noScheduledTreatmentsText: @Composable LazyItemScope.() -> Unit = {
-        TextBody(
+        TextNormal(
             c.a(R.string.home_no_scheduled_treatments),
             Modifier
                 .fillMaxWidth()
-                .padding(vertical = Dimens.emptyListVerticalPadding)
+                .padding(vertical = Dimens.size24e)
         )
     }
 
     // Preview content: home screen for tomorrow with no sessions
-    val mainContentPreview: @Composable (d) -> Unit = {
+    val mainContentPreview: @Composable () -> Unit = {
         HomeMainContent(
             Modifier,
             LocalDate.now().plusDays(1),
             emptyMap(),
-            CalendarState(isLoading = false),
+            CalendarState(),
             {},
             {},
             {},
@@ -74,7 +74,7 @@ internal object HomeMainContentLambdas {
     }
 
     // Preview content: day header for today
-    val dayHeaderPreview: @Composable (d) -> Unit = {
-        HomeDayHeader(Modifier, LocalDate.now(), true, {})
+    val dayHeaderPreview: @Composable () -> Unit = {
+        TreatmentDateSection(Modifier, LocalDate.now(), true, {})
     }
 }

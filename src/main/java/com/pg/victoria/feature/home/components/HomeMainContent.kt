@@ -20,15 +20,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
+import com.pg.victoria.common.extensions.model.getItemBackgroundColor
 import com.pg.victoria.common.extensions.model.getLatestExecutionDate
+import com.pg.victoria.common.extensions.model.isCountdownRunning
 import com.pg.victoria.common.extensions.model.isResultPending
-import com.pg.victoria.common.extensions.model.labelType
 import com.pg.victoria.common.utils.formatter.LocaleFormats
 import com.pg.victoria.feature.home.calendar.CalendarState
 import com.pg.victoria.feature.home.calendar.SkinTestSection
 import com.pg.victoria.feature.home.components.list_item.LabelItem
-import com.pg.victoria.feature.home.components.list_item.SkinTestLabelItem
-import com.pg.victoria.feature.home.components.list_item.SkinTestPendingLabelItem
+import com.pg.victoria.feature.home.components.list_item.SkinTestLabelItemActive
+import com.pg.victoria.feature.home.components.list_item.SkinTestLabelItemDone
 import com.pg.victoria.feature.home.components.list_item.overdueSessionList
 import com.pg.victoria.model.common.extensions.isToday
 import com.pg.victoria.model.common.extensions.toDate
@@ -36,12 +37,11 @@ import com.pg.victoria.model.common.extensions.toLocalDate
 import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
 import com.pg.victoria.model.feature.treatment.session_data.SessionData
 import com.pg.victoria.model.feature.user_settings.TreatmentPlanStatus
-import com.pg.victoria.ui.common.components.Button
-import com.pg.victoria.ui.common.components.FadeGradient
+import com.pg.victoria.ui.common.components.ButtonLink
+import com.pg.victoria.ui.common.components.FadeGradientVertical
 import androidx.compose.material.Text
 import com.pg.victoria.ui.common.components.victoria_calendar.ui.VictoriaCalendar
 import com.pg.victoria.ui.theme.divider
-import com.pg.victoria.ui.theme.labelInformation
 import com.pg.victoria.ui.theme.Dimens.size10
 import com.pg.victoria.ui.theme.Dimens.size12f
 import com.pg.victoria.ui.theme.Dimens.size20d
@@ -69,8 +69,8 @@ fun HomeMainContent(
 			Modifier
 				.padding(horizontal = size24d)
 				.padding(bottom = size6),
-			selectedDay = selectedDay,
-			indicatedDays = indicatedDays,
+			selectedDate = selectedDay,
+			indicatedDates = indicatedDays,
 			onSelectedDate = { onSelectedDate(it.toLocalDate()) }
 		)
 		HomeListItems(
@@ -97,7 +97,7 @@ private fun HomeListItems(
 		val labelItems = listContent.overall()
 		// A null overdue section and an empty overdue list both count as having no overdue
 		// sessions.
-		val hasOverdueSessions = !listContent.overdue()?.list.isNullOrEmpty()
+		val hasOverdueSessions = listContent.overdueSessions.isNotEmpty()
 		// The divider appears only when there are no label items and no overdue sessions, so an
 		// empty list still has a top edge under the calendar.
 		if (labelItems.isEmpty() && !hasOverdueSessions) {
@@ -106,7 +106,7 @@ private fun HomeListItems(
 					.padding(horizontal = size20d)
 					.height(1.dp)
 					.fillMaxWidth(),
-				color = MaterialTheme.colors.divider()
+				color = MaterialTheme.colors.divider
 			)
 		}
 		LazyColumn(
@@ -122,18 +122,18 @@ private fun HomeListItems(
 						// A finished result always shows the summary item. A pending result shows
 						// only when the selected day equals the latest test's execution date, and
 						// on other days this entry draws nothing.
-						if (!listContent.skinTestSectionUiModel.hasTests.isResultPending()) {
-							SkinTestLabelItem(
-								lastSkinTestDate = listContent.skinTestSectionUiModel.lastSkinTestDate,
-								noOfTestCompleted = listContent.skinTestSectionUiModel.noOfTestCompleted,
-								onSkinTestItemClicked
-							)
+						if (!skinTestItem.skinTestData.isResultPending()) {
+							SkinTestLabelItemDone()
 						} else {
 							// A pending result is only shown on the day of the latest skin test
-							if (listContent.skinTestSectionUiModel.hasTests.isResultPending() &&
-								listContent.skinTestSectionUiModel.hasTests.getLatestExecutionDate() == selectedDay
+							if (skinTestItem.skinTestData.isResultPending() &&
+								getLatestExecutionDate(skinTestItem.skinTestData) == selectedDay
 							) {
-								SkinTestPendingLabelItem()
+								SkinTestLabelItemActive(
+									skinTestItem.remainingTime,
+									skinTestItem.skinTestData.isCountdownRunning(),
+									onSkinTestItemClicked
+								)
 							}
 						}
 					}
@@ -147,12 +147,12 @@ private fun HomeListItems(
 			// false, only the label items are listed.
 			if (listContent.isOverdueDisplayable()) {
 				overdueSessionList(
-					overdue = listContent.overdue()?.list,
-					onTreatmentClicked = onTreatmentClicked
+					list = listContent.overdueSessions,
+					onItemClick = onTreatmentClicked
 				)
 				// If the current list is non-null but empty, it still adds the selected day's
 				// header and the empty-content item.
-				listContent.current()?.list?.let { treatmentList ->
+				listContent.selectedDaySessions.let { treatmentList ->
 					sessionList(
 						sectionDay = selectedDay,
 						list = treatmentList,
@@ -162,8 +162,8 @@ private fun HomeListItems(
 				}
 				// Upcoming sessions appear only when today's list is null or empty. With an empty
 				// current list, both the empty day and the upcoming section are shown.
-				if (listContent.current()?.list.isNullOrEmpty()) {
-					listContent.upcoming()?.list?.let { futureList ->
+				if (listContent.selectedDaySessions.isEmpty()) {
+					listContent.upcomingSessions.let { futureList ->
 						if (futureList.isNotEmpty()) {
 							// The upcoming header takes its date from the first pair's session
 							// start time, not from the selected day.
@@ -182,12 +182,12 @@ private fun HomeListItems(
 
 		// The Box draws this after the list, so the gradient sits over the list's top edge. Its
 		// height, size6, matches the list's top content padding.
-		FadeGradient(
+		FadeGradientVertical(
 			modifier = Modifier
 				.fillMaxWidth()
 				.padding(horizontal = size20d),
 			height = size6,
-			gradientStartColor = MaterialTheme.colors.c().copy(alpha = 0.5f)
+			topColor = MaterialTheme.colors.background.copy(alpha = 0.5f)
 		)
 	}
 }
@@ -198,19 +198,18 @@ private fun OTALabelItem(
 ) {
 	LabelItem(
 		modifier = Modifier,
-		color = MaterialTheme.colors.labelInformation(),
-		label = c.a(R.string.ota_label_item_title),
+		title = c.a(R.string.ota_label_item_title),
 		subtitle = c.a(R.string.ota_label_item_subtitle),
 		badgeText = "!",
-		showBadge = true,
+		isClickable = true,
 		onClick = onClick,
-		iconContent = { IconRefresh() },
-		chevronContent = { LabelChevron() }
+		mainIconContent = HomeMainContentLambdas.refreshIcon,
+		rightContent = HomeMainContentLambdas.chevronRightLabel
 	)
 }
 
 @Composable
-private fun TreatmentDateSection(
+internal fun TreatmentDateSection(
 	modifier: Modifier,
 	date: LocalDate,
 	isAllTreatmentsVisible: Boolean,
@@ -228,11 +227,11 @@ private fun TreatmentDateSection(
 			text = if (date.isToday()) {
 				c.a(R.string.common_today)
 			} else {
-				LocaleFormats.formatters.mediumDayOfWeekDateFormat.format(date.toDate())
+				LocaleFormats.formatters.fullDate.format(date)
 			}
 		)
 		if (isAllTreatmentsVisible) {
-			Button(text = c.a(R.string.home_treatments_see_all), onClick = onSeeAllTreatments)
+			ButtonLink(text = c.a(R.string.home_treatments_see_all), onClick = onSeeAllTreatments)
 		}
 	}
 }
@@ -259,19 +258,17 @@ private fun LazyListScope.sessionList(
 		items(list) { (session, fullTreatment) ->
 			TreatmentListItem(
 				modifier = Modifier,
-				type = fullTreatment.treatmentPlan.treatmentPlanStatus.labelType(),
-				status = session.statusInfo(),
+				backgroundColor = fullTreatment.treatmentPlan.treatmentPlanStatus.getItemBackgroundColor(),
+				sessionStatusInfo = session.statusInfo(),
 				gender = fullTreatment.gender,
 				bodyPart = fullTreatment.treatmentPlan.bodyPart,
-				treatmentStatus = fullTreatment.treatmentPlan.treatmentPlanStatus,
-				currentSessionNumber = session.sessionNumber,
-				numberOfSessions = fullTreatment.sessions.size,
+				treatmentPlanStatus = fullTreatment.treatmentPlan.treatmentPlanStatus,
+				sessionNumber = session.sessionNumber,
+				sessionCount = fullTreatment.sessions.size,
 				onClick = { onTreatmentClicked(Pair(session, fullTreatment)) }
 			)
 		}
 	} else {
-		item {
-			TreatmentsEmptyContent()
-		}
+		item(content = HomeMainContentLambdas.noScheduledTreatmentsText)
 	}
 }

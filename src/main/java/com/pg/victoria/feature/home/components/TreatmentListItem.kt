@@ -1,10 +1,11 @@
 package com.pg.victoria.feature.home.components
 
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 
@@ -23,8 +24,8 @@ import com.pg.victoria.model.feature.user_settings.Gender
 import com.pg.victoria.model.feature.user_settings.TreatmentPlanStatus
 import com.pg.victoria.model.util.capitalizeFirstChar
 import com.pg.victoria.ui.common.components.IconInBox
-import com.pg.victoria.ui.theme.Size32b
-import com.pg.victoria.ui.theme.treatmentIcon
+import com.pg.victoria.ui.theme.Dimens
+import com.pg.victoria.ui.theme.treatmentItemContent
 import com.pg.victoria.ui.theme.treatmentItemBgDefault
 
 /**
@@ -41,17 +42,17 @@ fun TreatmentItem(
     subtitle: String,
     badgeText: String? = null,
     isClickable: Boolean,
-    rightContent: @Composable (d) -> Unit,
+    rightContent: @Composable BoxScope.() -> Unit,
     onClick: () -> Unit,
 ) {
     // The icon box side equals the row height, so the body-part icon fills a square matching the
     // row.
-    val imageContent: @Composable (d) -> Unit = {
+    val imageContent: @Composable BoxScope.() -> Unit = {
         IconInBox(
-            iconRes = getBodyPartIconRes(gender, bodyPart),
-            sideLength = labelItemSize.height,
-            contentScaleFactor = 1.0,
-            iconTint = MaterialTheme.colors.treatmentIcon
+            iconRes = gender.getBodyPartIconRes(bodyPart),
+            boxSize = labelItemSize.getHeight(),
+            iconSizeMultiplier = 1.0,
+            iconTint = MaterialTheme.colors.treatmentItemContent
         )
     }
 
@@ -61,11 +62,11 @@ fun TreatmentItem(
         title = title,
         subtitle = subtitle,
         badgeText = badgeText,
-        height = labelItemSize,
+        labelItemSize = labelItemSize,
         backgroundColor = backgroundColor,
         isClickable = isClickable,
         onClick = onClick,
-        leftContent = imageContent,
+        mainIconContent = imageContent,
         rightContent = rightContent
     )
 }
@@ -84,19 +85,19 @@ fun TreatmentListItem(
     treatmentPlanStatus: TreatmentPlanStatus,
     sessionNumber: Int,
     sessionCount: Int,
-    iconTint: Color = MaterialTheme.colors.treatmentIcon,
+    iconTint: Color = MaterialTheme.colors.treatmentItemContent,
     badgeText: String? = null,
     onClick: () -> Unit,
 ) {
     // The test tag is the localized body-part name, so it changes with the device language. Only
     // ReadyToStart and Edit make the row clickable; other statuses still show but ignore taps.
     TreatmentItem(
-        modifier = modifier.testTag(stringResource(getTreatmentAreaResId(bodyPart))),
+        modifier = modifier.testTag(stringResource(bodyPart.getTreatmentAreaResId())),
         gender = gender,
         bodyPart = bodyPart,
         labelItemSize = labelItemSize,
         backgroundColor = backgroundColor,
-        title = stringResource(getTreatmentAreaResId(bodyPart)).capitalizeFirstChar(),
+        title = stringResource(bodyPart.getTreatmentAreaResId()).capitalizeFirstChar(),
         subtitle = if (treatmentPlanStatus == TreatmentPlanStatus.STARTUP) {
             // STARTUP plans show the session number with the total, e.g. sessionNumber 2 and
             // sessionCount 6 fill the string's two arguments in that order.
@@ -115,12 +116,11 @@ fun TreatmentListItem(
         onClick = onClick,
         rightContent = {
             RightIconContentInLabelItem(
-                iconRes = sessionStatusInfo.getStatusIconRes(),
-                iconSize = Size32b,
-                backgroundColor = Color.g.copy(alpha = 0.25f),
-                contentColor = iconTint,
-                iconAlpha = sessionStatusInfo.getStatusAlpha(),
-                alpha = sessionStatusInfo.getStatusLabelAlpha()
+                modifier = Modifier.alpha(sessionStatusInfo.getStatusLabelAlpha()),
+                iconResId = sessionStatusInfo.getStatusIconRes(),
+                ovalSize = Dimens.size32b,
+                ovalBackground = Color.White.copy(alpha = 0.25f),
+                rightIconTint = iconTint.copy(alpha = sessionStatusInfo.getStatusAlpha())
             )
         }
     )

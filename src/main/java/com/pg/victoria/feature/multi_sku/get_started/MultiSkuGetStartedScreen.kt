@@ -45,35 +45,34 @@ import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.common.extensions.collectCommandAsState
 import com.pg.victoria.common.extensions.collectStateAsState
 import com.pg.victoria.common.extensions.sendEvent
-import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedEvent.OnAlertDialogDismissed
-import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedEvent.OnDialogDismissed
-import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedEvent.OnHowToDialogButtonClicked
-import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedEvent.OnInputButtonClicked
-import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedEvent.OnManualButtonClicked
-import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedEvent.OnOpenLocationSettingsClicked
-import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedEvent.OnScanButtonClicked
-import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedEvent.OnUserClickedInformationButton
-import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedViewModel.Command.Navigation.NavigateToHeadsConfirmation
-import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedViewModel.Command.Navigation.NavigateToInit
-import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedViewModel.Command.Navigation.NavigateToManualInput
-import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedViewModel.Command.Navigation.NavigateToManualSelection
-import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedViewModel.Command.Navigation.NavigateToSettings
+import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedEvent.DismissEvent
+import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedEvent.CancelEvent
+import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedEvent.RetryEvent
+import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedEvent.ConfirmEvent
+import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedEvent.BackEvent
+import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedEvent.CloseEvent
+import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedEvent.ContinueEvent
+import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedEvent.RefreshEvent
+import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedViewModel.Action.Effect.HeadTypesSelected
+import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedViewModel.Action.Effect.Dismiss
+import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedViewModel.Action.Effect.OpenScanner
+import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedViewModel.Action.Effect.OpenHowToStart
+import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedViewModel.Action.Effect.NavigateHome
 import com.pg.victoria.model.feature.treatment.HeadType
 import com.pg.victoria.ui.common.components.BodyText
 import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.buttonSecondary
-import com.pg.victoria.ui.common.components.TitledCard
+import com.pg.victoria.ui.common.components.ContentCardWithTextContent
 import com.pg.victoria.ui.common.components.TopAppBarWithLogo
 import com.pg.victoria.ui.common.components.dialogs.AlertDialog3
 import com.pg.victoria.ui.common.components.dialogs.HowToStartDialog
-import com.pg.victoria.ui.common.components.dialogs.InformationDialog
+import com.pg.victoria.ui.common.components.dialogs.showErrorAlertDialog
 import com.pg.victoria.ui.common.components.dialogs.ProgressDialog
-import com.pg.victoria.ui.theme.buttonSpacing
-import com.pg.victoria.ui.theme.cardElevation
-import com.pg.victoria.ui.theme.contentSpacing
-import com.pg.victoria.ui.theme.iconSize
-import com.pg.victoria.ui.theme.labelTopPadding
-import com.pg.victoria.ui.theme.paddingDefault
+import com.pg.victoria.ui.theme.Dimens.buttonSpacing
+import com.pg.victoria.ui.theme.Dimens.itemSpacing as contentSpacing
+import com.pg.victoria.ui.theme.Dimens.size24 as iconSize
+import com.pg.victoria.ui.theme.Dimens.innerSpacing as labelTopPadding
+import com.pg.victoria.ui.theme.Dimens.paddingMedium as paddingDefault
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -99,24 +98,24 @@ fun MultiSkuGetStartedScreen(
     LaunchedEffect(action) {
         if (action != null) {
             when (action) {
-                NavigateToManualSelection -> {
+                OpenHowToStart -> {
                     navToManualSelection()
                 }
 
-                NavigateToManualInput -> {
+                OpenScanner -> {
                     navToManualCodeInput()
                 }
 
-                is NavigateToHeadsConfirmation -> {
+                is HeadTypesSelected -> {
                     // The head list from the command is passed to the callback as-is.
-                    navToHeadsConfirmed(action.heads)
+                    navToHeadsConfirmed(action.headTypeList)
                 }
 
-                NavigateToInit -> {
+                Dismiss -> {
                     navToInit()
                 }
 
-                NavigateToSettings -> {
+                NavigateHome -> {
                     navToSettings()
                 }
 
@@ -129,14 +128,14 @@ fun MultiSkuGetStartedScreen(
     // private overload's parameters exactly. A swap still compiles but sends the wrong event.
     MultiSkuGetStartedScreen(
         viewState,
-        { viewModel.sendEvent(OnScanButtonClicked) },
-        { viewModel.sendEvent(OnInputButtonClicked) },
-        { viewModel.sendEvent(OnManualButtonClicked) },
-        { viewModel.sendEvent(OnDialogDismissed) },
-        { viewModel.sendEvent(OnHowToDialogButtonClicked) },
-        { viewModel.sendEvent(OnUserClickedInformationButton) },
-        { viewModel.sendEvent(OnOpenLocationSettingsClicked) },
-        { viewModel.sendEvent(OnAlertDialogDismissed) }
+        { viewModel.sendEvent(ContinueEvent) },
+        { viewModel.sendEvent(ConfirmEvent) },
+        { viewModel.sendEvent(BackEvent) },
+        { viewModel.sendEvent(CancelEvent) },
+        { viewModel.sendEvent(RetryEvent) },
+        { viewModel.sendEvent(RefreshEvent) },
+        { viewModel.sendEvent(CloseEvent) },
+        { viewModel.sendEvent(DismissEvent) }
     )
 }
 
@@ -144,7 +143,7 @@ fun MultiSkuGetStartedScreen(
  * Stateless overload that takes only state and callbacks, with no view model.
  */
 @Composable
-private fun MultiSkuGetStartedScreen(
+internal fun MultiSkuGetStartedScreen(
     viewState: MultiSkuGetStartedViewModel.State,
     onScanClicked: () -> Unit,
     onInputCodeClicked: () -> Unit,
@@ -158,16 +157,14 @@ private fun MultiSkuGetStartedScreen(
     Scaffold(
         topBar = {
             TopAppBarWithLogo(
-                title = null,
-                navigateBack = {},
+                navigationIconClicked = {},
                 actions = {
                     IconButton(
                         onClick = onQuestionMarkIconClicked,
                         modifier =
                             Modifier.testTag(stringResource(R.string.test_tag_button_question_mark_icon)),
-                    ) {
-                        Icon(imageVector = Icons.Default.Info, contentDescription = null)
-                    }
+                        content = ComposableSingletonsMultiSkuGetStartedScreenKt.lambda1,
+                    )
                 },
             )
         },
@@ -181,17 +178,16 @@ private fun MultiSkuGetStartedScreen(
         ) {
             // verticalScroll comes before padding, so the padding scrolls with the card content
             // instead of staying fixed around it.
-            TitledCard(
+            ContentCardWithTextContent(
                 modifier =
                     Modifier
                         .verticalScroll(rememberScrollState())
                         .padding(paddingDefault)
                         .align(Alignment.Center),
-                elevation = cardElevation,
                 title = stringResource(R.string.multi_sku_get_ready_title),
-                titleSpacing = contentSpacing,
-                subtitle = stringResource(R.string.multi_sku_get_ready_method_subtitle),
-                content = {
+                spaceAboveMessage = contentSpacing,
+                message = stringResource(R.string.multi_sku_get_ready_method_subtitle),
+                bottomContent = {
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
                         Spacer(modifier = Modifier.height(contentSpacing))
                         // Fixed at 104 by 136 dp, whatever the drawable's own size.
@@ -224,16 +220,16 @@ private fun MultiSkuGetStartedScreen(
     // Each dialog flag is checked on its own, so nothing here stops two dialogs from showing at
     // once.
     if (viewState.isErrorDialogVisible) {
-        // The buttons slot supplies the real click handlers, which is why buttonOnClick and
-        // secondaryButtonOnClick are empty lambdas here.
+        // The custom buttons slot supplies the real click handlers, which is why the two
+        // click callbacks are empty lambdas here.
         AlertDialog3(
             title = stringResource(R.string.multi_sku_get_ready_error_dialog_title),
             message = stringResource(R.string.multi_sku_get_ready_error_dialog_subtitle),
-            buttonText = stringResource(R.string.action_try_again),
-            secondaryButtonText = stringResource(R.string.multi_sku_get_ready_error_secondary_button),
-            buttonOnClick = {},
-            secondaryButtonOnClick = {},
-            buttons = {
+            buttonPrimaryText = stringResource(R.string.action_try_again),
+            buttonTertiaryText = stringResource(R.string.multi_sku_get_ready_error_secondary_button),
+            onPrimaryButtonClicked = {},
+            onTertiaryButtonClicked = {},
+            customButtonsContent = {
                 buttonPrimary(
                     text = stringResource(R.string.action_try_again),
                     onClick = {
@@ -247,9 +243,7 @@ private fun MultiSkuGetStartedScreen(
                     onClick = hideDialog,
                 )
             },
-            icon = {
-                Image(painter = painterResource(R.drawable.ic_warning_red), contentDescription = null)
-            },
+            topIconContent = ComposableSingletonsMultiSkuGetStartedScreenKt.lambda2,
         )
     }
 
@@ -262,19 +256,17 @@ private fun MultiSkuGetStartedScreen(
                 stringResource(
                     R.string.multi_sku_get_ready_scanner_error_dialog_subtitle
                 ),
-            buttonText = stringResource(R.string.action_try_again),
-            secondaryButtonText = stringResource(R.string.multi_sku_get_ready_error_secondary_button),
-            buttonOnClick = {},
-            secondaryButtonOnClick = {},
-            buttons = {
+            buttonPrimaryText = stringResource(R.string.action_try_again),
+            buttonTertiaryText = stringResource(R.string.multi_sku_get_ready_error_secondary_button),
+            onPrimaryButtonClicked = {},
+            onTertiaryButtonClicked = {},
+            customButtonsContent = {
                 buttonPrimary(
                     text = stringResource(R.string.multi_sku_get_ready_error_secondary_button),
                     onClick = hideDialog,
                 )
             },
-            icon = {
-                Image(painter = painterResource(R.drawable.ic_warning_red), contentDescription = null)
-            },
+            topIconContent = ComposableSingletonsMultiSkuGetStartedScreenKt.lambda3,
         )
     }
 
@@ -296,20 +288,20 @@ private fun MultiSkuGetStartedScreen(
     }
 
     if (viewState.isLoading) {
-        ProgressDialog(title = stringResource(R.string.common_loading))
+        ProgressDialog(message = stringResource(R.string.common_loading))
     }
 
-    if (viewState.alertDialogContent.isVisible) {
+    if (viewState.alertDialogContent.visible) {
         // A null messageRes falls back to the generic unknown-error text, so the dialog always has
         // a message.
         val message =
-            viewState.alertDialogContent.messageRes?.let { stringResource(it) }
+            viewState.alertDialogContent.message?.let { stringResource(it) }
                 ?: stringResource(R.string.common_error_unknown)
-        InformationDialog(
+        showErrorAlertDialog(
             message = message,
-            iconResource = R.drawable.ic_warning_red,
-            buttonText = stringResource(R.string.action_ok),
-            buttonOnClick = onAlertDialogButtonClicked,
+            iconDrawableRes = R.drawable.ic_warning_red,
+            confirmButtonTitle = stringResource(R.string.action_ok),
+            onConfirmButtonClicked = onAlertDialogButtonClicked,
         )
     }
 }
@@ -354,7 +346,7 @@ private fun MethodButtonRow(
 }
 
 @Composable
-private fun RowScope.MethodButton(
+internal fun RowScope.MethodButton(
     modifier: Modifier = Modifier,
     icon: Int,
     label: String,

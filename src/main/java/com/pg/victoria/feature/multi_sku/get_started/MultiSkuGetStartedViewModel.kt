@@ -141,7 +141,7 @@ class MultiSkuGetStartedViewModel(
             setUserSettingsUseCase.execute(
                 UpdateUserSettingsUseCase.UpdateUserSettingsParams(
                     settings.copy(
-                        heads = headList,
+                        ownedHeads = headList,
                     )
                 )
             )

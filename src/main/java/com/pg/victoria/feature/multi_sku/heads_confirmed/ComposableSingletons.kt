@@ -8,8 +8,7 @@ object ComposableSingletons {
     @JvmField
     var topAppBarLambda: @Composable () -> Unit = {
         TopAppBarWithLogo(
-            title = null,
-            onBackClick = { /*no-op*/ }
+            navigationIconClicked = { /*no-op*/ }
         )
     }
 
@@ -20,7 +19,7 @@ object ComposableSingletons {
     @JvmField
     var headTypesLambda: @Composable () -> Unit = {
         HeadsConfirmedScreen(
-            headTypes = listOf(
+            headTypeList = listOf(
                 HeadType.WIDE,
                 HeadType.PRECISION,
                 HeadType.NORMAL,
@@ -28,7 +27,7 @@ object ComposableSingletons {
                 HeadType.PRECISION,
                 HeadType.WIDE
             ),
-            onNextClick = { /*no-op*/ }
+            navToInit = { /*no-op*/ }
         )
     }
 }

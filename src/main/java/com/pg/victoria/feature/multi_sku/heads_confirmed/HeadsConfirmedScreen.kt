@@ -51,11 +51,7 @@ fun HeadsConfirmedScreen(
     headTypeList: List<HeadType>,
     navToInit: () -> Unit
 ) {
-    Scaffold(topBar = {
-        TopAppBarHead(
-            title = c.a(R.string.heads_top_bar_title)
-        )
-    },
+    Scaffold(topBar = ComposableSingletons.topAppBarLambda,
         backgroundColor = MaterialTheme.colors.surface,
         content = { padding ->
             Box(
@@ -67,8 +63,8 @@ fun HeadsConfirmedScreen(
                     modifier = Modifier.padding(
                         bottom = Dimens.size96b
                     ),
-                    deviceHeadImage = DeviceHeadImage.StandardHead.StandardOnlyHead,
-                    alignment = Alignment.Center
+                    deviceType = DeviceHeadImage.StandardHead.StandardOnlyHead,
+                    contentAlignment = Alignment.Center
                 )
                 // Scrolling lets the card's text, icons and button stay reachable when they are
                 // taller than the space below the device.
@@ -76,22 +72,10 @@ fun HeadsConfirmedScreen(
                     modifier = Modifier
                         .verticalScroll(rememberScrollState())
                         .align(Alignment.BottomCenter),
-                    headline = c.a(R.string.multi_sku_heads_confirmed_title),
-                    headlineSpacing = Dimens.size24e,
-                    bodyText = c.a(R.string.multi_sku_heads_confirmed_subtitle),
-                    button = {
-                        buttonPrimary(
-                            modifier = Modifier
-                                .align(Alignment.BottomCenter)
-                                .padding(
-                                    top = Dimens.size24e, bottom = Dimens.size8b
-                                ),
-                            buttonText = c.a(R.string.action_next),
-                            testTag = R.string.test_tag_button_next,
-                            onClick = navToInit
-                        )
-                    },
-                    content = {
+                    title = c.a(R.string.multi_sku_heads_confirmed_title),
+                    spaceAboveMessage = Dimens.size24e,
+                    message = c.a(R.string.multi_sku_heads_confirmed_subtitle),
+                    bottomContent = {
                         Row(
                             modifier = Modifier.fillMaxWidth(),
                             horizontalArrangement = Arrangement.SpaceAround,
@@ -116,6 +100,15 @@ fun HeadsConfirmedScreen(
                                 )
                             }
                         }
+                        buttonPrimary(
+                            modifier = Modifier
+                                .padding(
+                                    top = Dimens.size24e, bottom = Dimens.size8b
+                                ),
+                            text = c.a(R.string.action_next),
+                            testTag = R.string.test_tag_button_next,
+                            onClick = navToInit
+                        )
                     })
             }
         })

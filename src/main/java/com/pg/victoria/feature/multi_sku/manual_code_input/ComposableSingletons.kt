@@ -35,19 +35,19 @@ internal object `ComposableSingletons$ManualCodeInputScreenKt` {
 
     // Screen content with the default state and no-op callbacks
     val previewLambda: @Composable () -> Unit = {
-        ManualCodeInputScreenDelegate(
-            uiState = ManualCodeInputViewModel.State(),
-            onAction = {
-            },
-            onSkusConfirmed = {
-            },
+        ManualCodeInputScreen(
+            viewState = ManualCodeInputViewModel.State(),
             onBackClicked = {
             },
-            onManualAddSku = {
+            onScanClicked = {
             },
-            onManualDeleteSign = {
+            onManualClicked = {
             },
-            onReadEanCallback = {
+            hideDialog = {
+            },
+            onConfirmClicked = {
+            },
+            onTextChanged = {
             }
         )
     }

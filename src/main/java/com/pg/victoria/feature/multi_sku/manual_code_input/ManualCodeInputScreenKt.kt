@@ -46,21 +46,20 @@ import com.pg.victoria.common.extensions.collectStateAsState
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.model.feature.treatment.HeadType
 import com.pg.victoria.ui.common.components.BackButton
-import com.pg.victoria.ui.common.components.Button
-import com.pg.victoria.ui.common.components.ButtonPrimaryLarge
+import com.pg.victoria.ui.common.components.buttonPrimary
 import androidx.compose.material.Text
-import com.pg.victoria.ui.common.components.TextButton
-import com.pg.victoria.ui.common.components.TextInputNumber
-import com.pg.victoria.ui.common.components.TopAppBar
-import com.pg.victoria.ui.common.components.dialogs.Dialog
+import com.pg.victoria.ui.common.components.buttonSecondary
+import com.pg.victoria.ui.common.components.TextInput2
+import com.pg.victoria.ui.common.components.TopAppBarWithContent
+import com.pg.victoria.ui.common.components.dialogs.AlertDialog3
 import com.pg.victoria.ui.theme.backgroundContentDark
-import com.pg.victoria.ui.theme.iconSize
-import com.pg.victoria.ui.theme.iconSpacing
-import com.pg.victoria.ui.theme.itemSpacing
-import com.pg.victoria.ui.theme.onBadgeColor
-import com.pg.victoria.ui.theme.screenHorizontalPadding
+import com.pg.victoria.ui.theme.Dimens.size24 as iconSize
+import com.pg.victoria.ui.theme.Dimens.spacingSmall as iconSpacing
+import com.pg.victoria.ui.theme.Dimens.itemSpacing
+import com.pg.victoria.ui.theme.onBadge
+import com.pg.victoria.ui.theme.Dimens.contentHorizontalPadding as screenHorizontalPadding
 import com.pg.victoria.ui.theme.Dimens.sectionSpacing
-import com.pg.victoria.ui.theme.titleTopSpacing
+import com.pg.victoria.ui.theme.Dimens.size32 as titleTopSpacing
 import org.koin.androidx.compose.koinViewModel
 
 // region Composables
@@ -80,9 +79,9 @@ fun ManualCodeInputScreen(
         // not navigate twice. Null or non-navigation commands fall through to the else branch and
         // do nothing.
         when (command) {
-            ManualCodeInputViewModel.Command.Navigation.ToManualSelection -> navToManualSelection()
-            ManualCodeInputViewModel.Command.Navigation.ToBack -> navToBack()
-            is ManualCodeInputViewModel.Command.Navigation.ToHeadsConfirmed -> navToHeadsConfirmed(command.heads)
+            ManualCodeInputViewModel.Effect.Navigation.Back -> navToManualSelection()
+            ManualCodeInputViewModel.Effect.Navigation.Close -> navToBack()
+            is ManualCodeInputViewModel.Effect.Navigation.ProceedWithHeads -> navToHeadsConfirmed(command.headTypeList)
             else -> Unit
         }
     }
@@ -91,17 +90,17 @@ fun ManualCodeInputScreen(
     // event, and text edits carry the new string.
     ManualCodeInputScreen(
         viewState = viewState,
-        onBackClicked = { viewModel.sendEvent(ManualCodeInputEvent.BackClicked) },
-        onScanClicked = { viewModel.sendEvent(ManualCodeInputEvent.ScanClicked) },
-        onManualClicked = { viewModel.sendEvent(ManualCodeInputEvent.ManualClicked) },
-        hideDialog = { viewModel.sendEvent(ManualCodeInputEvent.HideDialog) },
-        onConfirmClicked = { viewModel.sendEvent(ManualCodeInputEvent.ConfirmClicked) },
-        onTextChanged = { viewModel.sendEvent(ManualCodeInputEvent.TextChanged(it)) }
+        onBackClicked = { viewModel.sendEvent(ManualCodeInputEvent.Back) },
+        onScanClicked = { viewModel.sendEvent(ManualCodeInputEvent.Retry) },
+        onManualClicked = { viewModel.sendEvent(ManualCodeInputEvent.Submit) },
+        hideDialog = { viewModel.sendEvent(ManualCodeInputEvent.Reset) },
+        onConfirmClicked = { viewModel.sendEvent(ManualCodeInputEvent.Close) },
+        onTextChanged = { viewModel.sendEvent(ManualCodeInputEvent.CodeEntered(it)) }
     )
 }
 
 @Composable
-private fun ManualCodeInputScreen(
+internal fun ManualCodeInputScreen(
     viewState: ManualCodeInputViewModel.State,
     onBackClicked: () -> Unit,
     onScanClicked: () -> Unit,
@@ -113,10 +112,10 @@ private fun ManualCodeInputScreen(
     Scaffold(
         backgroundColor = MaterialTheme.colors.backgroundContentDark,
         topBar = {
-            TopAppBar(navigationIcon = {
+            TopAppBarWithContent(navigationIcon = {
                 BackButton(
-                    onBackIconClicked = onBackClicked,
-                    iconColor = onBadgeColor
+                    onClick = onBackClicked,
+                    tint = MaterialTheme.colors.onBadge
                 )
             })
         },
@@ -132,30 +131,30 @@ private fun ManualCodeInputScreen(
         }
     )
 
-    // The dialog's onCloseClicked and onConfirmed are no-ops. Every action comes from the buttons
-    // placed in dismissButton.
+    // The dialog's own button callbacks are no-ops. Every action comes from the buttons
+    // placed in customButtonsContent.
     if (viewState.isErrorDialogVisible) {
         val buttonTitle = stringResource(R.string.action_try_again)
 
-        Dialog(
+        AlertDialog3(
             title = stringResource(R.string.multi_sku_get_ready_error_dialog_title),
-            text = stringResource(R.string.multi_sku_get_ready_error_dialog_subtitle),
-            button1Text = buttonTitle,
-            button2Text = stringResource(R.string.multi_sku_get_ready_error_secondary_button),
-            onCloseClicked = {},
-            onConfirmed = {},
-            dismissButton = {
-                Button(title = buttonTitle, onButtonClicked = {
+            message = stringResource(R.string.multi_sku_get_ready_error_dialog_subtitle),
+            buttonPrimaryText = buttonTitle,
+            buttonTertiaryText = stringResource(R.string.multi_sku_get_ready_error_secondary_button),
+            onPrimaryButtonClicked = {},
+            onTertiaryButtonClicked = {},
+            customButtonsContent = {
+                buttonPrimary(text = buttonTitle, onClick = {
                     hideDialog()
                     onScanClicked()
                 })
                 Spacer(modifier = Modifier.height(itemSpacing))
-                TextButton(
-                    title = stringResource(R.string.multi_sku_get_ready_error_secondary_button),
-                    onButtonClicked = hideDialog
+                buttonSecondary(
+                    text = stringResource(R.string.multi_sku_get_ready_error_secondary_button),
+                    onClick = hideDialog
                 )
             },
-            icon = warningIconContent
+            topIconContent = `ComposableSingletons$ManualCodeInputScreenKt`.warningIconLambda1
         )
     }
 
@@ -163,20 +162,20 @@ private fun ManualCodeInputScreen(
     if (viewState.isScannerCrashErrorDialogVisible) {
         val buttonTitle = stringResource(R.string.action_try_again)
 
-        Dialog(
+        AlertDialog3(
             title = stringResource(R.string.multi_sku_get_ready_error_dialog_title),
-            text = stringResource(R.string.multi_sku_get_ready_scanner_error_dialog_subtitle),
-            button1Text = buttonTitle,
-            button2Text = stringResource(R.string.multi_sku_get_ready_error_secondary_button),
-            onCloseClicked = {},
-            onConfirmed = {},
-            dismissButton = {
-                Button(
-                    title = stringResource(R.string.multi_sku_get_ready_error_secondary_button),
-                    onButtonClicked = hideDialog
+            message = stringResource(R.string.multi_sku_get_ready_scanner_error_dialog_subtitle),
+            buttonPrimaryText = buttonTitle,
+            buttonTertiaryText = stringResource(R.string.multi_sku_get_ready_error_secondary_button),
+            onPrimaryButtonClicked = {},
+            onTertiaryButtonClicked = {},
+            customButtonsContent = {
+                buttonPrimary(
+                    text = stringResource(R.string.multi_sku_get_ready_error_secondary_button),
+                    onClick = hideDialog
                 )
             },
-            icon = alternateWarningIconContent
+            topIconContent = `ComposableSingletons$ManualCodeInputScreenKt`.warningIconLambda2
         )
     }
 }
@@ -212,7 +211,7 @@ private fun ManualCodeInputContent(
             Spacer(modifier = Modifier.height(titleTopSpacing))
             Text(
                 text = stringResource(R.string.multi_sku_code_input_title),
-                color = onBadgeColor
+                color = MaterialTheme.colors.onBadge
             )
             Spacer(modifier = Modifier.height(sectionSpacing))
 
@@ -227,11 +226,11 @@ private fun ManualCodeInputContent(
 
             // Input is capped at 14 characters, and the field shows an error whenever the state
             // marks the code as invalid. An empty code counts only if the state's flag says so.
-            TextInputNumber(
+            TextInput2(
                 modifier = Modifier
                     .fillMaxWidth()
                     .focusRequester(focusRequester),
-                text = viewState.enteredCode,
+                initValue = viewState.enteredCode,
                 errorMessage = stringResource(R.string.multi_sku_code_input_error),
                 isError = !viewState.isEnteredCodeValid,
                 keyboardOptions = KeyboardOptions(
@@ -245,10 +244,10 @@ private fun ManualCodeInputContent(
                     focusManager.clearFocus()
                     onConfirmClicked()
                 }),
-                testTagId = R.string.test_tag_input_number_code,
-                actionTestTagId = R.string.test_tag_button_confirm_code,
-                onTextEntered = onTextChanged,
-                onActionButtonClicked = onConfirmClicked
+                testTagResInput = R.string.test_tag_input_number_code,
+                testTagResButton = R.string.test_tag_button_confirm_code,
+                textChanged = onTextChanged,
+                onButtonClick = onConfirmClicked
             )
 
             Spacer(modifier = Modifier.height(sectionSpacing))
@@ -270,15 +269,15 @@ private fun ManualCodeInputContent(
             Spacer(modifier = Modifier.height(sectionSpacing))
             Text(
                 text = stringResource(R.string.multi_sku_code_input_package_not_found),
-                color = onBadgeColor
+                color = MaterialTheme.colors.onBadge
             )
             Spacer(modifier = Modifier.height(itemSpacing))
             // Touch clicks go to the button directly. The column's semantics click is only used by
             // accessibility actions.
-            ButtonPrimaryLarge(
-                title = stringResource(R.string.multi_sku_get_ready_method_manual_select),
-                onButtonClicked = onManualClicked,
-                testTagId = R.string.test_tag_button_manual_select
+            buttonPrimary(
+                text = stringResource(R.string.multi_sku_get_ready_method_manual_select),
+                onClick = onManualClicked,
+                testTag = R.string.test_tag_button_manual_select
             )
             Spacer(modifier = Modifier.height(itemSpacing))
         }

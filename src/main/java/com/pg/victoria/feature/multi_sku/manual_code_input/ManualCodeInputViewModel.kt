@@ -118,7 +118,7 @@ class ManualCodeInputViewModel(
     private fun saveHeadsAndContinue(headList: List<Head>) {
         launchOnIO {
             val userSettings = getUserSettingsUseCase.executeNoParams().first()
-            setUserSettingsUseCase.execute(UpdateUserSettingsUseCase.UpdateUserSettingsParams(userSettings.copy(heads = headList)))
+            setUserSettingsUseCase.execute(UpdateUserSettingsUseCase.UpdateUserSettingsParams(userSettings.copy(ownedHeads = headList)))
             // Only head types are passed on, in the same order, with duplicates kept.
             sendCommand(ManualCodeInputViewModel.Effect.Navigation.ProceedWithHeads(headList.map { head -> head.headType }))
         }

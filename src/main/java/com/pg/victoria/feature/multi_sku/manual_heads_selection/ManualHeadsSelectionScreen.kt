@@ -31,14 +31,14 @@ import com.pg.victoria.common.extensions.collectCommandAsState
 import com.pg.victoria.common.extensions.collectStateAsState
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.feature.multi_sku.manual_heads_selection.ManualHeadsSelectionViewModel.ViewModelAction
-import com.pg.victoria.feature.multi_sku.manual_heads_selection.ManualHeadsSelectionViewModel.ViewModelState
+import com.pg.victoria.feature.multi_sku.manual_heads_selection.ManualHeadsSelectionViewModel.State as ViewModelState
 import com.pg.victoria.model.feature.treatment.HeadType
 import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.HeadCardSelectable
 import com.pg.victoria.ui.common.components.FadeGradientVertical
 import com.pg.victoria.ui.common.components.TextNormal
 import com.pg.victoria.ui.common.components.TopAppBarWithTitleAndBackButton
-import com.pg.victoria.ui.theme.getTextPrimary
+import com.pg.victoria.ui.theme.textPrimary
 import com.pg.victoria.ui.theme.Dimens.size12b
 import com.pg.victoria.ui.theme.Dimens.size20b
 import com.pg.victoria.ui.theme.Dimens.size24e
@@ -130,7 +130,7 @@ private fun ManualHeadsSelectionScreen(
                         .fillMaxWidth()
                         .padding(horizontal = size20b),
                     textAlign = TextAlign.Center,
-                    color = MaterialTheme.colors.getTextPrimary()
+                    color = MaterialTheme.colors.textPrimary
                 )
 
                 Spacer(modifier = Modifier.size(size24e))
@@ -139,9 +139,9 @@ private fun ManualHeadsSelectionScreen(
                 for ((headType, isOwned) in viewState.ownedHeadTypesMap) {
                     HeadCardSelectable(
                         headType = headType,
-                        checked = isOwned,
+                        isChecked = isOwned,
                         onCheckedChange = { isChecked -> onCheckedChanged(headType, isChecked) },
-                        deviceType = viewState.userSettings?.deviceType
+                        deviceModel = viewState.userSettings?.deviceType
                     )
 
                     Spacer(modifier = Modifier.size(size12b))
@@ -157,7 +157,7 @@ private fun ManualHeadsSelectionScreen(
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth(),
                 height = size56c,
-                color = MaterialTheme.colors.background
+                bottomColor = MaterialTheme.colors.background
             )
 
             // Declared last so the button sits above the fade. It stays disabled while no head is
@@ -167,7 +167,7 @@ private fun ManualHeadsSelectionScreen(
                     .align(Alignment.BottomCenter)
                     .padding(bottom = size24e),
                 text = stringResource(id = R.string.action_confirm),
-                isEnabled = viewState.hasAnyOwned(),
+                isEnabled = viewState.hasAnyOwned,
                 testTag = R.string.test_tag_button_confirm,
                 onClick = onConfirmClicked
             )
@@ -178,10 +178,10 @@ private fun ManualHeadsSelectionScreen(
     var toast: Toast? by remember { mutableStateOf(null) }
     // Keyed on hasAnyOwned() only, so the effect reruns when the selection flips between some
     // heads and none, not on every toggle.
-    LaunchedEffect(viewState.hasAnyOwned()) {
+    LaunchedEffect(viewState.hasAnyOwned) {
         // An empty map means there are no heads to choose from, so no error is shown. Once any
         // head is checked again, a pending error toast is cancelled.
-        if (viewState.hasAnyOwned() || viewState.ownedHeadTypesMap.isEmpty()) {
+        if (viewState.hasAnyOwned || viewState.ownedHeadTypesMap.isEmpty()) {
             toast?.cancel()
         } else {
             toast =

@@ -57,7 +57,7 @@ class ManualHeadsSelectionViewModel(
                                 // Each head gets its type's default hex, replacing any stored hex
                                 // for that type.
                                 Head(
-                                    hexValue = it.defaultHex,
+                                    hex = it.defaultHex,
                                     headType = it
                                 )
                             }

@@ -3,10 +3,9 @@ package com.pg.victoria.feature.ota.complete
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.m
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
@@ -31,22 +30,22 @@ import com.pg.victoria.ui.theme.Dimens
 @Composable
 fun OtaCompleteScreen(onDone: () -> Unit) {
     Scaffold(
-        backgroundColor = MaterialTheme.colors.c()
+        backgroundColor = MaterialTheme.colors.background
     ) { contentPadding ->
         Column(
-            modifier = Modifier.f().padding(contentPadding).padding(Dimens.size20d).m(bottom = Dimens.size20d),
-            verticalArrangement = Arrangement.h(),
-            horizontalAlignment = Alignment.g()
+            modifier = Modifier.fillMaxSize().padding(contentPadding).padding(Dimens.size20d).padding(bottom = Dimens.size20d),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Spacer(modifier = Modifier.i(Dimens.size48))
-            TitleText(modifier = Modifier.h(), text = c.a(R.string.ota_complete_title), textAlign = TextAlign.a())
-            BodyText(modifier = Modifier.h(), text = c.a(R.string.ota_complete_message), textAlign = TextAlign.a())
+            Spacer(modifier = Modifier.height(Dimens.size48))
+            TitleText(modifier = Modifier.fillMaxWidth(), text = c.a(R.string.ota_complete_title), textAlign = TextAlign.Center)
+            BodyText(modifier = Modifier.fillMaxWidth(), text = c.a(R.string.ota_complete_message), textAlign = TextAlign.Center)
             // weight(1.0f, true) fills the height left after the fixed items, which keeps the done
             // button pinned to the bottom of the column.
             VictoriaDevice(
-                modifier = Modifier.m(bottom = Dimens.size48).weight(1.0f, true),
-                head = DeviceHeadImage.StandardHead.StandardOnlyHead,
-                animationSpec = DeviceAnimationSpec.FadeSpec.HoldFadeSpec
+                modifier = Modifier.padding(bottom = Dimens.size48).weight(1.0f, true),
+                deviceType = DeviceHeadImage.StandardHead.StandardOnlyHead,
+                outlinedWifiType = DeviceAnimationSpec.FadeSpec.HoldFadeSpec
             )
             // onDone fires only from this button tap, so the screen stays until the user dismisses
             // it.

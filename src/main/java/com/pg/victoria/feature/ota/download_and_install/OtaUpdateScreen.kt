@@ -23,19 +23,19 @@ import com.pg.victoria.common.extensions.LaunchedCommand
 import com.pg.victoria.common.extensions.collectCommandAsState
 import com.pg.victoria.common.extensions.collectStateAsState
 import com.pg.victoria.common.extensions.sendEvent
-import com.pg.victoria.feature.ota.showOtaUpdateFailedDialog
+import com.pg.victoria.feature.ota.OTAUpdateFailedDialog
 import com.pg.victoria.ui.common.components.TextHeader4
 import com.pg.victoria.ui.common.components.TextNormal3
-import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DeviceOverlay
-import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DeviceSpec
+import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DeviceAnimationSpec
+import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DeviceHeadImage
 import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.VictoriaDevice
 import com.pg.victoria.ui.common.utils.LifecycleEvent
 import com.pg.victoria.ui.theme.linearProgressBarBackground
 import com.pg.victoria.ui.theme.linearProgressBarColor
-import com.pg.victoria.ui.theme.padding
+import com.pg.victoria.ui.theme.Dimens.size20d as padding
 import com.pg.victoria.ui.theme.Dimens.size8b
-import com.pg.victoria.ui.theme.spaceL
-import com.pg.victoria.ui.theme.spaceXS
+import com.pg.victoria.ui.theme.Dimens.sectionSpacing as spaceL
+import com.pg.victoria.ui.theme.Dimens.spacingExtraSmall as spaceXS
 
 import org.koin.androidx.compose.koinViewModel
 
@@ -56,7 +56,7 @@ fun OtaUpdateScreen(
     LaunchedCommand(viewModel.collectCommandAsState()) { command ->
         if (command == OtaUpdateViewModel.OtaSideEffect.UpdateAction.StartUpdate) {
             navToComplete()
-        } else if (command == OtaUpdateViewModel.OtaSideEffect.UpdateAction.CancelUpdate) {
+        } else if (command == OtaUpdateViewModel.OtaSideEffect.UpdateAction.NavigateBack) {
             navToBack()
         }
     }
@@ -69,7 +69,7 @@ fun OtaUpdateScreen(
     )
     OtaUpdateScreen(
         otaType = state.progressType,
-        showOtaErrorDialog = state.showOtaUpdateErrorDialog,
+        showOtaErrorDialog = state.showOtaErrorDialog,
         onErrorDialogConfirmClicked = { viewModel.sendEvent(OtaUpdateCommand.OtaErrorCommand.ConfirmErrorDialog) }
     )
 }
@@ -84,7 +84,7 @@ private fun OtaUpdateScreen(
     // The dialog is composed alongside the progress layout and stays while the flag is true;
     // confirming sends ConfirmErrorDialog.
     if (showOtaErrorDialog) {
-        showOtaUpdateFailedDialog(onErrorDialogConfirmClicked)
+        OTAUpdateFailedDialog(onErrorDialogConfirmClicked)
     }
 
     // These when expressions have no else branch, so a new ProgressType subtype must be added to
@@ -99,7 +99,7 @@ private fun OtaUpdateScreen(
     }
     // Rebooting passes null as the direction, so no Downloading overlay is drawn.
     val outlinedWifiType = when(otaType){
-        is OtaUpdateViewModel.ProgressType.Percentage -> DeviceOverlay.Wifi.OutlinedWifiType.Downloading
+        is OtaUpdateViewModel.ProgressType.Percentage -> DeviceAnimationSpec.FadeSpec.ShortHalfFade
         is OtaUpdateViewModel.ProgressType.Rebooting ->  null
     }
 
@@ -133,8 +133,8 @@ private fun OtaUpdateScreen(
                 modifier = Modifier
                     .padding(bottom = spaceL)
                     .weight(1f, fill = true),
-                deviceType = DeviceSpec.Variant.Standard.StandardOnlyHead,
-                deviceDirection = outlinedWifiType,
+                deviceType = DeviceHeadImage.StandardHead.StandardOnlyHead,
+                outlinedWifiType = outlinedWifiType,
             )
             // Padding comes before clip so only the 8dp bar is rounded; RoundedCornerShape(50) is
             // 50 percent, a 4dp radius here.
@@ -146,12 +146,12 @@ private fun OtaUpdateScreen(
 
             // LinearProgressIndicator takes progress as a fraction from 0f to 1f, e.g. 0.45f fills
             // 45% of the width.
-            val percentage = otaType()
+            val percentage = otaType.currentProgress()
             LinearProgressIndicator(
                     progress = percentage,
                     modifier = modifier,
-                    color = MaterialTheme.colors.linearProgressBarColor(),
-                    backgroundColor = MaterialTheme.colors.linearProgressBarBackground()
+                    color = MaterialTheme.colors.linearProgressBarColor,
+                    backgroundColor = MaterialTheme.colors.linearProgressBarBackground
             )
         }
     }

@@ -52,7 +52,7 @@ class OtaUpdateViewModel(
             otaJob = launchOnIO {
                 val otaStatus = startCollectingOtaStatusUseCase.executeNoParams()
                     .catch { error ->
-                        Timber.b(error)
+                        Timber.e(error)
                         emit(
                             OtaUpdateStatus.Failed(
                                 errorResult = ErrorResult(
@@ -64,19 +64,19 @@ class OtaUpdateViewModel(
                     }
                 otaStatus.collectLatest {
                     when (it) {
-                        OtaUpdateStatus.Ready -> Timber.a("OTA UPDATE - ready")
+                        OtaUpdateStatus.Ready -> Timber.d("OTA UPDATE - ready")
 
                         is OtaUpdateStatus.InProgress -> {
                             // percentage is a fraction: 0.42 logs "42.0%".
-                            Timber.a("OTA UPDATE - in progress - ${it.percentage * 100}%")
-                            updateState {
+                            Timber.d("OTA UPDATE - in progress - ${it.percentage * 100}%")
+                            updateState { _ ->
                                 val progressType = ProgressType.Percentage(it.percentage)
                                 copy(progressType = progressType)
                             }
                         }
 
                         OtaUpdateStatus.Reboot -> {
-                            Timber.a("OTA - UPDATE - reboot")
+                            Timber.d("OTA - UPDATE - reboot")
                             // Read the progress before updateState so the rebooting screen keeps
                             // the last percentage, e.g. 0.87 stays 0.87 instead of dropping to 0.
                             val lastKnownProgress = currentState().progressType.currentProgress()
@@ -98,7 +98,7 @@ class OtaUpdateViewModel(
                         }
 
                         OtaUpdateStatus.Success -> {
-                            Timber.a("OTA UPDATE - success")
+                            Timber.d("OTA UPDATE - success")
                             sendCommand(OtaSideEffect.UpdateAction.StartUpdate)
                         }
 

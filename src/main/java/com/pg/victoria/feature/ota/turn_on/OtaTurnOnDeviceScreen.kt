@@ -22,9 +22,9 @@ import com.pg.victoria.feature.error.status_bars.StatusMessageBannerByState
 import com.pg.victoria.model.bluetooth.IplDeviceData
 import com.pg.victoria.model.bluetooth.isIPLConnected
 import com.pg.victoria.ui.common.components.TopAppBarWithLogo
-import com.pg.victoria.ui.common.components.victoria_specific.turnDeviceOnContent
-import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.MediumHalfFade
-import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.StandardOnlyHead
+import com.pg.victoria.ui.common.components.victoria_specific.TurnDeviceOnContent
+import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DeviceAnimationSpec
+import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.DeviceHeadImage
 import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.VictoriaDevice
 import com.pg.victoria.ui.theme.Dimens
 import org.koin.androidx.compose.koinViewModel
@@ -49,11 +49,11 @@ fun OtaTurnOnDeviceScreen(
         // Clicks never navigate directly. They become events, and only the Back and OtaDownload
         // commands that come back lead to navigation. Any other command is ignored here.
         when (vmCommand) {
-            is OtaTurnOnViewModel.Command.Navigation.Back -> {
+            is OtaTurnOnViewModel.TurnOnCommand.TurnOnNavigation.TurnOnCancelCommand -> {
                 navToBack()
             }
 
-            is OtaTurnOnViewModel.Command.Navigation.OtaDownload -> {
+            is OtaTurnOnViewModel.TurnOnCommand.TurnOnNavigation.TurnOnSuccessCommand -> {
                 navToOtaDownload()
             }
 
@@ -66,11 +66,11 @@ fun OtaTurnOnDeviceScreen(
     // Navigation requested by the status message banner
     LaunchedEffect(statusMessageBannerCommand) {
         when (statusMessageBannerCommand) {
-            is StatusMessageBannerViewModel.Command.Navigation.DeviceSetup -> {
+            is StatusMessageBannerViewModel.StatusMessageCommand.WifiEvent.ConnectionEvent -> {
                 navToDeviceSetup()
             }
 
-            is StatusMessageBannerViewModel.Command.Navigation.WifiSettings -> {
+            is StatusMessageBannerViewModel.StatusMessageCommand.WifiEvent.ChangeEmailRouteHolder -> {
                 navToWifiSettings()
             }
 
@@ -84,10 +84,10 @@ fun OtaTurnOnDeviceScreen(
     OtaTurnOnDeviceScreen(
         statusMessageBannerState = statusMessageBannerViewState,
         onBackClicked = {
-            viewModel.sendEvent(OtaTurnOnEvent.BackClicked)
+            viewModel.sendEvent(TurnOnEvent.CancelEvent)
         },
         onNextClicked = {
-            viewModel.sendEvent(OtaTurnOnEvent.NextClicked)
+            viewModel.sendEvent(TurnOnEvent.ConfirmEvent)
         },
         onStatusMessageBannerEvent = { statusMessageBannerViewModel.sendEvent(it) }
     )
@@ -95,7 +95,7 @@ fun OtaTurnOnDeviceScreen(
 
 @Composable
 private fun OtaTurnOnDeviceScreen(
-    statusMessageBannerState: StatusMessageBannerViewModel.BannerState,
+    statusMessageBannerState: StatusMessageBannerViewModel.State,
     onBackClicked: () -> Unit,
     onNextClicked: () -> Unit,
     onStatusMessageBannerEvent: (CoreBase) -> Unit
@@ -103,32 +103,32 @@ private fun OtaTurnOnDeviceScreen(
     // Next is enabled only when both hold: isIPLConnected accepts the BLE state and the device
     // Wi-Fi state is exactly CONNECTED. Any other Wi-Fi state disables Next and hides the device's
     // bottom image.
-    val isNextEnabled = isIPLConnected(statusMessageBannerState.bleConnectionState) && statusMessageBannerState.deviceWifiState == IplDeviceData.IplDeviceWifiState.CONNECTED
+    val isNextEnabled = statusMessageBannerState.bleState.isIPLConnected() && statusMessageBannerState.wifiState == IplDeviceData.IplDeviceWifiState.CONNECTED
 
     Scaffold(topBar = {
         TopAppBarWithLogo(
-            navigationIcon = Icons.AutoMirrored.Filled.ArrowBack, textColor = MaterialTheme.colors.j(), onNavigationClick = onBackClicked, showLogo = false
+            navigationIconVector = Icons.AutoMirrored.Filled.ArrowBack, navigationIconTintColor = MaterialTheme.colors.onBackground, navigationIconClicked = onBackClicked, isLogoVisible = false
         )
-    }, backgroundColor = MaterialTheme.colors.c()) { contentPadding ->
+    }, backgroundColor = MaterialTheme.colors.background) { contentPadding ->
         Box( modifier = Modifier
             .fillMaxWidth()
             .padding(contentPadding)
             .padding(bottom = Dimens.size20d) , contentAlignment = Alignment.Center) {
             VictoriaDevice(
                 modifier = Modifier.padding(bottom = Dimens.size64),
-                topContent = StandardOnlyHead,
-                bottomContent = if (isNextEnabled) MediumHalfFade else null
+                deviceType = DeviceHeadImage.StandardHead.StandardOnlyHead,
+                outlinedWifiType = if (isNextEnabled) DeviceAnimationSpec.FadeSpec.MediumHalfFade else null
             )
             StatusMessageBannerByState(
-                deviceWifiState = statusMessageBannerState.deviceWifiState,
-                isBluetoothConnected = statusMessageBannerState.bleConnectionState,
+                wifiState = statusMessageBannerState.wifiState,
+                bleState = statusMessageBannerState.bleState,
                 onEvent = onStatusMessageBannerEvent
             )
-            turnDeviceOnContent(
+            TurnDeviceOnContent(
                 modifier = Modifier.align(Alignment.BottomCenter),
-                text = c.a(R.string.action_next),
-                enableNextButton = isNextEnabled,
-                onNextClicked = onNextClicked,
+                continueText = c.a(R.string.action_next),
+                isContinueEnabled = isNextEnabled,
+                onContinueClicked = onNextClicked,
             )
 
         }

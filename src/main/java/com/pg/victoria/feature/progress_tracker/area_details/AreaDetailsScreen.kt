@@ -30,27 +30,26 @@ import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.common.extensions.collectCommand
 import com.pg.victoria.common.extensions.collectViewState
-import com.pg.victoria.common.extensions.send
-import com.pg.victoria.common.extensions.model.toDisplayString
-import com.pg.victoria.common.extensions.model.toTitleRes
-import com.pg.victoria.feature.progress_tracker.area_details.components.AreaDetailGraph
+import com.pg.victoria.common.extensions.sendEvent
+import com.pg.victoria.common.extensions.model.getTitleRes
+import com.pg.victoria.common.extensions.model.getTreatmentAreaResId
+import com.pg.victoria.feature.progress_tracker.area_details.components.SelectedAreaDetailGraph
 import com.pg.victoria.feature.progress_tracker.area_details.components.AreaDetailSelector
-import com.pg.victoria.feature.progress_tracker.area_details.utils.listOfCollections
-import com.pg.victoria.feature.progress_tracker.area_details.utils.listOfIntensities
+import com.pg.victoria.feature.progress_tracker.area_details.utils.buildTimeGraduations
+import com.pg.victoria.feature.progress_tracker.area_details.utils.toChartValues
 import com.pg.victoria.model.feature.treatment.TreatmentPhase
 import com.pg.victoria.ui.common.components.BodyText
-import com.pg.victoria.ui.common.components.DescriptionText
 import com.pg.victoria.ui.common.components.LabelText
-import com.pg.victoria.ui.common.components.TopAppBar
-import com.pg.victoria.ui.theme.gapSpaceFixedBody
-import com.pg.victoria.ui.theme.iconSmall
-import com.pg.victoria.ui.theme.iconSmallest
-import com.pg.victoria.ui.theme.spacePadding0
-import com.pg.victoria.ui.theme.spacePadding1x
-import com.pg.victoria.ui.theme.spacePadding3x
-import com.pg.victoria.ui.theme.spacePaddingSmall
-import com.pg.victoria.ui.theme.spaceXs
-import com.pg.victoria.ui.theme.textAccent
+import com.pg.victoria.ui.common.components.TopAppBarWithTitleAndBackButton
+import com.pg.victoria.ui.theme.Dimens.size24e as gapSpaceFixedBody
+import com.pg.victoria.ui.theme.Dimens.size24 as iconSmall
+import com.pg.victoria.ui.theme.Dimens.size16 as iconSmallest
+import com.pg.victoria.ui.theme.Dimens.size12b as spacePadding0
+import com.pg.victoria.ui.theme.Dimens.size8 as spacePadding1x
+import com.pg.victoria.ui.theme.Dimens.size24 as spacePadding3x
+import com.pg.victoria.ui.theme.Dimens.size4 as spacePaddingSmall
+import com.pg.victoria.ui.theme.Dimens.size8b as spaceXs
+import com.pg.victoria.ui.theme.accent as textAccent
 import com.pg.victoria.ui.theme.textPrimary
 
 @Composable
@@ -63,7 +62,8 @@ fun AreaDetailsScreen(
     // Navigation happens here, after the view model answers ClosedEvent with DismissEvent.
     LaunchedEffect(command) {
         when (command) {
-            AreaDetailsViewModel.AreaDetailsCommand.ContentEvent.DismissEvent -> navBack()
+            AreaDetailsViewModel.ViewEvent.ContentEvent.DismissEvent -> navBack()
+            null -> Unit
         }
     }
 
@@ -71,14 +71,14 @@ fun AreaDetailsScreen(
     // DismissEvent command.
     AreaDetailsContent(
         viewState = viewModel.collectViewState(),
-        onBackClicked = { viewModel.send(AreaDetailEvent.ClosedEvent) },
-        onAreaDetailItemClicked = { viewModel.send(AreaDetailEvent.SelectedAreaDetailEvent(it)) }
+        onBackClicked = { viewModel.sendEvent(AreaDetailEvent.ClosedEvent) },
+        onAreaDetailItemClicked = { viewModel.sendEvent(AreaDetailEvent.SelectedAreaDetailEvent(it)) }
     )
 }
 
 @Composable
 private fun AreaDetailsContent(
-    viewState: AreaDetailsViewModel.AreaDetailsState,
+    viewState: AreaDetailsViewModel.State,
     onBackClicked: () -> Unit,
     onAreaDetailItemClicked: (AreaDetail) -> Unit,
 ) {
@@ -86,8 +86,8 @@ private fun AreaDetailsContent(
     val bgColor = MaterialTheme.colors.background
     Scaffold(
         topBar = {
-            TopAppBar(
-                title = c.a(viewState.area.toTitleRes()),
+            TopAppBarWithTitleAndBackButton(
+                title = c.a(viewState.bodyPart.getTreatmentAreaResId()),
                 onBackClicked = onBackClicked
             )
         },
@@ -105,7 +105,7 @@ private fun AreaDetailsContent(
                         .padding(innerPadding)
                         .padding(vertical = spacePadding1x)
                         .clip(RoundedCornerShape(50))
-                        .background(MaterialTheme.colors.n().copy(alpha = 0.5f))
+                        .background(MaterialTheme.colors.surface.copy(alpha = 0.5f))
                 ) {
                     BodyText(
                         modifier = Modifier.padding(
@@ -116,9 +116,9 @@ private fun AreaDetailsContent(
                             R.string.treatment_phase_suffix,
                             c.a(
                                 if (viewState.isWeeklySession) {
-                                    TreatmentPhase.STARTUP.toDisplayString()
+                                    TreatmentPhase.STARTUP.getTitleRes()
                                 } else {
-                                    TreatmentPhase.MAINTENANCE.toDisplayString()
+                                    TreatmentPhase.MAINTENANCE.getTitleRes()
                                 }
                             )
                         ),
@@ -143,13 +143,13 @@ private fun AreaDetailsContent(
                             .size(iconSmall),
                         painter = painterResource(id = viewState.selectedAreaDetail.drawableRes),
                         contentDescription = viewState.selectedAreaDetail.name,
-                        tint = MaterialTheme.colors.j()
+                        tint = MaterialTheme.colors.onBackground
                     )
                     LabelText(
                         modifier = Modifier.padding(start = spacePadding1x),
                         text = c.a(viewState.selectedAreaDetail.stringRes),
                         isBold = true,
-                        textAlign = TextAlign.f()
+                        textAlign = TextAlign.Start
                     )
                 }
                 Spacer(modifier = Modifier.height(spaceXs))
@@ -159,27 +159,27 @@ private fun AreaDetailsContent(
                 // Sessions whose second element is null add no duration, so durations can be
                 // shorter than completedSessionPairs. The steps are derived only from the sessions
                 // that are present.
-                val sessionSteps = listOfCollections(durations)
+                val sessionSteps = buildTimeGraduations(durations)
                 // This is built from every completed pair, not just those with a duration, so it
                 // can hold null entries where session data is missing.
-                val sessionIntensityList = listOfIntensities(
+                val sessionIntensityList = toChartValues(
                     viewState.completedSessionPairs,
                     viewState.selectedAreaDetail,
                     sessionSteps
                 )
                 // weight(1F) lets the graph take whatever height remains after the fixed rows and
                 // spacers in this Column.
-                AreaDetailGraph(
-                    areaDetail = viewState.selectedAreaDetail,
+                SelectedAreaDetailGraph(
+                    selectedAreaDetail = viewState.selectedAreaDetail,
                     hairDensityIconSetType = viewState.hairDensityIconSetType,
                     modifier = Modifier
                         .padding(horizontal = gapSpaceFixedBody)
                         .fillMaxSize()
                         .weight(1F),
-                    background = bgColor,
-                    isWeeklySessionList = viewState.isWeeklySession,
-                    sessionIntensityList = sessionIntensityList,
-                    sessionSteps = sessionSteps
+                    bgColor = bgColor,
+                    isWeeklySession = viewState.isWeeklySession,
+                    dataPercentage = sessionIntensityList,
+                    timeGraduations = sessionSteps
                 )
                 Spacer(modifier = Modifier.height(spaceXs))
                 // The minimum height of 16.dp keeps this row from collapsing when the info message
@@ -208,13 +208,13 @@ private fun AreaDetailsContent(
                 AreaDetailSelector(
                     modifier = Modifier
                         .padding(bottom = gapSpaceFixedBody),
-                    areaDetailList = AreaDetail.values().toMutableList().apply {
+                    areas = AreaDetail.values().toMutableList().apply {
                         if (!viewState.coverageVisibility) {
                             remove(AreaDetail.COVERAGE)
                         }
                     },
-                    selectedAreaDetail = viewState.selectedAreaDetail,
-                    isWeekly = viewState.isWeeklySession,
+                    selectedItem = viewState.selectedAreaDetail,
+                    isWeeklySession = viewState.isWeeklySession,
                     onItemClicked = onAreaDetailItemClicked
                 )
             }
@@ -235,11 +235,11 @@ private fun NoDataAvailable(modifier: Modifier = Modifier) {
             contentDescription = null
         )
         Spacer(modifier = Modifier.height(spaceXs))
-        DescriptionText(
+        BodyText(
             modifier = Modifier
                 .padding(horizontal = spacePadding3x),
             text = c.a(R.string.area_details_empty),
-            textAlign = TextAlign.a()
+            textAlign = TextAlign.Center
         )
     }
 }

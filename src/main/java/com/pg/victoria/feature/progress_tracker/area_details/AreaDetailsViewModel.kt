@@ -86,7 +86,7 @@ class AreaDetailsViewModel(
     getCompletedSessionPairsUseCase
       .execute(
         params = GetSessionPairsUseCase.Params(
-          completedSessions = completedSessions
+          doneSessionList = completedSessions
         )
       )
       .collectIndexed { index, value ->
@@ -108,7 +108,7 @@ class AreaDetailsViewModel(
     launchOnIO {
       fetchAndStoreSessionsUseCase.execute(
         FetchAndStoreSessionsUseCase.Params(
-          sessionIds = completedSessionPairs
+          uuidList = completedSessionPairs
             .filter { it.second == null }
             .mapNotNull { it.first.containedIn }
         )

@@ -24,7 +24,7 @@ import androidx.compose.material.FractionalThreshold
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.rememberSwipeableState
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material.swipeable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -43,24 +43,24 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.common.extensions.isAccessibilityOn
+import com.pg.victoria.common.extensions.isScreenReaderActive
 import com.pg.victoria.common.extensions.isWetDry
-import com.pg.victoria.common.extensions.model.getIconResId
-import com.pg.victoria.common.extensions.model.titleRes
+import com.pg.victoria.common.extensions.model.getBodyPartIconRes
+import com.pg.victoria.common.extensions.model.getTitleRes
 import com.pg.victoria.common.extensions.model.getTreatmentAreaResId
 import com.pg.victoria.model.feature.device_setup.DeviceCategory
 import com.pg.victoria.model.feature.treatment.TreatmentPhase
 import com.pg.victoria.model.feature.user_settings.BodyPart
 import com.pg.victoria.model.feature.user_settings.Gender
 import com.pg.victoria.model.util.capitalizeFirstChar
-import com.pg.victoria.ui.common.components.Divider
+import com.pg.victoria.ui.common.components.DividerItem
 import com.pg.victoria.ui.common.components.TextHeader
 import com.pg.victoria.ui.common.components.TextNormal
 import com.pg.victoria.ui.common.components.TextNormal2
 import com.pg.victoria.ui.common.components.TextNormal3
 import com.pg.victoria.ui.theme.accent
 import com.pg.victoria.ui.theme.cardSwipeRevealBackground
-import com.pg.victoria.ui.theme.contextMenuIconSize
+import com.pg.victoria.ui.theme.Dimens.size24 as contextMenuIconSize
 import com.pg.victoria.ui.theme.divider
 import com.pg.victoria.ui.theme.onAccent
 import com.pg.victoria.ui.theme.Dimens.size12b
@@ -69,7 +69,7 @@ import com.pg.victoria.ui.theme.Dimens.size20d
 import com.pg.victoria.ui.theme.Dimens.size24e
 import com.pg.victoria.ui.theme.Dimens.size48b
 import com.pg.victoria.ui.theme.Dimens.size8b
-import com.pg.victoria.ui.theme.swipeActionIconSize
+import com.pg.victoria.ui.theme.Dimens.size32 as swipeActionIconSize
 import com.pg.victoria.ui.theme.textPrimary
 import com.pg.victoria.ui.theme.treatmentItemBgMonthly
 import com.pg.victoria.ui.theme.treatmentItemBgWeekly
@@ -219,7 +219,7 @@ fun SwipeableProgressCard(
                 completedSessionCount = completedSessionCount,
                 totalSessionCount = totalSessionCount,
                 infoMessageContent = infoMessageContent,
-                onClickEnabled = !deviceCategory.isWetDry && !context.isAccessibilityOn,
+                onClickEnabled = !deviceCategory.isWetDry && !context.isScreenReaderActive(),
                 onClick = {
                     if (swipeableState.currentValue == SwipeDirection.LEFT) closeCard()
                     else onChartClicked()
@@ -265,10 +265,7 @@ private fun ProgressCard(
         Row(verticalAlignment = Alignment.CenterVertically) {
             Icon(
                 painter = painterResource(
-                    id = getIconResId(
-                        gender,
-                        bodyPart
-                    )
+                    id = gender.getBodyPartIconRes(bodyPart)
                 ), contentDescription = null,
                 modifier = Modifier.size(size48b),
                 tint = MaterialTheme.colors.onBackground
@@ -288,7 +285,7 @@ private fun ProgressCard(
                     modifier = Modifier.padding(top = 2.dp),
                     text = stringResource(
                         R.string.treatment_phase_suffix,
-                        stringResource(id = treatmentPhase.titleRes)
+                        stringResource(id = treatmentPhase.getTitleRes())
                     ),
                     textAlign = TextAlign.Start,
                 )
@@ -309,7 +306,7 @@ private fun ProgressCard(
                 modifier = Modifier
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = false),
+                        indication = ripple(bounded = false),
                         onClick = onDotsClicked
                     )
                     .size(contextMenuIconSize),
@@ -336,7 +333,7 @@ private fun ProgressCard(
         when (infoMessageContent) {
             null -> {}
             else -> {
-                Divider(
+                DividerItem(
                     modifier = Modifier
                         .padding(vertical = size12b),
                     color = MaterialTheme.colors.divider

@@ -1,9 +1,9 @@
 package com.pg.victoria.feature.progress_tracker.components
 
 /**
- * Private, so only code in this file can refer to it.
+ * The two anchors of the swipeable progress card.
  */
-private enum class SwipeDirection {
+internal enum class SwipeDirection {
     INITIAL,
     LEFT
 }

@@ -31,7 +31,7 @@ import com.pg.victoria.ui.common.components.TextCaption1
 import com.pg.victoria.ui.common.components.TextHeader
 import com.pg.victoria.ui.common.components.TextNormal
 import com.pg.victoria.ui.theme.dialogBackground
-import com.pg.victoria.ui.theme.dialogTitle
+import com.pg.victoria.ui.theme.textPrimary
 import com.pg.victoria.ui.theme.Dimens.size12b
 import com.pg.victoria.ui.theme.Dimens.size16d
 import com.pg.victoria.ui.theme.Dimens.size20d
@@ -89,17 +89,17 @@ private fun DialogContent(
         // The description names the treatment area for accessibility. The icon depends on both
         // gender and body part.
         Icon(
-            contentDescription = stringResource(getTreatmentAreaResId(bodyPart)),
+            contentDescription = stringResource(bodyPart.getTreatmentAreaResId()),
             modifier = Modifier.size(size72b),
-            painter = painterResource(getBodyPartIconRes(gender, bodyPart)),
-            tint = MaterialTheme.colors.j()
+            painter = painterResource(gender.getBodyPartIconRes(bodyPart)),
+            tint = MaterialTheme.colors.onBackground
         )
 
         Spacer(modifier = Modifier.height(size24e))
 
         TextHeader(
             text = stringResource(id = R.string.ongoing_treatment_degradation_title),
-            color = MaterialTheme.colors.dialogTitle
+            color = MaterialTheme.colors.textPrimary
         )
 
         Spacer(modifier = Modifier.height(size24e))

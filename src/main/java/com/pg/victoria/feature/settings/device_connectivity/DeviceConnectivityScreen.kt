@@ -43,14 +43,14 @@ import com.pg.victoria.ui.theme.Dimens
  */
 @Composable
 private fun DeviceConnectivityScreen(
-    viewState: DeviceConnectivityViewModel.ViewState,
+    viewState: DeviceConnectivityViewModel.State,
     onBackClicked: () -> Unit,
     onBlePairingClicked: () -> Unit,
     onWifiNetworkSwitchClicked: () -> Unit,
 ) = Scaffold(
     topBar = {
         TopAppBarWithTitleAndBackButton(
-            onBackClick = onBackClicked,
+            onBackClicked = onBackClicked,
             title = c.a(R.string.device_connectivity_screen_title),
         )
     },
@@ -77,7 +77,7 @@ private fun DeviceConnectivityScreen(
             Spacer(modifier = Modifier.height(Dimens.size56))
             WifiConnectionState(
                 connectionState = viewState.wifiState,
-                isEnabled = viewState.bleState == ConnectionState.CONNECTED,
+                isBleConnected = viewState.bleState == ConnectionState.CONNECTED,
                 onWifiNetworkSwitchClicked,
             )
             Spacer(modifier = Modifier.height(Dimens.size56))
@@ -114,25 +114,25 @@ fun DeviceConnectivityScreen(
             is DeviceConnectivityViewModel.Effect.Action.WifiStateChanged -> navToWifiSettings(it.wifiState)
         }
     }
-    // On every return to the screen, onStart resets the destination before onResume requests
-    // pairing, so the reset always comes first.
+    // On every return to the screen, onStart starts observing the connection and onStop stops
+    // it again.
     LifecycleEvent(
-        onStart = { model.sendEvent(DeviceConnectivityEvent.SettingsDestination.ResetDestination) },
-        onResume = { model.sendEvent(DeviceConnectivityEvent.SettingsDestination.PairingDestination) },
+        onStart = { model.sendEvent(DeviceConnectivityRoute.SettingsDestination.ResetDestination) },
+        onStop = { model.sendEvent(DeviceConnectivityRoute.SettingsDestination.PairingDestination) },
     )
     // System back sends the same event as the toolbar back button, so both wait for StopObserving
     // instead of popping directly.
-    BackHandler { model.sendEvent(DeviceConnectivityEvent.HomeDestination) }
+    BackHandler { model.sendEvent(DeviceConnectivityRoute.HomeDestination) }
     DeviceConnectivityScreen(
         viewState = model.collectStateAsState(),
         onBackClicked = {
-            model.sendEvent(DeviceConnectivityEvent.HomeDestination)
+            model.sendEvent(DeviceConnectivityRoute.HomeDestination)
         },
         onBlePairingClicked = {
-            model.sendEvent(DeviceConnectivityEvent.DetailsDestination)
+            model.sendEvent(DeviceConnectivityRoute.DetailsDestination)
         },
         onWifiNetworkSwitchClicked = {
-            model.sendEvent(DeviceConnectivityEvent.ErrorDestination)
+            model.sendEvent(DeviceConnectivityRoute.ErrorDestination)
         },
     )
 }

@@ -44,7 +44,7 @@ class DeviceConnectivityViewModel internal constructor(
             is DeviceConnectivityRoute.ErrorDestination -> {
                 // This resends the last raw Wi-Fi state the device reported, not the mapped one.
                 sendCommand(
-                    effect = Effect.Action.WifiStateChanged(wifiState = currentState().wifiStateRaw)
+                    command = Effect.Action.WifiStateChanged(wifiState = currentState().wifiStateRaw)
                 )
             }
 
@@ -123,7 +123,7 @@ class DeviceConnectivityViewModel internal constructor(
         // The raw state is stored only when the result succeeds. A failed result leaves the last
         // raw value in place and maps to UNKNOWN.
         val connectionState = data.getOrNull()?.let {
-            updateState {
+            updateState { _ ->
                 copy(wifiStateRaw = it)
             }
             toConnectionState(it) ?: ConnectionState.UNKNOWN
@@ -145,7 +145,7 @@ class DeviceConnectivityViewModel internal constructor(
     private fun handleBleAndDeviceConnectionState() {
         bleStateJob = launchOnIO {
             getBluetoothConnectionStateAsFlowUseCase.executeNoParams().collect { data ->
-                if (!isIPLConnected(data)) {
+                if (!data.isIPLConnected()) {
                     changeConnectionState(wifiConnectionState = ConnectionState.UNKNOWN)
                     wifiJob.cancelIfActive()
                 } else {
@@ -158,14 +158,14 @@ class DeviceConnectivityViewModel internal constructor(
                     }
                 }
 
-                if (canConnectToDevice(data)) {
+                if (data.canConnectToDevice()) {
                     // The previous connect attempt finishes cancelling before a new one is
                     // launched.
                     connectJob?.cancelAndJoin()
                     connectJob = launchOnIO {
                         connectToStoredDevice()
                     }
-                } else if (isIPLConnecting(data)) {
+                } else if (data.isIPLConnecting()) {
                     setDisconnected()
                 }
             }
@@ -174,7 +174,7 @@ class DeviceConnectivityViewModel internal constructor(
 
     private fun emitCancelEffect() {
         sendCommand(
-            effect = Effect.Action.StopObserving
+            command = Effect.Action.StopObserving
         )
     }
 
@@ -212,10 +212,10 @@ class DeviceConnectivityViewModel internal constructor(
                 object : TimerTask() {
                     override fun run() {
                         count += 1
-                        Timber.a("Trying connect to Wi-Fi ${count}s.")
+                        Timber.d("Trying connect to Wi-Fi ${count}s.")
 
                         if (count >= 10) {
-                            Timber.a("Wi-Fi has not been connected.")
+                            Timber.d("Wi-Fi has not been connected.")
                             doOnCountdownFinished()
                             // Cancelling stops further ticks and clears the flag, so a later
                             // CONNECTING report can start a fresh countdown.

@@ -9,5 +9,5 @@ sealed class DeviceHeadsEvent : CoreBase {
     /**
      * Carries the chosen head type, so it is a class matched with `is` rather than an object.
      */
-    class HeadTypeSelected(val headType: HeadType) : DeviceHeadsEvent()
+    class HeadTypeSelected(val headType: HeadType?) : DeviceHeadsEvent()
 }

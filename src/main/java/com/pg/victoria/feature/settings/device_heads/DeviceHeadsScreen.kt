@@ -27,7 +27,6 @@ import com.pg.victoria.model.util.capitalizeFirstChar
 import com.pg.victoria.ui.common.components.DropDownMenu
 import com.pg.victoria.ui.common.components.HeadCardInformation
 import com.pg.victoria.ui.common.components.TopAppBarWithTitleAndBackButton
-import com.pg.victoria.ui.theme.VictoriaDefaults
 import com.pg.victoria.ui.theme.Dimens.size20b
 import com.pg.victoria.ui.theme.Dimens.size20d
 import com.pg.victoria.ui.theme.Dimens.size24e
@@ -64,7 +63,7 @@ fun DeviceHeadsScreen(
 }
 
 @Composable
-private fun DeviceHeadsScreen(
+internal fun DeviceHeadsScreen(
     viewState: DeviceHeadsViewModel.State,
     onHeadMenuItemSelected: (HeadType?) -> Unit,
     onBackClicked: () -> Unit,
@@ -74,10 +73,10 @@ private fun DeviceHeadsScreen(
         TopAppBarWithTitleAndBackButton(
             title = stringResource(id = R.string.home_device_device_heads),
             onBackClicked = onBackClicked,
-            iconButton = {
+            actions = {
                 IconButton(
                     onClick = onEditClicked,
-                    content = { Icon(imageVector = VictoriaDefaults.Icons.editPencil, contentDescription = null) })
+                    content = DeviceHeadsScreenComposableSingletons.lambda_1)
             },
         )
     }, backgroundColor = MaterialTheme.colors.background, content = { contentPadding ->
@@ -97,8 +96,8 @@ private fun DeviceHeadsScreen(
             // Dropdown
             DropDownMenu(
                 modifier = Modifier.padding(horizontal = size20b),
-                label = stringResource(R.string.settings_heads_dropdown_title),
-                menuItems = listOf(stringResource(id = R.string.settings_heads_owned_heads)) + headList.map {
+                title = stringResource(R.string.settings_heads_dropdown_title),
+                itemList = listOf(stringResource(id = R.string.settings_heads_owned_heads)) + headList.map {
                     // The head names are built the same way as the selected-item label below, so
                     // the label matches one of the menu entries.
                     stringResource(id = it.getNameRes()).capitalizeFirstChar()
@@ -128,8 +127,8 @@ private fun DeviceHeadsScreen(
                 } ?: emptyList()
                 HeadCardInformation(
                     headType = headType,
-                    treatments = treatments,
-                    model = viewState.deviceModel,
+                    recommendedAreas = treatments,
+                    deviceModel = viewState.deviceModel,
                     gender = gender,
                 )
                 Spacer(modifier = Modifier.height(size24e))
@@ -142,8 +141,8 @@ private fun DeviceHeadsScreen(
                     }
                     HeadCardInformation(
                         headType = headType,
-                        treatments = sortedTreatments,
-                        model = viewState.deviceModel,
+                        recommendedAreas = sortedTreatments,
+                        deviceModel = viewState.deviceModel,
                         gender = gender,
                     )
                     Spacer(modifier = Modifier.height(size24e))

@@ -130,7 +130,7 @@ private fun PieFlashesAvailable(
     val canvasHeight = graphSize + graphSize / 2
     val context = LocalContext.current
     val remaining = maxFlashes - firedFlashes
-    val circleBrushColor = MaterialTheme.colors.primary
+    val circleBrushColor = MaterialTheme.colors.surface
     val circleBackgroundColor = circleBrushColor.copy(alpha = 0.57f)
     // Fired share of a full turn, e.g. 100,000 of 400,000 gives 90°. Int times Float is computed
     // in Float, so large counts don't overflow Int. Anything at or above 359° snaps to 360°, so a

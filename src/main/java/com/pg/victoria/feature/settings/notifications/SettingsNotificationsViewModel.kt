@@ -25,7 +25,7 @@ class SettingsNotificationsViewModel(
     private val getAllFullTreatmentPlansUseCase: GetFullTreatmentPlansUseCase,
     private val updateTreatmentPlansUseCase: UpdateTreatmentPlansUseCase,
     private val context: Context,
-) : BaseViewModel<State, ScreenEffect>(
+) : BaseViewModel<SettingsNotificationsViewModel.State, SettingsNotificationsViewModel.ScreenEffect>(
     initialState = State(
         notificationItems = null,
     ),
@@ -47,7 +47,7 @@ class SettingsNotificationsViewModel(
         // screen. A null emission leaves the items null and the lookup map empty.
         getAllFullTreatmentPlansUseCase.execute(
             GetFullTreatmentPlansUseCase.Params(
-                sessionStatuses = listOf(SessionStatus.PLANNED)
+                sessionStatusList = listOf(SessionStatus.PLANNED)
             )
         ).first()?.let { fullTreatmentPlans ->
             updateState {
@@ -56,8 +56,8 @@ class SettingsNotificationsViewModel(
                 // share a body part, associate keeps the last one.
                 copy(
                     notificationItems = fullTreatmentPlans.associate { fullTreatmentPlan ->
-                        val dayOfReminder = fullTreatmentPlan.dayOfTreatmentReminder
-                        val dayBeforeReminder = fullTreatmentPlan.dayBeforeTreatmentReminder
+                        val dayOfReminder = fullTreatmentPlan.treatmentPlan.reminderSettings?.find { it.daysBefore == 0 }
+                        val dayBeforeReminder = fullTreatmentPlan.treatmentPlan.reminderSettings?.find { it.daysBefore == 1 }
 
                         fullTreatmentPlan.treatmentPlan.bodyPart to NotificationItem(
                             titleRes = fullTreatmentPlan.treatmentPlan.bodyPart.getTreatmentAreaResId(),
@@ -98,7 +98,7 @@ class SettingsNotificationsViewModel(
             remindDaysBefore = 1
         )
         treatmentPlansByBodyPart[it.key]?.copy(
-            notifications = mutableListOf<TreatmentPlanNotification>().apply {
+            reminderSettings = mutableListOf<TreatmentPlanNotification>().apply {
                 remindAtDay?.let { add(it) }
                 remindDayBefore?.let { add(it) }
             }
@@ -128,7 +128,7 @@ class SettingsNotificationsViewModel(
                     notificationItems = notificationItems?.updateNotificationItem(
                         bodyPart = event.notificationItem.bodyPart,
                         notificationItem = event.notificationItem.copy(
-                            remindAtDay = event.notificationItem.remindAtDay.copy(first = event.enabled)
+                            remindAtDay = event.notificationItem.remindAtDay.copy(first = event.newValue)
                         )
                     )
                 )
@@ -139,7 +139,7 @@ class SettingsNotificationsViewModel(
                     notificationItems = notificationItems?.updateNotificationItem(
                         bodyPart = event.notificationItem.bodyPart,
                         notificationItem = event.notificationItem.copy(
-                            remindDayBefore = event.notificationItem.remindDayBefore.copy(first = event.enabled)
+                            remindDayBefore = event.notificationItem.remindDayBefore.copy(first = event.newValue)
                         )
                     )
                 )
@@ -220,15 +220,15 @@ class SettingsNotificationsViewModel(
                 // Each updateState applies to the latest state, so every item is cleared in turn.
                 // Only the on flags are reset; the chosen times are kept for the next time a
                 // switch is turned on.
-                currentState.notificationItems?.forEach {
+                currentState.notificationItems?.forEach { item ->
                     updateState {
-                        val newItem = it.value.copy(
-                            remindAtDay = it.value.remindAtDay.copy(false),
-                            remindDayBefore = it.value.remindDayBefore.copy(false)
+                        val newItem = item.value.copy(
+                            remindAtDay = item.value.remindAtDay.copy(false),
+                            remindDayBefore = item.value.remindDayBefore.copy(false)
                         )
                         copy(
                             notificationItems = notificationItems?.updateNotificationItem(
-                                bodyPart = it.key,
+                                bodyPart = item.key,
                                 notificationItem = newItem,
                             )
                         )

@@ -32,19 +32,21 @@ fun SwitchDeviceScreen(
             // With no model selected, the default model's name is passed instead, so the callback
             // never receives null.
             SwitchDeviceViewModel.Effect.Unsupported -> navToNonConnectedDevice(state.selectedDeviceModel?.name ?: DeviceModel.defaultValue.name)
+            null -> Unit
         }
     }
 
     DeviceSelectorUI(
-        isDialogVisible = state.isSwitchDeviceDialogVisible,
+        isSwitchDeviceDialogVisible = state.isSwitchDeviceDialogVisible,
         selectedDeviceModel = state.selectedDeviceModel,
-        onDeviceSelected = { deviceModel -> viewModel.sendEvent(SwitchDeviceAction.DeviceSelected(deviceModel)) },
-        onContinueButtonClicked = { viewModel.sendEvent(SwitchDeviceAction.NavigateToConnectedDevice) },
-        onBackButtonClicked = { viewModel.sendEvent(SwitchDeviceAction.NavigateBack) },
-        onCancelButtonClicked = { viewModel.sendEvent(SwitchDeviceAction.Retry) },
-        onRetryButtonClicked = { viewModel.sendEvent(SwitchDeviceAction.NavigateToNonConnectedDevice) },
-        isRetryButtonVisible = true,
-        isContinueButtonEnabled = state.isContinueButtonEnabled
+        onSelectedChanged = { deviceModel -> viewModel.sendEvent(SwitchDeviceAction.DeviceSelected(deviceModel)) },
+        onConfirmClicked = { viewModel.sendEvent(SwitchDeviceAction.NavigateToConnectedDevice) },
+        onBackClicked = { viewModel.sendEvent(SwitchDeviceAction.NavigateBack) },
+        onDialogSwitchButtonClicked = { viewModel.sendEvent(SwitchDeviceAction.Retry) },
+        onDialogNotNowButtonClicked = { viewModel.sendEvent(SwitchDeviceAction.NavigateToNonConnectedDevice) },
+        isBackButtonRequired = true,
+        isEnabled = state.isContinueButtonEnabled
+
     )
 
     // Keyed on the flag, so the toast shows once each time it turns true, not on every

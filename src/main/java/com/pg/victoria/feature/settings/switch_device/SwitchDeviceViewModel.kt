@@ -60,9 +60,9 @@ class SwitchDeviceViewModel(
             val selectedDeviceModel = currentState.selectedDeviceModel ?: DeviceModel.defaultValue
             val existingDeviceType = getUserSettingsUseCase.executeNoParams().first().deviceType
             AnalyticsUtils.trackUIAnalyticsEvent(UIAnalyticsEvent.ConfirmTapped(
-                prefix = UIAnalyticsEvent.EventPrefix.Stah,
-                deviceType = existingDeviceType,
-                deviceModel = selectedDeviceModel
+                eventPrefix = UIAnalyticsEvent.EventPrefix.Stah,
+                previousDevice = existingDeviceType,
+                newDevice = selectedDeviceModel
             ))
             // A null stored device type gives a null category, so any selected model with a
             // category opens the dialog.
@@ -90,14 +90,9 @@ class SwitchDeviceViewModel(
             clearTreatmentPlansAndSessions.executeNoParams()
 
             // Settings are read after the clear so the copy starts from the latest stored values.
-            // Treatment dates, height flag and device type are then reset.
+            // The device type is then reset.
             val existingUserSettings = getUserSettingsUseCase.executeNoParams().first()
             val newUserSettings = existingUserSettings.copy(
-                treatmentStartDate = null,
-                lastTreatmentDate = null,
-                nextTreatmentDate = null,
-                isHeightMeasured = false,
-                isDeviceSwitched = true,
                 deviceType = null
             )
             setUserSettingsUseCase.execute(UpdateUserSettingsUseCase.UpdateUserSettingsParams(newUserSettings))
@@ -112,10 +107,10 @@ class SwitchDeviceViewModel(
     fun handleModelSelected(event: SwitchDeviceAction.DeviceSelected) {
         launchOnIO {
             val existingUserSettings = getUserSettingsUseCase.executeNoParams().first()
-            val isSameDevice = event.deviceModel == existingUserSettings.deviceType
+            val isSameDevice = event.selectedDeviceModel == existingUserSettings.deviceType
             // Continue stays disabled while the picked model equals the stored device type, so
             // re-picking the current device cannot start a switch.
-            updateState { copy(selectedDeviceModel = event.deviceModel, isContinueButtonEnabled = !isSameDevice) }
+            updateState { copy(selectedDeviceModel = event.selectedDeviceModel, isContinueButtonEnabled = !isSameDevice) }
         }
     }
 
@@ -133,7 +128,8 @@ class SwitchDeviceViewModel(
                 sendCommand(Effect.Finished)
             }
         } else {
-            Timber.a("Device category unchanged: $deviceCategory")
+            Timber.d(
+"Device category unchanged: $deviceCategory")
         }
     }
 

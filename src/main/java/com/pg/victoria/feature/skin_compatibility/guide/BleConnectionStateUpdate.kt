@@ -8,13 +8,13 @@ import com.pg.victoria.model.bluetooth.BleConnectionState
 private fun ContainerViewModel.applyBleConnectionState(state: BleConnectionState) {
     // Container and both content pages get the same connection state in one update, so they are
     // set together.
-    invokeUpdateState {
+    updateState {
         copy(
             bleState = state,
-            findSkinToneContent = getState().findSkinToneContent.copy(
+            findSkinToneContent = currentState.findSkinToneContent.copy(
                 bleState = state,
             ),
-            testSkinContent = getState().testSkinContent.copy(
+            testSkinContent = currentState.testSkinContent.copy(
                 bleState = state,
             ),
         )

@@ -13,10 +13,9 @@ class ChangeScreenContentHandler(
      * fixed at construction.
      */
     override fun invoke(page: Int) {
-        changeScreenContentRaw(
-            scope = scope,
+        scope.changeScreenContent(
             pagerState = pagerState,
-            pageNumber = page
+            pageIndex = page
         )
     }
 }

@@ -33,6 +33,7 @@ import com.pg.victoria.model.feature.treatment.EnergyLevel
 import com.pg.victoria.model.feature.user_settings.HairColor
 import com.pg.victoria.model.feature.user_settings.SkinTestData
 import com.pg.victoria.model.result.ErrorResult
+import com.pg.victoria.model.result.Result
 import com.pg.victoria.model.util.cancelIfActive
 import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineScope
@@ -147,24 +148,15 @@ class ContainerViewModel(
     }
 
     fun updateTestSkinContent(flashCount: Int, usedEnergyLevel: EnergyLevel) {
-        updateState {
-            it.copy(testSkinContent = it.testSkinContent.copy(usedFlashesCount = flashCount, usedEnergyLevel = usedEnergyLevel))
-        }
+        updateState { UpdateTestSkinContentUpdate(usedEnergyLevel, flashCount)(it) }
     }
     // ---------------------------------------------------------------------------------------------
     // Skin compatibility testing:
     // ---------------------------------------------------------------------------------------------
 
-    private fun CoroutineScope.startTestSkinCompatibility() = launch {
-        // A rerun starts from zero flashes and with no patch signal from an earlier run.
-        updateState { str ->
-            str.copy(
-                testSkinContent = str.testSkinContent.copy(
-                    patchSignal = null,
-                    usedFlashesCount = 0,
-                )
-            )
-        }
+    internal fun CoroutineScope.startTestSkinCompatibility() = launch {
+        // Each run adds a new session entry that starts at zero flashes.
+        updateState { StartTestSkinCompatibilityUpdate(it) }
 
         val flow = startSkinCompatibilityTestUseCase.executeNoParams()
         // Each result is either an error, which also ends the session, or a progress update with
@@ -174,8 +166,8 @@ class ContainerViewModel(
             if (errorResult != null) {
                 processError(errorResult)
             } else {
-                val testResult = result.getOrThrow()
-                updateTestSkinContent(testResult.flashCount, testResult.energyLevel)
+                val testResult = (result as Result.Success).data
+                updateTestSkinContent(testResult.first, testResult.second)
             }
         }
     }
@@ -188,7 +180,7 @@ class ContainerViewModel(
             // Captured so the collector below can cancel the whole job, which also stops the test
             // coroutine started on it and this collector itself.
             val scope = this
-            launch(Dispatchers.b()) {
+            launch(Dispatchers.IO) {
                 // startTestSkinCompatibility launches on `scope`, so the test coroutine is a child
                 // of skinCompatibilityJob and ends when that job is cancelled.
                 scope.startTestSkinCompatibility()
@@ -199,7 +191,7 @@ class ContainerViewModel(
             var bleConnectionState: BleConnectionState? = null
             getBluetoothConnectionStateAsFlowUseCase.executeNoParams().collectLatest {
                 // A device that was connected and is now gone ends the running test.
-                if (bleConnectionState is BleConnectionState.Connected && it is BleConnectionState.Unknown) {
+                if (bleConnectionState is BleConnectionState.Ready.Connected && it is BleConnectionState.Unknown) {
                     scope.cancel()
                 }
                 bleConnectionState = it
@@ -229,14 +221,7 @@ class ContainerViewModel(
         // A raw value without a matching range is not stored. The invalid-tone dialog is shown
         // instead.
         if (skinTone != null) {
-            updateState { state ->
-                state.copy(
-                    findSkinToneContent = state.findSkinToneContent.copy(
-                        detectedSkinTone = skinTone,
-                        skinToneRawValue = skinToneRawValue,
-                    )
-                )
-            }
+            updateState { OnSkinToneScannedUpdate(skinTone, skinToneRawValue)(it) }
         } else {
             showInvalidSkinToneDialog(true)
         }
@@ -256,7 +241,7 @@ class ContainerViewModel(
                 .executeNoParams()
                 .collectLatest {
                     // The scan is started once per new connection and runs outside the collector.
-                    if (it is BleConnectionState.Connected && bleConnectionState !is BleConnectionState.Connected) {
+                    if (it is BleConnectionState.Ready.Connected && bleConnectionState !is BleConnectionState.Ready.Connected) {
                         scope.launch { startSkinToneScan(::onSkinToneScanned, ::processError) }
                     }
                     bleConnectionState = it
@@ -280,7 +265,7 @@ class ContainerViewModel(
     fun processError(errorResult: ErrorResult) {
         // Every error ends the running session first, whatever its type.
         launchOnIO { finishSession() }
-        Timber.f(errorResult.throwable, "SkinCompatibilityError - ${errorResult.errorType}")
+        Timber.e(errorResult.throwable, "SkinCompatibilityError - ${errorResult.errorType}")
         val errorType = errorResult.errorType
         // Only the three scan and test errors get dedicated dialogs. Every other type goes to the
         // generic error dialog, whose dismissal throws unless the current page is FIND_SKIN_TONE
@@ -316,7 +301,6 @@ class ContainerViewModel(
             state.copy(
                 findSkinToneContent = state.findSkinToneContent.copy(
                     progress = newState,
-                    hasAlreadyConnected = false,
                 ),
                 bleState = BleConnectionState.Unknown,
             )
@@ -330,7 +314,6 @@ class ContainerViewModel(
             state.copy(
                 testSkinContent = state.testSkinContent.copy(
                     progress = newState,
-                    hasAlreadyConnected = false,
                 ),
                 bleState = BleConnectionState.Unknown,
             )
@@ -343,7 +326,7 @@ class ContainerViewModel(
         updateState { state ->
             state.copy(
                 genderSelectionContent = state.genderSelectionContent.copy(
-                    isNonBinaryVisible = isVisible
+                    isNonBinaryGenderAllowed = isVisible
                 )
             )
         }
@@ -355,7 +338,7 @@ class ContainerViewModel(
             .givenName?.let { name: String ->
                 updateState { state ->
                     state.copy(
-                        skinCompatibilityContent = state.skinCompatibilityContent.copy(userName = name)
+                        skinCompleteContent = state.skinCompleteContent.copy(userName = name)
                     )
                 }
             }
@@ -368,11 +351,11 @@ class ContainerViewModel(
             val skGVideo = getScreenContentUseCase
                 .execute(
                     GetScreenContentUseCase.ScreenTypeParams(ScreenAssets.ScreenType.SK_G)
-                ).videoUrl
+                )
             updateState { state ->
                 state.copy(
-                    skinPreparationContent =
-                    state.skinPreparationContent.copy(videoUrl = skGVideo)
+                    findSkinToneContent =
+                    state.findSkinToneContent.copy(screenTypeContent = skGVideo)
                 )
             }
         }
@@ -380,11 +363,11 @@ class ContainerViewModel(
             val skIVideo = getScreenContentUseCase
                 .execute(
                     GetScreenContentUseCase.ScreenTypeParams(ScreenAssets.ScreenType.SK_I)
-                ).videoUrl
+                )
             updateState { state ->
                 state.copy(
-                    testAreaSelectionContent =
-                    state.testAreaSelectionContent.copy(videoUrl = skIVideo)
+                    testSkinContent =
+                    state.testSkinContent.copy(screenTypeContent = skIVideo)
                 )
             }
         }
@@ -402,42 +385,23 @@ class ContainerViewModel(
 
     private fun skinCompatibilityComplete() {
         launchOnIO {
-            updateState { state ->
-                state.copy(
-                    skinCompleteContent =
-                    state.skinCompleteContent.copy(isLoading = true)
-                )
-            }
+            updateState { state -> state.copy(isLoading = true) }
             saveCompatibilityFlow()
-            updateState { state ->
-                state.copy(
-                    skinCompleteContent =
-                    state.skinCompleteContent.copy(isLoading = false)
-                )
-            }
+            updateState { state -> state.copy(isLoading = false) }
             // Complete is sent only after saveCompatibilityFlow returns normally.
             sendCommand(ContainerEffect.Navigation.Complete)
         }
     }
 
     private fun updateAlertDialogState(errorType: ErrorType) {
-        updateState { state ->
-            state.copy(
-                errorDialogContent = state.errorDialogContent.copy(
-                    title = errorType.title,
-                    message = errorType.message,
-                    errorType = errorType,
-                    visible = true
-                ),
-            )
-        }
+        updateState { UpdateAlertDialogStateUpdate(errorType)(it) }
     }
 
     private fun showInvalidSkinToneDialog(show: Boolean) {
         updateState { state ->
             state.copy(
                 findSkinToneContent = state.findSkinToneContent.copy(
-                    showInvalidSkinToneDialog = show,
+                    invalidSkinTone = show,
                 )
             )
         }
@@ -447,7 +411,7 @@ class ContainerViewModel(
         updateState { state ->
             state.copy(
                 testSkinContent = state.testSkinContent.copy(
-                    showLowFlashesSkinTestDialog = show,
+                    isLowFlashDialogVisible = show,
                 )
             )
         }
@@ -457,7 +421,7 @@ class ContainerViewModel(
         updateState { state ->
             state.copy(
                 findSkinToneContent = state.findSkinToneContent.copy(
-                    showTimeoutSkinToneDialog = show,
+                    timeout = show,
                 )
             )
         }
@@ -467,7 +431,7 @@ class ContainerViewModel(
         updateState { state ->
             state.copy(
                 testSkinContent = state.testSkinContent.copy(
-                    showTimeoutSkinTestDialog = show,
+                    timeout = show,
                 )
             )
         }
@@ -488,7 +452,7 @@ class ContainerViewModel(
                 state.containerContent.selectedPage
             }
         }
-        Timber.a("Change page event. New page index: $selectedPageIndex")
+        Timber.d("Change page event. New page index: $selectedPageIndex")
         moveToPage(selectedPageIndex)
     }
 
@@ -501,7 +465,7 @@ class ContainerViewModel(
                 state.containerContent.selectedPage
             }
         }
-        Timber.a("Change page event. New page index: $selectedPageIndex")
+        Timber.d("Change page event. New page index: $selectedPageIndex")
         moveToPage(selectedPageIndex)
     }
 
@@ -521,7 +485,7 @@ class ContainerViewModel(
         endRunningSessionUseCase.executeNoParams()
             .errorOrNull()
             ?.let { e: ErrorResult ->
-                Timber.f(e.throwable, "Finish session error: ${e.errorType}")
+                Timber.e(e.throwable, "Finish session error: ${e.errorType}")
             }
     }
 
@@ -533,11 +497,11 @@ class ContainerViewModel(
         when (val type = currentState.contentType) {
             ContentType.FIND_SKIN_TONE -> findSkinToneChangeState(FindSkinToneContent.ContentProgress.INSTRUCTIONS)
             ContentType.TEST_SKIN -> testSkinChangeState(TestSkinContent.ContentProgress.INSTRUCTIONS)
-            else -> Timber.a("Attempt to dispose session but unsupported for content type: $type")
+            else -> Timber.d("Attempt to dispose session but unsupported for content type: $type")
         }
     }
 
-    private fun onTestSkinCompatibilityFinished() {
+    internal fun onTestSkinCompatibilityFinished() {
         launchOnIO { finishSession() }
         moveToNextPage()
     }
@@ -613,13 +577,13 @@ class ContainerViewModel(
         if (event is ScreenAction.BodyAreaAction.SelectBodyAreaAction) {
             updateState { state ->
                 state.copy(
-                    testAreaSelectionContent = state.testAreaSelectionContent.copy(selectedTestArea = event.bodyPart),
+                    testAreaSelectionContent = state.testAreaSelectionContent.copy(selectedTestArea = event.genderBodyArea),
                 )
             }
         } else if (event is ScreenAction.BodyAreaAction.SelectViewTypeAction) {
             updateState { state ->
                 state.copy(
-                    testAreaSelectionContent = state.testAreaSelectionContent.copy(selectedViewType = event.bodyViewType),
+                    testAreaSelectionContent = state.testAreaSelectionContent.copy(viewType = event.viewType),
                 )
             }
         }
@@ -686,7 +650,7 @@ class ContainerViewModel(
     private fun showInvalidHairColorDialog(show: Boolean) {
         updateState { state ->
             state.copy(
-                hairColorContent = state.hairColorContent.copy(showInvalidDialog = show)
+                hairColorContent = state.hairColorContent.copy(invalidHairColor = show)
             )
         }
     }
@@ -702,17 +666,17 @@ class ContainerViewModel(
         val patchTest = try {
             currentState.let { state ->
                 SkinTestData(
-                    date = LocalDateTime.now(),
+                    executionDate = LocalDateTime.now(),
                     bodyPart = state.testAreaSelectionContent.selectedTestArea?.bodyPart
                         ?: throw IllegalArgumentException("Invalid body part - nullable color."),
                     hairColor = state.hairColorContent.hairColor
                         ?: throw IllegalArgumentException("Invalid hair color - nullable color."),
-                    energyLevel = state.testSkinContent.usedEnergyLevel,
+                    treatmentMode = state.testSkinContent.usedEnergyLevel,
                     skinTone = state.findSkinToneContent.skinToneRawValue,
                 )
             }
         } catch (e: Exception) {
-            Timber.f(e, "Skin test wasn't successful. App stores nothing.")
+            Timber.e(e, "Skin test wasn't successful. App stores nothing.")
             null
         }
 
@@ -721,9 +685,9 @@ class ContainerViewModel(
         // non-null, and null otherwise.
         val user =
             getUserSettingsUseCase.executeNoParams().first().copy(
-                genderIdentity = gender,
+                gender = gender,
                 skinTestData = if (patchTest?.treatmentMode != null) listOf(patchTest) else null,
-                isSkinCompatibilityCompleted = true,
+                skinCompatibilityCompleted = true,
             )
         setUserSettingsUseCase.execute(UpdateUserSettingsUseCase.UpdateUserSettingsParams(user))
     }
@@ -759,13 +723,7 @@ class ContainerViewModel(
      * Leaves the page without ending the session or cancelling the test job.
      */
     private fun testSkinActionSkip() {
-        updateState { state ->
-            state.copy(
-                testSkinContent = state.testSkinContent.copy(
-                    patchSignal = null,
-                )
-            )
-        }
+        updateState { TestSkinActionSkipUpdate(it) }
         moveToNextPage()
     }
 

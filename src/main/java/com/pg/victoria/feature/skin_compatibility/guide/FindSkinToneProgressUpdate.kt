@@ -7,7 +7,7 @@ import com.pg.victoria.feature.skin_compatibility.guide.content_pages.FindSkinTo
  */
 private fun createFindSkinToneProgressUpdate(
     newState: FindSkinToneContent.ContentProgress,
-): (ContainerViewModel.ContainerViewState) -> ContainerViewModel.ContainerViewState {
+): (ContainerViewModel.ContainerState) -> ContainerViewModel.ContainerState {
     // Returns the updater instead of applying it. The caller decides when it runs, and all other
     // fields are kept.
     return { state ->

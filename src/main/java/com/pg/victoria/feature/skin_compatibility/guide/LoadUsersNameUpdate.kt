@@ -8,6 +8,6 @@ private class LoadUsersNameUpdate(private val userName: String) : (ContainerStat
      */
     override fun invoke(state: ContainerState): ContainerState =
         state.copy(
-            skinCompleteContent = state.skinCompleteContent.withUserName(userName = userName),
+            skinCompleteContent = state.skinCompleteContent.copy(userName = userName),
         )
 }

@@ -8,7 +8,7 @@ import com.pg.victoria.feature.skin_compatibility.guide.content_pages.FindSkinTo
  * Records the scanned tone as both its matched range and its raw reading, and always moves
  * progress to SKIN_COMPATIBILITY, whatever it was before.
  */
-private class OnSkinToneScannedUpdate(
+class OnSkinToneScannedUpdate(
     private val skinTone: SkinToneRanges.SkinToneRange,
     private val skinToneRawValue: Int,
 ) : (ContainerState) -> ContainerState {

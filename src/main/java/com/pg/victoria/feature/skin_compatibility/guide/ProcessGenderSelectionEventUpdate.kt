@@ -11,11 +11,11 @@ private class ProcessGenderSelectionEventUpdate(private val event: ScreenAction.
         state.copy(
             genderSelectionContent =
                 state.genderSelectionContent.copy(
-                    gender = (event as ScreenAction.GenderAction.SelectGenderAction).gender,
+                    selectedGender = (event as ScreenAction.GenderAction.SelectGenderAction).gender,
                 ),
             testAreaSelectionContent =
                 state.testAreaSelectionContent.copy(
-                    bodyPart = null,
+                    selectedTestArea = null,
                 ),
         )
 }

@@ -10,7 +10,7 @@ private class ProcessTestAreaBodyAreaUpdate(private val event: ScreenAction.Body
         state.copy(
             testAreaSelectionContent =
                 state.testAreaSelectionContent.copy(
-                    bodyPart = (event as ScreenAction.BodyAreaAction.SelectBodyAreaAction).genderBodyArea,
+                    selectedTestArea = (event as ScreenAction.BodyAreaAction.SelectBodyAreaAction).genderBodyArea,
                 ),
         )
 }

@@ -18,7 +18,7 @@ private suspend fun ContainerViewModel.processTestSkinCompatibilityResult(result
             updateTestSkinContent(flashCount, energyLevel)
             // State is read after updateTestSkinContent, so the completion check counts the
             // flashes just added.
-            if (state.testSkinContent.isPatchTestComplete) {
+            if (currentState.testSkinContent.isPatchTestComplete) {
                 onTestSkinCompatibilityFinished()
             }
         }

@@ -2,11 +2,11 @@ package com.pg.victoria.feature.skin_compatibility.guide
 
 import android.content.Context
 import com.sydalio.android.c
-import com.pg.victoria.feature.skin_compatibility.guide.ContainerViewModel.ContainerViewState
+import com.pg.victoria.feature.skin_compatibility.guide.ContainerViewModel.ContainerState
 
 class ScreenTitleProvider(
     private val context: Context,
-    private val viewState: ContainerViewState
+    private val viewState: ContainerState
 ) : () -> String {
 
     /**

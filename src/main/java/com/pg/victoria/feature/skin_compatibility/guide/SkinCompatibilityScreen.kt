@@ -13,19 +13,18 @@ import com.google.accompanist.pager.rememberPagerState
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.common.extensions.collectCommand
 import com.pg.victoria.common.extensions.collectViewState
-import com.pg.victoria.common.extensions.dispatchEvent
+import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.common.utils.AnalyticsUtils
 import com.pg.victoria.core.CoreBase
 import com.pg.victoria.feature.common.AreaSpec
 import com.pg.victoria.feature.error.StatusMessageBannerViewModel
 import com.pg.victoria.feature.error.StatusMessageBannerViewModel.StatusMessageCommand
-import com.pg.victoria.feature.error.StatusMessageBannerViewModel.StatusMessageViewState
-import com.pg.victoria.feature.skin_compatibility.guide.ContainerViewModel.ContainerCommand
-import com.pg.victoria.feature.skin_compatibility.guide.ContainerViewModel.ContainerViewState
+import com.pg.victoria.feature.skin_compatibility.guide.ContainerViewModel.ContainerEffect
+import com.pg.victoria.feature.skin_compatibility.guide.ContainerViewModel.ContainerState
 import com.pg.victoria.feature.skin_compatibility.guide.content_pages.FindSkinToneContent
 import com.pg.victoria.feature.skin_compatibility.guide.content_pages.TestAreaSelectionContent
 import com.pg.victoria.feature.skin_compatibility.guide.content_pages.TestSkinContent
-import com.pg.victoria.feature.skin_compatibility.guide.screens.findSkinToneScreen
+import com.pg.victoria.feature.skin_compatibility.guide.screens.FindSkinToneScreen
 import com.pg.victoria.feature.skin_compatibility.guide.screens.GenderSelectionScreen
 import com.pg.victoria.feature.skin_compatibility.guide.screens.HairColorScreen
 import com.pg.victoria.feature.skin_compatibility.guide.screens.SkinCompatIntroScreen
@@ -87,7 +86,7 @@ internal fun SkinCompatibilityScreen(
     // status command, including null, is ignored.
     LaunchedEffect(statusCommand) {
         when (statusCommand) {
-            is StatusMessageCommand.StatusBarEffect.ShowWifiBannerEffect -> {
+            is StatusMessageCommand.WifiEvent.ChangeEmailRouteHolder -> {
                 navToDeviceSetup()
             }
             else -> {
@@ -108,44 +107,44 @@ internal fun SkinCompatibilityScreen(
         pagerState = pagerState,
         contents = contentTypes,
         onBackClicked = {
-            viewModel.dispatchEvent(ScreenAction.DialogAction.DismissAction)
+            viewModel.sendEvent(ScreenAction.DialogAction.DismissAction)
         },
-        onSkipClicked = { viewModel.dispatchEvent(ScreenAction.DialogAction.RetryAction) },
-        onNextClicked = { viewModel.dispatchEvent(ScreenAction.DialogAction.CloseAction) },
+        onSkipClicked = { viewModel.sendEvent(ScreenAction.DialogAction.RetryAction) },
+        onNextClicked = { viewModel.sendEvent(ScreenAction.DialogAction.CloseAction) },
         onConfirmButtonClicked = {
-            viewModel.dispatchEvent(
+            viewModel.sendEvent(
                 ScreenAction.DialogAction.ErrorDialogAction(
                     viewState.errorDialogContent.errorType
                 )
             )
         },
         onGenderSelected = {
-            viewModel.dispatchEvent(ScreenAction.GenderAction.SelectGenderAction(it))
+            viewModel.sendEvent(ScreenAction.GenderAction.SelectGenderAction(it))
         },
         onTestAreaSelected = {
-            viewModel.dispatchEvent(ScreenAction.BodyAreaAction.SelectBodyAreaAction(it))
+            viewModel.sendEvent(ScreenAction.BodyAreaAction.SelectBodyAreaAction(it))
         },
         viewTypeChanged = {
-            viewModel.dispatchEvent(ScreenAction.BodyAreaAction.SelectViewTypeAction(it))
+            viewModel.sendEvent(ScreenAction.BodyAreaAction.SelectViewTypeAction(it))
         },
         onHairColorSelected = {
-            viewModel.dispatchEvent(
+            viewModel.sendEvent(
                 ScreenAction.HairColorAction.SelectHairColorAction(
                     it
                 )
             )
         },
         onContinueClicked = {
-            viewModel.dispatchEvent(ScreenAction.HairColorAction.ContinueAction)
+            viewModel.sendEvent(ScreenAction.HairColorAction.ContinueAction)
         },
         onNewAreaClickedInHairColor = {
-            viewModel.dispatchEvent(ScreenAction.HairColorAction.NewAreaAction)
+            viewModel.sendEvent(ScreenAction.HairColorAction.NewAreaAction)
         },
-        onFindSkinToneEvent = { viewModel.dispatchEvent(it) },
-        onSkinTestEvent = { viewModel.dispatchEvent(it) },
-        onStop = { viewModel.dispatchEvent(ScreenAction.StopAction) },
+        onFindSkinToneEvent = { viewModel.sendEvent(it) },
+        onSkinTestEvent = { viewModel.sendEvent(it) },
+        onStop = { viewModel.sendEvent(ScreenAction.StopAction) },
         onStatusMessageBannerEvent = {
-            statusMessageBannerViewModel.dispatchEvent(it)
+            statusMessageBannerViewModel.sendEvent(it)
         },
     )
 }
@@ -156,8 +155,8 @@ internal fun SkinCompatibilityScreen(
 @OptIn(ExperimentalPagerApi::class)
 @Composable
 private fun SkinCompatibilityScreen(
-    viewState: ContainerViewState,
-    statusMessageBannerState: StatusMessageViewState,
+    viewState: ContainerState,
+    statusMessageBannerState: StatusMessageBannerViewModel.State,
     pagerState: PagerState,
     contents: Array<ContainerViewModel.ContentType>,
     onBackClicked: () -> Unit,
@@ -176,9 +175,9 @@ private fun SkinCompatibilityScreen(
     onStatusMessageBannerEvent: (CoreBase) -> Unit
 ) {
     // Each pager page index is used directly to index contents, so the page count from viewState
-    // must not exceed the number of ContentType values. The indicator is hidden only while finding
-    // is in progress and cannot be cancelled. Swiping is allowed only when the current content is
-    // ready to proceed.
+    // must not exceed the number of ContentType values. The continue button is hidden only while
+    // finding is in progress and cannot be cancelled, and is enabled only when the current content
+    // is ready to proceed.
     Scaffold(
         content = { contentPadding ->
             val context = LocalContext.current
@@ -187,17 +186,16 @@ private fun SkinCompatibilityScreen(
                 modifier = Modifier
                     .padding(contentPadding),
                 bleConnectionState = statusMessageBannerState.bleState,
-                startGuideButtonText = viewState.currentContent.isContinueVisible,
                 pagerState = pagerState,
-                pagerPage = viewState.containerContent.currentPage,
-                pageSize = viewState.containerContent.pageCount,
-                onStartIconClicked = { },
-                isContinueButtonEnabled = viewState.currentContent.isSkipAllowed,
-                indicatorImageRes = viewState.currentContent.indicatorImageRes,
-                isInvalidIconVisible = viewState.currentContent.isInvalidIconShown(),
+                pagerPage = viewState.containerContent.selectedPage,
+                pageSize = viewState.containerContent.screenCount,
+                screenTitle = ScreenTitleProvider(context, viewState),
+                continueButtonTextRes = viewState.currentContent.buttonTextRes,
+                // The view model offers skip on the scan and test pages only, never on the last one.
+                isSkipButtonVisible = viewState.currentContent.isSkipAllowed && viewState.contentType != ContainerViewModel.ContentType.SKIN_COMPLETE,
+                isContinueButtonVisible = !viewState.currentContent.isFindingInProgress || viewState.currentContent.isCancellable,
+                isContinueButtonEnabled = viewState.currentContent.isReadyToProceed,
                 isBackButtonVisible = viewState.currentContent.isBackEnabled,
-                isIndicatorVisible = !viewState.currentContent.isFindingInProgress || viewState.currentContent.isCancellable,
-                allowSwipeGestures = viewState.currentContent.isReadyToProceed,
                 onBackClicked = onBackClicked,
                 onSkipClicked = onSkipClicked,
                 onNextClicked = onNextClicked,
@@ -222,13 +220,13 @@ private fun SkinCompatibilityScreen(
             )
 
             // error dialog
-            if (viewState.errorDialogContent.isVisible) {
+            if (viewState.errorDialogContent.visible) {
                 // A null title or message falls back to R.string.common_empty, so stringResource
                 // always gets a valid id.
                 showErrorAlertDialog(
-                    title = stringResource(viewState.errorDialogContent.titleRes ?: R.string.common_empty),
-                    message = stringResource(viewState.errorDialogContent.messageRes ?: R.string.common_empty),
-                    positiveText = stringResource(id = R.string.action_ok),
+                    title = stringResource(viewState.errorDialogContent.title ?: R.string.common_empty),
+                    message = stringResource(viewState.errorDialogContent.message ?: R.string.common_empty),
+                    confirmButtonTitle = stringResource(id = R.string.action_ok),
                     onConfirmButtonClicked = onConfirmButtonClicked
                 )
             }
@@ -248,19 +246,19 @@ private fun SkinCompatibilityScreen(
  * null or other commands do nothing.
  */
 private fun HandleScreenCommand(
-    command: ContainerCommand?,
+    command: ContainerEffect?,
     onNavigationMove: (index: Int) -> Unit,
     onNavigationFinish: () -> Unit,
     onNavToVideo: () -> Unit
 ) {
     when (command) {
-        is ContainerCommand.Navigation.GoToPage -> {
+        is ContainerEffect.Navigation.GoToPage -> {
             onNavigationMove(command.newPage)
         }
-        is ContainerCommand.Navigation.Exit -> {
+        is ContainerEffect.Navigation.Exit -> {
             onNavToVideo()
         }
-        is ContainerCommand.Navigation.Complete -> {
+        is ContainerEffect.Navigation.Complete -> {
             onNavigationFinish()
         }
         else -> {
@@ -271,9 +269,9 @@ private fun HandleScreenCommand(
 
 @Composable
 @OptIn(ExperimentalPagerApi::class)
-private fun PagerContent(
+internal fun PagerContent(
     contentType: ContainerViewModel.ContentType,
-    viewState: ContainerViewState,
+    viewState: ContainerState,
     onGenderSelected: (Gender) -> Unit,
     onTestAreaSelected: (AreaSpec) -> Unit,
     viewTypeChanged: (TestAreaSelectionContent.ViewType) -> Unit,
@@ -297,7 +295,7 @@ private fun PagerContent(
                 onGenderSelected = { gender ->
                     onGenderSelected(gender)
                     AnalyticsUtils.trackUIAnalyticsEvent(UIAnalyticsEvent.GenderSelected(
-                        prefix = UIAnalyticsEvent.EventPrefix.Skc, gender = gender))
+                        eventPrefix = UIAnalyticsEvent.EventPrefix.Skc, gender = gender))
                 }
             )
         }
@@ -310,7 +308,7 @@ private fun PagerContent(
                 onTestAreaSelected = { testArea ->
                     onTestAreaSelected(testArea)
                     AnalyticsUtils.trackUIAnalyticsEvent(UIAnalyticsEvent.BodyAreaSelected(
-                        prefix = UIAnalyticsEvent.EventPrefix.Skd, testArea.getBodyPart()))
+                        eventPrefix = UIAnalyticsEvent.EventPrefix.Skd, testArea.bodyPart))
                 },
                 viewTypeChanged = viewTypeChanged
             )
@@ -319,17 +317,17 @@ private fun PagerContent(
         ContainerViewModel.ContentType.HAIR_COLOR -> {
             HairColorScreen(
                 content = viewState.hairColorContent,
-                testArea = viewState.testAreaSelectionContent.selectedTestArea,
+                gender = viewState.testAreaSelectionContent.selectedTestArea,
                 onHairColorSelected = { hairColor ->
                     onHairColorSelected(hairColor)
                     AnalyticsUtils.trackUIAnalyticsEvent(UIAnalyticsEvent.HairColorSelected(
-                        prefix = UIAnalyticsEvent.EventPrefix.Ske, hairColor))
+                        eventPrefix = UIAnalyticsEvent.EventPrefix.Ske, hairColor))
                 }
             )
 
             // The dialog appears only when the color is flagged invalid and a hair color is set. A
             // null color shows nothing even if it is flagged.
-            if (viewState.hairColorContent.isInvalidHairColor) {
+            if (viewState.hairColorContent.invalidHairColor) {
                 viewState.hairColorContent.hairColor?.let { hairColor ->
                     LaunchedEffect(key1 = hairColor) {
                         AnalyticsUtils.trackUIAnalyticsEvent(UIAnalyticsEvent.HairColorIncompatibleAppeared(UIAnalyticsEvent.EventPrefix.Sky))
@@ -356,22 +354,22 @@ private fun PagerContent(
         ContainerViewModel.ContentType.FIND_SKIN_TONE -> {
             // Cancel and retry both dispatch ShowResultAction; the ViewModel tells them apart, if
             // at all, by its own state.
-            findSkinToneScreen(
-                content = viewState.findSkinToneContent,
-                selectedTestArea = viewState.testAreaSelectionContent.selectedTestArea,
-                onShowHelpClicked = {
+            FindSkinToneScreen(
+                viewState = viewState.findSkinToneContent,
+                genderBodyArea = viewState.testAreaSelectionContent.selectedTestArea,
+                onSensorsInfoClick = {
                     onFindSkinToneEvent(ScreenAction.FindSkinToneAction.ShowHelpAction)
                 },
-                onCancellationClicked = {
+                onInvalidDialogRetryClick = {
                     onFindSkinToneEvent(ScreenAction.FindSkinToneAction.ShowResultAction)
                 },
-                onContinueClicked = {
+                onInvalidDialogNewAreaClick = {
                     onFindSkinToneEvent(ScreenAction.FindSkinToneAction.ShowIntroAction)
                 },
-                onRetryClicked = {
+                onTimeoutDialogRetryClick = {
                     onFindSkinToneEvent(ScreenAction.FindSkinToneAction.ShowResultAction)
                 },
-                onFinishClicked = {
+                onTimeoutDialogSkipClick = {
                     onFindSkinToneEvent(ScreenAction.FindSkinToneAction.ShowNextAction)
                 },
                 onStop = onStop
@@ -396,7 +394,6 @@ private fun PagerContent(
                 onNextClicked = {
                     onSkinTestEvent(ScreenAction.SkinTestAction.SkinTestNextAction)
                 },
-                onBluetoothEvent = onStatusMessageBannerEvent
             )
         }
 
@@ -405,11 +402,11 @@ private fun PagerContent(
             // the completion page is the actual current content. A missing gender falls back to
             // Gender.defaultValue.
             SkinCompleteScreen(
-                isVisible = viewState.contentType == ContainerViewModel.ContentType.SKIN_COMPLETE,
-                isSkippedTesting = viewState.testSkinContent.isSkippedTest,
+                startAnimation = viewState.contentType == ContainerViewModel.ContentType.SKIN_COMPLETE,
+                skippedTest = viewState.testSkinContent.skippedTest,
                 gender = viewState.genderSelectionContent.selectedGender
                     ?: Gender.defaultValue,
-                skinCompatibility = viewState.skinCompleteContent.usersName
+                userName = viewState.skinCompleteContent.userName
             )
         }
 
@@ -418,13 +415,13 @@ private fun PagerContent(
 }
 
 @Composable
-private fun TrackScreen(viewState: ContainerViewState) {
+private fun TrackScreen(viewState: ContainerState) {
     // The keys are the page count and the two progress values, spread into the vararg. A screen
     // event is sent only when one of these changes. A change of contentType alone, with the same
     // keys, does not send a new one.
     LaunchedEffect(
         *arrayOf(
-            viewState.containerContent.pageCount,
+            viewState.containerContent.screenCount,
             viewState.findSkinToneContent.progress,
             viewState.testSkinContent.progress,
         )
@@ -451,18 +448,18 @@ private fun TrackScreen(viewState: ContainerViewState) {
             }
         }
 
-        AnalyticsUtils.trackScreen(screen = screen)
+        AnalyticsUtils.trackScreen(screenName = screen)
     }
 }
 
 @OptIn(ExperimentalPagerApi::class)
-private fun CoroutineScope.changeScreenContent(
+internal fun CoroutineScope.changeScreenContent(
     pagerState: PagerState,
     pageIndex: Int
 ) {
     // This runs in a new child coroutine so the caller does not suspend. Cancelling the scope also
     // cancels the page change.
     launch {
-        pagerState.j(pageIndex)
+        pagerState.animateScrollToPage(pageIndex)
     }
 }

@@ -21,17 +21,17 @@ private fun ContainerViewModel.handleSkinTestConnection(
     // The two branches cover every state, so each call either starts a test or ends the scope.
     when {
         // IPL is connected, start the skin compatibility test.
-        state.isIPLConnected -> {
+        state.isIPLConnected() -> {
             // Kept in the shared ref so a later disconnected state can cancel this job.
-            skinTestJob.element = invokeStartTestSkinCompatibility(scope)
+            skinTestJob.element = scope.startTestSkinCompatibility()
         }
 
         // IPL is not connected, report the error and cancel the current skin test coroutine.
-        !state.isIPLConnected -> {
+        !state.isIPLConnected() -> {
             // Reported before any cancellation, so the error is not lost if this call runs inside
             // the scope it cancels.
-            invokeProcessError(ErrorResult(Bluetooth.DeviceNotConnected))
-            cancelIfActive(skinTestJob.element)
+            processError(ErrorResult(Bluetooth.DeviceNotConnected))
+            skinTestJob.element.cancelIfActive()
             scope.cancel("IPL was disconnected. Cancel current skin test.")
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
  */
 private suspend fun ContainerViewModel.awaitSkinTestTimeout(scope: CoroutineScope) {
     delay(50_000L)
-    invokeUpdateState {
+    updateState {
         copy(
             testSkinContent = testSkinContent.copy(
                 timeout = true

@@ -20,11 +20,11 @@ private suspend fun ContainerViewModel.runSkinToneScanOnConnection(
     timeoutJob: Ref.ObjectRef<Job?>,
 ) {
     when {
-        state.isIPLConnected -> {
+        state.isIPLConnected() -> {
             // Stops a pending countdown so it cannot flag a timeout after the device connected.
-            cancelIfActive(timeoutJob.element)
+            timeoutJob.element.cancelIfActive()
             // The state.isIPLConnected is valid, let's start the skin scanning process.
-            invokeUpdateState {
+            updateState {
                 // Clears a timeout flagged earlier, since the device connected after all.
                 copy(
                     findSkinToneContent = findSkinToneContent.copy(
@@ -33,8 +33,8 @@ private suspend fun ContainerViewModel.runSkinToneScanOnConnection(
                 )
             }
             startSkinToneScan(
-                onCompatibilityFinished = ::invokeOnSkinToneScanned,
-                onError = ::invokeProcessError,
+                onSkinToneScanned = ::onSkinToneScanned,
+                onSkinToneScanError = ::processError,
             )
 
             // Cancelling the scope also cancels any countdown launched in it.
@@ -43,12 +43,12 @@ private suspend fun ContainerViewModel.runSkinToneScanOnConnection(
 
         // Starts the 30-second wait only once. It is skipped while a countdown is active or after
         // the timeout is flagged, so repeated disconnected states don't restart it.
-        !(timeoutJob.element?.isActive ?: false) && !getState().findSkinToneContent.timeout -> {
+        !(timeoutJob.element?.isActive ?: false) && !currentState.findSkinToneContent.timeout -> {
             // IPL is not connected to the Device - The scan was triggered, but the scan is not running yet -> Awaiting connection.
             timeoutJob.element = scope.launch(Dispatchers.IO) {
                 // If in 30 seconds the IPL is not attached to the device, flag the timeout.
                 delay(30_000L)
-                invokeUpdateState {
+                updateState {
                     copy(
                         findSkinToneContent = findSkinToneContent.copy(
                             timeout = true,

@@ -5,7 +5,7 @@ import com.pg.victoria.feature.skin_compatibility.guide.ContainerViewModel.Conta
 /**
  * Starts a new session by appending 0 to a copied list, e.g. [12, 30] becomes [12, 30, 0].
  */
-private object StartTestSkinCompatibilityUpdate : (ContainerState) -> ContainerState {
+object StartTestSkinCompatibilityUpdate : (ContainerState) -> ContainerState {
     override fun invoke(state: ContainerState): ContainerState =
         state.copy(
             testSkinContent =

@@ -1,25 +1,25 @@
 package com.pg.victoria.feature.skin_compatibility.guide
 
 import com.pg.victoria.common.extensions.model.toErrorMessageRes
-import com.pg.victoria.feature.skin_compatibility.guide.ContainerViewModel.ContainerViewState
+import com.pg.victoria.feature.skin_compatibility.guide.ContainerViewModel.ContainerState
 import com.pg.victoria.model.error.ErrorType
 
 class UpdateAlertDialogStateUpdate(
     private val errorType: ErrorType
-) : (ContainerViewState) -> ContainerViewState {
+) : (ContainerState) -> ContainerState {
 
     /**
-     * Always offers retry, and clears the timeout flag on both the skin-tone and skin-test
+     * Shows the dialog, and clears the timeout flag on both the skin-tone and skin-test
      * content, so neither stays timed out behind the dialog.
      */
-    override fun invoke(containerState: ContainerViewState): ContainerViewState {
+    override fun invoke(containerState: ContainerState): ContainerState {
         val errorMessageRes = errorType.toErrorMessageRes()
         return containerState.copy(
-            errorDialogContent = containerState.errorDialogContent.showError(
-                null,
-                errorMessageRes = errorMessageRes,
+            errorDialogContent = containerState.errorDialogContent.copy(
+                title = null,
+                message = errorMessageRes,
                 errorType = errorType,
-                isRetryPossible = true
+                visible = true
             ),
             findSkinToneContent = containerState.findSkinToneContent.copy(
                 timeout = false

@@ -1,16 +1,16 @@
 package com.pg.victoria.feature.skin_compatibility.guide
 
-import com.pg.victoria.feature.skin_compatibility.guide.ContainerViewModel.ContainerViewState
+import com.pg.victoria.feature.skin_compatibility.guide.ContainerViewModel.ContainerState
 import com.pg.victoria.model.feature.treatment.EnergyLevel
 
 class UpdateTestSkinContentUpdate(
     private val usedEnergyLevel: EnergyLevel,
     private val flashCount: Int,
-) : (ContainerViewState) -> ContainerViewState {
+) : (ContainerState) -> ContainerState {
     /**
      * Requires at least one session: on an empty list lastIndex is -1 and removeAt throws.
      */
-    override fun invoke(containerState: ContainerViewState): ContainerViewState {
+    override fun invoke(containerState: ContainerState): ContainerState {
         val testSkinContent = containerState.testSkinContent
         val patchTestSessions = containerState.testSkinContent.patchTestSessions.toMutableList()
 

@@ -12,10 +12,9 @@ private class AnimatePagerToPage(
 ) : Function2<Int, Boolean, Unit> {
 
     override operator fun invoke(page: Int, animate: Boolean) {
-        scrollToPage(
-            scope = scope,
+        scope.changeScreenContent(
             pagerState = pagerState,
-            pageNumber = page,
+            pageIndex = page,
             animate = animate,
         )
     }

@@ -13,7 +13,7 @@ internal class AtDayTimeSetUpdate(private val event: TreatmentPlanEvent.Reminder
         return state.copy(
             treatmentsListContent = state.treatmentsListContent.copy(
                 showAtDayTimePicker = false,
-                remindAtDay = state.treatmentsListContent.remindAtDay.copy(second = time.hour, third = time.minute)
+                remindAtDay = state.treatmentsListContent.remindAtDay.copy(second = time.first, third = time.second)
             )
         )
     }

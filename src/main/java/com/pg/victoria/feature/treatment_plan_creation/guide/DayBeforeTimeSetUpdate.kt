@@ -13,7 +13,7 @@ internal class DayBeforeTimeSetUpdate(private val event: TreatmentPlanEvent.Remi
         return state.copy(
             treatmentsListContent = state.treatmentsListContent.copy(
                 showDayBeforeTimePicker = false,
-                remindDayBefore = state.treatmentsListContent.remindDayBefore.copy(second = time.hour, third = time.minute)
+                remindDayBefore = state.treatmentsListContent.remindDayBefore.copy(second = time.first, third = time.second)
             )
         )
     }

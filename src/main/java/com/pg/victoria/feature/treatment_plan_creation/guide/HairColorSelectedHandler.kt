@@ -13,6 +13,6 @@ private class HairColorSelectedHandler(
         // Reports the color first, then hides the sheet; the callback runs synchronously before
         // hiding begins.
         onHairColorSelected(p1)
-        hideSheet(scope, modalBottomSheetState)
+        hideBottomSheet(scope, modalBottomSheetState)
     }
 }

@@ -10,13 +10,13 @@ private class HairDensitySelectedHandler(
     private val modalBottomSheetState: ModalBottomSheetState,
 ) : Function1<HairDensity, Unit> {
     /**
-     * Reports the chosen density, then closes the bottom sheet through hideSheet using the given
+     * Reports the chosen density, then closes the bottom sheet through hideBottomSheet using the given
      * coroutine scope.
      */
     override operator fun invoke(p1: HairDensity) {
         onHairDensitySelected(p1)
-        hideSheet(
-            scope = scope,
+        hideBottomSheet(
+            coroutineScope = scope,
             modalBottomSheetState = modalBottomSheetState,
         )
     }

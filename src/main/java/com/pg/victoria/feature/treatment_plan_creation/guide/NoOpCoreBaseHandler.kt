@@ -5,6 +5,6 @@ import com.pg.victoria.core.CoreBase
 /**
  * One shared stateless object for call sites that must ignore a CoreBase.
  */
-private object NoOpCoreBaseHandler : Function1<CoreBase, Unit> {
+internal object NoOpCoreBaseHandler : Function1<CoreBase, Unit> {
     override operator fun invoke(p0: CoreBase) {}
 }

@@ -11,7 +11,7 @@ internal class NonBinaryVisibilityUpdate(private val nonBinaryAllowed: Boolean) 
     override fun invoke(state: State): State {
         return state.copy(
             genderSelectionContent = state.genderSelectionContent.copy(
-                nonBinaryGenderAllowed = nonBinaryAllowed
+                isNonBinaryGenderAllowed = nonBinaryAllowed
             )
         )
     }

@@ -7,7 +7,7 @@ internal class RemindAtDayEnabledUpdate(private val event: TreatmentPlanEvent.Re
 
     override fun invoke(state: State): State {
         // Only RemindAtDaySwitched is accepted. Another ReminderEvent throws ClassCastException.
-        val enabled = (event as RemindAtDaySwitched).enabled
+        val enabled = (event as RemindAtDaySwitched).newValue
         // first holds the on/off flag. The hour and minute in second and third are kept.
         return state.copy(
             treatmentsListContent = state.treatmentsListContent.copy(

@@ -7,7 +7,7 @@ internal class RemindBeforeEnabledUpdate(private val event: TreatmentPlanEvent.R
 
     override fun invoke(state: State): State {
         // Only RemindBeforeSwitched is accepted. Another ReminderEvent throws ClassCastException.
-        val enabled = (event as RemindBeforeSwitched).enabled
+        val enabled = (event as RemindBeforeSwitched).newValue
         // first holds the on/off flag. The stored hour and minute in second and third are kept.
         return state.copy(
             treatmentsListContent = state.treatmentsListContent.copy(

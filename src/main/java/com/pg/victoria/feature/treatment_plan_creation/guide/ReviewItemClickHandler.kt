@@ -5,12 +5,12 @@ import com.pg.victoria.feature.treatment_plan_creation.guide.content_pages.Treat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class ReviewItemClickHandler(
-    private val onReviewItemClicked: (TreatmentPlanContentType) -> Unit,
+internal class ReviewItemClickHandler(
+    private val onReviewItemClicked: (TreatmentPlanContentType?) -> Unit,
     private val scope: CoroutineScope,
     private val modalBottomSheetState: ModalBottomSheetState,
-) : Function1<TreatmentPlanContentType, Unit> {
-    override operator fun invoke(p1: TreatmentPlanContentType) {
+) : Function1<TreatmentPlanContentType?, Unit> {
+    override operator fun invoke(p1: TreatmentPlanContentType?) {
         onReviewItemClicked(p1)
 
         // Only the four selection pages reopen the bottom sheet; every other content type just

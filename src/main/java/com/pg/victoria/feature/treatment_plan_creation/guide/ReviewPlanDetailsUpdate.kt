@@ -4,7 +4,7 @@ import com.pg.victoria.feature.treatment_plan_creation.guide.TreatmentPlanContai
 import com.pg.victoria.feature.treatment_plan_creation.guide.TreatmentPlanEvent.ContentTypeEvent.ContentTypeSelected
 
 /**
- * Replaces currentContentType and leaves the rest of the state unchanged.
+ * Replaces sheetOption, the content type whose bottom sheet opens, and leaves the rest of the state unchanged.
  */
 internal class ReviewPlanDetailsUpdate(private val event: TreatmentPlanEvent.ContentTypeEvent) : (State) -> State {
 
@@ -12,6 +12,6 @@ internal class ReviewPlanDetailsUpdate(private val event: TreatmentPlanEvent.Con
         // Only ContentTypeSelected is accepted. Any other ContentTypeEvent throws
         // ClassCastException.
         val contentType = (event as ContentTypeSelected).contentType
-        return state.copy(currentContentType = contentType)
+        return state.copy(sheetOption = contentType)
     }
 }

@@ -3,7 +3,7 @@ package com.pg.victoria.feature.treatment_plan_creation.guide
 import android.content.Context
 import com.pg.victoria.common.extensions.getFormattedStringLowercased
 
-private class ReviewTitleProvider(
+internal class ReviewTitleProvider(
     private val context: Context,
     private val viewState: TreatmentPlanContainerViewModel.State,
 ) : Function0<String> {
@@ -13,8 +13,8 @@ private class ReviewTitleProvider(
      */
     override operator fun invoke(): String {
         return context.getFormattedStringLowercased(
-            id = viewState.currentContent.title,
-            args = viewState.currentContent.formatArgs()
+            resId = viewState.currentContent.title,
+            params = viewState.currentContent.formatArgs()
         )
     }
 }

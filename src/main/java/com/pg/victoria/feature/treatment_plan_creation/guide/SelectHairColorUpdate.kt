@@ -7,7 +7,7 @@ import com.pg.victoria.model.feature.user_settings.HairColor
  * Selecting a color leaves invalidHairColor untouched, so an invalid-color dialog stays shown
  * until cleared separately.
  */
-internal class SelectHairColorUpdate(private val hairColor: HairColor) : (State) -> State {
+internal class SelectHairColorUpdate(private val hairColor: HairColor?) : (State) -> State {
 
     override fun invoke(updateState: State): State =
         updateState.copy(

@@ -10,11 +10,11 @@ private class StartDateSelectedHandler(
     private val modalBottomSheetState: ModalBottomSheetState,
 ) : Function1<LocalDate, Unit> {
     override operator fun invoke(p1: LocalDate) {
-        // Reports the picked date, then closes the sheet with hideSheet on the same scope and
+        // Reports the picked date, then closes the sheet with hideBottomSheet on the same scope and
         // sheet state.
         onStartDateClicked(p1)
-        hideSheet(
-            scope = scope,
+        hideBottomSheet(
+            coroutineScope = scope,
             modalBottomSheetState = modalBottomSheetState
         )
     }

@@ -12,13 +12,13 @@ internal class TreatmentAreaSelectionUpdate(private val event: TreatmentPlanEven
     override fun invoke(state: State): State {
         // Only TreatmentAreaSelected is accepted. Another TreatmentAreaEvent subtype throws
         // ClassCastException.
-        val area = (event as TreatmentAreaSelected).area
+        val area = (event as TreatmentAreaSelected).genderBodyArea
         // A new area resets the selections that depend on it
         return state.copy(
             treatmentAreaSelectionContent = state.treatmentAreaSelectionContent.copy(selectedTreatmentArea = area),
             hairColorSelectionContent = state.hairColorSelectionContent.copy(hairColor = null),
             hairDensitySelectionContent = state.hairDensitySelectionContent.copy(hairDensity = null),
-            treatmentGoalSelectionContent = state.treatmentGoalSelectionContent.copy(goal = null),
+            treatmentGoalSelectionContent = state.treatmentGoalSelectionContent.copy(treatmentGoal = null),
             treatmentsListContent = state.treatmentsListContent.copy(selectedBodyPart = area.bodyPart)
         )
     }

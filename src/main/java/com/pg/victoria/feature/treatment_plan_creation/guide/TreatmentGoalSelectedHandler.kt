@@ -10,11 +10,11 @@ private class TreatmentGoalSelectedHandler(
     private val modalBottomSheetState: ModalBottomSheetState,
 ) : Function1<TreatmentGoal, Unit> {
     override operator fun invoke(p1: TreatmentGoal) {
-        // Reports the goal before calling hideSheet, so the choice is handed over even while the
+        // Reports the goal before calling hideBottomSheet, so the choice is handed over even while the
         // sheet is still visible.
         onTreatmentGoalSelected(p1)
-        hideSheet(
-            scope = scope,
+        hideBottomSheet(
+            coroutineScope = scope,
             modalBottomSheetState = modalBottomSheetState
         )
     }

@@ -11,9 +11,9 @@ internal class TreatmentGoalSelectionUpdate(private val event: TreatmentPlanEven
     override fun invoke(state: State): State {
         // Only TreatmentGoalSelected is accepted. Another TreatmentGoalEvent throws
         // ClassCastException.
-        val goal = (event as TreatmentGoalSelected).goal
+        val goal = (event as TreatmentGoalSelected).treatmentGoal
         return state.copy(
-            treatmentGoalSelectionContent = state.treatmentGoalSelectionContent.copy(goal = goal)
+            treatmentGoalSelectionContent = state.treatmentGoalSelectionContent.copy(treatmentGoal = goal)
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.pg.victoria.feature.treatment_plan_creation.guide
 
-import com.pg.victoria.common.extensions.model.HairColorResources
+import com.pg.victoria.common.extensions.model.isDarkHairColor
 import com.pg.victoria.common.utils.AnalyticsUtils
 import com.pg.victoria.core.BaseViewModel
 import com.pg.victoria.core.CoreBase
@@ -13,7 +13,7 @@ import com.pg.victoria.domain.feature.treatment.usecase.GetTreatmentPlansUseCase
 import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUseCase
 import com.pg.victoria.domain.feature.user_settings.usecase.UpdateUserSettingsUseCase
 import com.pg.victoria.feature.common.AreaSpec
-import com.pg.victoria.feature.treatment_plan_creation.guide.content_pages.GenderSelectionContent
+import com.pg.victoria.feature.treatment_plan_creation.guide.content_pages.GenderSelectionContentNC
 import com.pg.victoria.feature.treatment_plan_creation.guide.content_pages.HairColorSelectionContent
 import com.pg.victoria.feature.treatment_plan_creation.guide.content_pages.HairDensitySelectionContent
 import com.pg.victoria.feature.treatment_plan_creation.guide.content_pages.ReviewPlanDetailsContent
@@ -42,8 +42,8 @@ class TreatmentPlanContainerViewModel(
     private val getAllTreatmentPlansUseCase: GetTreatmentPlansUseCase,
     private val getTreatmentDataUseCase: GetTreatmentDataUseCase,
     private val isNonBinaryGenderAllowedUseCase: IsCellularContentDownloadAllowedUseCase,
-) : BaseViewModel<State, ContainerEffect>(
-    initialState = State(
+) : BaseViewModel<TreatmentPlanContainerViewModel.State, TreatmentPlanContainerViewModel.ContainerEffect>(
+    initialState = TreatmentPlanContainerViewModel.State(
         State.ContainerContent(
             screenCount = screenCount,
         )
@@ -75,7 +75,7 @@ class TreatmentPlanContainerViewModel(
                 .first()
 
             updateState { oldState ->
-                oldState.initialSettingsUpdate(userSettings, treatmentPlans)
+                UserSettingsAndPlansUpdate(userSettings, treatmentPlans)(oldState)
             }
 
             // When a gender is already stored, the gender page is skipped. isGenderScreenDone is
@@ -85,7 +85,7 @@ class TreatmentPlanContainerViewModel(
                 goToNextPage()
 
                 updateState {
-                    it.genderScreenDoneUpdate()
+                    GenderScreenDoneUpdate(it)
                 }
             }
         }
@@ -101,7 +101,7 @@ class TreatmentPlanContainerViewModel(
         val isNonBinaryAllowed = isNonBinaryGenderAllowedUseCase.executeNoParams()
 
         updateState { oldState ->
-            oldState.nonBinaryVisibilityUpdate(isNonBinaryAllowed)
+            NonBinaryVisibilityUpdate(isNonBinaryAllowed)(oldState)
         }
     }
 
@@ -167,11 +167,11 @@ class TreatmentPlanContainerViewModel(
         val createAndStoreTreatmentPlanParams = CreateAndStoreTreatmentPlanAndSessionsUseCase.Params(
             gender = gender,
             bodyPart = selectedBodyPart,
-            treatmentGoal = treatmentGoal,
-            hairDensity = hairDensity,
-            hairColor = hairColor,
-            startDate = startDate,
-            treatmentPlanVersion = freeTrialTreatment,
+            goal = treatmentGoal,
+            density = hairDensity,
+            color = hairColor,
+            startPlanDate = startDate,
+            appVersionName = freeTrialTreatment,
             treatmentPlanNotifications,
             treatmentCount = treatmentCount
         )
@@ -196,13 +196,13 @@ class TreatmentPlanContainerViewModel(
 
     private fun selectHairColor(hairColor: HairColor?) {
         updateState {
-            it.selectHairColorUpdate(hairColor)
+            SelectHairColorUpdate(hairColor)(it)
         }
     }
 
     private fun showInvalidHairColorDialog(showDialog: Boolean) {
         updateState {
-            it.showInvalidHairColorDialogUpdate(showDialog)
+            ShowInvalidHairColorDialogUpdate(showDialog)(it)
         }
     }
 
@@ -212,7 +212,7 @@ class TreatmentPlanContainerViewModel(
      */
     fun moveToPage(index: Int, animate: Boolean = true) {
         updateState { oldState ->
-            oldState.moveToPageUpdate(index)
+            MoveToPageUpdate(index)(oldState)
         }
 
         sendCommand(ContainerEffect.NavigationEffect.ChangePage(index, animate))
@@ -270,7 +270,7 @@ class TreatmentPlanContainerViewModel(
                         AnalyticsUtils.trackUIAnalyticsEvent(
                             UIAnalyticsEvent.GenderSelected(
                                 UIAnalyticsEvent.EventPrefix.Skc,
-                                currentState.genderSelectionContentNC.selectedGender
+                                currentState.genderSelectionContent.selectedGender
                             )
                         )
                     }
@@ -325,16 +325,16 @@ class TreatmentPlanContainerViewModel(
         when (event) {
             is TreatmentPlanEvent.TreatmentAreaEvent.TreatmentAreaSelected -> {
                 updateState { oldState ->
-                    oldState.processTreatmentAreaSelectionEvent(event)
+                    TreatmentAreaSelectionUpdate(event)(oldState)
                 }
 
                 // Recommended values are loaded in a separate coroutine, so they reach the state
                 // some time after the area selection itself.
-                updateRecommendedValues(event.area)
+                updateRecommendedValues(event.genderBodyArea)
             }
             is TreatmentPlanEvent.TreatmentAreaEvent.ViewTypeChanged -> {
                 updateState { oldState ->
-                    oldState.processTreatmentAreaSelectionEventViewType(event)
+                    TreatmentAreaViewTypeUpdate(event)(oldState)
                 }
             }
         }
@@ -344,7 +344,7 @@ class TreatmentPlanContainerViewModel(
         when (event) {
             is TreatmentPlanEvent.GenderEvent.GenderSelected -> {
                 updateState { oldState ->
-                    oldState.processGenderSelectionEvent(event)
+                    GenderSelectionUpdate(event)(oldState)
                 }
             }
         }
@@ -357,7 +357,7 @@ class TreatmentPlanContainerViewModel(
 
                 // The dialog is shown for any colour that isHairColor reports as not dark, and
                 // hidden for dark ones.
-                showInvalidHairColorDialog(!HairColorResources.isDarkHairColor(event.hairColor))
+                showInvalidHairColorDialog(!event.hairColor.isDarkHairColor())
             }
             TreatmentPlanEvent.HairColorEvent.HairColorReset -> {
                 // Reset clears the colour and sends the user back to the area selection page.
@@ -380,7 +380,7 @@ class TreatmentPlanContainerViewModel(
         when (event) {
             is TreatmentPlanEvent.HairDensityEvent.HairDensitySelected -> {
                 updateState { oldState ->
-                    oldState.processHairDensitySelectionEvent(event)
+                    HairDensitySelectionUpdate(event)(oldState)
                 }
             }
         }
@@ -390,7 +390,7 @@ class TreatmentPlanContainerViewModel(
         when (event) {
             is TreatmentPlanEvent.TreatmentGoalEvent.TreatmentGoalSelected -> {
                 updateState { oldState ->
-                    oldState.processTreatmentGoalSelectionEvent(event)
+                    TreatmentGoalSelectionUpdate(event)(oldState)
                 }
             }
         }
@@ -400,7 +400,7 @@ class TreatmentPlanContainerViewModel(
         when (event) {
             is TreatmentPlanEvent.StartDateEvent.StartDateSelected -> {
                 updateState { oldState ->
-                    oldState.processTreatmentStartDateEvent(event)
+                    TreatmentStartDateUpdate(event)(oldState)
                 }
             }
         }
@@ -420,7 +420,7 @@ class TreatmentPlanContainerViewModel(
                 ) {
                     // Any other content type is ignored and leaves the state unchanged.
                     updateState { oldState ->
-                        oldState.processReviewPlanDetailsEvent(event)
+                        ReviewPlanDetailsUpdate(event)(oldState)
                     }
                 }
             }
@@ -431,42 +431,42 @@ class TreatmentPlanContainerViewModel(
         when (event) {
             is TreatmentPlanEvent.ReminderEvent.RemindAtDaySwitched -> {
                 updateState { oldState ->
-                    oldState.remindAtDaySwitchedUpdate(event)
+                    RemindAtDayEnabledUpdate(event)(oldState)
                 }
             }
             is TreatmentPlanEvent.ReminderEvent.RemindBeforeSwitched -> {
                 updateState { oldState ->
-                    oldState.remindBeforeSwitchedUpdate(event)
+                    RemindBeforeEnabledUpdate(event)(oldState)
                 }
             }
             is TreatmentPlanEvent.ReminderEvent.AtDayTimeSet -> {
                 updateState { oldState ->
-                    oldState.atDayTimeSetUpdate(event)
+                    AtDayTimeSetUpdate(event)(oldState)
                 }
             }
             is TreatmentPlanEvent.ReminderEvent.DayBeforeTimeSet -> {
                 updateState { oldState ->
-                    oldState.dayBeforeTimeSetUpdate(event)
+                    DayBeforeTimeSetUpdate(event)(oldState)
                 }
             }
             TreatmentPlanEvent.ReminderEvent.AtDayTimePickerOpened -> {
                 updateState { oldState ->
-                    oldState.atDayTimePickerOpenedUpdate()
+                    ShowAtDayPickerUpdate(oldState)
                 }
             }
             TreatmentPlanEvent.ReminderEvent.DayBeforeTimePickerOpened -> {
                 updateState { oldState ->
-                    oldState.dayBeforeTimePickerOpenedUpdate()
+                    ShowDayBeforePickerUpdate(oldState)
                 }
             }
             TreatmentPlanEvent.ReminderEvent.TimePickerCancelled -> {
                 updateState { oldState ->
-                    oldState.timePickerCancelledUpdate()
+                    HidePickersUpdate(oldState)
                 }
             }
             TreatmentPlanEvent.ReminderEvent.ReminderPermissionDenied -> {
                 updateState { oldState ->
-                    oldState.reminderPermissionDeniedUpdate()
+                    ProcessTreatmentsListEventUpdate(oldState)
                 }
             }
         }
@@ -479,7 +479,7 @@ class TreatmentPlanContainerViewModel(
      */
     fun saveGenderSelection() {
         launchOnIO {
-            val gender = currentState.genderSelectionContentNC.selectedGender
+            val gender = currentState.genderSelectionContent.selectedGender
                 ?: throw IllegalArgumentException("Should not happen! Gender is required!")
 
             val userSettings = getUserSettingsUseCase.executeNoParams().first()
@@ -497,7 +497,7 @@ class TreatmentPlanContainerViewModel(
                 gender = gender.gender)
             )
             updateState { oldState ->
-                oldState.recommendedValuesUpdate(treatmentData)
+                UpdateRecommendedValuesUpdate(treatmentData)(oldState)
             }
         }
     }
@@ -505,7 +505,7 @@ class TreatmentPlanContainerViewModel(
     data class State(
         val containerContent: ContainerContent = ContainerContent(),
         val sheetOption: TreatmentPlanContentType? = null,
-        val genderSelectionContentNC: GenderSelectionContent = GenderSelectionContent(),
+        val genderSelectionContent: GenderSelectionContentNC = GenderSelectionContentNC(),
         val treatmentAreaSelectionContent: TreatmentAreaSelectionContent = TreatmentAreaSelectionContent(),
         val hairColorSelectionContent: HairColorSelectionContent = HairColorSelectionContent(),
         val hairDensitySelectionContent: HairDensitySelectionContent = HairDensitySelectionContent(),
@@ -524,7 +524,7 @@ class TreatmentPlanContainerViewModel(
 
         val currentContent get(): TreatmentPlanContentPage {
             return when (currentContentType) {
-                TreatmentPlanContentType.GENDER_SELECTION_NC -> genderSelectionContentNC
+                TreatmentPlanContentType.GENDER_SELECTION_NC -> genderSelectionContent
                 TreatmentPlanContentType.TREATMENT_AREA_SELECTION -> treatmentAreaSelectionContent
                 TreatmentPlanContentType.HAIR_COLOR_SELECTION -> hairColorSelectionContent
                 TreatmentPlanContentType.HAIR_DENSITY_SELECTION -> hairDensitySelectionContent

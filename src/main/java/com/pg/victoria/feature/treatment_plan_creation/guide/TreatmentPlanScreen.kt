@@ -27,20 +27,20 @@ import com.pg.victoria.common.extensions.collectStateAsState
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.common.utils.AnalyticsUtils
 import com.pg.victoria.feature.common.AreaSpec
-import com.pg.victoria.feature.first_treatment.components.hairColorSheet
-import com.pg.victoria.feature.first_treatment.components.hairDensitySheet
-import com.pg.victoria.feature.first_treatment.components.treatmentGoalSheet
-import com.pg.victoria.feature.first_treatment.components.treatmentStartDateSheet
+import com.pg.victoria.feature.first_treatment.components.HairColorSheet
+import com.pg.victoria.feature.first_treatment.components.HairDensitySheet
+import com.pg.victoria.feature.first_treatment.components.TreatmentGoalSheet
+import com.pg.victoria.feature.first_treatment.components.TreatmentStartDateSheet
 import com.pg.victoria.feature.skin_compatibility.guide.screens.GenderSelectionScreen
 import com.pg.victoria.feature.treatment_plan_creation.guide.content_pages.TreatmentAreaSelectionContent
 import com.pg.victoria.feature.treatment_plan_creation.guide.content_pages.TreatmentPlanContentType
 import com.pg.victoria.feature.treatment_plan_creation.guide.screens.EventHandlers
 import com.pg.victoria.feature.treatment_plan_creation.guide.screens.ReminderSettings
 import com.pg.victoria.feature.treatment_plan_creation.guide.screens.TreatmentsList
-import com.pg.victoria.feature.treatment_plan_creation.guide.screens.hairColorSelection
-import com.pg.victoria.feature.treatment_plan_creation.guide.screens.hairDensitySelection
-import com.pg.victoria.feature.treatment_plan_creation.guide.screens.reviewPlanDetails
-import com.pg.victoria.feature.treatment_plan_creation.guide.screens.reviewPlanDetailsNC
+import com.pg.victoria.feature.treatment_plan_creation.guide.screens.HairColorSelection
+import com.pg.victoria.feature.treatment_plan_creation.guide.screens.HairDensitySelection
+import com.pg.victoria.feature.treatment_plan_creation.guide.screens.ReviewPlanDetails
+import com.pg.victoria.feature.treatment_plan_creation.guide.screens.ReviewPlanDetailsNC
 import com.pg.victoria.feature.treatment_plan_creation.guide.screens.TreatmentAreaSelection
 import com.pg.victoria.feature.treatment_plan_creation.guide.screens.TreatmentGoalSelection
 import com.pg.victoria.feature.treatment_plan_creation.guide.screens.TreatmentStartDateSelection
@@ -171,7 +171,7 @@ fun treatmentPlanScreen(onCloseClicked: () -> Unit) {
  * Moves the pager to pageIndex, either animated or immediately.
  */
 @OptIn(ExperimentalPagerApi::class)
-private fun CoroutineScope.changeScreenContent(
+internal fun CoroutineScope.changeScreenContent(
     pagerState: PagerState,
     pageIndex: Int,
     animate: Boolean,
@@ -190,7 +190,7 @@ private fun CoroutineScope.changeScreenContent(
  * Hides the sheet without sending any selection.
  */
 @OptIn(ExperimentalMaterialApi::class)
-private fun hideBottomSheet(
+internal fun hideBottomSheet(
     coroutineScope: CoroutineScope,
     modalBottomSheetState: ModalBottomSheetState,
 ) {
@@ -274,45 +274,45 @@ private fun bottomSheetContent(
                 // This sheet needs a treatment area and gender already set; the non-null
                 // assertions throw if either is null. dismissSheet also asserts that a colour is
                 // held, either picked in the sheet or already committed.
-                hairColorSheet(
+                HairColorSheet(
                     rememberedHairColor,
                     viewState.treatmentAreaSelectionContent.userGender!!,
                     viewState.treatmentAreaSelectionContent.selectedBodyPart!!,
-                    updateHairColor = { rememberedHairColor = it },
-                    dismissSheet = { onHairColorSelected(rememberedHairColor!!) },
+                    onHairColorSelected = { rememberedHairColor = it },
+                    onSaveClicked = { onHairColorSelected(rememberedHairColor!!) },
                 )
             }
             TreatmentPlanContentType.HAIR_DENSITY_SELECTION -> {
                 // Uses the same density list as the pager page, so the sheet and the page offer
                 // identical choices.
-                hairDensitySheet(
+                HairDensitySheet(
                     rememberHairDensity,
                     viewState.hairDensitySelectionContent.hairDensityIconSetType,
                     HairDensity.valuesWithoutNoHairAndUndefined(),
                     viewState.treatmentAreaSelectionContent.userGender!!,
                     viewState.treatmentAreaSelectionContent.selectedBodyPart!!,
-                    updateHairDensity = { rememberHairDensity = it },
-                    dismissSheet = { onHairDensitySelected(rememberHairDensity!!) },
+                    onHairDensitySelected = { rememberHairDensity = it },
+                    onSaveClicked = { onHairDensitySelected(rememberHairDensity!!) },
                 )
             }
 
             TreatmentPlanContentType.TREATMENT_GOAL_SELECTION -> {
-                treatmentGoalSheet(
+                TreatmentGoalSheet(
                     rememberedGoal,
                     viewState.treatmentAreaSelectionContent.userGender!!,
                     viewState.treatmentAreaSelectionContent.selectedBodyPart!!,
-                    updateTreatmentGoal = { rememberedGoal = it },
-                    dismissSheet = { onTreatmentGoalSelected(rememberedGoal!!) },
+                    onGoalSelected = { rememberedGoal = it },
+                    onSaveClicked = { onTreatmentGoalSelected(rememberedGoal!!) },
                 )
             }
 
             TreatmentPlanContentType.TREATMENT_START_DATE_SELECTION -> {
                 // dismissSheet asserts a start date is held; it throws if none was picked or
                 // committed.
-                treatmentStartDateSheet(
+                TreatmentStartDateSheet(
                     startDate = rememberedStartDate,
-                    updateStartDate = { rememberedStartDate = it },
-                    dismissSheet = { onStartDateClicked(rememberedStartDate!!) },
+                    onSelectedStartDate = { rememberedStartDate = it },
+                    onSaveClicked = { onStartDateClicked(rememberedStartDate!!) },
                 )
             }
             else -> Unit
@@ -329,7 +329,7 @@ private fun bottomSheetContent(
  * then send the matching analytics event.
  */
 @Composable
-private fun pagerContent(
+internal fun pagerContent(
     contentType: TreatmentPlanContentType,
     viewState: TreatmentPlanContainerViewModel.State,
     onTreatmentAreaSelected: (AreaSpec) -> Unit,
@@ -360,13 +360,13 @@ private fun pagerContent(
                     UIAnalyticsEvent.BodyAreaSelected(UIAnalyticsEvent.EventPrefix.Tpa, gender.bodyPart)
                 )
             },
-            onViewTypeChanged = viewTypeChanged,
+            viewTypeChanged = viewTypeChanged,
         )
 
         TreatmentPlanContentType.HAIR_COLOR_SELECTION -> {
-            hairColorSelection(
-                colorSelectionContent = viewState.hairColorSelectionContent,
-                selectedArea = viewState.treatmentAreaSelectionContent.selectedTreatmentArea,
+            HairColorSelection(
+                content = viewState.hairColorSelectionContent,
+                gender = viewState.treatmentAreaSelectionContent.selectedTreatmentArea,
                 onHairColorSelected = { hairColor ->
                     onHairColorSelected(hairColor)
                     AnalyticsUtils.trackUIAnalyticsEvent(
@@ -390,7 +390,7 @@ private fun pagerContent(
                     }
                     // Both buttons forward to the view model before sending their analytics event.
                     LightHairColorDialog(
-                        invalidColor = hairColor,
+                        hairColor = hairColor,
                         onContinueClicked = {
                             onContinueClicked()
                             AnalyticsUtils.trackUIAnalyticsEvent(
@@ -410,10 +410,10 @@ private fun pagerContent(
 
         // NoHair and Undefined are excluded from the densities offered for selection.
         TreatmentPlanContentType.HAIR_DENSITY_SELECTION -> {
-            hairDensitySelection(
-                densitySelectionContent = viewState.hairDensitySelectionContent,
-                densities = HairDensity.valuesWithoutNoHairAndUndefined(),
-                selectedArea = viewState.treatmentAreaSelectionContent.selectedTreatmentArea,
+            HairDensitySelection(
+                content = viewState.hairDensitySelectionContent,
+                hairDensities = HairDensity.valuesWithoutNoHairAndUndefined(),
+                gender = viewState.treatmentAreaSelectionContent.selectedTreatmentArea,
                 onHairDensitySelected = { hairDensity ->
                     onHairDensitySelected(hairDensity)
                     AnalyticsUtils.trackUIAnalyticsEvent(
@@ -428,9 +428,9 @@ private fun pagerContent(
 
         TreatmentPlanContentType.TREATMENT_GOAL_SELECTION -> {
             TreatmentGoalSelection(
-                goalSelectionContent = viewState.treatmentGoalSelectionContent,
-                selectedArea = viewState.treatmentAreaSelectionContent.selectedTreatmentArea,
-                onGoalSelected = { goal ->
+                content = viewState.treatmentGoalSelectionContent,
+                gender = viewState.treatmentAreaSelectionContent.selectedTreatmentArea,
+                onTreatmentGoalSelected = { goal ->
                     onTreatmentGoalSelected(goal)
                     AnalyticsUtils.trackUIAnalyticsEvent(
                         UIAnalyticsEvent.TreatmentGoalSelected(
@@ -444,28 +444,28 @@ private fun pagerContent(
 
         TreatmentPlanContentType.TREATMENT_START_DATE_SELECTION -> {
             TreatmentStartDateSelection(
-                startDateContent = viewState.treatmentStartDateContent,
-                onStartDateClicked = onStartDateClicked,
+                content = viewState.treatmentStartDateContent,
+                onDateSelected = onStartDateClicked,
             )
         }
 
         TreatmentPlanContentType.REVIEW_PLAN_DETAILS -> {
-            reviewPlanDetails(
+            ReviewPlanDetails(
                 hairColor = viewState.hairColorSelectionContent.hairColor,
                 hairDensity = viewState.hairDensitySelectionContent.hairDensity,
-                goal = viewState.treatmentGoalSelectionContent.treatmentGoal,
+                treatmentGoal = viewState.treatmentGoalSelectionContent.treatmentGoal,
                 startDate = viewState.treatmentStartDateContent.startDate,
-                selectedArea = viewState.treatmentAreaSelectionContent.selectedTreatmentArea,
-                hairDensityIconSetType = viewState.hairDensitySelectionContent.hairDensityIconSetType,
-                onItemClick = onReviewItemClicked
+                gender = viewState.treatmentAreaSelectionContent.selectedTreatmentArea,
+                hairDensityIcoSetType = viewState.hairDensitySelectionContent.hairDensityIconSetType,
+                onReviewItemClicked = onReviewItemClicked
             )
         }
 
         TreatmentPlanContentType.TREATMENTS_LIST -> {
             TreatmentsList(
-                remindTreatmentStateItem = viewState.treatmentsListContent.remindAtTreatmentDay,
-                remindDayBeforeStateItem = viewState.treatmentsListContent.remindDayBeforeTreatment,
-                labels = viewState.treatmentsListContent.treatmentLabels(viewState.treatmentStartDateContent.startDate),
+                remindAtTreatmentDay = viewState.treatmentsListContent.remindAtDay,
+                remindDayBeforeTreatment = viewState.treatmentsListContent.remindDayBefore,
+                dates = viewState.treatmentsListContent.formatTreatmentDates(viewState.treatmentStartDateContent.startDate),
                 showAtDayTimePicker = viewState.treatmentsListContent.showAtDayTimePicker,
                 showDayBeforeTimePicker = viewState.treatmentsListContent.showDayBeforeTimePicker,
                 onRemindAtTreatmentDaySwitcherClicked = {
@@ -481,14 +481,14 @@ private fun pagerContent(
                 onTimePickerCancel = onTimePickerCancel,
                 onAtDayTimePickerSet = onAtDayTimePickerSet,
                 onDayBeforeTimePickerSet = onDayBeforeTimePickerSet,
-                onRequestNotificationPermissionDenied = onNotificationPermissionDenied,
+                onNotificationPermissionDenied = onNotificationPermissionDenied,
             )
         }
 
         // Tracked with the Skc prefix, matching the "SK-C" screen name in trackScreen rather than
         // the TP names.
         TreatmentPlanContentType.GENDER_SELECTION_NC -> GenderSelectionScreen(
-            viewState = viewState.genderSelectionContent,
+            content = viewState.genderSelectionContent,
             onGenderSelected = { gender ->
                 onGenderSelectedNC(gender)
                 AnalyticsUtils.trackUIAnalyticsEvent(UIAnalyticsEvent.GenderSelected(UIAnalyticsEvent.EventPrefix.Skc, gender))
@@ -497,12 +497,12 @@ private fun pagerContent(
         // Reuses the reminder handlers of TREATMENTS_LIST, including the Tpg analytics prefix, so
         // toggles from both pages are counted under the same prefix.
         TreatmentPlanContentType.REVIEW_PLAN_DETAILS_NC -> {
-            reviewPlanDetailsNC(
-                selectedArea = viewState.treatmentAreaSelectionContent.selectedTreatmentArea,
-                labels = viewState.treatmentsListContent.treatmentLabels(viewState.treatmentStartDateContent.startDate),
+            ReviewPlanDetailsNC(
+                gender = viewState.treatmentAreaSelectionContent.selectedTreatmentArea,
+                dates = viewState.treatmentsListContent.formatTreatmentDates(viewState.treatmentStartDateContent.startDate),
                 reminderSettings = ReminderSettings(
-                    remindTreatmentStateItem = viewState.treatmentsListContent.remindAtTreatmentDay,
-                    remindDayBeforeStateItem = viewState.treatmentsListContent.remindDayBeforeTreatment,
+                    remindAtTreatmentDay = viewState.treatmentsListContent.remindAtDay,
+                    remindDayBeforeTreatment = viewState.treatmentsListContent.remindDayBefore,
                     showAtDayTimePicker = viewState.treatmentsListContent.showAtDayTimePicker,
                     showDayBeforeTimePicker = viewState.treatmentsListContent.showDayBeforeTimePicker,
                 ),
@@ -520,7 +520,7 @@ private fun pagerContent(
                     onTimePickerCancel = onTimePickerCancel,
                     onAtDayTimePickerSet = onAtDayTimePickerSet,
                     onDayBeforeTimePickerSet = onDayBeforeTimePickerSet,
-                    onRequestNotificationPermissionDenied = onNotificationPermissionDenied,
+                    onNotificationPermissionDenied = onNotificationPermissionDenied,
                 )
             )
         }

@@ -12,7 +12,7 @@ internal class TreatmentStartDateUpdate(private val event: TreatmentPlanEvent.St
         // Only StartDateSelected is accepted. Another StartDateEvent throws ClassCastException.
         val date = (event as StartDateSelected).date
         return state.copy(
-            treatmentStartDateContent = state.treatmentStartDateContent.copy(date = date)
+            treatmentStartDateContent = state.treatmentStartDateContent.copy(startDate = date)
         )
     }
 }

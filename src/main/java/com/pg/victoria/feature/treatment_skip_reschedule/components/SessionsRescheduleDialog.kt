@@ -24,9 +24,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.common.extensions.model.getRescheduleCompletionSessionAltResId
-import com.pg.victoria.common.extensions.model.getRescheduleCompletionSessionResId
-import com.pg.victoria.common.extensions.model.getRescheduleCompletionSessionsResId
+import com.pg.victoria.common.extensions.model.rescheduleCompletionSessionMessageResId
+import com.pg.victoria.common.extensions.model.rescheduleCompletionSessionResId
+import com.pg.victoria.common.extensions.model.rescheduleCompletionSessionsResId
 import com.pg.victoria.common.extensions.model.getTreatmentAreaResId
 import com.pg.victoria.common.utils.formatter.LocaleFormats
 import com.pg.victoria.model.feature.treatment.session_data.SessionData
@@ -77,7 +77,7 @@ private fun DialogLayout(
       .padding(Dimens.size24e),
     horizontalAlignment = Alignment.CenterHorizontally,
     verticalArrangement = Arrangement.Center) {
-    Icon(painterResource(R.drawable.ic_check_circle_border), null, Modifier.size(Dimens.size72b), tint = MaterialTheme.colors.j())
+    Icon(painterResource(R.drawable.ic_check_circle_border), null, Modifier.size(Dimens.size72b), tint = MaterialTheme.colors.onBackground)
     Spacer(modifier = Modifier.height(Dimens.size24e))
     TextHeader(title, textAlign = TextAlign.Center, color = MaterialTheme.colors.textPrimary)
     Spacer(modifier = Modifier.height(Dimens.size24e))
@@ -88,7 +88,7 @@ private fun DialogLayout(
       UpdatedCompletionDate(it)
     }
 
-    Spacer(modifier = Modifier.height(Dimens.buttonTopSpacing))
+    Spacer(modifier = Modifier.height(Dimens.size24e))
     buttonPrimary(text = stringResource(R.string.action_done), onClick = onDoneClicked)
   }
 }
@@ -115,7 +115,7 @@ private fun completionMessage(
   return when (rescheduleType) {
     is RescheduleType.SingleSession -> {
       // The single-session text is one paragraph: two strings joined by a space.
-      val messagePart1 = context.getString(bodyPart.getRescheduleCompletionSessionAltResId(), originalSession.sessionNumber)
+      val messagePart1 = context.getString(bodyPart.rescheduleCompletionSessionMessageResId, originalSession.sessionNumber)
       val messagePart2 = context.getString(R.string.reschedule_completion_message_sessions_2)
 
       "$messagePart1 $messagePart2"
@@ -138,7 +138,7 @@ private fun completionMessage(
         "$sessionPart\n\n$completionPart"
       } else if (rescheduleType.allFollowingSessionsUpdateRequired) {
         val sessionPart =
-          context.getString(bodyPart.getRescheduleCompletionSessionResId(),
+          context.getString(bodyPart.rescheduleCompletionSessionResId,
                             originalSession.sessionNumber)
         val keepGoalsPart = context.getString(R.string.reschedule_completion_message_session_keep_goals)
         val completionPart = context.getString(R.string.reschedule_completion_message_sessions_with_completion)
@@ -146,9 +146,9 @@ private fun completionMessage(
       } else {
         // When no following sessions change, the message names the old and new start times.
         val messagePart1 =
-          context.getString(bodyPart.getRescheduleCompletionSessionsResId(),
-                            LocaleFormats.formatters.sessionTimeFormatter.format(originalSession.sessionStartTime),
-                            LocaleFormats.formatters.sessionTimeFormatter.format(rescheduledSession.sessionStartTime))
+          context.getString(bodyPart.rescheduleCompletionSessionsResId,
+                            LocaleFormats.formatters.fullDate.format(originalSession.sessionStartTime),
+                            LocaleFormats.formatters.fullDate.format(rescheduledSession.sessionStartTime))
         // The completion paragraph appears only when an estimated date exists, matching the date
         // shown under the message. Otherwise the generic closing text is used.
         val messagePart2dateInfo = if (rescheduleType.completionDate != null) context.getString(R.string.reschedule_completion_message_sessions_with_completion) else null

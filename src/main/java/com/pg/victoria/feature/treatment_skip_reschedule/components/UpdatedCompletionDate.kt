@@ -17,7 +17,7 @@ import java.time.LocalDate
 @Composable
 fun UpdatedCompletionDate(completionDate: LocalDate) {
   TextHeader3(
-    LocaleFormats.formatters.completionDateFormatter.format(completionDate),
+    LocaleFormats.formatters.fullDate.format(completionDate),
     color = MaterialTheme.colors.accent
   )
   TextNormal3(

@@ -47,8 +47,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import com.sydalio.android.c
-import com.pg.victoria.common.extensions.model.BodyPartIconMapper
-import com.pg.victoria.common.extensions.model.sydalioTag
+import com.pg.victoria.common.extensions.model.getBodyPartIconRes
+import com.pg.victoria.common.extensions.model.getTreatmentAreaResId
 import com.pg.victoria.common.utils.ViewCommand
 import com.pg.victoria.feature.common.AreaSpec
 import com.pg.victoria.model.feature.user_settings.BodyPart
@@ -70,26 +70,26 @@ import com.pg.victoria.ui.theme.Dimens.size64c
 @Composable
 fun YogaPerson(
     modifier: Modifier = Modifier,
-    imageData: ImageData,
+    imageData: YogaIllustration,
     areaList: List<AreaSpec>,
     selectedBodyPart: BodyPart?,
     existingTreatmentPartList: List<BodyPart> = listOf(),
     onTestAreaSelected: (AreaSpec) -> Unit
 ) {
     // Padding comes before fillMaxWidth, so the size reported by the Image excludes
-    // imageData.paddingInDp.
+    // imageData.paddingValues.
     Box(
         contentAlignment = Alignment.Center,
         modifier = Modifier
             .then(modifier)
-            .padding(imageData.paddingInDp)
+            .padding(imageData.paddingValues)
             .fillMaxWidth()
     ) {
         // Written from onGloballyPositioned, so the circles first appear on the composition that
         // follows the first layout.
         var scaledImageSize by remember { mutableStateOf(IntSize.Zero) }
 
-        val painter = painterResource(id = imageData.drawable)
+        val painter = painterResource(id = imageData.yogaOutline)
         Image(
             painter = painter,
             contentDescription = null,
@@ -124,13 +124,13 @@ fun YogaPerson(
                 val xPosition: Dp = if (heightRatio > svgAspectRatio) {
                     val adjustedSvgWidth = scaledImageSize.height / heightRatio
                     val offset = -(adjustedSvgWidth * 0.5)
-                    val updatedXPosition = offset + (adjustedSvgWidth * item.xPos)
+                    val updatedXPosition = offset + (adjustedSvgWidth * item.x)
                     (updatedXPosition / density.density).dp
                 } else {
                     // Otherwise the drawable fills the full laid-out width, and xPos is a fraction
                     // of that width.
                     val offset = -(scaledImageSize.width * 0.5)
-                    val updatedXPosition = offset + (scaledImageSize.width * item.xPos)
+                    val updatedXPosition = offset + (scaledImageSize.width * item.x)
                     (updatedXPosition / density.density).dp
                 }
                 // Same rule on the y axis. Example: 400x300 px area, 200x100 drawable, widthRatio
@@ -138,11 +138,11 @@ fun YogaPerson(
                 val yPosition: Dp = if (widthRatio > containerAspectRatio) {
                     val adjustedSvgHeight = scaledImageSize.width / widthRatio
                     val offset = -(adjustedSvgHeight * 0.5)
-                    val updatedYPosition = offset + (adjustedSvgHeight * item.yPos)
+                    val updatedYPosition = offset + (adjustedSvgHeight * item.y)
                     (updatedYPosition / density.density).dp
                 } else {
                     val offset = -(scaledImageSize.height * 0.5)
-                    val updatedYPosition = offset + (scaledImageSize.height * item.yPos)
+                    val updatedYPosition = offset + (scaledImageSize.height * item.y)
                     (updatedYPosition / density.density).dp
                 }
 
@@ -170,7 +170,7 @@ fun YogaPerson(
                             }
                         ),
                     selected = item.bodyPart == selectedBodyPart,
-                    text = c.a(item.bodyPart.sydalioTag()).capitalizeFirstChar(),
+                    text = c.a(item.bodyPart.getTreatmentAreaResId()).capitalizeFirstChar(),
                     treatmentExists = treatmentExists
                 )
             }
@@ -216,7 +216,7 @@ private fun AreaCircleText(
                 .padding(2.dp)
                 .align(Alignment.Center),
             text = text,
-            isFontBold = true,
+            isBold = true,
             color = when {
                 treatmentExists -> {
                     MaterialTheme.colors.primaryDisabled
@@ -288,8 +288,8 @@ fun AreaSelectionListView(
         ) {
             FadeGradientVertical(
                 modifier = Modifier.fillMaxWidth(),
-                shadowHeight = 4.dp,
-                color = MaterialTheme.colors.primary.copy(alpha = 0.1f),
+                height = 4.dp,
+                topColor = MaterialTheme.colors.primary.copy(alpha = 0.1f),
             )
         }
     }
@@ -303,7 +303,7 @@ private fun BodyAreaItem(
 ) {
 
     // The same text is used both as the visible label and as the content description.
-    val areaName = c.a(bodyPartGender.bodyPart.sydalioTag())
+    val areaName = c.a(bodyPartGender.bodyPart.getTreatmentAreaResId())
         .capitalizeFirstChar()
     Row(
         modifier = Modifier
@@ -343,7 +343,7 @@ private fun BodyAreaItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         val bodyPartIcon =
-            BodyPartIconMapper.getBodyPartIconRes(bodyPartGender.gender, bodyPartGender.bodyPart)
+            bodyPartGender.gender.getBodyPartIconRes(bodyPartGender.bodyPart)
         Icon(
             painter = painterResource(id = bodyPartIcon),
             contentDescription = null,
@@ -371,7 +371,7 @@ private fun BodyAreaItem(
 @Composable
 fun AreaSelectionBodyView(
     selectedBodyPart: BodyPart?,
-    imageData: ImageData,
+    imageData: YogaIllustration,
     areaList: List<AreaSpec>,
     existingTreatmentPartList: List<BodyPart>,
     onTreatmentAreaSelected: (AreaSpec) -> Unit,

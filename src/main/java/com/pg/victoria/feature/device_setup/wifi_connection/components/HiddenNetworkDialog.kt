@@ -28,7 +28,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.ui.common.components.TextInput
-import com.pg.victoria.ui.common.components.TextInputType
+import com.pg.victoria.ui.common.components.ItemStatus
 import com.pg.victoria.ui.common.components.TextNormal
 import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.buttonSecondary
@@ -112,11 +112,11 @@ fun HiddenNetworkBottomSheetDialog(
                             true
                         )
                     },
-                label = stringResource(R.string.wifi_network_hidden_dialog_name),
-                errorText = stringResource(R.string.wifi_network_hidden_dialog_name_error),
+                title = stringResource(R.string.wifi_network_hidden_dialog_name),
+                errorMessage = stringResource(R.string.wifi_network_hidden_dialog_name_error),
                 isError = !networkNameValid,
-                inputType = TextInputType.Text,
-                onValueChange = onNetworkNameChanged,
+                type = ItemStatus.IdleStatus,
+                textChanged = onNetworkNameChanged,
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.None,
                     autoCorrect = false,
@@ -148,8 +148,8 @@ fun HiddenNetworkBottomSheetDialog(
                             true
                         )
                     },
-                label = stringResource(R.string.common_password),
-                errorText = if (isConnectionUnstable) {
+                title = stringResource(R.string.common_password),
+                errorMessage = if (isConnectionUnstable) {
                     // An unstable connection takes priority over an invalid password. If the
                     // password is valid but the connection is unstable, the field still shows an
                     // error, with the unstable-connection text.
@@ -158,19 +158,19 @@ fun HiddenNetworkBottomSheetDialog(
                     stringResource(R.string.error_wifi_network_invalid_password)
                 },
                 isError = !networkPasswordValid || isConnectionUnstable,
-                inputType = TextInputType.Password,
+                type = ItemStatus.ActiveStatus,
                 keyboardActions = KeyboardActions(onDone = {
                     focusManager.clearFocus()
                     onConnectClicked()
                 }),
-                isReadOnly = connecting,
+                progress = connecting,
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.None,
                     autoCorrect = false,
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Done
                 ),
-                onValueChange = onNetworkPasswordChanged
+                textChanged = onNetworkPasswordChanged
             )
         }
 

@@ -31,12 +31,11 @@ import com.pg.victoria.ui.common.components.buttonSecondary
 import androidx.compose.material.Text
 import com.pg.victoria.ui.common.components.TextInput
 import com.pg.victoria.ui.common.components.TitleText
-import com.pg.victoria.ui.theme.Size12b
-import com.pg.victoria.ui.theme.Size16d
-import com.pg.victoria.ui.theme.Size20d
-import com.pg.victoria.ui.theme.Size32
-import com.pg.victoria.ui.theme.Size44
-import com.pg.victoria.ui.theme.backgroundInputDialogTextFieldColor
+import com.pg.victoria.ui.theme.Dimens.size12b as Size12b
+import com.pg.victoria.ui.theme.Dimens.size16d as Size16d
+import com.pg.victoria.ui.theme.Dimens.size20d as Size20d
+import com.pg.victoria.ui.theme.Dimens.size32 as Size32
+import com.pg.victoria.ui.theme.Dimens.size44 as Size44
 import com.pg.victoria.ui.theme.textPrimary
 import com.uxcam.UXCamKt
 
@@ -83,7 +82,7 @@ fun SecuredNetworkDialogContent(
     Column(
         modifier = Modifier
             .clip(RoundedCornerShape(size = Size16d))
-            .background(MaterialTheme.colors.n)
+            .background(MaterialTheme.colors.surface)
             .padding(Size20d)
     ) {
         TitleText(
@@ -116,9 +115,8 @@ fun SecuredNetworkDialogContent(
                         view, coordinates, true
                     )
                 },
-            label = stringResource(R.string.common_password),
-            inputStatus = ItemStatus.ActiveStatus,
-            textBackground = MaterialTheme.colors.backgroundInputDialogTextFieldColor,
+            title = stringResource(R.string.common_password),
+            type = ItemStatus.ActiveStatus,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.None,
                 autoCorrect = false,
@@ -130,7 +128,7 @@ fun SecuredNetworkDialogContent(
                     onConfirmButtonClicked()
                 }
             ),
-            onTextChanged = onPasswordTextChanged
+            textChanged = onPasswordTextChanged
         )
 
         Spacer(Modifier.height(Size12b))
@@ -149,7 +147,7 @@ fun SecuredNetworkDialogContent(
             // disabled, while " a" enables it.
             buttonPrimary(
                 text = stringResource(R.string.action_connect),
-                enabled = networkPassword.isNotBlank(),
+                isEnabled = networkPassword.isNotBlank(),
                 onClick = onConfirmButtonClicked
             )
         }

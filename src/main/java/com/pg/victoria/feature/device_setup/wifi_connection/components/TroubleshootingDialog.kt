@@ -90,7 +90,7 @@ private fun TroubleshootingDialogContent(
             painter = painterResource(id = R.drawable.ic_connectivity_progress),
             description = stringResource(id = R.string.dialog_getting_wifi_list_option_2),
             iconModifier = Modifier
-                .padding(Dimens.iconPadding)
+                .padding(Dimens.spacingExtraSmall)
                 .size(Dimens.size24f)
         )
         Spacer(modifier = Modifier.height(Dimens.size24e))
@@ -98,7 +98,7 @@ private fun TroubleshootingDialogContent(
             painter = painterResource(id = R.drawable.ic_info),
             description = stringResource(id = R.string.dialog_getting_wifi_list_option_3),
             iconModifier = Modifier
-                .padding(Dimens.iconPadding)
+                .padding(Dimens.spacingExtraSmall)
                 .size(Dimens.size24f)
         )
         Spacer(modifier = Modifier.height(Dimens.size32))

@@ -20,9 +20,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
-import com.pg.victoria.ui.theme.dimen12b
-import com.pg.victoria.ui.theme.dimen16c
-import com.pg.victoria.ui.theme.iconStartSize
+import com.pg.victoria.ui.theme.Dimens.size12b as dimen12b
+import com.pg.victoria.ui.theme.Dimens.size16c as dimen16c
+import com.pg.victoria.ui.theme.Dimens.size24 as iconStartSize
 import com.pg.victoria.ui.theme.textPrimary
 import com.pg.victoria.ui.theme.textPrimaryLight
 

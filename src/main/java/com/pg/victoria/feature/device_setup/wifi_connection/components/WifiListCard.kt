@@ -19,21 +19,21 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.feature.device_setup.wifi_connection.model.WifiNetworkDescription
-import com.pg.victoria.ui.common.animations.makeRotation
+import com.pg.victoria.ui.common.animations.getInfiniteRotation
 import com.pg.victoria.ui.common.components.BodyText
-import com.pg.victoria.ui.common.components.Divider
+import com.pg.victoria.ui.common.components.DividerItem
 import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.buttonSecondary
 import com.pg.victoria.ui.common.components.TitleText
-import com.pg.victoria.ui.theme.buttonHeight
-import com.pg.victoria.ui.theme.itemHeight
-import com.pg.victoria.ui.theme.paddingL
-import com.pg.victoria.ui.theme.paddingM
-import com.pg.victoria.ui.theme.paddingS
-import com.pg.victoria.ui.theme.paddingXs
-import com.pg.victoria.ui.theme.sizeL
-import com.pg.victoria.ui.theme.sizeM
-import com.pg.victoria.ui.theme.spacerSize
+import com.pg.victoria.ui.theme.Dimens.size48 as buttonHeight
+import com.pg.victoria.ui.theme.Dimens.size56 as itemHeight
+import com.pg.victoria.ui.theme.Dimens.sectionSpacing as paddingL
+import com.pg.victoria.ui.theme.Dimens.paddingMedium as paddingM
+import com.pg.victoria.ui.theme.Dimens.spacingSmall as paddingS
+import com.pg.victoria.ui.theme.Dimens.spacingExtraSmall as paddingXs
+import com.pg.victoria.ui.theme.Dimens.size32 as sizeL
+import com.pg.victoria.ui.theme.Dimens.spacingMedium as sizeM
+import com.pg.victoria.ui.theme.Dimens.spacingMedium as spacerSize
 import com.pg.victoria.ui.theme.textSecondary
 
 /**
@@ -104,15 +104,15 @@ private fun LoadingWifiList() {
             modifier = Modifier
                 .height(spacerSize)
         )
-        Divider(
+        DividerItem(
             modifier = Modifier.padding(horizontal = paddingXs)
         )
         // A placeholder row with no onClick. Its PROGRESS state makes the trailing icon rotate.
         WifiNetworkItem(
             wifiNetworkDescription = WifiNetworkDescription(
                 name = stringResource(R.string.wifi_network_pulling_loading),
-                icon = WifiNetworkDescription.IconDescription.Loading(),
-                state = WifiNetworkDescription.NetworkState.PROGRESS
+                intensity = WifiNetworkDescription.SignalStrength.FullSignal(),
+                networkState = WifiNetworkDescription.NetworkState.PROGRESS
             )
         )
     }
@@ -134,7 +134,7 @@ private fun ShowWifiList(
                     onWifiItemClicked(wifiNetwork.key)
                 },
             )
-            Divider(
+            DividerItem(
                 modifier = Modifier.padding(horizontal = paddingXs)
             )
         }
@@ -159,17 +159,17 @@ private fun NoAvailableWifi(
         WifiNetworkItem(
             wifiNetworkDescription = WifiNetworkDescription(
                 name = stringResource(R.string.wifi_network_pulling_no_networks_title),
-                message = R.string.wifi_network_pulling_no_networks_message,
-                icon = WifiNetworkDescription.IconDescription.none,
-                highlight = WifiNetworkDescription.StatusHighlight.ERROR,
-                state = WifiNetworkDescription.NetworkState.ERROR
+                status = R.string.wifi_network_pulling_no_networks_message,
+                intensity = WifiNetworkDescription.SignalStrength.NoSignal,
+                statusHighlight = WifiNetworkDescription.StatusHighlight.ERROR,
+                networkState = WifiNetworkDescription.NetworkState.ERROR
             )
         )
-        Divider(
+        DividerItem(
             modifier = Modifier.padding(horizontal = paddingXs)
         )
         OtherNetworkItem(onOtherNetworkClicked)
-        Divider(
+        DividerItem(
             modifier = Modifier.padding(horizontal = paddingXs)
         )
         BodyText(
@@ -211,7 +211,7 @@ private fun OtherNetworkItem(onClick: () -> Unit) {
             modifier = Modifier
                 .align(alignment = Alignment.Center),
             title = stringResource(R.string.wifi_network_pulling_button_other_network),
-            nextPageIconRes = R.drawable.ic_chevron_right
+            iconEnd = R.drawable.ic_chevron_right
         )
     }
 }
@@ -239,8 +239,8 @@ private fun WifiNetworkItem(
             modifier = Modifier
                 .align(alignment = Alignment.Center),
             title = wifiNetworkDescription.name,
-            message = stringResource(wifiNetworkDescription.message ?: R.string.common_empty),
-            messageColor = when (wifiNetworkDescription.highlight) {
+            subtitle = stringResource(wifiNetworkDescription.status ?: R.string.common_empty),
+            subtitleColor = when (wifiNetworkDescription.statusHighlight) {
                 // Only the ERROR highlight colours the message with onError. Any other highlight,
                 // including null, uses textSecondary.
                 WifiNetworkDescription.StatusHighlight.ERROR -> {
@@ -250,19 +250,19 @@ private fun WifiNetworkItem(
                     MaterialTheme.colors.textSecondary
                 }
             },
-            icon = wifiNetworkDescription.icon.iconRes,
-            nextPageIconRes = wifiNetworkDescription.state?.icon,
-            iconModifier = if (wifiNetworkDescription.state == WifiNetworkDescription.NetworkState.PROGRESS) {
+            iconStart = wifiNetworkDescription.intensity.icon,
+            iconEnd = wifiNetworkDescription.networkState?.icon,
+            iconEndModifier = if (wifiNetworkDescription.networkState == WifiNetworkDescription.NetworkState.PROGRESS) {
                 // This transition exists only while the state is PROGRESS. Leaving that branch
                 // removes it from composition and stops the spin.
                 val infiniteTransition =
                     rememberInfiniteTransition(label = "infinite rotation transition")
-                val angle = infiniteTransition.makeRotation()
+                val angle = infiniteTransition.getInfiniteRotation()
                 Modifier.rotate(angle)
             } else {
                 Modifier
             },
-            iconColor = if (wifiNetworkDescription.state == WifiNetworkDescription.NetworkState.ERROR) {
+            iconEndTint = if (wifiNetworkDescription.networkState == WifiNetworkDescription.NetworkState.ERROR) {
                 // Only the ERROR state tints the icon. Every other state passes null.
                 MaterialTheme.colors.onError
             } else {

@@ -39,7 +39,8 @@ import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import com.pg.victoria.common.extensions.model.UserEvaluationRangeExtensions
+import com.pg.victoria.common.extensions.model.getEvaluationTextRes
+import com.pg.victoria.common.extensions.model.getSmileyIconRes
 import com.pg.victoria.model.feature.treatment.session_data.UserEvaluationRange
 import com.pg.victoria.model.feature.treatment.session_data.UserEvaluationType
 import com.pg.victoria.ui.common.components.TextCaption1
@@ -107,10 +108,7 @@ fun FeedbackSelector(
                 options.forEach { range ->
                     val isSelected = selectedRange == range
                     val translatedLabel = com.sydalio.android.a(
-                        UserEvaluationRangeExtensions.getEvaluationTextRes(
-                            userEvaluationRange = range,
-                            type = userEvaluationType
-                        )
+                        range.getEvaluationTextRes(type = userEvaluationType)
                     )
 
                     // clearAndSetSemantics merges the circle or oval into a single accessibility
@@ -151,9 +149,7 @@ fun FeedbackSelector(
                                 Icon(
                                     modifier = Modifier.fillMaxSize(),
                                     painter = painterResource(
-                                        id = UserEvaluationRangeExtensions.getSmileyIconRes(
-                                            userEvaluationRange = range
-                                        )
+                                        id = range.getSmileyIconRes()
                                     ),
                                     contentDescription = null,
                                     tint = selectedColor
@@ -163,15 +159,15 @@ fun FeedbackSelector(
                             // Unselected options show the range's numeric value instead of the
                             // icon.
                             TextOvalCaption1(
-                                radius = Dimens.size24,
-                                textColorDisabled = MaterialTheme.colors.secondary,
-                                textColor = MaterialTheme.colors.surface,
-                                border = BorderStroke(
+                                size = Dimens.size24,
+                                textColor = MaterialTheme.colors.secondary,
+                                backgroundColor = MaterialTheme.colors.surface,
+                                borderStroke = BorderStroke(
                                     width = 1.dp,
                                     color = MaterialTheme.colors.secondary
                                 ),
-                                indicatorEnabled = true,
-                                label = range.value.toString()
+                                emphasized = true,
+                                text = range.value.toString()
                             )
                         }
                     }
@@ -203,12 +199,9 @@ fun FeedbackSelector(
                             modifier = Modifier
                                 .fillMaxWidth(),
                             text = com.sydalio.android.a(
-                                UserEvaluationRangeExtensions.getEvaluationTextRes(
-                                    userEvaluationRange = range,
-                                    type = userEvaluationType
-                                )
+                                range.getEvaluationTextRes(type = userEvaluationType)
                             ),
-                            textColorEnable = selected,
+                            isBold = selected,
                         )
                     }
                 }

@@ -48,7 +48,7 @@ abstract class TreatmentTip(
    */
   class TwoSideAreaTip(private val gender: Gender, val bodyPart: BodyPart): TreatmentTip(
     title = R.string.treatment_coverage_tip_two_side_area,
-    icon = getBodyPartIconRes(gender, bodyPart)
+    icon = gender.getBodyPartIconRes(bodyPart)
   )
 
   /**

@@ -1,15 +1,15 @@
 package com.pg.victoria.feature.home.components.list_item
 
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.platform.testTag
 import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.ui.common.components.IconInBox
 import com.pg.victoria.ui.theme.Dimens
-import events.WifiEvent
 import java.time.Duration
 
 /**
@@ -20,11 +20,11 @@ object ComposableSingletons {
     // Shared composable content of the skin test label item and its previews.
     object SkinTestLabelItemKt {
 
-        val iconLambda: @Composable (d) -> Unit = {
+        val iconLambda: @Composable BoxScope.() -> Unit = {
             IconInBox(
-                iconSize = WifiEvent.Companion.iconSize(),
-                iconId = R.drawable.ic_device_usage,
-                alpha = 0.8
+                modifier = Modifier.alpha(0.8f),
+                boxSize = ListItemHeight.TallHeight.height,
+                iconRes = R.drawable.ic_device_usage
             )
         }
 
@@ -32,13 +32,13 @@ object ComposableSingletons {
          * The test tag comes from a string resource, so UI tests can find the open button by that
          * text.
          */
-        val openSkinTestLambda: @Composable (d) -> Unit = {
+        val openSkinTestLambda: @Composable BoxScope.() -> Unit = {
             RightIconContentInLabelItem(
                 modifier = Modifier
                     .testTag(c.a(R.string.test_tag_button_open_skin_test)),
-                iconId = R.drawable.ic_chevron_right,
-                titleStyle = MaterialTheme.colors.j(),
-                iconSize = Dimens.getSize16c()
+                iconResId = R.drawable.ic_chevron_right,
+                rightIconTint = MaterialTheme.colors.onBackground,
+                rightIconWidth = Dimens.size16c
             )
         }
 
@@ -47,37 +47,37 @@ object ComposableSingletons {
          * nothing.
          */
         val labelLambda: @Composable () -> Unit = {
-            activeSkinTestLabel(
+            SkinTestLabelItemActive(
                 Duration.ofSeconds(1024),
                 true,
-                onOpenClick = {}
+                onClick = {}
             )
         }
 
         /**
          * Draws the same icon as iconLambda, with the same size and alpha.
          */
-        val deviceIconLambda: @Composable (d) -> Unit = {
+        val deviceIconLambda: @Composable BoxScope.() -> Unit = {
             IconInBox(
-                iconSize = WifiEvent.Companion.iconSize(),
-                iconId = R.drawable.ic_device_usage,
-                alpha = 0.8
+                modifier = Modifier.alpha(0.8f),
+                boxSize = ListItemHeight.TallHeight.height,
+                iconRes = R.drawable.ic_device_usage
             )
         }
 
         /**
          * The title is drawn at 80% alpha, matching the 0.8 alpha of the device icon.
          */
-        val checkIconLambda: @Composable (d) -> Unit = {
+        val checkIconLambda: @Composable BoxScope.() -> Unit = {
             RightIconContentInLabelItem(
-                iconId = R.drawable.ic_check_circle_border,
-                titleStyle = MaterialTheme.colors.j().copy(alpha = 0.8f),
-                iconSize = Dimens.getSize32b()
+                iconResId = R.drawable.ic_check_circle_border,
+                rightIconTint = MaterialTheme.colors.onBackground.copy(alpha = 0.8f),
+                rightIconWidth = Dimens.size32b
             )
         }
 
         val previewLambda: @Composable () -> Unit = {
-            doneSkinTestLabel()
+            SkinTestLabelItemDone()
         }
     }
 }

@@ -28,8 +28,8 @@ import com.pg.victoria.feature.home.components.list_item.ListItemHeight.TallHeig
 import com.pg.victoria.ui.common.components.Badge
 import com.pg.victoria.ui.common.components.TextCaption1
 import com.pg.victoria.ui.common.components.TextNormal2
-import com.pg.victoria.ui.theme.BackgroundContentLightNew
-import com.pg.victoria.ui.theme.LabelItemText
+import com.pg.victoria.ui.theme.backgroundContentLightNew
+import com.pg.victoria.ui.theme.textPrimary
 import com.pg.victoria.ui.theme.Dimens.size12b
 import com.pg.victoria.ui.theme.Dimens.size16b
 import com.pg.victoria.ui.theme.Dimens.size20d
@@ -42,14 +42,14 @@ import com.pg.victoria.ui.theme.Dimens.size40b
  */
 @Composable
 fun LabelItem(
-    labelItemSize: ListItemHeight = TallHeight,
+    labelItemSize: ListItemHeight = TallHeight.instance,
     modifier: Modifier,
-    backgroundColor: Color = MaterialTheme.colors.BackgroundContentLightNew,
+    backgroundColor: Color = MaterialTheme.colors.backgroundContentLightNew,
     title: String = "",
     titleTestTag: String = title,
     subtitle: String = "",
     subtitleTestTag: String = subtitle,
-    textColor: Color = MaterialTheme.colors.LabelItemText,
+    textColor: Color = MaterialTheme.colors.textPrimary,
     badgeText: String? = null,
     isClickable: Boolean,
     onClick: () -> Unit,
@@ -70,13 +70,13 @@ fun LabelItem(
             .padding(
                 horizontal =
                     when (labelItemSize) {
-                        TallHeight -> size20d
-                        ShortHeight -> size16b
+                        is TallHeight -> size20d
+                        is ShortHeight -> size16b
                     },
                 vertical =
                     when (labelItemSize) {
-                        TallHeight -> size16b
-                        ShortHeight -> size12b
+                        is TallHeight -> size16b
+                        is ShortHeight -> size12b
                     }
             ),
         verticalAlignment = Alignment.CenterVertically,
@@ -113,13 +113,13 @@ fun LabelItem(
             TextNormal2(
                 text = title,
                 modifier = Modifier.testTag(titleTestTag),
-                true,
-                textColor = textColor,
+                isBold = true,
+                color = textColor,
             )
             TextCaption1(
                 text = subtitle,
                 modifier = Modifier.testTag(subtitleTestTag),
-                textColor = textColor
+                color = textColor
             )
         }
         Box(
@@ -137,8 +137,8 @@ fun RightIconContentInLabelItem(
     modifier: Modifier = Modifier,
     @DrawableRes iconResId: Int,
     ovalSize: Dp = size32b,
-    ovalBackground: Color = MaterialTheme.colors.n(),
-    rightIconTint: Color = MaterialTheme.colors.j(),
+    ovalBackground: Color = MaterialTheme.colors.surface,
+    rightIconTint: Color = MaterialTheme.colors.onBackground,
     rightIconWidth: Dp = size40b,
     rightIconHeight: Dp = rightIconWidth,
 ) {

@@ -3,7 +3,7 @@ package com.pg.victoria.feature.home.components.list_item
 import com.pg.victoria.ui.theme.TypographyStyles
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.animateFloatAsState
-import androidx.compose.animation.core.c0
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -28,9 +28,9 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.common.extensions.model.iconResId
-import com.pg.victoria.common.extensions.model.statusColor
-import com.pg.victoria.common.extensions.model.titleResId
+import com.pg.victoria.common.extensions.model.getItemBackgroundColor
+import com.pg.victoria.common.extensions.model.getStatusIconRes
+import com.pg.victoria.common.extensions.model.getTreatmentAreaResId
 import com.pg.victoria.common.utils.formatter.LocaleFormats
 import com.pg.victoria.model.common.extensions.toDate
 import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
@@ -41,7 +41,8 @@ import com.pg.victoria.ui.common.components.DividerItem
 import com.pg.victoria.ui.common.components.TextNormal2
 import com.pg.victoria.ui.common.components.TextNormal3
 import com.pg.victoria.ui.theme.Dimens
-import com.pg.victoria.ui.theme.ThemeColors
+import com.pg.victoria.ui.theme.backgroundContentLightNew
+import com.pg.victoria.ui.theme.divider
 import kotlin.Pair
 
 fun LazyListScope.overdueSessionList(
@@ -70,7 +71,7 @@ fun LazyListScope.overdueSessionList(
             modifier =
                 Modifier
                     .background(
-                        color = ThemeColors.getBackgroundContentLightNew(MaterialTheme.colors),
+                        color = MaterialTheme.colors.backgroundContentLightNew,
                     ),
         ) {
             Row(
@@ -78,14 +79,14 @@ fun LazyListScope.overdueSessionList(
                     Modifier
                         .fillMaxWidth()
                         .clickable(onClick = { isExpanded = !isExpanded })
-                        .padding(Dimens.getSize20d()),
+                        .padding(Dimens.size20d),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start,
             ) {
                 Icon(
                     painter = painterResource(id = R.drawable.ic_calendar),
                     contentDescription = null,
-                    tint = MaterialTheme.colors.j(),
+                    tint = MaterialTheme.colors.onBackground,
                 )
                 TextNormal2(
                     text =
@@ -96,8 +97,8 @@ fun LazyListScope.overdueSessionList(
                     modifier =
                         Modifier
                             .weight(1f)
-                            .padding(horizontal = Dimens.getSize12b()),
-                    singleLine = true,
+                            .padding(horizontal = Dimens.size12b),
+                    maxLines = 1,
                 )
 
                 // The angle goes from 0 to 90 degrees, turning the right chevron to point down
@@ -106,17 +107,17 @@ fun LazyListScope.overdueSessionList(
                 val rotation =
                     animateFloatAsState(
                         targetValue = if (isExpanded) 90f else 0f,
-                        animationSpec = tween(durationMillis = 250, easing = c0.d()),
+                        animationSpec = tween(durationMillis = 250, easing = LinearOutSlowInEasing),
                         label = "arrow icon animation",
                     )
 
                 Icon(
                     painter = painterResource(id = R.drawable.ic_chevron_right),
                     contentDescription = null,
-                    tint = MaterialTheme.colors.j(),
+                    tint = MaterialTheme.colors.onBackground,
                     modifier =
                         Modifier
-                            .size(Dimens.getSize16c())
+                            .size(Dimens.size16c)
                             .rotate(rotation.value),
                 )
             }
@@ -124,7 +125,7 @@ fun LazyListScope.overdueSessionList(
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .animateContentSize(tween(durationMillis = 250, easing = c0.d())),
+                        .animateContentSize(tween(durationMillis = 250, easing = LinearOutSlowInEasing)),
             ) {
                 if (isExpanded) {
                     // Rows exist only while expanded. Collapsing removes them from composition
@@ -139,42 +140,42 @@ fun LazyListScope.overdueSessionList(
                                 Modifier
                                     .fillMaxWidth()
                                     .clickable(onClick = { onItemClick(data) })
-                                    .padding(horizontal = Dimens.getSize20d())
-                                    .padding(vertical = Dimens.getSize8b()),
+                                    .padding(horizontal = Dimens.size20d)
+                                    .padding(vertical = Dimens.size8b),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             // Badge numbers are 1-based: the first entry shows "1", the third "3".
                             // The colour follows the treatment plan status, while the right icon
                             // follows the session status.
                             Badge(
-                                diameter = Dimens.getSize20e(),
+                                height = Dimens.size20e,
                                 text = (index + 1).toString(),
-                                badgeColor =
-                                    tpStatus.statusColor(),
-                                textColor = MaterialTheme.colors.g(),
+                                backgroundColor =
+                                    tpStatus.getItemBackgroundColor(),
+                                textColor = MaterialTheme.colors.onPrimary,
                                 textStyle = TypographyStyles.textNormal3(false),
                             )
                             TextNormal3(
                                 modifier =
                                     Modifier
                                         .weight(1f)
-                                        .padding(horizontal = Dimens.getSize12b()),
-                                singleLine = true,
-                                text = "${com.sydalio.android.a(bodyPart.titleResId()).capitalizeFirstChar()}, ${LocaleFormats.instance.dateFormat.format(sessionDate.toDate())}",
+                                        .padding(horizontal = Dimens.size12b),
+                                maxLines = 1,
+                                text = "${com.sydalio.android.a(bodyPart.getTreatmentAreaResId()).capitalizeFirstChar()}, ${LocaleFormats.formatters.monthDay.format(sessionDate.toDate())}",
                             )
                             RightIconContentInLabelItem(
-                                imageResource = statusInfo.iconResId(),
-                                padding = Dimens.getSize20e(),
-                                labelColor = MaterialTheme.colors.n(),
-                                iconColor = MaterialTheme.colors.j(),
-                                iconHeight = Dimens.getSize24d(),
-                                iconWidth = Dimens.getSize24d(),
+                                iconResId = statusInfo.getStatusIconRes(),
+                                ovalSize = Dimens.size20e,
+                                ovalBackground = MaterialTheme.colors.surface,
+                                rightIconTint = MaterialTheme.colors.onBackground,
+                                rightIconHeight = Dimens.size24d,
+                                rightIconWidth = Dimens.size24d,
                             )
                         }
                         // The extra gap comes only after the last row, so it appears between the
                         // list and the divider only when expanded.
                         if (list.lastIndex == index) {
-                            Spacer(Modifier.height(Dimens.getSize16b()))
+                            Spacer(Modifier.height(Dimens.size16b))
                         }
                     }
                 }
@@ -183,8 +184,8 @@ fun LazyListScope.overdueSessionList(
             Column(
                 modifier =
                     Modifier
-                        .padding(horizontal = Dimens.getSize20d())
-                        .padding(bottom = Dimens.getSize20d()),
+                        .padding(horizontal = Dimens.size20d)
+                        .padding(bottom = Dimens.size20d),
             ) {
                 DividerItem(
                     modifier =
@@ -192,23 +193,22 @@ fun LazyListScope.overdueSessionList(
                             .fillMaxWidth()
                             .height(1.dp),
                     color =
-                        ThemeColors
-                            .getDivider(MaterialTheme.colors)
+                        MaterialTheme.colors.divider
                             .copy(alpha = .5f),
                 )
                 Row(
                     modifier =
                         Modifier
                             .fillMaxWidth()
-                            .padding(top = Dimens.getSize12b()),
+                            .padding(top = Dimens.size12b),
                 ) {
                     Icon(
                         painter = painterResource(id = R.drawable.ic_information),
                         contentDescription = null,
-                        tint = MaterialTheme.colors.j(),
+                        tint = MaterialTheme.colors.onBackground,
                         modifier =
                             Modifier
-                                .size(Dimens.getSize24f()),
+                                .size(Dimens.size24f),
                     )
                     // The list is never empty here, so the singular message means exactly one
                     // entry and the plural message covers two or more.
@@ -216,7 +216,7 @@ fun LazyListScope.overdueSessionList(
                         modifier =
                             Modifier
                                 .fillMaxWidth()
-                                .padding(start = Dimens.getSize12b()),
+                                .padding(start = Dimens.size12b),
                         text =
                             com.sydalio.android.a(if (list.count() == 1) R.string.home_overdue_sessions_message_singular else R.string.home_overdue_sessions_message_plural),
                     )

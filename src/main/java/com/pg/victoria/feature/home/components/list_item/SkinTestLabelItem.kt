@@ -4,7 +4,6 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.sp
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.ui.theme.backgroundContentLightNew
 import java.time.Duration
@@ -44,13 +43,11 @@ fun SkinTestLabelItemActive(
         backgroundColor = MaterialTheme.colors.backgroundContentLightNew,
         title = stringResource(R.string.skin_test_title),
         subtitle = subtitle,
-        badge = if (countdownRunning) null else "!",
-        animateSubtitle = true,
+        badgeText = if (countdownRunning) null else "!",
+        isClickable = true,
         onClick = onClick,
-        icon =  { ImageHolder(icon = R.drawable.ic_icon_alert, size = 16.sp) },
-        trailingIcon = {
-            ImageHolder(icon = PgIcons.getIcon_CheveronRight())
-        }
+        mainIconContent = ComposableSingletons.SkinTestLabelItemKt.iconLambda,
+        rightContent = ComposableSingletons.SkinTestLabelItemKt.openSkinTestLambda
     )
 }
 
@@ -61,11 +58,9 @@ fun SkinTestLabelItemDone() {
         backgroundColor = MaterialTheme.colors.backgroundContentLightNew,
         title = stringResource(R.string.skin_test_title),
         subtitle = stringResource(R.string.common_completed),
-        animateSubtitle = false,
+        isClickable = false,
         onClick = { },
-        icon =  { ImageHolder(icon = R.drawable.ic_icon_device, size = 16.sp) },
-        trailingIcon = {
-            ImageHolder(icon = PgIcons.getIcon_CheckCircle(), size = 24.sp)
-        }
+        mainIconContent = ComposableSingletons.SkinTestLabelItemKt.deviceIconLambda,
+        rightContent = ComposableSingletons.SkinTestLabelItemKt.checkIconLambda
     )
 }

@@ -14,4 +14,5 @@ object AreaDetailDimens {
     val smallSpacing = 16.dp
     val mediumSpacing = 20.dp
     val largeSpacing = 20.dp
+    val microSpacing = 12.dp
 }

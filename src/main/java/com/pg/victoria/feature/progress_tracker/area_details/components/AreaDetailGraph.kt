@@ -46,7 +46,7 @@ import com.pg.victoria.ui.common.components.FadeGradientHorizontal
 import com.pg.victoria.ui.common.components.TextCaption1
 import com.pg.victoria.ui.theme.areaDetailAccentMonthly
 import com.pg.victoria.ui.theme.areaDetailAccentWeekly
-import com.pg.victoria.ui.theme.primaryText
+import com.pg.victoria.ui.theme.textPrimary as primaryText
 import com.pg.victoria.ui.theme.Dimens.size32b
 import com.pg.victoria.ui.theme.textPrimaryLight
 import com.pg.grooming.braun.ipl.R
@@ -243,8 +243,8 @@ fun SelectedAreaDetailGraph(
                 modifier = Modifier
                     .align(Alignment.CenterStart)
                     .fillMaxHeight(),
-                height = 24.dp,
-                color = bgColor
+                width = 24.dp,
+                leftColor = bgColor
             )
         }
     }
@@ -335,7 +335,7 @@ fun getVerticalAxisItems(
                     Icon(
                         painter = painterResource(
                             id = graduation.getHairDensityIconRes(
-                                iconSetType = hairDensityIconSetType
+                                group = hairDensityIconSetType
                             )
                         ),
                         contentDescription = null,
@@ -361,7 +361,7 @@ fun getVerticalAxisItems(
         AreaDetail.SKIN_COMFORT, AreaDetail.DEVICE_USAGE -> {
             // The list is reversed so that the last entry of valuesExceptSkipped sits at the top,
             // next to percentage 1.
-            val graduations = UserEvaluationRange.valuesExceptSkipped.reversed()
+            val graduations = UserEvaluationRange.getValuesExceptSkipped().reversed()
 
             for (graduation in graduations) {
                 items.add {
@@ -380,7 +380,7 @@ fun getVerticalAxisItems(
             for (graduation in graduations) {
                 items.add {
                     Icon(
-                        painter = painterResource(id = graduation.modeDotsIconRes),
+                        painter = painterResource(id = graduation.modeDotsIconRes()),
                         contentDescription = null,
                         modifier = Modifier.height(height = 6.dp),
                         tint = MaterialTheme.colors.primary

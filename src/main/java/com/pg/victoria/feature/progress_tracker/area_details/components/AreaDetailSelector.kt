@@ -27,15 +27,15 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.pg.victoria.feature.progress_tracker.area_details.AreaDetail
-import com.pg.victoria.ui.common.components.HighlightableText
+import com.pg.victoria.ui.common.components.TextNormal3
 import com.pg.victoria.ui.theme.accent
-import com.pg.victoria.ui.theme.contentHorizontalPadding
-import com.pg.victoria.ui.theme.itemIconPadding
-import com.pg.victoria.ui.theme.itemLabelSpacing
-import com.pg.victoria.ui.theme.itemSpacing
-import com.pg.victoria.ui.theme.primaryText
-import com.pg.victoria.ui.theme.weeklyAccent
-import com.pg.victoria.ui.theme.weeklyText
+import com.pg.victoria.ui.theme.Dimens.contentHorizontalPadding
+import com.pg.victoria.ui.theme.Dimens.size12b as itemIconPadding
+import com.pg.victoria.ui.theme.Dimens.size8 as itemLabelSpacing
+import com.pg.victoria.ui.theme.Dimens.itemSpacing
+import com.pg.victoria.ui.theme.textPrimary as primaryText
+import com.pg.victoria.ui.theme.areaDetailAccentWeekly as weeklyAccent
+import com.pg.victoria.ui.theme.areaDetailTextWeekly as weeklyText
 
 @Composable
 private fun AreaDetailItem(
@@ -92,9 +92,9 @@ private fun AreaDetailItem(
         Spacer(modifier = Modifier.height(itemLabelSpacing))
 
         // Each word of the label goes on its own line
-        HighlightableText(
+        TextNormal3(
             text = stringResource(id = title).trim().replace(" ", "\n"),
-            highlighted = highlighted,
+            isBold = highlighted,
             color = if (isWeeklySession) MaterialTheme.colors.weeklyText else MaterialTheme.colors.primaryText
         )
     }

@@ -20,7 +20,7 @@ import kotlin.math.roundToInt
  * @return List of normalized float values ranging from 0 to 1, null where no value is available
  */
 fun toChartValues(
-    completedSessions: List<Pair<SessionData, SessionData>>,
+    completedSessions: List<Pair<SessionData, SessionData?>>,
     areaDetail: AreaDetail,
     timeGraduations: List<Int>
 ): List<Float?> {

@@ -51,8 +51,8 @@ fun BleConnectionState(
         Spacer(modifier = Modifier.height(Dimens.size6))
         // Restart pairing stays enabled in every state except CONNECTED.
         smallButtonPrimary(
-            resource = c.a(R.string.action_restart_pairing),
-            enabled = connectionState != ConnectionState.CONNECTED,
+            text = c.a(R.string.action_restart_pairing),
+            isEnabled = connectionState != ConnectionState.CONNECTED,
             onClick = onClick
         )
     }
@@ -91,11 +91,11 @@ fun WifiConnectionState(
         // enabled only when isBleConnected is true and the state is not CONNECTING.
         when (connectionState) {
             ConnectionState.DISCONNECTED -> buttonPrimary(
-                title = c.a(R.string.action_connect),
+                text = c.a(R.string.action_connect),
                 onClick = onClick
             )
             else -> smallButtonSecondary(
-                title = c.a(R.string.action_switch_network),
+                text = c.a(R.string.action_switch_network),
                 enabled = isBleConnected && connectionState != ConnectionState.CONNECTING,
                 onClick = onClick
             )
@@ -139,12 +139,12 @@ fun TextConnectionState(
         TextNormal(
             title,
             modifier = Modifier.padding(end = Dimens.size44),
-            isHighlighted = true
+            isBold = true
         )
         // The state text follows the highlighted title in parentheses and is not highlighted.
         TextNormal(
             "(${c.a(wifiTextResource as Int)})",
-            isHighlighted = false
+            isBold = false
         )
     }
 }

@@ -6,26 +6,26 @@ import com.pg.grooming.braun.ipl.R
 /**
  * Definition of one of content page to display in the container
  */
-internal interface ContentPage {
+interface ContentPage {
 
-    val isSkipAllowed: Boolean
+    val isSkipAllowed: Boolean get() = ContentPageDefaults.isSkipAllowed(this)
 
-    val buttonTextRes: Int
+    val buttonTextRes: Int get() = ContentPageDefaults.getButtonTextRes(this)
 
-    val isBackEnabled: Boolean
+    val isBackEnabled: Boolean get() = ContentPageDefaults.isBackEnabled(this)
 
-    @StringRes
+    @get:StringRes
     val title: Int
 
-    val isCancellable: Boolean
+    val isCancellable: Boolean get() = ContentPageDefaults.isCancellable(this)
 
-    val isFindingInProgress: Boolean
+    val isFindingInProgress: Boolean get() = ContentPageDefaults.isFindingInProgress(this)
 
-    val isReadyToProceed: Boolean
+    val isReadyToProceed: Boolean get() = ContentPageDefaults.isReadyToProceed(this)
 
-    val isInstructionsStep: Boolean
+    val isInstructionsStep: Boolean get() = ContentPageDefaults.isInstructionsStep(this)
 
-    val isContinueVisible: Boolean
+    val isContinueVisible: Boolean get() = ContentPageDefaults.isContinueVisible(this)
 
     /**
      * Shared fallback values for ContentPage properties. Every default ignores the page argument,

@@ -6,7 +6,7 @@ import com.pg.victoria.model.bluetooth.BleConnectionState
 import com.pg.victoria.model.bluetooth.isIPLConnected
 import com.pg.victoria.model.cms.ScreenAssets
 
-internal data class FindSkinToneContent(
+data class FindSkinToneContent(
     val progress: ContentProgress = ContentProgress.INSTRUCTIONS,
     val bleState: BleConnectionState,
     val invalidSkinTone: Boolean = false,
@@ -55,7 +55,7 @@ internal data class FindSkinToneContent(
             when (progress) {
                 // The instructions step cannot proceed until the IPL is connected. Later steps are
                 // always ready, because the search has already used the connection.
-                ContentProgress.INSTRUCTIONS -> bleState.isIPLConnected
+                ContentProgress.INSTRUCTIONS -> bleState.isIPLConnected()
                 else -> true
             }
 

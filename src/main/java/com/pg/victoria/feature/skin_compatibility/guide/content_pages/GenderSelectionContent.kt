@@ -9,7 +9,7 @@ import com.pg.victoria.model.feature.user_settings.Gender
  * @param selectedGender currently selected gender value
  * @param isNonBinaryGenderAllowed indicates if non-binary gender can be selected
  * */
-internal data class GenderSelectionContent(
+data class GenderSelectionContent(
     override val selectedGender: Gender? = null,
     override val isNonBinaryGenderAllowed: Boolean = true,
 ) : ContentPage, GenderSelectionState {

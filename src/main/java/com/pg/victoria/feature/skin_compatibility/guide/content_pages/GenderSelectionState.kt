@@ -5,7 +5,7 @@ import com.pg.victoria.model.feature.user_settings.Gender
 /**
  * Interface for `Gender selection` feature content page
  * */
-internal interface GenderSelectionState {
+interface GenderSelectionState {
     /**
      * Null means no gender has been chosen yet.
      */

@@ -9,7 +9,7 @@ import com.pg.victoria.model.feature.user_settings.HairColor
  * @param hairColor currently selected hair color value
  * @param invalidHairColor indicates if selected value isn't valid
  * */
-internal data class HairColorContent(
+data class HairColorContent(
     val hairColor: HairColor? = null,
     val invalidHairColor: Boolean = false,
 ) : ContentPage {

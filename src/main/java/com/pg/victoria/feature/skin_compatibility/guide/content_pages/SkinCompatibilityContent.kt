@@ -5,7 +5,7 @@ import com.pg.victoria.feature.skin_compatibility.guide.ContainerViewModel
 /**
  * State definition for `Skin Compatibility` feature content page
  * */
-internal class SkinCompatibilityContent : ContentPage {
+class SkinCompatibilityContent : ContentPage {
     /**
      * This page holds no state, so its values are fixed for every instance.
      */

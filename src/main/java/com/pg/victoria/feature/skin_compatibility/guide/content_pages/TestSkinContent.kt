@@ -18,7 +18,7 @@ import com.pg.grooming.braun.ipl.R
  * @param isLowFlashDialogVisible indicates if the low flash dialog is visible
  * @param usedEnergyLevel indicates which of energy level was used during test
  * */
-internal data class TestSkinContent(
+data class TestSkinContent(
     val bleState: BleConnectionState,
     val progress: ContentProgress = ContentProgress.INSTRUCTIONS,
     val skippedTest: Boolean = false,
@@ -55,7 +55,7 @@ internal data class TestSkinContent(
             when (progress) {
                 // The user may leave the instructions only with the IPL connected. Once testing
                 // has started, Done is always enabled.
-                ContentProgress.INSTRUCTIONS -> bleState.isIPLConnected
+                ContentProgress.INSTRUCTIONS -> bleState.isIPLConnected()
                 ContentProgress.TESTING_PROCESS -> true
             }
     /**

@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -22,7 +22,8 @@ import com.pg.victoria.model.cms.ScreenAssets
 import com.pg.victoria.model.feature.skin_test.SkinToneType
 import com.pg.victoria.model.feature.user_settings.BodyPart
 import com.pg.victoria.ui.common.components.BodyText
-import com.pg.victoria.ui.common.components.HeaderText
+import com.pg.victoria.ui.common.components.TextHeader3
+import androidx.compose.ui.text.style.TextAlign
 import com.pg.victoria.ui.theme.Dimens
 
 /**
@@ -41,7 +42,7 @@ public object ComposableSingletons
             Column(
                 modifier = compInstant20Padding,
             ) {
-                HeaderText(
+                TextHeader3(
                     text = c.b(
                         R.string.skin_compat_description,
                         15,
@@ -67,11 +68,11 @@ public object ComposableSingletons
             Column(
                 modifier = compInstant40Padding,
             ) {
-                HeaderText(
+                TextHeader3(
                     text = c.a(
                         R.string.find_skin_tone_message,
                     ),
-                    textAlignment = androidx.compose.ui.text.style.i.b.f(),
+                    textAlign = TextAlign.Start,
                 )
             }
         }
@@ -79,38 +80,38 @@ public object ComposableSingletons
         public val lambda2: @Composable () -> Unit = {}
 
         public val lambda3: @Composable () -> Unit = {
-            showInstructions(
+            Instructions(
                 screenAssets = ScreenAssets(screenType = ScreenAssets.ScreenType.SK_G),
             )
         }
 
-        // The control is enabled, but its start callback is a no-op, so pressing it starts no
-        // search.
+        // The scan animation shows, and the stop callback is a no-op, so leaving the preview
+        // ends no session.
         public val lambda4: @Composable () -> Unit = {
-            showFindingProcess(
-                isEnabled = true,
-                onStartFindSkinTone = {},
+            FindingProcess(
+                isFindingAnimationVisible = true,
+                onDispose = {},
             )
         }
 
         // Fixed inputs: a light skin tone and the armpits body part with its matching icon and one
-        // hair color. The results callback does nothing, so the button has no effect here.
+        // skin tone colour. The sensor info callback does nothing, so the card has no effect here.
         public val lambda5: @Composable () -> Unit = {
-            showSkinCompatibility(
+            SkinCompatibility(
                 skinToneType = SkinToneType.LIGHT,
                 bodyPart = BodyPart.ARMPITS,
                 bodyPartIcon = R.drawable.ic_armpits,
-                hairColor = Color(
+                skinToneColor = Color(
                     0xFFD0AA8D,
                 ),
-                onClickShowRecommendationResults = {},
+                onSensoAdaptClick = {},
             )
         }
     }
 
     public object TestSkinScreenLambdas
     {
-        public val lambda1: @Composable d.() -> Unit = {}
+        public val lambda1: @Composable PaddingValues.() -> Unit = {}
 
         // Merging descendants makes the header and the instructions one accessibility node, so a
         // screen reader reads them together instead of stopping on each text. The spacer adds no
@@ -126,7 +127,7 @@ public object ComposableSingletons
             Column(
                 modifier = setSemanticsModifier,
             ) {
-                HeaderText(
+                TextHeader3(
                     text = c.a(
                         R.string.skin_test_instructions_header,
                     ),
@@ -148,8 +149,8 @@ public object ComposableSingletons
         // The background color is read from MaterialTheme during composition, so it follows the
         // current theme. fillMaxSize lets it cover the whole area behind TestSkinScreen. Every
         // callback is a no-op, so taps and BLE actions change nothing.
-        public val lambda3: @Composable (d) -> Unit = {
-            val backgroundAlphaColor: Color = MaterialTheme.colors.c()
+        public val lambda3: @Composable (PaddingValues) -> Unit = {
+            val backgroundAlphaColor: Color = MaterialTheme.colors.background
 
             Box(
                 modifier = Modifier
@@ -157,16 +158,15 @@ public object ComposableSingletons
                     .background(backgroundAlphaColor),
             ) {
                 TestSkinScreen(
-                    uiState = TestSkinContent(
+                    content = TestSkinContent(
                         bleState = BleConnectionState.Ready.Disconnected,
                         progress = TestSkinContent.ContentProgress.INSTRUCTIONS,
                     ),
-                    onEvent = {},
-                    onScan = {},
-                    onPairBleDevice = {},
-                    onUnpairBleDevice = {},
-                    onTestingStart = {},
-                    showStatusMessage = {},
+                    onSkinTestFlashClicked = {},
+                    onSkinTestFinishClicked = {},
+                    onStop = {},
+                    onRetryClicked = {},
+                    onNextClicked = {},
                 )
             }
         }
@@ -174,8 +174,8 @@ public object ComposableSingletons
         // Same frame as lambda3, with only the state changed: a connected device in the testing
         // step instead of a disconnected one on the instructions step. If the frame changes, keep
         // the two in step.
-        public val lambda4: @Composable (d) -> Unit = {
-            val backgroundAlphaColor: Color = MaterialTheme.colors.c()
+        public val lambda4: @Composable (PaddingValues) -> Unit = {
+            val backgroundAlphaColor: Color = MaterialTheme.colors.background
 
             Box(
                 modifier = Modifier
@@ -183,16 +183,15 @@ public object ComposableSingletons
                     .background(backgroundAlphaColor),
             ) {
                 TestSkinScreen(
-                    uiState = TestSkinContent(
+                    content = TestSkinContent(
                         bleState = BleConnectionState.Ready.Connected,
                         progress = TestSkinContent.ContentProgress.TESTING_PROCESS,
                     ),
-                    onEvent = {},
-                    onScan = {},
-                    onPairBleDevice = {},
-                    onUnpairBleDevice = {},
-                    onTestingStart = {},
-                    showStatusMessage = {},
+                    onSkinTestFlashClicked = {},
+                    onSkinTestFinishClicked = {},
+                    onStop = {},
+                    onRetryClicked = {},
+                    onNextClicked = {},
                 )
             }
         }

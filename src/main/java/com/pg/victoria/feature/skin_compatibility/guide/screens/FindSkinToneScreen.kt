@@ -28,16 +28,17 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.common.extensions.model.getSkinToneDialogSubtitleResId
-import com.pg.victoria.common.extensions.model.getSkinToneDoneTitleResId
+import com.pg.victoria.common.extensions.model.skinToneDialogSubtitleResId
+import com.pg.victoria.common.extensions.model.skinToneDoneTitleResId
 import com.pg.victoria.common.extensions.model.getThumbnailRes
 import com.pg.victoria.common.utils.AnalyticsUtils
 import com.pg.victoria.feature.common.AreaSpec
 import com.pg.victoria.feature.common.getFaceIconRes
-import com.pg.victoria.feature.common.getTitleResId
+import com.pg.victoria.feature.common.SkinToneRanges.getTitleResId
 import com.pg.victoria.feature.skin_compatibility.guide.content_pages.FindSkinToneContent
 import com.pg.victoria.model.analytics.ui.UIAnalyticsEvent
 import com.pg.victoria.model.bluetooth.isIPLConnected
@@ -53,19 +54,19 @@ import com.pg.victoria.ui.common.components.TextNormal
 import com.pg.victoria.ui.common.components.TextNormal3
 import com.pg.victoria.ui.common.components.dialogs.showInfoAlertDialogWithTwoButtons
 import com.pg.victoria.ui.common.components.dialogs.showTwoButtonAlertDialog
-import com.pg.victoria.ui.common.components.victoria_specific.sensorsInfoCard
+import com.pg.victoria.ui.common.components.victoria_specific.SensorsInfoCard
 import com.pg.victoria.ui.common.utils.LifecycleEvent
 import com.pg.victoria.ui.common.utils.ScreenOnKeeper
 import com.pg.victoria.ui.theme.BodyPartIconSize
 import com.pg.victoria.ui.theme.ScanIconSize
-import com.pg.victoria.ui.theme.Size12
-import com.pg.victoria.ui.theme.Size12b
-import com.pg.victoria.ui.theme.Size16b
-import com.pg.victoria.ui.theme.Size20d
-import com.pg.victoria.ui.theme.Size224
-import com.pg.victoria.ui.theme.Size24e
-import com.pg.victoria.ui.theme.Size36
-import com.pg.victoria.ui.theme.Size40
+import com.pg.victoria.ui.theme.Dimens.size12 as Size12
+import com.pg.victoria.ui.theme.Dimens.size12b as Size12b
+import com.pg.victoria.ui.theme.Dimens.size16b as Size16b
+import com.pg.victoria.ui.theme.Dimens.size20d as Size20d
+import com.pg.victoria.ui.theme.Dimens.size224 as Size224
+import com.pg.victoria.ui.theme.Dimens.size24e as Size24e
+import com.pg.victoria.ui.theme.Dimens.size36 as Size36
+import com.pg.victoria.ui.theme.Dimens.size40 as Size40
 import com.pg.victoria.ui.theme.accent
 
 @Composable
@@ -102,7 +103,7 @@ fun FindSkinToneScreen(
                 // does not track it again, and a null type tracks nothing.
                 viewState.skinTone?.type?.let { type ->
                     LaunchedEffect(type) {
-                        AnalyticsUtils.track(
+                        AnalyticsUtils.trackUIAnalyticsEvent(
                             UIAnalyticsEvent.SkinToneFound(UIAnalyticsEvent.EventPrefix.Skh, type)
                         )
                     }
@@ -110,7 +111,7 @@ fun FindSkinToneScreen(
                 SkinCompatibility(
                     skinToneType = viewState.skinTone?.type,
                     bodyPart = genderBodyArea?.bodyPart,
-                    bodyPartIcon = getFaceIconRes(genderBodyArea),
+                    bodyPartIcon = genderBodyArea.getFaceIconRes(),
                     skinToneColor = viewState.skinTone?.color ?: Color(0xFFFFFFFF),
                     onSensoAdaptClick = onSensorsInfoClick
                 )
@@ -120,60 +121,60 @@ fun FindSkinToneScreen(
         }
     }
 
-    if (viewState.isInvalidSkinTone) {
+    if (viewState.invalidSkinTone) {
         // Keyed on Unit, so the event is tracked once each time the flag turns true, not on every
         // recomposition while the dialog stays up.
         LaunchedEffect(Unit) {
-            AnalyticsUtils.track(UIAnalyticsEvent.SkinToneInvalid(UIAnalyticsEvent.EventPrefix.Skh))
+            AnalyticsUtils.trackUIAnalyticsEvent(UIAnalyticsEvent.SkinToneInvalid(UIAnalyticsEvent.EventPrefix.Skh))
         }
 
         // Drawn outside the Box, so the dialog can appear over any progress state, and the same
         // holds for the timeout dialog below; if both flags are true, both dialogs are composed.
         showInfoAlertDialogWithTwoButtons(
             title = c.a(R.string.skin_compatibility_find_skin_tone_dialog_title),
-            subtitle = c.a(
-                genderBodyArea?.bodyPart?.getSkinToneDialogSubtitleResId() ?: R.string.common_empty
+            message = c.a(
+                genderBodyArea?.bodyPart?.skinToneDialogSubtitleResId ?: R.string.common_empty
             ),
-            message = c.a(R.string.skin_compatibility_find_skin_tone_dialog_message),
-            logo = R.drawable.ic_warning_red,
-            primaryButtonLabel = c.a(R.string.action_new_area),
-            secondaryButtonLabel = c.a(R.string.action_scan_again),
-            onPrimaryButtonClick = {
+            infoMessage = c.a(R.string.skin_compatibility_find_skin_tone_dialog_message),
+            iconRes = R.drawable.ic_warning_red,
+            buttonPrimaryText = c.a(R.string.action_new_area),
+            buttonTertiaryText = c.a(R.string.action_scan_again),
+            onPrimaryButtonClicked = {
                 onInvalidDialogNewAreaClick()
-                AnalyticsUtils.track(UIAnalyticsEvent.NewAreaTapped(UIAnalyticsEvent.EventPrefix.Skh))
+                AnalyticsUtils.trackUIAnalyticsEvent(UIAnalyticsEvent.NewAreaTapped(UIAnalyticsEvent.EventPrefix.Skh))
             },
-            onSecondaryButtonClick = {
+            onTertiaryButtonClicked = {
                 onInvalidDialogRetryClick()
-                AnalyticsUtils.track(UIAnalyticsEvent.RetryTapped(UIAnalyticsEvent.EventPrefix.Skh))
+                AnalyticsUtils.trackUIAnalyticsEvent(UIAnalyticsEvent.RetryTapped(UIAnalyticsEvent.EventPrefix.Skh))
             }
         )
     }
 
-    if (viewState.isTimeout) {
+    if (viewState.timeout) {
         LaunchedEffect(Unit) {
-            AnalyticsUtils.track(UIAnalyticsEvent.Timeout(UIAnalyticsEvent.EventPrefix.Skh))
+            AnalyticsUtils.trackUIAnalyticsEvent(UIAnalyticsEvent.Timeout(UIAnalyticsEvent.EventPrefix.Skh))
         }
 
         showTwoButtonAlertDialog(
             title = c.a(R.string.alert_session_timeout_title),
-            subtitle = c.a(R.string.alert_session_timeout_subtitle),
-            logo = R.drawable.ic_warning_red,
-            primaryButtonLabel = c.a(R.string.action_restart),
-            secondaryButtonLabel = c.a(R.string.action_skip),
-            onPrimaryButtonClick = {
+            message = c.a(R.string.alert_session_timeout_subtitle),
+            iconRes = R.drawable.ic_warning_red,
+            buttonText = c.a(R.string.action_restart),
+            buttonSecondaryText = c.a(R.string.action_skip),
+            onConfirmButtonClicked = {
                 onTimeoutDialogRetryClick()
-                AnalyticsUtils.track(UIAnalyticsEvent.TimeoutRestartTapped(UIAnalyticsEvent.EventPrefix.Skh))
+                AnalyticsUtils.trackUIAnalyticsEvent(UIAnalyticsEvent.TimeoutRestartTapped(UIAnalyticsEvent.EventPrefix.Skh))
             },
-            onSecondaryButtonClick = {
+            onSecondaryButtonClicked = {
                 onTimeoutDialogSkipClick()
-                AnalyticsUtils.track(UIAnalyticsEvent.TimeoutSkipTapped(UIAnalyticsEvent.EventPrefix.Skh))
+                AnalyticsUtils.trackUIAnalyticsEvent(UIAnalyticsEvent.TimeoutSkipTapped(UIAnalyticsEvent.EventPrefix.Skh))
             }
         )
     }
 }
 
 @Composable
-private fun Instructions(
+internal fun Instructions(
     screenAssets: ScreenAssets,
 ) {
     // Only the first video is used. With no video list or an empty one, every thumbnail argument
@@ -188,15 +189,15 @@ private fun Instructions(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = Size16b),
-            thumbnailResId = videoThumbnail?.screenType.getThumbnailRes(),
-            thumbnailUrl = videoThumbnail?.assetUri,
-            isUrlCached = videoThumbnail?.isAssetCached
+            thumbnail = videoThumbnail?.screenType.getThumbnailRes(),
+            mediaUri = videoThumbnail?.assetUri,
+            isCached = videoThumbnail?.isAssetCached()
         ) {}
     }
 }
 
 @Composable
-private fun FindingProcess(
+internal fun FindingProcess(
     isFindingAnimationVisible: Boolean,
     onDispose: () -> Unit
 ) {
@@ -243,7 +244,7 @@ private fun FindingProcess(
                     start = Size12b,
                     end = Size12b
                 ),
-                centralize = true,
+                textAlign = TextAlign.Center,
             )
             TextNormal3(
                 text = c.a(R.string.skin_compatibility_find_skin_tone_finding_message),
@@ -271,9 +272,9 @@ private fun ScanProgressImage(
         // The gradient's isTop follows the animation flag, so it changes together with the
         // animation.
         GradientCircle(
-            isTop = isAnimationVisible,
-            width = Size224,
-            height = 40.dp
+            startAnimation = isAnimationVisible,
+            diameter = Size224,
+            strokeWidth = 40.dp
         )
 
         // A found skin tone is shown as a filled circle, otherwise the scan icon
@@ -294,7 +295,7 @@ private fun ScanProgressImage(
                 if (isAnimationVisible) {
                     ScanProgressAnimation(
                         modifier = Modifier.size(animationSize),
-                        color = MaterialTheme.colors.accent
+                        tint = MaterialTheme.colors.accent
                     )
                 } else {
                     // Same height as the animation, so the scan icon does not jump when the
@@ -314,7 +315,7 @@ private fun ScanProgressImage(
 }
 
 @Composable
-private fun SkinCompatibility(
+internal fun SkinCompatibility(
     skinToneType: SkinToneType?,
     bodyPart: BodyPart?,
     bodyPartIcon: Int,
@@ -334,7 +335,7 @@ private fun SkinCompatibility(
             skinToneColor = skinToneColor
         )
 
-        sensorsInfoCard(
+        SensorsInfoCard(
             modifier = Modifier
                 .background(
                     color = MaterialTheme.colors.surface
@@ -350,8 +351,8 @@ private fun SkinCompatibility(
                     vertical = Size24e
                 ),
             title = c.a(R.string.skin_compatibility_find_skin_tone_helper_title),
-            message = c.a(R.string.skin_compatibility_find_skin_tone_helper_message),
-            onSensorsInfoClick = onSensoAdaptClick
+            text = c.a(R.string.skin_compatibility_find_skin_tone_helper_message),
+            onClick = onSensoAdaptClick
         )
     }
 }
@@ -408,12 +409,11 @@ private fun SkinCompatibilityScanResultCard(
             ) {
                 TextNormal3(
                     text = c.a(
-                        bodyPart?.getSkinToneDoneTitleResId()
+                        bodyPart?.skinToneDoneTitleResId
                             ?: R.string.common_empty,
                     ).replaceFirstChar {
                         it.uppercase()
                     },
-                    bodyText = true,
                 )
                 TextNormal3(
                     text = c.a(R.string.skin_compatibility_find_skin_tone_done_message),

@@ -68,14 +68,14 @@ internal fun GenderSelectionScreen(
             GenderCard(Gender.MALE, content, onGenderSelected)
 
             // FEMALE and MALE are always shown. DIVERSE appears only when it is allowed.
-            if (content.isNonBinaryAllowed) {
+            if (content.isNonBinaryGenderAllowed) {
                 GenderCard(Gender.DIVERSE, content, onGenderSelected)
             }
         }
 
         InfoMessage(
             modifier = Modifier.fillMaxWidth(),
-            content = stringResource(R.string.gender_selection_personalize)
+            text = stringResource(R.string.gender_selection_personalize)
         )
     }
 }
@@ -123,7 +123,7 @@ private fun GenderCard(
                         x = if(gender == Gender.DIVERSE) 4.dp else 0.dp,
                     ),
                 painter = painterResource(genderIcon),
-                tint = if (isSelected) MaterialTheme.colors.n() else MaterialTheme.colors.j(),
+                tint = if (isSelected) MaterialTheme.colors.onPrimary else MaterialTheme.colors.onSurface,
                 contentDescription = null
             )
         }
@@ -132,7 +132,7 @@ private fun GenderCard(
         )
         TextNormal(
             modifier = Modifier.align(Alignment.CenterHorizontally),
-            content = genderName
+            text = genderName
         )
     }
 }

@@ -50,7 +50,7 @@ private fun HairColorCardContent(
 
             hairColorGrid(
                 Modifier.padding(Dimens.size20d),
-                content.colors,
+                content.hairColor,
                 HairColor.selectableHairColor.toList(),
                 onHairColorSelected
             )

@@ -27,7 +27,7 @@ fun SkinCompatIntroScreen() {
     ) {
         CardTopMedia(
             modifier = Modifier.fillMaxWidth(),
-            painterResId = R.drawable.victoria_skincompat_thumbnail_1
+            thumbnail = R.drawable.victoria_skincompat_thumbnail_1
         ) {
             Text(
                 text = c.a(R.string.skin_compat_intro_card_title),

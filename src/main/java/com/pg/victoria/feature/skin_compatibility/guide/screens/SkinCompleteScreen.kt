@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.semantics.q
+import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -29,9 +29,9 @@ import com.pg.victoria.model.feature.user_settings.Gender
 import com.pg.victoria.ui.common.components.GradientCircle
 import com.pg.victoria.ui.common.components.TextNormal
 import com.pg.victoria.ui.common.components.TextDisplay2
-import com.pg.victoria.ui.theme.contentVerticalPadding
-import com.pg.victoria.ui.theme.getBackgroundGradient
-import com.pg.victoria.ui.theme.getCircleGradientWhite
+import com.pg.victoria.ui.theme.Dimens.contentVerticalPadding
+import com.pg.victoria.ui.theme.backgroundGradient
+import com.pg.victoria.ui.theme.circleGradientWhite
 import com.pg.victoria.ui.theme.screenHorizontalPadding
 import com.pg.victoria.ui.theme.screenTopPadding
 
@@ -53,7 +53,7 @@ fun SkinCompleteScreen(
             .fillMaxSize()
             .background(
                 Brush.verticalGradient(
-                    colors = MaterialTheme.colors.getBackgroundGradient()
+                    colors = MaterialTheme.colors.backgroundGradient
                 )
             )
     ) {
@@ -83,7 +83,7 @@ fun SkinCompleteScreen(
                 modifier = Modifier.fillMaxWidth(),
                 text = com.sydalio.android.c.b(
                     R.string.common_all_done_username,
-                    arrayOf<Any>(userName)
+                    *arrayOf<Any>(userName)
                 ),
                 color = MaterialTheme.colors.onSurface,
                 textAlign = TextAlign.Center
@@ -123,8 +123,8 @@ fun SkinCompleteScreen(
                         startAnimation,
                         true,
                         true,
-                        gradient = MaterialTheme.colors.getCircleGradientWhite(),
-                        radius = 222.dp,
+                        colors = MaterialTheme.colors.circleGradientWhite,
+                        diameter = 222.dp,
                         strokeWidth = 40.dp
                     )
 
@@ -133,11 +133,11 @@ fun SkinCompleteScreen(
                     Text(
                         text = com.sydalio.android.c.b(
                             R.string.skin_complete_content_waiting_time,
-                            arrayOf<Any>(15)
+                            *arrayOf<Any>(15)
                         ),
                         modifier = Modifier
                             .semantics {
-                                q.w(this)
+                                heading()
                             },
                         textAlign = TextAlign.Center,
                         color = MaterialTheme.colors.onSurface,
@@ -160,7 +160,7 @@ fun SkinCompleteScreen(
                                 true -> R.string.skin_complete_instructions
                                 false -> R.string.skin_test_repeat_complete_instructions
                             },
-                            arrayOf<Any>(15)
+                            *arrayOf<Any>(15)
                         ),
                         modifier = Modifier
                             .align(Alignment.TopCenter)

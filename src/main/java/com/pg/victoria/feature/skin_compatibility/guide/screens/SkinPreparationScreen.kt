@@ -40,7 +40,7 @@ fun SkinPreparationScreen(
             // title and all steps as one node.
             CardTopMedia(
                 modifier = Modifier.fillMaxWidth(),
-                imageId = image,
+                thumbnail = image,
                 content = {
                     Column(
                         modifier = Modifier

@@ -14,15 +14,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.common.extensions.model.BodyPartIconMapper
+import com.pg.victoria.common.extensions.model.getTeaserBodyPartSpots
 import com.pg.victoria.common.extensions.model.getTreatmentAreaResId
 import com.pg.victoria.feature.common.AreaSpec
 import com.pg.victoria.feature.skin_compatibility.guide.content_pages.TestAreaSelectionContent
 import com.pg.victoria.model.feature.user_settings.Gender
-import com.pg.victoria.ui.common.components.ButtonToggleGroupAnimated
+import com.pg.victoria.ui.common.components.ButtonTotalGroupAnimated
 import com.pg.victoria.ui.common.components.YogaIllustration
-import com.pg.victoria.ui.common.components.areaSelectionBodyView
-import com.pg.victoria.ui.common.components.areaSelectionListView
+import com.pg.victoria.ui.common.components.AreaSelectionBodyView
+import com.pg.victoria.ui.common.components.AreaSelectionListView
 import com.pg.victoria.ui.theme.Dimens
 
 @Composable
@@ -33,7 +33,7 @@ fun TestAreaSelectionScreen(
     viewTypeChanged: (TestAreaSelectionContent.ViewType) -> Unit
 ) {
     val context = LocalContext.current
-    val areaList = gender?.let { BodyPartIconMapper.getTeaserBodyPartSpots(it) }
+    val areaList = gender?.getTeaserBodyPartSpots()
     // Areas are ordered by the value c.c returns for each one's treatment-area resource id, and
     // this is recomputed on every recomposition.
     val sortedAreaList = areaList?.sortedBy {
@@ -51,17 +51,17 @@ fun TestAreaSelectionScreen(
             // DIVERSE is always forced to the list below, so the toggle would have no effect and
             // is hidden.
             if (gender != Gender.DIVERSE) {
-                // Button index 0 is the body view and 1 the list; the buttons order,
-                // activeButtonIndex and the callback mapping must stay in step.
-                ButtonToggleGroupAnimated(
+                // Button index 0 is the body view and 1 the list; the items order,
+                // selectedItem and the callback mapping must stay in step.
+                ButtonTotalGroupAnimated(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = Dimens.size20d),
-                    buttons = listOf(
+                    items = listOf(
                         c.a(R.string.your_body_area_view_body),
                         c.a(R.string.your_body_area_view_list)
                     ),
-                    activeButtonIndex = if (content.viewType == TestAreaSelectionContent.ViewType.Standard) 0 else 1
+                    selectedItem = if (content.viewType == TestAreaSelectionContent.ViewType.Standard) 0 else 1
                 ) {
                     // Any index other than 0 is treated as Compact.
                     viewTypeChanged(
@@ -98,26 +98,26 @@ fun TestAreaSelectionScreen(
                     // Compact and any other view type fall through to the list.
                     when (it) {
                         TestAreaSelectionContent.ViewType.Standard -> {
-                            areaSelectionBodyView(
-                                selectionArea = content.bodyPart,
-                                yogaIllustration = when (gender) {
+                            AreaSelectionBodyView(
+                                selectedBodyPart = content.bodyPart,
+                                imageData = when (gender) {
                                     // Only MALE uses the male illustration; DIVERSE never reaches
                                     // this branch.
                                     Gender.MALE -> YogaIllustration.MaleSkinTestIllustration
                                     else -> YogaIllustration.FemaleSkinTestIllustration
                                 },
                                 areaList = sortedAreaList,
-                                areasToHide = listOf(),
-                                onTestAreaSelected = onTestAreaSelected
+                                existingTreatmentPartList = listOf(),
+                                onTreatmentAreaSelected = onTestAreaSelected
                             )
                         }
 
                         else -> {
-                            areaSelectionListView(
-                                bodyPart = content.selectedTestArea,
+                            AreaSelectionListView(
+                                selectedTreatmentArea = content.selectedTestArea,
                                 areaList = sortedAreaList,
-                                areasToHide = listOf(),
-                                onTestAreaSelected = onTestAreaSelected
+                                existingTreatmentPartList = listOf(),
+                                onTreatmentAreaSelected = onTestAreaSelected
                             )
                         }
                     }

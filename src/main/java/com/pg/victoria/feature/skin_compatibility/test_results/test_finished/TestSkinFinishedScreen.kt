@@ -52,10 +52,10 @@ private fun TestSkinFinishedScreen(
         modifier = Modifier.fillMaxWidth(),
         contentAlignment = Alignment.Center,
     ) {
-        SkinCompleteScreen(defaultTitle = true, false, gender = viewState.gender, userName = viewState.userName) {
+        SkinCompleteScreen(startAnimation = true, false, gender = viewState.gender, userName = viewState.userName) {
             buttonSecondary(
                 text = com.sydalio.android.a(R.string.action_finish),
-                modifier = Modifier.padding(vertical = Dimens.size24e).align(Alignment.CenterHorizontally),
+                modifier = Modifier.padding(vertical = Dimens.size24e).align(Alignment.BottomCenter),
                 onClick = onFinishClicked,
             )
         }

@@ -16,7 +16,7 @@ import com.pg.victoria.common.extensions.collectStateAsState
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.feature.skin_compatibility.guide.screens.TestSkinScreen
 import com.pg.victoria.ui.common.components.buttonSecondary
-import com.pg.victoria.ui.common.components.TopAppBarWithLogoAndBackIcon
+import com.pg.victoria.ui.common.components.TopAppBarWithLogo
 import com.pg.victoria.ui.common.components.dialogs.showErrorAlertDialog
 import com.pg.victoria.ui.theme.Dimens
 import org.koin.androidx.compose.koinViewModel
@@ -28,7 +28,7 @@ fun TestSkinResultScreen(
   navNext: () -> Unit,
   navHome: () -> Unit,
 ) {
-  val event = collectCommandAsState(viewModel = viewModel)
+  val event = viewModel.collectCommandAsState()
   // Keyed on the command, so each distinct command triggers navigation once instead of on every
   // recomposition; commands not listed here are ignored.
   LaunchedEffect(event) {
@@ -60,7 +60,7 @@ fun TestSkinResultScreen(
  */
 @Composable
 private fun TestSkinResultScreen(
-  viewState: TestSkinResultViewModel.TestSkinState,
+  viewState: TestSkinResultViewModel.State,
   onTestSkinEvent: (SkinTestState.ErrorState) -> Unit,
   onDialogSessionTimeoutEvent: (SkinTestState.SkippedState) -> Unit,
   onDialogLowFlashCountEvent: (SkinTestState.FailedState) -> Unit
@@ -68,19 +68,16 @@ private fun TestSkinResultScreen(
   Box(modifier = Modifier.fillMaxSize()) {
     TestSkinScreen(
       content = viewState.testSkinContent,
-      onSkippedContentCanceledAction = { onDialogSessionTimeoutEvent(SkinTestState.SkippedState.CancelledState) },
-      onSkippedContentTimedOutAction = { onDialogSessionTimeoutEvent(SkinTestState.SkippedState.TimedOutState) },
-      onSkippedContentExitAction = { onTestSkinEvent(SkinTestState.ErrorState.EmptyState) },
-      onFailedUnsupportedAction = { onDialogLowFlashCountEvent(SkinTestState.FailedState.UnsupportedState) },
-      onFailedPassedAction = { onDialogLowFlashCountEvent(SkinTestState.FailedState.PassedState) },
-      onDoneContentAction = {}
+      onSkinTestFlashClicked = { onDialogSessionTimeoutEvent(SkinTestState.SkippedState.CancelledState) },
+      onSkinTestFinishClicked = { onDialogSessionTimeoutEvent(SkinTestState.SkippedState.TimedOutState) },
+      onStop = { onTestSkinEvent(SkinTestState.ErrorState.EmptyState) },
+      onRetryClicked = { onDialogLowFlashCountEvent(SkinTestState.FailedState.UnsupportedState) },
+      onNextClicked = { onDialogLowFlashCountEvent(SkinTestState.FailedState.PassedState) },
     ) {
-      TopAppBarWithLogoAndBackIcon(
-        backIconVisibility = false,
-        onBackPressed = {
+      TopAppBarWithLogo(
+        navigationIconClicked = {
           onTestSkinEvent(SkinTestState.ErrorState.NotStartedState)
         },
-        backgroundColor = MaterialTheme.colors.background
       )
       buttonSecondary(
         text = c.a(R.string.action_done),
@@ -93,17 +90,17 @@ private fun TestSkinResultScreen(
     }
   }
 
-  // Drawn outside the Box so the dialog overlays the whole screen while isVisible holds;
+  // Drawn outside the Box so the dialog overlays the whole screen while visible holds;
   // dismissing it sends StaleState.
-  if (viewState.errorDialogContent.isVisible) {
+  if (viewState.errorDialogContent.visible) {
     // Null resource ids fall back to common_empty so the dialog still renders.
-    val title = viewState.errorDialogContent.titleRes ?: R.string.common_empty
-    val message = viewState.errorDialogContent.messageRes ?: R.string.common_empty
+    val title = viewState.errorDialogContent.title ?: R.string.common_empty
+    val message = viewState.errorDialogContent.message ?: R.string.common_empty
     showErrorAlertDialog(
       title = c.a(title),
-      text = c.a(message),
-      submitButtonText = c.a(R.string.action_ok),
-      onDismissRequest = {
+      message = c.a(message),
+      confirmButtonTitle = c.a(R.string.action_ok),
+      onConfirmButtonClicked = {
         onTestSkinEvent(SkinTestState.ErrorState.StaleState)
       }
     )

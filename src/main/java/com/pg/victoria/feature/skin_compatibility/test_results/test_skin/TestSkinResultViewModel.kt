@@ -45,8 +45,8 @@ class TestSkinResultViewModel(
 
     data class State(
         val testSkinContent: TestSkinContent = TestSkinContent(
-            deviceConnectionState = BleConnectionState.Unknown,
-            contentProgress = TestSkinContent.ContentProgress.TESTING_PROCESS
+            bleState = BleConnectionState.Unknown,
+            progress = TestSkinContent.ContentProgress.TESTING_PROCESS
         ),
         val errorDialogContent: ErrorDialogContent = ErrorDialogContent(),
     ) : CoreObserver {
@@ -83,7 +83,7 @@ class TestSkinResultViewModel(
                 updateState { state ->
                     state.copy(
                         testSkinContent = state.testSkinContent.copy(
-                            showTimeoutDialog = true
+                            timeout = true
                         )
                     )
                 }
@@ -95,7 +95,7 @@ class TestSkinResultViewModel(
             // connected state calls startTestSkinCompatibility again.
             getConnectionStateAsFlowUseCase.executeNoParams()
                 .collectLatest { newBleConnectionState ->
-                    if (newBleConnectionState.isIPLConnected) {
+                    if (newBleConnectionState.isIPLConnected()) {
                         startTestSkinCompatibility()
                     } else {
                         processError(ErrorResult(errorType = Bluetooth.DeviceNotConnected))
@@ -110,40 +110,40 @@ class TestSkinResultViewModel(
 
     override fun onLocalEvent(event: CoreBase) {
         when (event) {
-            is TestSkinResultEvent.ErrorState -> processTestSkinEvent(event)
-            is TestSkinResultEvent.FailedState -> processFailedEvent(event)
-            is TestSkinResultEvent.SkippedState -> processTimeoutEvent(event)
+            is SkinTestState.ErrorState -> processTestSkinEvent(event)
+            is SkinTestState.FailedState -> processFailedEvent(event)
+            is SkinTestState.SkippedState -> processTimeoutEvent(event)
             else -> super.onLocalEvent(event)
         }
     }
 
-    fun processTimeoutEvent(event: TestSkinResultEvent.SkippedState) {
+    fun processTimeoutEvent(event: SkinTestState.SkippedState) {
         when (event) {
-            TestSkinResultEvent.SkippedState.CancelledState -> {
+            SkinTestState.SkippedState.CancelledState -> {
                 // Hides the timeout dialog before restarting. The restart also starts a fresh 50
                 // second timer.
                 showTimeoutSkinTestDialog(false)
                 checkConnectionAndStartTestSkinCompatibility()
             }
-            TestSkinResultEvent.SkippedState.TimedOutState -> {
+            SkinTestState.SkippedState.TimedOutState -> {
                 sendCommand(ScreenEvent.DialogEvent.FinishRequested)
             }
         }
     }
 
-    fun processFailedEvent(event: TestSkinResultEvent.FailedState) {
+    fun processFailedEvent(event: SkinTestState.FailedState) {
         when (event) {
-            TestSkinResultEvent.FailedState.UnsupportedState -> showLowFlashesCountDialog(false)
-            TestSkinResultEvent.FailedState.PassedState -> finishTestSkinCompatibility()
+            SkinTestState.FailedState.UnsupportedState -> showLowFlashesCountDialog(false)
+            SkinTestState.FailedState.PassedState -> finishTestSkinCompatibility()
         }
     }
 
-    fun processTestSkinEvent(event: TestSkinResultEvent.ErrorState) {
+    fun processTestSkinEvent(event: SkinTestState.ErrorState) {
         when (event) {
-            TestSkinResultEvent.ErrorState.NotStartedState -> moveBack()
-            TestSkinResultEvent.ErrorState.EmptyState -> runOnIO { finishSession() }
-            TestSkinResultEvent.ErrorState.StaleState -> moveBack()
-            TestSkinResultEvent.ErrorState.RunningState -> {
+            SkinTestState.ErrorState.NotStartedState -> moveBack()
+            SkinTestState.ErrorState.EmptyState -> runOnIO { finishSession() }
+            SkinTestState.ErrorState.StaleState -> moveBack()
+            SkinTestState.ErrorState.RunningState -> {
                 // A running state counts as done only if the patch test is complete. Otherwise the
                 // low flashes dialog asks the user to continue.
                 if (currentState.testSkinContent.isPatchTestComplete) {
@@ -159,7 +159,7 @@ class TestSkinResultViewModel(
         updateState { state ->
             state.copy(
                 testSkinContent = state.testSkinContent.copy(
-                    showLowFlashesDialog = show
+                    isLowFlashDialogVisible = show
                 )
             )
         }
@@ -187,10 +187,10 @@ class TestSkinResultViewModel(
             ?: throw IllegalStateException("User settings has null or empty skin test data list.")
 
         val newPatchTest = SkinTestData(
-            testTime = LocalDateTime.now(),
+            executionDate = LocalDateTime.now(),
             bodyPart = userSettingsData.bodyPart,
             hairColor = userSettingsData.hairColor,
-            usedEnergyLevel = patchTestPassed,
+            treatmentMode = patchTestPassed,
             skinTone = userSettingsData.skinTone
         )
         // The stored list becomes exactly two entries: the original first entry and the new one.
@@ -236,7 +236,7 @@ class TestSkinResultViewModel(
         updateState { state ->
             state.copy(
                 testSkinContent = state.testSkinContent.copy(
-                    showTimeoutDialog = show
+                    timeout = show
                 )
             )
         }

@@ -39,7 +39,7 @@ import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.ui.common.components.Switcher
 import com.pg.victoria.ui.common.components.TextCaption1
 import com.pg.victoria.ui.common.components.TextNormal3
-import com.pg.victoria.ui.common.components.permission.notificationPermissionHandler
+import com.pg.victoria.ui.common.components.permission.NotificationPermissionHandler
 import com.pg.victoria.ui.theme.Dimens
 import com.pg.victoria.ui.theme.backgroundContentLightNew
 import com.pg.victoria.ui.theme.toggleGroupBackGround
@@ -70,7 +70,7 @@ fun Reminders(
     Column(
         modifier = Modifier
             .background(
-                color = MaterialTheme.colors.backgroundContentLightNew(),
+                color = MaterialTheme.colors.backgroundContentLightNew,
             )
             .fillMaxWidth()
             .animateContentSize(),
@@ -127,14 +127,14 @@ fun Reminders(
             // it appears twice; it runs only while the card is expanded, since collapsing removes
             // it from composition.
             if (remindAtTreatmentDayTime.first) {
-                notificationPermissionHandler(
-                    onPermissionDenied = onNotificationPermissionDenied
+                NotificationPermissionHandler(
+                    onNotNowClicked = onNotificationPermissionDenied
                 )
             }
 
             if (remindBeforeTreatmentTime.first) {
-                notificationPermissionHandler(
-                    onPermissionDenied = onNotificationPermissionDenied
+                NotificationPermissionHandler(
+                    onNotNowClicked = onNotificationPermissionDenied
                 )
             }
         }
@@ -182,7 +182,7 @@ private fun ReminderItem(
                 // Title and subtitle
                 TextNormal3(
                     text = title,
-                    bold = true,
+                    isBold = true,
                 )
                 // The time caption and the picker both appear only while the reminder is on, and
                 // both show the same formatted string.
@@ -224,7 +224,7 @@ private fun TimePickerClock(
     Box(
         modifier = Modifier
             .background(
-                color = MaterialTheme.colors.toggleGroupBackGround(),
+                color = MaterialTheme.colors.toggleGroupBackGround,
                 shape = RoundedCornerShape(Dimens.RXLR)
             )
             .clip(shape = RoundedCornerShape(Dimens.RXLR))

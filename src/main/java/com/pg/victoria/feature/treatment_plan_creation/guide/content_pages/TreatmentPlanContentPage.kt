@@ -22,6 +22,9 @@ sealed interface TreatmentPlanContentPage {
     val title: Int
 
     val optionIcons: Array<Int>? get() = null
+
+    /** String resources put, lowercased, into the title's placeholders; none by default. */
+    fun formatArgs(): Array<Int>? = null
     val isSkippable: Boolean get() = false
     val isOptional: Boolean get() = false
 }

@@ -1,7 +1,7 @@
 package com.pg.victoria.feature.treatment_plan_creation.guide.content_pages
 
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.common.extensions.model.getTreatmentListTitleResId
+import com.pg.victoria.common.extensions.model.treatmentListTitleResId
 import com.pg.victoria.common.utils.formatter.LocaleFormats
 import com.pg.victoria.model.feature.device_setup.DeviceCategory
 import com.pg.victoria.model.feature.treatment.TreatmentPhase
@@ -20,24 +20,24 @@ data class TreatmentsListContent(
     val userSettings: UserSettings? = null
 ) : TreatmentPlanContentPage {
 
-    override fun getActionTextRes(): Int = R.string.treatments_list_button_continue
+    override val actionTextRes get() = R.string.treatments_list_button_continue
 
     /**
      * Non-connected devices always get the review-plan title, whatever body part is selected.
      */
-    override fun getTitle(): Int = when (userSettings?.deviceType?.category) {
+    override val title get() = when (userSettings?.deviceType?.category) {
         DeviceCategory.NON_CONNECTED -> TreatmentPlanContentType.REVIEW_PLAN_DETAILS_NC.titleRes
-        else -> selectedBodyPart?.getTreatmentListTitleResId() ?: TreatmentPlanContentType.TREATMENTS_LIST.titleRes
+        else -> selectedBodyPart?.treatmentListTitleResId ?: TreatmentPlanContentType.TREATMENTS_LIST.titleRes
     }
 
     /**
      * Returns an empty list when either the start date or treatmentCount is null. Dates cover the
-     * startup phase only and use the locale current at call time.
+     * startup phase only and use the app locale.
      */
     fun formatTreatmentDates(startDate: LocalDate?): List<String> = startDate?.let { date ->
         treatmentCount?.let { count ->
-            date.computeTreatmentDatesList(count, TreatmentPhase.STARTUP)
-                .map { LocaleFormats.current().dateFormatter().format(it) }
+            computeTreatmentDatesList(date, count, TreatmentPhase.STARTUP)
+                .map { LocaleFormats.formatters.fullDate.format(it) }
         }
     } ?: emptyList()
 }

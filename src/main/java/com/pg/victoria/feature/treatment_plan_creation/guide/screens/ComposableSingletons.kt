@@ -45,19 +45,19 @@ internal object ComposableSingletons {
         @Suppress("FunctionName")
         val `lambda-3`: @Composable () -> Unit = {
             TreatmentsList(
-                cityPickerState = Triple(true, 12, 0),
-                languagePickerState = Triple(true, 12, 0),
-                treatmentsLocalPlan = listOf("First date", "Second date", "Third date", "Fourth date"),
-                isTestTreatmentChecked = false,
-                shouldNavigateToGuidePolicy = false,
-                onResolveEmergency = {},
-                updateLocation = {},
-                onLocationDenied = {},
-                onTestTreatmentCheck = {},
-                toSelectionPalette = {},
-                onSetReminder = {},
-                onSetYesOrNo = {},
-                onStartTreatment = {},
+                remindAtTreatmentDay = Triple(true, 12, 0),
+                remindDayBeforeTreatment = Triple(true, 12, 0),
+                dates = listOf("First date", "Second date", "Third date", "Fourth date"),
+                showAtDayTimePicker = false,
+                showDayBeforeTimePicker = false,
+                onRemindAtTreatmentDaySwitcherClicked = {},
+                onRemindBeforeTreatmentSwitcherClicked = {},
+                onAtDayTimePickerClicked = {},
+                onDayBeforeTimePickerClicked = {},
+                onTimePickerCancel = {},
+                onAtDayTimePickerSet = {},
+                onDayBeforeTimePickerSet = {},
+                onNotificationPermissionDenied = {},
             )
         }
 
@@ -67,19 +67,19 @@ internal object ComposableSingletons {
             Column(
                 modifier = Modifier.background(color = Color.White),
                 content = {
-                    ChainListItemWithOrderNumberWrapper(
-                        itemText = "Title text",
-                        isChosen = true,
+                    ChainListItemWithOrderNumber(
+                        text = "Title text",
+                        emphasized = true,
                         orderNumber = 1,
-                        padding = 16.dp,
+                        chainLength = 16.dp,
                     )
-                    // isChosen is left at its default here
-                    ChainListItemWithOrderNumberWrapper(
-                        itemText = "Subtitle text",
+                    // emphasized is left at its default here
+                    ChainListItemWithOrderNumber(
+                        text = "Subtitle text",
                         orderNumber = 2,
-                        padding = 16.dp,
+                        chainLength = 16.dp,
                     )
-                    ChainListItemWithDoneIconWrapper(text = "Title text")
+                    ChainListItemWithDoneIcon(text = "Title text")
                 },
             )
         }
@@ -89,9 +89,9 @@ internal object ComposableSingletons {
         val `lambda-5`: @Composable () -> Unit = {
             Column(
                 content = {
-                    contextMenu(selectedAutoTreatmentLevel = 1)
+                    CounterIcon(number = 1)
                     Spacer(modifier = Modifier.height(8.dp))
-                    contextMenu(selectedAutoTreatmentLevel = 99)
+                    CounterIcon(number = 99)
                 },
             )
         }
@@ -104,7 +104,7 @@ internal object ComposableSingletons {
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
                 content = {
-                    verticalLine(verticalLineHeight = 50.dp)
+                    VerticalLine(length = 50.dp)
                 },
             )
         }

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.feature.common.AreaSpec
-import com.pg.victoria.feature.treatment_plan_creation.guide.content_pages.HairColorPageContent
+import com.pg.victoria.feature.treatment_plan_creation.guide.content_pages.HairColorSelectionContent as HairColorPageContent
 import com.pg.victoria.model.feature.user_settings.HairColor
 import com.pg.victoria.ui.common.components.BodyAreaIconAndHeader
 import com.pg.victoria.ui.common.components.InfoMessage
@@ -55,7 +55,7 @@ private fun HairColorSelectionContent(
     ) {
         // gender may be null and is passed through unchanged.
         BodyAreaIconAndHeader(
-            areaSpec = gender, modifier = Modifier.fillMaxWidth().align(Alignment.CenterHorizontally)
+            gender = gender, modifier = Modifier.fillMaxWidth().align(Alignment.CenterHorizontally)
         )
         Spacer(Modifier.height(Dimens.size4))
         // The grid is built from HairColor.selectableHairColor. content.hairColor only marks which
@@ -63,7 +63,7 @@ private fun HairColorSelectionContent(
         hairColorGrid(
             modifier = Modifier.padding(Dimens.size20d),
             selectedHairColor = content.hairColor,
-            hairColorItems = HairColor.selectableHairColor.toList(),
+            hairColors = HairColor.selectableHairColor.toList(),
             onHairColorSelected = onHairColorSelected
         )
     }

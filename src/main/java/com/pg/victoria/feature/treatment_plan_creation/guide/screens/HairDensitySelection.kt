@@ -57,15 +57,15 @@ private fun HairDensityCardContent(
             .weight(1f)
     ) {
         BodyAreaIconAndHeader(
-            areaSpec = gender, modifier = Modifier.fillMaxWidth().align(Alignment.CenterHorizontally)
+            gender = gender, modifier = Modifier.fillMaxWidth().align(Alignment.CenterHorizontally)
         )
         Spacer(Modifier.height(Dimens.size4))
         // content.hairDensity marks the selected card. content.hairDensityIconSetType chooses
         // which icons the cards use.
         hairDensityGrid(
             modifier = Modifier.padding(Dimens.size20d),
-            hairDensity = content.hairDensity,
-            hairDensityItems = hairDensities,
+            selectedHairDensity = content.hairDensity,
+            hairDensities = hairDensities,
             hairDensityIconSetType = content.hairDensityIconSetType,
             onHairDensitySelected = onHairDensitySelected)
     }

@@ -11,8 +11,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.common.extensions.model.HairColorResources
-import com.pg.victoria.common.extensions.model.HairDensityResources
+import com.pg.victoria.common.extensions.model.getHairColorImageRes
+import com.pg.victoria.common.extensions.model.getHairColorStringResWithSuffix
+import com.pg.victoria.common.extensions.model.getHairDensityIconRes
+import com.pg.victoria.common.extensions.model.getHairDensityStringResWithSuffix
 import com.pg.victoria.common.extensions.model.getImageRes
 import com.pg.victoria.common.extensions.model.getTitleRes
 import com.pg.victoria.common.utils.formatter.LocaleFormats
@@ -24,7 +26,7 @@ import com.pg.victoria.model.feature.user_settings.HairDensity
 import com.pg.victoria.model.feature.user_settings.TreatmentGoal
 import com.pg.victoria.ui.common.components.BodyAreaIconAndHeader
 import com.pg.victoria.ui.common.components.InfoMessage
-import com.pg.victoria.ui.common.components.treatmentPlanReviewListItem
+import com.pg.victoria.ui.common.components.TreatmentPlanReviewListItem
 import com.pg.victoria.ui.theme.Dimens
 import java.time.LocalDate
 
@@ -55,7 +57,7 @@ fun ReviewPlanDetails(
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.CenterHorizontally),
-                areaSpec = gender
+                gender = gender
             )
             Spacer(modifier = Modifier.height(Dimens.size24e))
             // The review list is shown only once every detail has been chosen
@@ -79,7 +81,7 @@ fun ReviewPlanDetails(
         Spacer(modifier = Modifier.height(Dimens.size16b))
         InfoMessage(
             modifier = Modifier.fillMaxWidth(),
-            message = c.a(
+            text = c.a(
                 R.string.review_your_details_harriette_text
             ),
         )
@@ -95,21 +97,20 @@ private fun ReviewPlanList(
     hairDensityIcoSetType: HairDensityIconSetType,
     onReviewItemClicked: (TreatmentPlanContentType) -> Unit,
 ) {
-    val hairColorImageRes = painterResource(HairColorResources.getHairColorImageRes(hairColor))
+    val hairColorImageRes = painterResource(hairColor.getHairColorImageRes())
     val hairColorStringRes = c.a(
-        HairColorResources.getHairColorStringResWithSuffix(hairColor)
+        hairColor.getHairColorStringResWithSuffix()
     )
 
     // The density icon depends on both the density and the icon set type, so the same density can
     // draw different icons.
     val hairDensityImageRes = painterResource(
-        HairDensityResources.getHairDensityIconRes(
-            hairDensity = hairDensity,
-            hairDensityIconSetType = hairDensityIcoSetType
+        hairDensity.getHairDensityIconRes(
+            group = hairDensityIcoSetType
         )
     )
     val hairDensityStringRes = c.a(
-        HairDensityResources.getHairDensityStringResWithSuffix(hairDensity)
+        hairDensity.getHairDensityStringResWithSuffix()
     )
 
     val treatmentGoalImageRes = painterResource(treatmentGoal.getImageRes())
@@ -122,36 +123,36 @@ private fun ReviewPlanList(
     )
 
     // The start date uses the shared locale date format, not a fixed pattern.
-    val pattern = LocaleFormats.formatters.dateFormat
+    val pattern = LocaleFormats.formatters.fullDate
     val dateStr = pattern.format(startDate)
 
     // Each row reports its own content type on click, so the callback knows which selection was
     // tapped.
-    treatmentPlanReviewListItem(
-        iconPainter = hairColorImageRes,
-        itemName = hairColorStringRes,
-        onClick = { onReviewItemClicked(TreatmentPlanContentType.HAIR_COLOR_SELECTION) }
+    TreatmentPlanReviewListItem(
+        itemImage = hairColorImageRes,
+        itemTitle = hairColorStringRes,
+        onReviewItemClicked = { onReviewItemClicked(TreatmentPlanContentType.HAIR_COLOR_SELECTION) }
 
     )
-    treatmentPlanReviewListItem(
-        iconPainter = hairDensityImageRes,
-        itemName = hairDensityStringRes,
-        onClick = { onReviewItemClicked(TreatmentPlanContentType.HAIR_DENSITY_SELECTION) }
+    TreatmentPlanReviewListItem(
+        itemImage = hairDensityImageRes,
+        itemTitle = hairDensityStringRes,
+        onReviewItemClicked = { onReviewItemClicked(TreatmentPlanContentType.HAIR_DENSITY_SELECTION) }
 
     )
-    treatmentPlanReviewListItem(
-        iconPainter = treatmentGoalImageRes,
-        itemName = treatmentGoalStringRes,
-        onClick = { onReviewItemClicked(TreatmentPlanContentType.TREATMENT_GOAL_SELECTION) }
+    TreatmentPlanReviewListItem(
+        itemImage = treatmentGoalImageRes,
+        itemTitle = treatmentGoalStringRes,
+        onReviewItemClicked = { onReviewItemClicked(TreatmentPlanContentType.TREATMENT_GOAL_SELECTION) }
 
     )
-    // This is the only row with a separate itemValue: the start-date title is the label and the
+    // This is the only row with a separate itemSubtitle: the start-date title is the label and the
     // formatted date is the value.
-    treatmentPlanReviewListItem(
-        iconPainter = painterResource(R.drawable.ic_calendar),
-        itemName = startDateStringRes,
-        itemValue = dateStr,
-        onClick = { onReviewItemClicked(TreatmentPlanContentType.TREATMENT_START_DATE_SELECTION) }
+    TreatmentPlanReviewListItem(
+        itemImage = painterResource(R.drawable.ic_calendar),
+        itemTitle = startDateStringRes,
+        itemSubtitle = dateStr,
+        onReviewItemClicked = { onReviewItemClicked(TreatmentPlanContentType.TREATMENT_START_DATE_SELECTION) }
 
     )
 }

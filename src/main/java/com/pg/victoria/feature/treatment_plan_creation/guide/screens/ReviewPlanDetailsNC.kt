@@ -35,7 +35,7 @@ fun ReviewPlanDetailsNC(
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.CenterHorizontally),
-                areaSpec = gender
+                gender = gender
             )
             Spacer(modifier = Modifier.height(Dimens.size24e))
             // Fields of reminderSettings and eventHandlers are passed through one by one. The
@@ -43,7 +43,7 @@ fun ReviewPlanDetailsNC(
             TreatmentsList(
                 remindAtTreatmentDay = reminderSettings.remindAtTreatmentDay,
                 remindDayBeforeTreatment = reminderSettings.remindDayBeforeTreatment,
-                treatmentDays = dates,
+                dates = dates,
                 showAtDayTimePicker = reminderSettings.showAtDayTimePicker,
                 showDayBeforeTimePicker = reminderSettings.showDayBeforeTimePicker,
                 onRemindAtTreatmentDaySwitcherClicked = eventHandlers.onRemindAtTreatmentDaySwitcherClicked,

@@ -22,9 +22,9 @@ import com.pg.victoria.feature.treatment_plan_creation.guide.content_pages.Treat
 import com.pg.victoria.model.feature.user_settings.Gender
 import com.pg.victoria.ui.common.components.YogaIllustration.FemaleYogaIllustration
 import com.pg.victoria.ui.common.components.YogaIllustration.MaleYogaIllustration
-import com.pg.victoria.ui.common.components.areaSelectionBodyView
-import com.pg.victoria.ui.common.components.areaSelectionListView
-import com.pg.victoria.ui.common.components.buttonTotalGroupAnimated
+import com.pg.victoria.ui.common.components.AreaSelectionBodyView
+import com.pg.victoria.ui.common.components.AreaSelectionListView
+import com.pg.victoria.ui.common.components.ButtonTotalGroupAnimated
 import com.pg.victoria.ui.theme.Dimens
 
 @Composable
@@ -41,7 +41,7 @@ internal fun TreatmentAreaSelection(
     // Areas are sorted by their localized name, so the order follows the device language. A null
     // spot list also leaves the screen empty.
     val areaList: List<AreaSpec> =
-        getBodyPartSpots(gender)?.sortedBy { context.getString(it.bodyPart.getTreatmentAreaResId()) }
+        gender.getBodyPartSpots().sortedBy { context.getString(it.bodyPart.getTreatmentAreaResId()) }
             ?: return
 
     Column(
@@ -52,7 +52,7 @@ internal fun TreatmentAreaSelection(
         // DIVERSE users get no body/list toggle, because the body view only has male and female
         // illustrations.
         if (gender != Gender.DIVERSE) {
-            buttonTotalGroupAnimated(
+            ButtonTotalGroupAnimated(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.size20d),
@@ -60,10 +60,10 @@ internal fun TreatmentAreaSelection(
                     stringResource(R.string.your_body_area_view_body),
                     stringResource(R.string.your_body_area_view_list)
                 ),
-                selectedIndex =
+                selectedItem =
                     if (content.viewType == TreatmentAreaViewType.DefaultViewType) 0
                     else 1,
-                onSelected = {
+                newSelectedItem = {
                     when (it) {
                         // Index 0 is the first label (body view) and any other index picks the
                         // list view, so this mapping must follow the order of items.
@@ -99,20 +99,20 @@ internal fun TreatmentAreaSelection(
                 when (it) {
                     // Only MALE or FEMALE reach this branch, so any gender other than MALE gets
                     // the female figure.
-                    TreatmentAreaViewType.DefaultViewType -> areaSelectionBodyView(
+                    TreatmentAreaViewType.DefaultViewType -> AreaSelectionBodyView(
                         selectedBodyPart = content.selectedBodyPart,
-                        personIllustration =
+                        imageData =
                             if (gender == Gender.MALE) MaleYogaIllustration
                             else FemaleYogaIllustration,
                         areaList = areaList,
-                        existingTreatments = existingTreatmentsList,
+                        existingTreatmentPartList = existingTreatmentsList,
                         onTreatmentAreaSelected = onTreatmentAreaSelected
                     )
 
-                    else -> areaSelectionListView(
+                    else -> AreaSelectionListView(
                         selectedTreatmentArea = content.selectedTreatmentArea,
                         areaList = areaList,
-                        existingTreatments = existingTreatmentsList,
+                        existingTreatmentPartList = existingTreatmentsList,
                         onTreatmentAreaSelected = onTreatmentAreaSelected
                     )
                 }

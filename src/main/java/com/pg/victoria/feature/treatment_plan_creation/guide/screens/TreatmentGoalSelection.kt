@@ -28,7 +28,7 @@ import com.pg.victoria.ui.theme.Dimens
 @Composable
 internal fun TreatmentGoalSelection(
     content: TreatmentGoalSelectionContent,
-    gender: AreaSpec,
+    gender: AreaSpec?,
     onTreatmentGoalSelected: (TreatmentGoal) -> Unit
 ) {
 
@@ -47,7 +47,7 @@ internal fun TreatmentGoalSelection(
 
             BodyAreaIconAndHeader(
                 modifier = Modifier.fillMaxWidth().align(Alignment.CenterHorizontally),
-                area = gender
+                gender = gender
             )
 
             Spacer(modifier = Modifier.height(Dimens.size24e))
@@ -64,7 +64,7 @@ internal fun TreatmentGoalSelection(
                 // The marked goal comes only from content.treatmentGoal, so a pick shows once the
                 // caller passes the new content back.
                 treatmentGoalItemList(
-                    treatmentGoalSelected = content.treatmentGoal,
+                    selectedGoal = content.treatmentGoal,
                     onTreatmentGoalSelected = onTreatmentGoalSelected
                 )
             }
@@ -74,7 +74,7 @@ internal fun TreatmentGoalSelection(
 
         InfoMessage(
             modifier = Modifier.fillMaxWidth(),
-            message = stringResource(R.string.treatment_goal_selection_harriette_text)
+            text = stringResource(R.string.treatment_goal_selection_harriette_text)
         )
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.pg.victoria.feature.treatment_plan_creation.guide.content_pages.TreatmentStartDateContent
-import com.pg.victoria.ui.common.components.treatment_plan.treatmentStartDateCalendar
+import com.pg.victoria.ui.common.components.treatment_plan.TreatmentStartDateSelectionCalendar
 import java.time.LocalDate
 
 /**
@@ -25,7 +25,7 @@ fun TreatmentStartDateSelection(
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
     ) {
-        treatmentStartDateCalendar(
+        TreatmentStartDateSelectionCalendar(
             startDate = content.startDate,
             onDateSelected = onDateSelected
         )

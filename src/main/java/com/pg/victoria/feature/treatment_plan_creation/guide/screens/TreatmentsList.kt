@@ -34,10 +34,10 @@ import androidx.compose.ui.unit.dp
 
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.feature.treatment_plan_creation.guide.components.TreatmentCardTitleWithArrow
-import com.pg.victoria.feature.treatment_plan_creation.guide.components.reminders
+import com.pg.victoria.feature.treatment_plan_creation.guide.components.Reminders
 import com.pg.victoria.ui.common.components.InfoMessage
 import com.pg.victoria.ui.common.components.TextNormal3
-import com.pg.victoria.ui.common.components.TimePicker
+import com.pg.victoria.ui.common.components.TimePickerDialog
 import com.pg.victoria.ui.theme.accent
 import com.pg.victoria.ui.theme.backgroundContentLightNew
 import com.pg.victoria.ui.theme.chainLineLength
@@ -160,7 +160,7 @@ private fun ExpandableList(data: List<String>) {
 }
 
 @Composable
-private fun ChainListItemWithOrderNumber(
+internal fun ChainListItemWithOrderNumber(
     text: String?,
     emphasized: Boolean = false,
     orderNumber: Int,
@@ -193,7 +193,7 @@ private fun ChainListItemWithSubtitle(text: String) {
 }
 
 @Composable
-private fun ChainListItemWithDoneIcon(text: String) {
+internal fun ChainListItemWithDoneIcon(text: String) {
     ChainListItem(
         title = text,
         subtitle = stringResource(R.string.treatments_list_last_item_subtitle),
@@ -226,7 +226,7 @@ private fun ChainListItem(
             if (title != null) {
                 TextNormal3(
                     text = title,
-                    textAlignCenter = true,
+                    textAlign = TextAlign.Center,
                     color = titleColor
                 )
             }
@@ -234,8 +234,8 @@ private fun ChainListItem(
             if (subtitle != null) {
                 TextNormal3(
                     text = subtitle,
-                    textAlignCenter = false,
-                    color = MaterialTheme.colors.j()
+                    textAlign = TextAlign.Start,
+                    color = MaterialTheme.colors.onSurface
                 )
             }
         }
@@ -243,7 +243,7 @@ private fun ChainListItem(
 }
 
 @Composable
-private fun CounterIcon(number: Int) {
+internal fun CounterIcon(number: Int) {
     val context = LocalContext.current
     Box(modifier = Modifier
         .size(counterIconSize)
@@ -265,12 +265,12 @@ private fun CounterIcon(number: Int) {
 }
 
 @Composable
-private fun VerticalLine(length: Dp) {
-    Box(contentAlignment = Alignment.b()){
+internal fun VerticalLine(length: Dp) {
+    Box(contentAlignment = Alignment.BottomCenter){
         Box(modifier = Modifier
             .height(length)
             .width(1.dp)
-            .background(MaterialTheme.colors.j())
+            .background(MaterialTheme.colors.onSurface)
         )
     }
 }
@@ -308,9 +308,9 @@ fun TreatmentsList(
 
             Spacer(modifier = Modifier.height(sectionSpacing))
 
-            reminders(
-                remindAtTreatmentDay = remindAtTreatmentDay,
-                remindDayBeforeTreatment = remindDayBeforeTreatment,
+            Reminders(
+                remindAtTreatmentDayTime = remindAtTreatmentDay,
+                remindBeforeTreatmentTime = remindDayBeforeTreatment,
                 onRemindAtTreatmentDaySwitcherClicked = onRemindAtTreatmentDaySwitcherClicked,
                 onRemindBeforeTreatmentSwitcherClicked = onRemindBeforeTreatmentSwitcherClicked,
                 onAtDayTimePickerClicked = onAtDayTimePickerClicked,
@@ -329,18 +329,18 @@ fun TreatmentsList(
         if (showAtDayTimePicker) {
             // second and third of the Triple are passed as the picker's initial time pair. Both
             // pickers are drawn if both flags are true.
-            TimePicker(
-                currentTime = remindAtTreatmentDay.second to remindAtTreatmentDay.third,
-                onTimePickerCancel = onTimePickerCancel,
-                onTimePickerSet = onAtDayTimePickerSet
+            TimePickerDialog(
+                defaultTime = remindAtTreatmentDay.second to remindAtTreatmentDay.third,
+                onCancelClicked = onTimePickerCancel,
+                onSetClicked = onAtDayTimePickerSet
             )
         }
 
         if (showDayBeforeTimePicker) {
-            TimePicker(
-                currentTime = remindDayBeforeTreatment.second to remindDayBeforeTreatment.third,
-                onTimePickerCancel = onTimePickerCancel,
-                onTimePickerSet = onDayBeforeTimePickerSet
+            TimePickerDialog(
+                defaultTime = remindDayBeforeTreatment.second to remindDayBeforeTreatment.third,
+                onCancelClicked = onTimePickerCancel,
+                onSetClicked = onDayBeforeTimePickerSet
             )
         }
     }

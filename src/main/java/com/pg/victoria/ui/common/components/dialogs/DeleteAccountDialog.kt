@@ -121,11 +121,11 @@ fun DeleteAccountDialog(
             // the caller, and an all-space entry arrives as an empty string. The error flag comes
             // only from isPasswordFieldError; the field does no checking of its own.
             TextInput(
-                label = a(R.string.common_password),
-                hint = a(R.string.home_delete_account_password_error),
-                defaultStatus = ItemStatus.ACTIVE,
+                title = a(R.string.common_password),
+                errorMessage = a(R.string.home_delete_account_password_error),
+                type = ItemStatus.ActiveStatus,
                 isError = isPasswordFieldError,
-                onTextChanged = { textChanged -> passwordChanged(textChanged.trim()) },
+                textChanged = { textChanged -> passwordChanged(textChanged.trim()) },
                 keyboardOptions =
                 KeyboardOptions(
                     capitalization = KeyboardCapitalization.None,
@@ -138,9 +138,9 @@ fun DeleteAccountDialog(
                 KeyboardActions(
                     onDone = { focusManager.clearFocus() },
                 ),
-                backgroundColor = MaterialTheme.colors.backgroundContentLightNew,
-                isForgotPasswordVisible = isForgottenPasswordButtonVisible,
-                testTagResId = R.string.test_tag_input_password
+                bgColorFocused = MaterialTheme.colors.backgroundContentLightNew,
+                bgColorUnfocused = MaterialTheme.colors.backgroundContentLightNew,
+                testTagResInput = R.string.test_tag_input_password
             )
 
             // The link is composed only when visible. Focus is cleared first so the keyboard
@@ -153,7 +153,7 @@ fun DeleteAccountDialog(
                         focusManager.clearFocus()
                         onForgottenPasswordClicked.invoke()
                     },
-                    vPadding = PaddingValues(),
+                    contentPadding = PaddingValues(),
                 )
             }
             // Enablement is entirely up to the caller; onConfirmDeleteClicked runs with no further
@@ -162,14 +162,14 @@ fun DeleteAccountDialog(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 text = a(R.string.action_delete_account),
                 isEnabled = isDeleteAccountButtonEnabled,
-                testTagRes = R.string.test_tag_button_delete_account,
+                testTag = R.string.test_tag_button_delete_account,
                 onClick = onConfirmDeleteClicked,
             )
             Spacer(modifier = Modifier.height(Dimens.size24e))
             buttonTertiary(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 text = a(R.string.action_not_now),
-                testTagRes = R.string.test_tag_button_not_now,
+                testTag = R.string.test_tag_button_not_now,
                 onClick = onCancelDeleteClicked,
             )
         }

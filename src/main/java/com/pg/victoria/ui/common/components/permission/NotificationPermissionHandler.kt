@@ -14,13 +14,14 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.common.extensions.areNotificationsEnabled
+import com.pg.victoria.common.extensions.areNotificationsEnabled2
 import com.pg.victoria.common.extensions.openNotificationSettings
 import com.pg.victoria.common.utils.BluetoothPermissions
 import com.pg.victoria.ui.common.components.buttonPrimary
-import com.pg.victoria.ui.common.components.buttonLink
+import com.pg.victoria.ui.common.components.ButtonLink
 import com.pg.victoria.ui.common.components.dialogs.InfoAlertDialog
 import com.pg.victoria.ui.theme.Dimens.buttonSpacing
 import kotlinx.coroutines.launch
@@ -43,27 +44,27 @@ fun EnableNotificationsDialog(
     // back.
     var visibilityState by remember { mutableStateOf(true) }
     if (visibilityState) {
-        Timber.a("Showing Notifications Permission Dialog")
+        Timber.d("Showing Notifications Permission Dialog")
         InfoAlertDialog(
             title = title,
-            description = message,
-            imageId = iconRes,
-            actionButtons = {
+            message = message,
+            iconRes = iconRes,
+            buttonsContent = {
                 buttonPrimary(
                     text = stringResource(R.string.action_allow),
-                    onButtonClick = {
+                    onClick = {
                         visibilityState = false
-                        Timber.a("Notifications Permission Requested With Dialog")
+                        Timber.d("Notifications Permission Requested With Dialog")
                         onAllowClicked.invoke()
                     },
                 )
                 Spacer(Modifier.height(buttonSpacing))
-                buttonLink(
+                ButtonLink(
                     text = stringResource(R.string.action_not_now),
-                    onButtonClick = {
+                    onClick = {
                         visibilityState = false
                         onNotNowClicked.invoke()
-                        Timber.a("Notifications Permission Denied")
+                        Timber.d("Notifications Permission Denied")
                     },
                 )
             }
@@ -73,8 +74,9 @@ fun EnableNotificationsDialog(
 
 /**
  * Launches the runtime notification permission request while the permission is missing,
- * or shows [EnableNotificationsDialog] instead when the state's a() check holds.
+ * or shows [EnableNotificationsDialog] instead when the rationale should be shown.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 @RequiresApi(Build.VERSION_CODES.TIRAMISU)
 private fun HandleNotificationRuntimePermission(
@@ -90,13 +92,13 @@ private fun HandleNotificationRuntimePermission(
         BluetoothPermissions.notificationPermissions(),
     )
     val scope = rememberCoroutineScope()
-    if (!notificationPermission.b()) {
-        notificationPermission.a()
+    if (!notificationPermission.allPermissionsGranted) {
+        notificationPermission.shouldShowRationale
     }
-    if (notificationPermission.b()) {
+    if (notificationPermission.allPermissionsGranted) {
         // notification permission already granted.
     } else {
-        if (notificationPermission.a()) {
+        if (notificationPermission.shouldShowRationale) {
             // show our own dialog instead of the system request
             EnableNotificationsDialog(
                 title = title,
@@ -142,7 +144,7 @@ fun NotificationPermissionHandler(
             onAllowClicked = { onAllowClicked.invoke() },
             onNotNowClicked = onNotNowClicked,
         )
-    } else if (!context.areNotificationsEnabled()) {
+    } else if (!context.areNotificationsEnabled2()) {
         // When notifications are already enabled nothing is shown and onNotNowClicked is never
         // called. After a click, the dialog's own state keeps it hidden even if notifications are
         // still disabled.

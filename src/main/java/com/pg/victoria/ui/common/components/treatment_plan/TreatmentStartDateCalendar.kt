@@ -33,22 +33,21 @@ fun TreatmentStartDateSelectionCalendar(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // The boolean in bottomTextPair is true exactly when a start date exists, matching which
+        // The boolean in bottomMessagePair is true exactly when a start date exists, matching which
         // message is picked.
         VictoriaCalendarWithBottomMessage(
             modifier = Modifier.fillMaxWidth(),
-            calendarIntervalLimits = CalendarHelper.run {
+            calendarRange = CalendarHelper.run {
                 // Days shown run from the first of this month, so earlier days of the current
                 // month are visible. Only dates from today on fall in the selectable range below.
-                getFirstDayOfCurrentMonth()..getMaxDate()
+                firstDayOfCurrentMonth..maxDate
             },
-            selectableCalendarIntervalLimits = listOf(LocalDate.now()..LocalDate.MAX),
-            initialDateValue = startDate,
-            bottomTextPair = (startDate != null) to (
+            selectableDateRanges = listOf(LocalDate.now()..LocalDate.MAX),
+            selectedDate = startDate,
+            bottomMessagePair = (startDate != null) to (
                     if (startDate != null) stringResource(R.string.treatment_start_date_selected_message) else stringResource(R.string.treatment_start_date_unselected_message)
                     ),
-            isSelectionEnabled = true,
-            onDateValueChanged = { date -> onDateSelected(date.toLocalDate()) }
+            onSelectedDate = { date -> onDateSelected(date.toLocalDate()) }
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.pg.victoria.ui.common.components.bottom_sheet.session
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -17,12 +17,11 @@ object ComposableSingletons {
 
     object SessionDetailBottomSheetKt {
         // Slot content that renders nothing
-        val emptyContent: @Composable (d) -> Unit = {}
+        val emptyContent: @Composable (PaddingValues) -> Unit = {}
 
 
         /**
-         * Preview on a dummy session paired with a dummy plan whose currentSessionNumber is set to
-         * 3; both callbacks do nothing.
+         * Preview on a dummy session paired with a dummy plan; both callbacks do nothing.
          */
         val previewContent: @Composable () -> Unit = {
             SessionDetailBottomSheetContent(
@@ -30,10 +29,7 @@ object ComposableSingletons {
                     color = Color.White
                 ),
                 SessionData.createDummyTreatmentPlanSessionData() to
-                        com.pg.victoria.model.feature.treatment.FullTreatmentPlan.createDummyInstance()
-                            .copy(
-                                currentSessionNumber = 3
-                            ),
+                        com.pg.victoria.model.feature.treatment.FullTreatmentPlan.createDummyInstance(),
                 {},
                 {
 
@@ -46,11 +42,10 @@ object ComposableSingletons {
     object SessionRescheduleBottomSheetKt {
 
         // Slot content that renders nothing
-        val emptyContent: @Composable (d) -> Unit = {}
+        val emptyContent: @Composable (PaddingValues) -> Unit = {}
 
         /**
-         * Preview on dummy data: the plan holds two dummy sessions with currentSessionNumber 3,
-         * indicatedDays is empty, the reschedule range runs from today to LocalDate.MAX, and every
+         * Preview on dummy data: the plan holds two dummy sessions, indicatedDays is empty, the reschedule range runs from today to LocalDate.MAX, and every
          * callback does nothing.
          */
         val previewContent: @Composable () -> Unit = {
@@ -64,8 +59,7 @@ object ComposableSingletons {
                                 sessions = listOf(
                                     SessionData.createDummyTreatmentPlanSessionData(),
                                     SessionData.createDummyTreatmentPlanSessionData(),
-                                ),
-                                currentSessionNumber = 3
+                                )
                             ),
                 emptyMap(),
                 LocalDate.now()..LocalDate.MAX,

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 
 import androidx.compose.ui.res.stringResource
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.feature.home.components.TreatmentListItem
+import com.pg.victoria.feature.home.components.TreatmentItem
 import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
 import com.pg.victoria.model.feature.treatment.session_data.SessionData
 import com.pg.victoria.model.util.capitalizeFirstChar
@@ -85,13 +85,13 @@ fun SessionDetailBottomSheetContent(
                 // a value that truncates to exactly 1 uses the singular string. For example, 1.9
                 // becomes 1 and is singular, while 0 or 2 use the plural. A null duration shows an
                 // empty string instead of a label.
-                TreatmentListItem(
+                TreatmentItem(
                     modifier = Modifier,
                     backgroundColor = MaterialTheme.colors.backgroundContentLightNew,
                     gender = session.second.gender,
                     bodyPart = session.second.treatmentPlan.bodyPart,
-                    sessionName = stringResource(R.string.start_treatment_session_number, session.first.sessionNumber),
-                    sessionTime = session.second.sessionDuration?.toInt()?.let { sessionDurationInSecond ->
+                    title = stringResource(R.string.start_treatment_session_number, session.first.sessionNumber),
+                    subtitle = session.second.sessionDuration?.toInt()?.let { sessionDurationInSecond ->
                         stringResource(
                             if (sessionDurationInSecond == 1)
                                 R.string.start_treatment_session_duration_singular
@@ -100,8 +100,8 @@ fun SessionDetailBottomSheetContent(
                             sessionDurationInSecond
                         )
                     } ?: "",
-                    isSelected = false,
-                    additionalInfo = {
+                    isClickable = false,
+                    rightContent = {
                     },
                     onClick = {}
                 )

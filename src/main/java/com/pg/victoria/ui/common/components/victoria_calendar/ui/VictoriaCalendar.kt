@@ -23,6 +23,8 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -56,7 +58,7 @@ import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.common.extensions.isScreenReaderActive
-import com.pg.victoria.common.utils.formatter.DateFormatter
+import com.pg.victoria.common.utils.formatter.LocaleFormats
 import com.pg.victoria.model.common.extensions.CommonDateFormats
 import com.pg.victoria.model.common.extensions.toDate
 import com.pg.victoria.model.common.extensions.toLocalDate
@@ -68,7 +70,9 @@ import com.pg.victoria.ui.common.components.victoria_calendar.CalendarHelper
 import com.pg.victoria.ui.common.components.victoria_calendar.mode.CalendarMode
 import com.pg.victoria.ui.common.components.victoria_calendar.state.VictoriaCalendarState
 import com.pg.victoria.ui.common.utils.Alpha
-import com.pg.victoria.ui.theme.accentColor
+import com.pg.victoria.ui.theme.accent
+import com.pg.victoria.ui.theme.divider
+import com.pg.victoria.ui.theme.textPrimary
 import com.pg.victoria.ui.theme.Dimens.compactScreenWidth
 import com.pg.victoria.ui.theme.Dimens.iconSizeSmall
 import com.pg.victoria.ui.theme.Dimens.paddingMedium
@@ -98,7 +102,7 @@ fun VictoriaCalendar(
     modifier: Modifier = Modifier,
     initialCalendarMode: CalendarMode = CalendarMode.WeekMode,
     isChangingModeEnabled: Boolean = true,
-    calendarRange: ClosedRange<LocalDate> = CalendarHelper.getDefaultStartDate()..CalendarHelper.getDefaultEndDate(),
+    calendarRange: ClosedRange<LocalDate> = CalendarHelper.minDate..CalendarHelper.maxDate,
     selectableDateRanges: List<ClosedRange<LocalDate>> = listOf(calendarRange),
     selectedDate: LocalDate? = null,
     indicatedDates: Map<Long, List<TreatmentPlanStatus>> = mapOf(),
@@ -110,7 +114,7 @@ fun VictoriaCalendar(
     // changes to selectedDate or calendarRange do not move it.
     val initialMonthOffset by remember {
         mutableIntStateOf(
-            CalendarHelper.getMonthsBetween(
+            CalendarHelper.monthsBetween(
                 calendarRange.start,
                 selectedDate ?: LocalDate.now()
             )
@@ -121,7 +125,7 @@ fun VictoriaCalendar(
     // day the calendar was first shown even if that day has passed.
     val todayMonthOffset by remember {
         mutableIntStateOf(
-            CalendarHelper.getMonthsBetween(
+            CalendarHelper.monthsBetween(
                 calendarRange.start,
                 LocalDate.now()
             )
@@ -132,7 +136,7 @@ fun VictoriaCalendar(
     // the week pager as its start page.
     val initialWeekOffset by remember {
         mutableIntStateOf(
-            CalendarHelper.getWeeksBetween(
+            CalendarHelper.weeksBetween(
                 calendarRange.start,
                 selectedDate ?: LocalDate.now()
             )
@@ -142,7 +146,7 @@ fun VictoriaCalendar(
     // Target week page for the Today button, fixed at first composition like todayMonthOffset.
     val todayWeekOffset by remember {
         mutableIntStateOf(
-            CalendarHelper.getWeeksBetween(
+            CalendarHelper.weeksBetween(
                 calendarRange.start,
                 LocalDate.now()
             )
@@ -159,11 +163,11 @@ fun VictoriaCalendar(
                 minDate = calendarRange.start.toDate(),
                 maxDate = calendarRange.endInclusive.toDate(),
                 monthsContent = VictoriaCalendarState.MonthsModeContent(
-                    count = CalendarHelper.getMonthPageCount(),
+                    count = CalendarHelper.monthCount,
                     offset = initialMonthOffset
                 ),
                 weeksContent = VictoriaCalendarState.WeeksModeContent(
-                    count = CalendarHelper.getWeekPageCount(),
+                    count = CalendarHelper.weekCount,
                     offset = initialWeekOffset,
                 ),
                 selectedDate = selectedDate?.toDate(),
@@ -271,9 +275,9 @@ fun VictoriaCalendar(
                     pageIndex = pageIndex
                 )
 
-                val pageIndexDate = CalendarHelper.getPageIndexDate(calendarWeeks)
+                val pageIndexDate = CalendarHelper.getDominantMonth(calendarWeeks)
 
-                Timber.tag("Calendar Widget").a("Page index $pageIndex with date - ${CalendarHelper.getLogDateFormatter().format(pageIndexDate.toLocalDate())} - for current page ${this.currentPage}")
+                Timber.tag("Calendar Widget").d("Page index $pageIndex with date - ${CalendarHelper.dateFormatter.format(pageIndexDate.toLocalDate())} - for current page ${this.currentPage}")
 
                 // The pager also composes neighbouring pages. Only the current page writes back,
                 // so showingDates and showingMonth always describe the visible page.
@@ -335,19 +339,19 @@ private fun getCalendarData(
     pageIndex: Int
 ): List<LocalDate> {
     val dates = when (state.mode) {
-        CalendarMode.MonthMode -> CalendarHelper.getMonthPageDates(
+        CalendarMode.MonthMode -> CalendarHelper.getMonthGrid(
             state.minDate.toLocalDate(),
             pageIndex
         )
 
-        CalendarMode.WeekMode -> CalendarHelper.getWeekPageDates(
+        CalendarMode.WeekMode -> CalendarHelper.getWeekDays(
             state.minDate.toLocalDate(),
             pageIndex
         )
     }
 
-    Timber.tag("Calendar Widget").a("Get Calendar Data: $pageIndex - $state")
-    Timber.tag("Calendar Widget").a("Get Calendar Data 2: $dates")
+    Timber.tag("Calendar Widget").d("Get Calendar Data: $pageIndex - $state")
+    Timber.tag("Calendar Widget").d("Get Calendar Data 2: $dates")
 
     return dates
 }
@@ -402,16 +406,16 @@ private suspend fun changeCalendarMode(state: VictoriaCalendarState, weekPagerSt
         CalendarMode.MonthMode -> {
             // Takes element 0 of the returned list, so that list must not be empty or indexing
             // throws.
-            val dateSelected = CalendarHelper.getWeekDates(
+            val dateSelected = CalendarHelper.getSelectedWeek(
                 state.selectedDate,
                 state.showingDates.map { it.toLocalDate() }
             )[0]
-            val weeksBetweenDates = CalendarHelper.getWeeksBetween(
+            val weeksBetweenDates = CalendarHelper.weeksBetween(
                 state.minDate.toLocalDate(),
                 dateSelected.toLocalDate()
             )
-            Timber.tag("Calendar Widget").a("First Weeks between dates: $weeksBetweenDates")
-            Timber.tag("Calendar Widget").a("First max week count: ${weekPagerState.pageCount}")
+            Timber.tag("Calendar Widget").d("First Weeks between dates: $weeksBetweenDates")
+            Timber.tag("Calendar Widget").d("First max week count: ${weekPagerState.pageCount}")
             weekPagerState.scrollToPage(weeksBetweenDates)
 
             state.copy(
@@ -468,7 +472,7 @@ private suspend fun scrollToWithArrow(
     }
 
     catch (e: IllegalArgumentException) {
-        Timber.tag("Calendar Widget").c(e, "offset = $offset")
+        Timber.tag("Calendar Widget").e(e, "offset = $offset")
     }
 }
 
@@ -495,7 +499,7 @@ private suspend fun scrollToToday(
         }
     }
     catch (e: IllegalArgumentException) {
-        Timber.tag("Calendar Widget").b(e)
+        Timber.tag("Calendar Widget").e(e)
     }
 }
 
@@ -560,15 +564,15 @@ private fun CalendarHeadline(
         val headerText = remember(state.showingMonth?.toLocalDate()?.month) {
             val format = when (dateFormatStyle) {
                 Alpha.Opaque -> {
-                    DateFormatter
-                        .instance
-                        .monthYearFormat
+                    LocaleFormats
+                        .formatters
+                        .monthYearLegacy
                 }
 
                 Alpha.Translucent -> {
-                    DateFormatter
-                        .instance
-                        .shortMonthYearFormat
+                    LocaleFormats
+                        .formatters
+                        .shortMonthYear
                 }
             }
             state.showingMonth
@@ -588,7 +592,7 @@ private fun CalendarHeadline(
             onClick = onMonthClick,
             modifier = Modifier
                 .semantics {
-                    role = Role.f()
+                    role = Role.Button
                     stateDescription = componentState
                 }
                 .testTag(monthTestTag)
@@ -597,7 +601,7 @@ private fun CalendarHeadline(
         ) {
             TextHeader3(
                 text = headerText,
-                colors = MaterialTheme.colors.textPrimary
+                color = MaterialTheme.colors.textPrimary
             )
 
             if (isChangingModeEnabled) {
@@ -656,8 +660,7 @@ private fun CalendarHeadline(
                         )
                         .align(Alignment.Center),
                     text = com.sydalio.android.c.a(R.string.common_today),
-                    textAlign = TextAlign.Center,
-                    isCentered = true
+                    textAlign = TextAlign.Center
                 )
             }
 
@@ -689,7 +692,7 @@ private fun CalendarHeadline(
                         if (!isPreviousArrowEnabled) {
                             disabled()
                         }
-                        role = Role.f()
+                        role = Role.Button
                         onClick(label = previousArrowState) {
                             onPreviousArrowClick()
                             true
@@ -731,7 +734,7 @@ private fun CalendarHeadline(
                         if (!isNextArrowEnabled) {
                             disabled()
                         }
-                        role = Role.f()
+                        role = Role.Button
                         onClick(label = nextArrowState) {
                             onNextArrowClick()
                             true
@@ -782,12 +785,12 @@ private fun CalendarGrid(
             }
 
             calendarDaysName.forEach { date ->
-                dayItem(
+                DayItem(
                     modifier = Modifier
                         .weight(weight = 1f),
                     date = date,
-                    dayNameFormat = dayNameFormat,
-                    onSelectedDate = {
+                    calendarItem = dayNameFormat,
+                    onClick = {
                         // disable click here to behave like a label
                     }
                 )
@@ -836,23 +839,23 @@ private fun CalendarRow(
         repeat(list.size) { dayIndex ->
             val date = list[dayIndex]
             // Today is read again for each cell on every recomposition, not cached for the page.
-            val todayDate = CalendarHelper.getTodayCalendar().time
+            val todayDate = CalendarHelper.calendar.time
 
-            val dayState = CalendarHelper.getDayState(
-                dayDate = date,
-                todayDate = todayDate,
-                pageIndexDate = pageIndexDate,
+            val dayState = CalendarHelper.createDayItem(
+                date = date,
+                currentDate = todayDate,
+                monthDate = pageIndexDate,
                 selectedDate = selectedDate,
                 indicatedDates = indicatedDates,
                 selectableDateRanges = selectableDateRanges
             )
 
-            dayItem(
+            DayItem(
                 modifier = Modifier
                     .weight(weight = 1f),
                 date = date,
-                dayNameFormat = dayState,
-                onSelectedDate = {
+                calendarItem = dayState,
+                onClick = {
                     onSelectedDate(date)
                 }
             )
@@ -929,7 +932,7 @@ fun VictoriaCalendarWithBottomMessage(
     modifier: Modifier = Modifier,
     initialCalendarMode: CalendarMode = CalendarMode.MonthMode,
     isChangingModeEnabled: Boolean = false,
-    calendarRange: ClosedRange<LocalDate> = CalendarHelper.getDefaultStartDate()..CalendarHelper.getDefaultEndDate(),
+    calendarRange: ClosedRange<LocalDate> = CalendarHelper.minDate..CalendarHelper.maxDate,
     selectableDateRanges: List<ClosedRange<LocalDate>> = listOf(calendarRange),
     selectedDate: LocalDate? = null,
     indicatedDates: Map<Long, List<TreatmentPlanStatus>> = mapOf(),
@@ -1001,16 +1004,16 @@ fun VictoriaCalendarWithBottomMessage(
 
                     withStyle(
                         style = spanStyle.copy(
-                            color = MaterialTheme.colors.accentColor
+                            color = MaterialTheme.colors.accent
                         )
                     ) {
                         // The space is appended even when selectedDate is null, so the message
                         // then ends with a trailing space and no date.
                         append(" ")
                         if (selectedDate != null) {
-                            val formattedDate = DateFormatter
-                                .instance
-                                .fullDateFormatter
+                            val formattedDate = LocaleFormats
+                                .formatters
+                                .fullDate
                                 .format(selectedDate)
                             append(formattedDate)
                         }
@@ -1026,10 +1029,57 @@ fun VictoriaCalendarWithBottomMessage(
                     .fillMaxWidth(),
                 text = containedMessage,
                 textAlign = TextAlign.Center,
-                colors = bottomMessageColor
+                color = bottomMessageColor
             )
         }
 
         Spacer(modifier = Modifier.height(spacingMedium))
     }
 }
+
+/*
+ * Entry points of the header's suspend lambdas (ScrollTo*.kt, SyncCalendarPagers.kt): they read the
+ * remembered state and run the same steps as the lambdas above.
+ */
+internal fun getInternalStateValue(state: MutableState<VictoriaCalendarState>) = state.value
+
+internal fun updateInternalState(state: MutableState<VictoriaCalendarState>, value: VictoriaCalendarState) {
+    state.value = value
+}
+
+internal fun getTodayWeekOffsetValue(offset: MutableIntState) = offset.intValue
+
+internal fun getTodayMonthOffsetValue(offset: MutableIntState) = offset.intValue
+
+internal suspend fun resumeChangeCalendarMode(state: VictoriaCalendarState, weekPagerState: PagerState) =
+    changeCalendarMode(state, weekPagerState)
+
+internal suspend fun resumeSyncMonthPager(state: VictoriaCalendarState, monthPagerState: PagerState) =
+    syncMonthPager(state, monthPagerState)
+
+internal suspend fun resumeScrollToToday(
+    state: VictoriaCalendarState,
+    todayWeekOffset: Int,
+    todayMonthOffset: Int,
+    weekPagerState: PagerState,
+    monthPagerState: PagerState
+) = scrollToToday(state, todayWeekOffset, todayMonthOffset, weekPagerState, monthPagerState)
+
+/**
+ * The lambdas hand the arrow as the two-value ui CalendarMode: WeekMode (the first) is the previous
+ * arrow, MonthMode the next one.
+ */
+internal suspend fun resumeScrollToWithArrow(
+    state: VictoriaCalendarState,
+    weekPagerState: PagerState,
+    monthPagerState: PagerState,
+    arrow: com.pg.victoria.ui.common.components.victoria_calendar.ui.CalendarMode
+) = scrollToWithArrow(
+    state = state,
+    weekPagerState = weekPagerState,
+    monthPagerState = monthPagerState,
+    calendarArrowType = when (arrow) {
+        com.pg.victoria.ui.common.components.victoria_calendar.ui.CalendarMode.WeekMode -> CalendarArrowType.Previous
+        com.pg.victoria.ui.common.components.victoria_calendar.ui.CalendarMode.MonthMode -> CalendarArrowType.Next
+    }
+)

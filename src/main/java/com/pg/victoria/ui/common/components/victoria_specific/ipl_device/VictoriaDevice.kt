@@ -206,12 +206,12 @@ private fun BoxScope.WifiOutline(
 ) {
     // Some specs share a drawable and differ only in their timing and range.
     val wifiSize = when (outlinedWifiType) {
-        DeviceAnimationSpec.WhiteWifiFadeMedium -> R.drawable.victoria_device_light_white
-        DeviceAnimationSpec.BlueWifiFadeMedium -> R.drawable.victoria_device_light_blue
-        DeviceAnimationSpec.PinkWifiFadeFast -> R.drawable.victoria_device_light_pink
-        DeviceAnimationSpec.BlueWifiFastFadeDelay -> R.drawable.victoria_device_light_blue
-        DeviceAnimationSpec.BlueWifiLongFadeDelay -> R.drawable.victoria_device_light_blue
-        DeviceAnimationSpec.WhiteWifiFade -> R.drawable.victoria_device_light_white
+        DeviceAnimationSpec.FadeSpec.MediumHalfFade -> R.drawable.victoria_device_light_white
+        DeviceAnimationSpec.MediumFadeIn -> R.drawable.victoria_device_light_blue
+        DeviceAnimationSpec.FadeSpec.ShortHalfFade -> R.drawable.victoria_device_light_pink
+        DeviceAnimationSpec.QuickFadeIn -> R.drawable.victoria_device_light_blue
+        DeviceAnimationSpec.HoldSpec -> R.drawable.victoria_device_light_blue
+        DeviceAnimationSpec.FadeSpec.HoldFadeSpec -> R.drawable.victoria_device_light_white
     }
 
     val infiniteTransition = rememberInfiniteTransition(label = "infinite transition")

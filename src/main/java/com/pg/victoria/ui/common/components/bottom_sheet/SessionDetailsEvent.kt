@@ -7,7 +7,7 @@ import com.pg.victoria.ui.common.components.bottom_sheet.SheetEvent.BaseEvent
 /**
  * Carries the chosen session with its plan; action may be null.
  */
-class SessionDetailEvent(
+class SessionDetailsEvent(
     override val action: BottomSheetAction?,
     val sessionAndFullTreatment: Pair<SessionData, FullTreatmentPlan>,
 ) : BaseEvent()
