@@ -8,9 +8,6 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.tooling.preview.Preview
-import com.pg.victoria.feature.error.status_bars.BluetoothOffStatusMessage
-import com.pg.victoria.feature.error.status_bars.SmartphoneNoInternetMessage
 
 /**
  * Shows the no-internet message, with visibility changes using the default fade.
@@ -23,7 +20,7 @@ internal fun AnimatedSmartphoneNoInternetBanner(
     AnimatedStatusBarMessageBanner(
         modifier = modifier,
         visible = visible,
-        content = { SmartphoneNoInternetMessage() },
+        content = ComposableSingletons.smartphoneNoInternetContent,
     )
 }
 
@@ -44,22 +41,4 @@ fun AnimatedStatusBarMessageBanner(
         exit = exit,
         content = { content() },
     )
-}
-
-/**
- * Visible is fixed to true, so the Bluetooth-off message always shows.
- */
-@Preview
-@Composable
-private fun StatusBarBannerPreview() {
-    AnimatedStatusBarMessageBanner(visible = true) { BluetoothOffStatusMessage() }
-}
-
-/**
- * Shows the no-internet banner permanently visible.
- */
-@Preview
-@Composable
-private fun SmartphoneNoInternetBannerPreview() {
-    AnimatedSmartphoneNoInternetBanner(visible = true)
 }

@@ -39,9 +39,9 @@ import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.common.extensions.collectCommand
 import com.pg.victoria.common.extensions.collectViewState
-import com.pg.victoria.common.extensions.model.displayNameRes
-import com.pg.victoria.common.extensions.model.labelRes
-import com.pg.victoria.common.extensions.sendAction
+import com.pg.victoria.common.extensions.model.deleteProgressSubtitleResId
+import com.pg.victoria.common.extensions.model.getTitleRes
+import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.common.utils.AnalyticsUtils
 import com.pg.victoria.feature.progress_tracker.components.UpdatedPlanPhaseDialog
 import com.pg.victoria.model.analytics.ui.UIAnalyticsEvent
@@ -54,27 +54,26 @@ import com.pg.victoria.model.feature.user_settings.Gender
 import com.pg.victoria.model.treatment.TreatmentPlanUpdateReason
 import com.pg.victoria.model.util.isNegative
 import com.pg.victoria.ui.common.components.BodyText
-import com.pg.victoria.ui.common.components.Button
-import com.pg.victoria.ui.common.components.ButtonToggleGroup
-import com.pg.victoria.ui.common.components.FadeGradient
+import com.pg.victoria.ui.common.components.buttonPrimary
+import com.pg.victoria.ui.common.components.ButtonTotalGroup
+import com.pg.victoria.ui.common.components.FadeGradientVertical
 import com.pg.victoria.ui.common.components.InfoMessage
-import com.pg.victoria.ui.common.components.ParagraphText
+import com.pg.victoria.ui.common.components.TextNormal
 import com.pg.victoria.ui.common.components.SubtitleText
 import com.pg.victoria.ui.common.components.TitleText
-import com.pg.victoria.ui.common.components.TitleTopAppBar
-import com.pg.victoria.ui.common.components.TopAppBar
-import com.pg.victoria.ui.common.components.dialogs.DialogImg
+import com.pg.victoria.ui.common.components.TopAppBarWithContent
+import com.pg.victoria.ui.common.components.dialogs.showTwoButtonAlertDialog
 import com.pg.victoria.ui.common.components.victoria_specific.ipl_device.InfoMessageNoTreatments
-import com.pg.victoria.ui.theme.blockSpacing
-import com.pg.victoria.ui.theme.dialogCornerRadius
-import com.pg.victoria.ui.theme.dialogHorizontalPadding
-import com.pg.victoria.ui.theme.dialogIconHeight
-import com.pg.victoria.ui.theme.fadeGradientHeight
-import com.pg.victoria.ui.theme.listItemSpacing
-import com.pg.victoria.ui.theme.placeholderSpacing
-import com.pg.victoria.ui.theme.screenHorizontalPadding
+import com.pg.victoria.ui.theme.Dimens.size24e as blockSpacing
+import com.pg.victoria.ui.theme.Dimens.dialogCornerRadius
+import com.pg.victoria.ui.theme.Dimens.size24e as dialogHorizontalPadding
+import com.pg.victoria.ui.theme.Dimens.size72 as dialogIconHeight
+import com.pg.victoria.ui.theme.Dimens.size40 as fadeGradientHeight
+import com.pg.victoria.ui.theme.Dimens.size12f as listItemSpacing
+import com.pg.victoria.ui.theme.Dimens.size8b as placeholderSpacing
+import com.pg.victoria.ui.theme.Dimens.contentHorizontalPadding as screenHorizontalPadding
 import com.pg.victoria.ui.theme.Dimens.sectionSpacing
-import com.pg.victoria.ui.theme.textSpacing
+import com.pg.victoria.ui.theme.Dimens.size8 as textSpacing
 import kotlin.Pair
 
 /**
@@ -82,7 +81,7 @@ import kotlin.Pair
  * action is forwarded as a ProgressAction, so the overload below needs no ViewModel.
  */
 @Composable
-fun ProgressScreen(
+internal fun ProgressScreen(
     viewModel: ProgressViewModel,
     navToAddSessionsPlan: () -> Unit,
     navToAreaDetails: (Gender, BodyPart, TreatmentPhase, List<SessionData>) -> Unit,
@@ -93,16 +92,15 @@ fun ProgressScreen(
     // recomposition. A null command does nothing.
     LaunchedEffect(command) {
         if (command != null) {
-            when (val navCommand = command as ProgressViewModel.Command) {
-                ProgressViewModel.Command.Navigation.AddSessionsPlan -> navToAddSessionsPlan()
-                is ProgressViewModel.Command.Navigation.AreaDetails -> navToAreaDetails(
+            when (val navCommand = command) {
+                ProgressViewModel.ViewAction.DialogAction.DismissDialog -> navToAddSessionsPlan()
+                is ProgressViewModel.ViewAction.DialogAction.ShowSessionProgress -> navToAreaDetails(
                     navCommand.gender,
                     navCommand.bodyPart,
                     navCommand.treatmentPhase,
-                    navCommand.sessions
+                    navCommand.completedSessions
                 )
-
-                else -> {} // only nav commands are used here
+                null -> Unit
             }
         }
     }
@@ -112,31 +110,31 @@ fun ProgressScreen(
     ProgressScreen(
         viewState = viewModel.collectViewState(),
         onTabBarClicked = { index: Int ->
-            viewModel.sendAction(ProgressAction.TabBarClicked(index))
+            viewModel.sendEvent(ProgressEvent.SelectIndex(index))
         },
         onQuestionMarkClicked = {
-            viewModel.sendAction(ProgressAction.QuestionMarkClicked)
+            viewModel.sendEvent(ProgressEvent.Confirm)
         },
         onSessionDialogDoneClicked = {
-            viewModel.sendAction(ProgressAction.SessionDialogDoneClicked)
+            viewModel.sendEvent(ProgressEvent.Cancel)
         },
         onAddSessionsPlanClicked = {
-            viewModel.sendAction(ProgressAction.AddSessionsPlanClicked)
+            viewModel.sendEvent(ProgressEvent.Dismiss)
         },
         onTreatmentPlanItemClicked = { plan: FullTreatmentPlan ->
-            viewModel.sendAction(ProgressAction.TreatmentPlanItemClicked(plan))
+            viewModel.sendEvent(ProgressEvent.SelectPlan(plan))
         },
         onDialogConfirmDeletePlanClicked = {
-            viewModel.sendAction(ProgressAction.DialogConfirmDeletePlanClicked)
+            viewModel.sendEvent(ProgressEvent.Back)
         },
         onDialogNotNowClicked = {
-            viewModel.sendAction(ProgressAction.DialogNotNowClicked)
+            viewModel.sendEvent(ProgressEvent.Refresh)
         },
         onDeletePlanClicked = { plan: FullTreatmentPlan ->
-            viewModel.sendAction(ProgressAction.DeletePlanClicked(plan))
+            viewModel.sendEvent(ProgressEvent.DeletePlan(plan))
         },
         onUpdatePlanDialogContinueClicked = {
-            viewModel.sendAction(ProgressAction.UpdatePlanDialogContinueClicked)
+            viewModel.sendEvent(ProgressEvent.Retry)
         }
     )
 }
@@ -147,7 +145,7 @@ fun ProgressScreen(
  */
 @Composable
 private fun ProgressScreen(
-    viewState: ProgressViewModel.ViewState,
+    viewState: ProgressViewModel.State,
     onTabBarClicked: (Int) -> Unit,
     onQuestionMarkClicked: () -> Unit,
     onSessionDialogDoneClicked: () -> Unit,
@@ -160,30 +158,27 @@ private fun ProgressScreen(
 ) {
     Scaffold(
         topBar = {
-            if (viewState.hasNoPlans) {
+            if (viewState.isPlanListEmpty) {
                 Column {
                     Spacer(modifier = Modifier.height(sectionSpacing))
-                    TitleTopAppBar(title = c.a(R.string.progress_screen_title))
+                    TopAppBarWithContent(
+                        navigationIcon = `ComposableSingletons$ProgressScreenKt`.emptyContent,
+                        startContent = `ComposableSingletons$ProgressScreenKt`.titleContent
+                    )
                 }
             } else {
                 // With plans present, the bar holds only the question-mark action that asks for
                 // the session info dialog. With no plans, a plain title bar replaces it.
-                TopAppBar(
+                TopAppBarWithContent(
                     modifier = Modifier.padding(horizontal = screenHorizontalPadding),
                     navigationIcon = {},
-                    actionIcon = {},
-                    actionContent = {
-                        IconButton(onClick = { onQuestionMarkClicked() }) {
-                            Icon(
-                                contentDescription = null,
-                                painter = painterResource(R.drawable.ic_question_mark_circle)
-                            )
-                        }
+                    actions = {
+                        QuestionMarkButton(onQuestionMarkClicked)
                     }
                 )
             }
         },
-        backgroundColor = MaterialTheme.colors.c()
+        backgroundColor = MaterialTheme.colors.background
     ) { contentPadding ->
         Column {
             // weight(1f) gives the list all the height the info message leaves, so the message
@@ -201,17 +196,17 @@ private fun ProgressScreen(
                     onDeletePlanClicked = onDeletePlanClicked
                 )
                 // fade gradient above the bottom of the list
-                FadeGradient(
+                FadeGradientVertical(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .fillMaxWidth(),
                     height = fadeGradientHeight,
-                    finalColor = MaterialTheme.colors.c()
+                    bottomColor = MaterialTheme.colors.background
                 )
             }
             // The bottom info message shows only while a phase is selected. A null selectedPhase
             // hides it.
-            viewState.selectedPhase?.let { phase ->
+            viewState.treatmentPhase?.let { phase ->
                 Column {
                     InfoMessage(
                         modifier = Modifier.fillMaxWidth(),
@@ -228,33 +223,33 @@ private fun ProgressScreen(
         }
         // The session dialog sits inside the Scaffold content, while the delete and update dialogs
         // below are drawn after it.
-        if (viewState.showSessionDialog) {
+        if (viewState.showSessionProgressDialog) {
             SessionProgressDialog(onSessionDialogDoneClicked)
         }
     }
     // dialog delete plan
-    if (viewState.showDeletePlanDialog) {
-        DialogImg(
+    if (viewState.isDeletePlanDialogVisible) {
+        showTwoButtonAlertDialog(
             title = c.a(R.string.progress_dialog_delete_title),
-            message = c.a(viewState.planToDelete?.treatmentPlan?.bodyPart?.labelRes() ?: R.string.common_empty),
-            drawableId = R.drawable.ic_trashcan,
-            buttonPositiveText = c.a(R.string.action_delete),
-            buttonNegativeText = c.a(R.string.action_not_now),
-            onPositiveButtonClicked = onDialogConfirmDeletePlanClicked,
-            onNegativeButtonClicked = onDialogNotNowClicked
+            message = c.a(viewState.planToDelete?.treatmentPlan?.bodyPart?.deleteProgressSubtitleResId ?: R.string.common_empty),
+            iconRes = R.drawable.ic_trashcan,
+            buttonText = c.a(R.string.action_delete),
+            buttonSecondaryText = c.a(R.string.action_not_now),
+            onConfirmButtonClicked = onDialogConfirmDeletePlanClicked,
+            onSecondaryButtonClicked = onDialogNotNowClicked
         )
     }
 
     // dialog update plan
     ProgressUpdatedPlanPhaseDialog(
-        dialogContent = viewState.updatedPlanDialogContent,
+        dialogContent = viewState.updatePlanPhaseDialogContent,
         onContinueClicked = onUpdatePlanDialogContinueClicked
     )
 }
 
 @Composable
 private fun ProgressScreenContent(
-    viewState: ProgressViewModel.ViewState,
+    viewState: ProgressViewModel.State,
     onAddSessionsPlanClicked: () -> Unit,
     onTabBarClicked: (Int) -> Unit,
     onTreatmentPlanItemClicked: (FullTreatmentPlan) -> Unit,
@@ -264,10 +259,10 @@ private fun ProgressScreenContent(
         modifier = Modifier.fillMaxSize()
     ) {
         // tab bar
-        if (!viewState.hasNoPlans) {
+        if (!viewState.isPlanListEmpty) {
             // The clicked index is the position in this items list (0 all, 1 startup, 2
             // maintenance). Reordering the list changes what each index means to the ViewModel.
-            ButtonToggleGroup(
+            ButtonTotalGroup(
                 modifier = Modifier
                     .padding(horizontal = screenHorizontalPadding)
                     .padding(bottom = sectionSpacing)
@@ -277,30 +272,30 @@ private fun ProgressScreenContent(
                     c.a(R.string.treatment_phase_startup),
                     c.a(R.string.treatment_phase_maintenance)
                 ),
-                selectedIndex = viewState.selectedTabIndex,
-                onItemClicked = { index: Int -> onTabBarClicked(index) }
+                selectedItem = viewState.currentIndex,
+                newSelectedItem = { index: Int -> onTabBarClicked(index) }
             )
         }
         // plans list or no plans text
-        val plans = viewState.treatmentPlans
+        val plans = viewState.filteredPlans
         if (plans.isNotEmpty()) {
             TreatmentPlanList(
                 plans = plans,
-                planUpdateReason = viewState.updatedPlanDialogContent.updateReason,
-                bodyPart = viewState.updatedPlanDialogContent.bodyPart,
+                planUpdateReason = viewState.updatePlanPhaseDialogContent.updateReason,
+                bodyPart = viewState.updatePlanPhaseDialogContent.bodyPart,
                 onTreatmentPlanItemClicked = onTreatmentPlanItemClicked,
                 onDeletePlanClicked = onDeletePlanClicked,
                 deviceCategory = viewState.deviceCategory
             )
         } else {
             // info message empty list
-            viewState.selectedPhase?.let {
+            viewState.treatmentPhase?.let {
                 InfoMessageEmptyList(treatmentPhase = it)
             }
             // no treatments message box
             ?: InfoMessageNoTreatments(
                 message = c.a(R.string.progress_screen_info_no_treatments),
-                onClick = onAddSessionsPlanClicked
+                onAddSessionsPlanClicked = onAddSessionsPlanClicked
             )
         }
     }
@@ -314,7 +309,7 @@ private fun TreatmentPlanList(
     bodyPart: BodyPart?,
     onTreatmentPlanItemClicked: (FullTreatmentPlan) -> Unit,
     onDeletePlanClicked: (FullTreatmentPlan) -> Unit,
-    deviceCategory: DeviceCategory
+    deviceCategory: DeviceCategory?
 ) {
     Box(
         modifier = Modifier.fillMaxSize()
@@ -330,14 +325,14 @@ private fun TreatmentPlanList(
         ) {
             // No keys are given, so per-item state follows the position, not the plan.
             items(count = plans.size) { index ->
-                val plan = plans[index]
-                TreatmentPhaseItem(
-                    plan = plan,
+                TreatmentPlanListItem(
+                    plans = plans,
+                    index = index,
                     planUpdateReason = planUpdateReason,
                     bodyPart = bodyPart,
                     deviceCategory = deviceCategory,
-                    onClick = { onTreatmentPlanItemClicked(plan) },
-                    onDelete = { onDeletePlanClicked(plan) }
+                    onTreatmentPlanItemClicked = onTreatmentPlanItemClicked,
+                    onDeletePlanClicked = onDeletePlanClicked
                 )
             }
         }
@@ -355,21 +350,21 @@ private fun TreatmentPlanList(
         AnimatedVisibility(
             visible = showShadow
         ) {
-            FadeGradient(
+            FadeGradientVertical(
                 modifier = Modifier.fillMaxWidth(),
                 height = 4.dp,
-                initialColor = MaterialTheme.colors.j().copy(alpha = 0.1f)
+                topColor = MaterialTheme.colors.onBackground.copy(alpha = 0.1f)
             )
         }
     }
 }
 
 @Composable
-private fun InfoMessageEmptyList(
+internal fun InfoMessageEmptyList(
     treatmentPhase: TreatmentPhase
 ) {
     // Resolved once and reused in both texts. The body text gets the lowercased form.
-    val sessions = c.a(treatmentPhase.displayNameRes())
+    val sessions = c.a(treatmentPhase.getTitleRes())
     Box(
         modifier = Modifier
             .padding(horizontal = screenHorizontalPadding)
@@ -400,20 +395,20 @@ private fun InfoMessageEmptyList(
 
 @Composable
 private fun ProgressUpdatedPlanPhaseDialog(
-    dialogContent: ProgressViewModel.UpdatedPlanDialogContent,
+    dialogContent: ProgressViewModel.UpdatePlanPhaseDialogContent,
     onContinueClicked: () -> Unit
 ) {
     with(dialogContent) {
         // All four conditions must hold. The null checks on gender and bodyPart let them be passed
         // below as non-null.
-        if (showDialog && updateReason.isNegative() &&
+        if (isVisible && updateReason.isNegative() &&
             gender != null &&
             bodyPart != null
         ) {
             // Keyed on updateReason, so the analytics event is logged once when the dialog enters
             // composition and again only if the reason changes.
             LaunchedEffect(updateReason) {
-                AnalyticsUtils.logEvent(
+                AnalyticsUtils.trackUIAnalyticsEvent(
                     UIAnalyticsEvent.DecidedToReschedule(
                         UIAnalyticsEvent.EventPrefix.Hmm,
                         bodyPart
@@ -423,9 +418,9 @@ private fun ProgressUpdatedPlanPhaseDialog(
 
             UpdatedPlanPhaseDialog(
                 gender = gender,
-                part = bodyPart,
-                reason = updateReason!!,
-                onDialogContinueClicked = onContinueClicked
+                bodyPart = bodyPart,
+                updateReason = updateReason!!,
+                onContinueClicked = onContinueClicked
             )
         }
     }
@@ -447,13 +442,13 @@ private fun SessionProgressDialog(onDoneClicked: () -> Unit) {
 }
 
 @Composable
-private fun SessionProgressDialogContent(onDoneClicked: () -> Unit) {
-    val startupSessions = c.a(TreatmentPhase.STARTUP.displayNameRes())
-    val maintenanceSessions = c.a(TreatmentPhase.MAINTENANCE.displayNameRes())
+internal fun SessionProgressDialogContent(onDoneClicked: () -> Unit) {
+    val startupSessions = c.a(TreatmentPhase.STARTUP.getTitleRes())
+    val maintenanceSessions = c.a(TreatmentPhase.MAINTENANCE.getTitleRes())
     Column(
         modifier = Modifier
             .clip(RoundedCornerShape(dialogCornerRadius))
-            .background(MaterialTheme.colors.n())
+            .background(MaterialTheme.colors.surface)
             .padding(horizontal = dialogHorizontalPadding, vertical = blockSpacing)
     ) {
         Image(
@@ -473,27 +468,27 @@ private fun SessionProgressDialogContent(onDoneClicked: () -> Unit) {
         Spacer(Modifier.height(sectionSpacing))
 
         // startup
-        ParagraphText(
+        TextNormal(
             text = "${c.b(R.string.common_suffix_sessions, startupSessions)}:",
             isBold = true
         )
-        ParagraphText(text = c.a(R.string.progress_dialog_info_weekly))
+        TextNormal(text = c.a(R.string.progress_dialog_info_weekly))
         Spacer(Modifier.height(sectionSpacing))
 
         // maintenance
-        ParagraphText(
+        TextNormal(
             text = "${c.b(R.string.common_suffix_sessions, maintenanceSessions)}:",
             isBold = true
         )
-        ParagraphText(text = c.a(R.string.progress_dialog_info_monthly))
+        TextNormal(text = c.a(R.string.progress_dialog_info_monthly))
 
         Spacer(Modifier.height(blockSpacing))
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.Center
         ) {
-            Button(
-                buttonText = c.a(R.string.action_done),
+            buttonPrimary(
+                text = c.a(R.string.action_done),
                 onClick = onDoneClicked
             )
         }
@@ -507,7 +502,7 @@ private fun SessionProgressDialogContent(onDoneClicked: () -> Unit) {
  * matches.
  */
 @Composable
-private fun getInfoMessageContent(
+internal fun getInfoMessageContent(
     isOrderToClean: Boolean,
     completedSessions: Int,
     finishedAfterMonth: Int,

@@ -18,7 +18,7 @@ object ComposableSingletons {
         val `lambda-2`: @Composable () -> Unit = NoStandaloneTreatmentsDialogButtonsLambda
     }
 
-    object StandaloneTreatmentsScreenKt {
+    object StandaloneTreatmentsScreen {
         @Suppress("ObjectPropertyName", "ClassName")
         val `lambda-1`: @Composable () -> Unit = StandaloneTreatmentsCloseIconLambda
 

@@ -43,6 +43,7 @@ import com.pg.victoria.ui.common.components.FadeGradientVertical
 import com.pg.victoria.ui.common.components.TextNormal3
 import com.pg.victoria.ui.theme.accent
 import com.pg.victoria.ui.theme.primaryDisabled
+import com.pg.victoria.ui.theme.fadeGradientHeight
 import com.pg.victoria.ui.theme.Dimens.size102
 import com.pg.victoria.ui.theme.Dimens.size16b
 import com.pg.victoria.ui.theme.Dimens.size20d
@@ -119,7 +120,7 @@ private fun StandaloneTreatmentsScreen(
                 start = size20d,
                 top = size20d
             ),
-            content = ComposableSingletons.StandaloneTreatmentsScreenKt.`lambda-1`
+            content = ComposableSingletons.StandaloneTreatmentsScreen.`lambda-1`
         )
         Box(
             modifier = Modifier.fillMaxSize()
@@ -131,7 +132,7 @@ private fun StandaloneTreatmentsScreen(
                 verticalArrangement = Arrangement.spacedBy(size8d),
                 modifier = Modifier.clipToBounds()
             ) {
-                item(content = ComposableSingletons.StandaloneTreatmentsScreenKt.`lambda-2`)
+                item(content = ComposableSingletons.StandaloneTreatmentsScreen.`lambda-2`)
                 // This header shows today's date and has no key. It is always the first item, even
                 // when sessionMap is empty.
                 item {

@@ -173,9 +173,35 @@ object Dimens {
     val contentCornerRadius = 16.dp
     val dayItemSize = 36.dp
     val sectionSpacing = 24.dp
+    val cardBottomPadding = 16.dp
+    val cornerRadius = 16.dp
+    val cardHorizontalPadding = 16.dp
+    val textHorizontalPadding = 8.dp
+    val cardVerticalSpacing = 12.dp
+    val iconSize = 24.dp
+    val RXLR = 20.dp
 }
 
 /**
  * Top-level tokens that screens import by name.
  */
 val sheetCornerRadius = 12.dp
+val fadeGradientHeight = 32.dp
+val actionsBottomPadding = 24.dp
+val actionsSpacing = 12.dp
+val cardHorizontalPadding = 16.dp
+val recommendationIconSize = 40.dp
+val screenHorizontalPadding = 24.dp
+val screenTopPadding = 16.dp
+val smallSpacing = 8.dp
+val statusBadgeSize = 24.dp
+val titleSpacing = 8.dp
+val ScanIconSize = 48.dp
+val BodyPartIconSize = 32.dp
+val chainLineLength = 24.dp
+val counterIconSize = 32.dp
+val horizontalPadding = 24.dp
+val verticalPadding = 16.dp
+val listTopPadding = 16.dp
+val listStartPadding = 24.dp
+val listEndPadding = 24.dp

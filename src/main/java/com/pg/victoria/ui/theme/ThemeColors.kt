@@ -204,6 +204,9 @@ val Colors.transparent: Color
 val Colors.accent: Color
     @Composable get() = accentColor
 
+val Colors.selectedIndicator: Color
+    @Composable get() = accentColor
+
 val Colors.backgroundContentLightNew: Color
     @Composable get() = lightSurface
 
@@ -268,3 +271,13 @@ val Colors.toggleUnselectedText: Color
 
 val Colors.toggleUnselectedBackground: Color
     @Composable get() = whiteColor
+
+/** Status tints that screens use outside the Material palette. */
+object StatusSchemeColors {
+    val warning = Color(0xFFE8A33D)
+}
+
+/** Brand tints that screens use outside the Material palette. */
+object BrandColors {
+    val primaryTeal = Color(0xFF1B8A8F)
+}

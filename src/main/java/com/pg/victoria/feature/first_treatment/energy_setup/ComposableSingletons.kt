@@ -23,7 +23,7 @@ import com.pg.victoria.ui.theme.accent
 import com.pg.victoria.ui.theme.Dimens.size24f
 
 // Shared composable lambdas of the energy setup screen and its previews.
-internal object `ComposableSingletons$EnergySetupScreenKt` {
+internal object ComposableSingletonsEnergySetupScreenKt {
     /**
      * Unlike the two status icons below, this icon has a content description, so screen readers
      * announce it.

@@ -23,7 +23,7 @@ import com.pg.victoria.ui.theme.Dimens
 /**
  * Each lambda is built once and held here, so every recomposition receives the same instance.
  */
-object `ComposableSingletons$TreatmentScreenKt` {
+object ComposableSingletonsTreatmentScreenKt {
     val lambda1: @Composable ColumnScope.() -> Unit = {
         Image(painterResource(R.drawable.ic_warning_red), null, Modifier.size(Dimens.size72b).clip(CircleShape))
     }

@@ -36,24 +36,24 @@ import androidx.compose.ui.window.DialogProperties
 import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.common.SkinTestPhaseType
-import com.pg.victoria.common.extensions.areNotificationsEnabled
+import com.pg.victoria.common.extensions.areNotificationsEnabled2
 import com.pg.victoria.common.extensions.model.modeIconRes
 import com.pg.victoria.common.extensions.model.nextEnergyLevel
 import com.pg.victoria.common.extensions.model.skinTestStepDescriptionRes
 import com.pg.victoria.feature.common.CountdownType
 import com.pg.victoria.model.feature.treatment.EnergyLevel
-import com.pg.victoria.ui.common.components.ButtonGhost
-import com.pg.victoria.ui.common.components.ButtonXL
-import com.pg.victoria.ui.common.components.HorizontalDivider
+import com.pg.victoria.ui.common.components.buttonPrimary
+import com.pg.victoria.ui.common.components.buttonTertiary
+import com.pg.victoria.ui.common.components.DividerItem
 import androidx.compose.material.Text
-import com.pg.victoria.ui.common.components.TextClickableM
-import com.pg.victoria.ui.common.components.TextLeadingL
-import com.pg.victoria.ui.common.components.TextM
-import com.pg.victoria.ui.common.components.TextParagraph
-import com.pg.victoria.ui.common.components.dialogs.DialogItem
+import com.pg.victoria.ui.common.components.TextHeader2
+import com.pg.victoria.ui.common.components.TextLink
+import com.pg.victoria.ui.common.components.TextNormal
+import com.pg.victoria.ui.common.components.dialogs.DialogTwoLineItemWithIcon
 import com.pg.victoria.ui.common.components.permission.NotificationPermissionHandler
 import com.pg.victoria.ui.theme.Dimens
-import com.pg.victoria.ui.theme.ThemeColors
+import com.pg.victoria.ui.theme.dialogBackground
+import com.pg.victoria.ui.theme.textPrimary
 
 import java.time.Duration
 import java.time.LocalTime
@@ -84,7 +84,7 @@ fun SkinTestResult24HoursWaitingDialog(
         SkinTestResultDialogContentWrapper(
             R.string.skin_test_redness_title,
             testedBodyPartIcon,
-            iconTint = MaterialTheme.colors.d()
+            iconTint = MaterialTheme.colors.error
         ) {
             DialogContentRepeatTestAfter24Hours(onDoneClicked)
         }
@@ -174,19 +174,19 @@ fun SkinTestResultCountdownRunningDialog(
 private fun SkinTestResultDialogContentWrapper(
     @StringRes title: Int,
     @DrawableRes icon: Int,
-    iconTint: Color = MaterialTheme.colors.j(),
+    iconTint: Color = MaterialTheme.colors.onBackground,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     // Modifier order matters here. The clip comes before the background so the fill has rounded
     // corners, and padding after verticalScroll keeps the padding inside the scrolled content.
     Column(
         modifier = Modifier
-            .clip(RoundedCornerShape(Dimens.dialogCornerRadius()))
-            .background(ThemeColors.dialogBackground(MaterialTheme.colors))
+            .clip(RoundedCornerShape(Dimens.dialogCornerRadius))
+            .background(MaterialTheme.colors.dialogBackground)
             .verticalScroll(rememberScrollState())
             .padding(
-                horizontal = Dimens.dialogPadding(),
-                vertical = Dimens.dialogPadding() + Dimens.titleSpacing(),
+                horizontal = Dimens.size24e,
+                vertical = Dimens.size24e + Dimens.size8,
             ),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top,
@@ -194,7 +194,7 @@ private fun SkinTestResultDialogContentWrapper(
         // The icon has no content description because the title below states the dialog's meaning.
         Icon(
             modifier = Modifier
-                .size(Dimens.dialogIconSize()),
+                .size(Dimens.size48),
             painter = painterResource(id = icon),
             tint = iconTint,
             contentDescription = null
@@ -203,10 +203,10 @@ private fun SkinTestResultDialogContentWrapper(
         Text(
             text = c.a(title),
             modifier = Modifier.padding(
-                top = Dimens.contentSpacing(),
-                bottom = Dimens.titleSpacing()
+                top = Dimens.size16,
+                bottom = Dimens.size8
             ),
-            color = ThemeColors.dialogTitle(MaterialTheme.colors),
+            color = MaterialTheme.colors.textPrimary,
         )
 
         // The content runs with this Column as receiver, so it stacks below the title and shares
@@ -224,29 +224,29 @@ private fun DialogContentContactSupport(
     SkinTestResultDialogContentWrapper(
         title = R.string.skin_test_redness_title,
         icon = testedBodyPartIcon,
-        iconTint = MaterialTheme.colors.d()
+        iconTint = MaterialTheme.colors.error
     ) {
         val descriptionText1 = c.a(R.string.skin_test_contact_support_description)
         val descriptionText2 = c.a(R.string.skin_test_contact_support_description_2)
         // The two descriptions become one text block with a blank line between them.
         val testResultInfo = "$descriptionText1\n\n$descriptionText2"
 
-        TextM(
+        TextNormal(
             text = testResultInfo,
             textAlign = TextAlign.Center,
         )
 
-        ButtonXL(
+        buttonPrimary(
             modifier = Modifier
                 .padding(
-                    top = Dimens.contentSpacing(),
-                    bottom = Dimens.buttonSpacing()
+                    top = Dimens.size16,
+                    bottom = Dimens.buttonSpacing
                 ),
             text = c.a(R.string.action_contact_us),
             onClick = onContactClicked,
         )
 
-        ButtonGhost(
+        buttonTertiary(
             text = c.a(R.string.action_not_now),
             onClick = onDoneClicked,
         )
@@ -260,15 +260,15 @@ private fun DialogContentTestComplete(onTestDoneClicked: () -> Unit) {
         title = R.string.skin_test_complete,
         icon = R.drawable.ic_device_usage_padded,
     ) {
-        TextM(
+        TextNormal(
             text = c.a(R.string.skin_test_description_3),
             textAlign = TextAlign.Center,
         )
 
-        ButtonXL(
+        buttonPrimary(
             modifier = Modifier
                 .padding(
-                    top = Dimens.contentSpacing()
+                    top = Dimens.size16
                 ),
             text = c.a(R.string.action_done),
             onClick = onTestDoneClicked,
@@ -314,9 +314,9 @@ private fun DialogContentWithCountDown(
             else -> c.a(R.string.common_completed)
         }
 
-        TextLeadingL(
+        TextHeader2(
             text = timeText,
-            color = MaterialTheme.colors.j(),
+            color = MaterialTheme.colors.onBackground,
             modifier = Modifier.clearAndSetSemantics {
                 // Screen readers get this text in place of the visible one, because
                 // clearAndSetSemantics drops the child semantics.
@@ -335,18 +335,18 @@ private fun DialogContentWithCountDown(
         val descriptionText2 = c.a(R.string.skin_test_description_4)
         val testResultInfo = "$descriptionText1\n\n$descriptionText2"
 
-        TextM(
+        TextNormal(
             text = testResultInfo,
             modifier = Modifier
                 .padding(
-                    top = Dimens.contentSpacing(),
-                    bottom = Dimens.descriptionSpacing()
+                    top = Dimens.size16,
+                    bottom = Dimens.size24
                 ),
             textAlign = TextAlign.Center,
         )
 
         // The test tag lets UI tests find the okay button.
-        ButtonXL(
+        buttonPrimary(
             testTag = R.string.test_tag_button_okay,
             text = c.a(R.string.action_okay),
             onClick = onDoneClicked,
@@ -354,10 +354,10 @@ private fun DialogContentWithCountDown(
 
         // The notification prompt is only for LONG countdowns, and only while notifications are
         // off. Once they are enabled, the next recomposition hides it.
-        if (countdownType == CountdownType.LONG && !context.areNotificationsEnabled()) {
-            HorizontalDivider(
+        if (countdownType == CountdownType.LONG && !context.areNotificationsEnabled2()) {
+            DividerItem(
                 modifier = Modifier.padding(
-                    vertical = Dimens.contentSpacing()
+                    vertical = Dimens.size16
                 )
             )
 
@@ -368,7 +368,7 @@ private fun DialogContentWithCountDown(
             var notificationPermissionState by remember { mutableStateOf(false) }
 
             val coroutineScope = rememberCoroutineScope()
-            TextClickableM(
+            TextLink(
                 onClick = {
                     coroutineScope.launch {
                         // Reset first so the permission handler is shown again on each click
@@ -384,7 +384,7 @@ private fun DialogContentWithCountDown(
                     }
                 },
                 text = c.a(R.string.skin_test_notification) + " " + enableText,
-                highlightedWord = enableText,
+                link = enableText,
                 textAlign = TextAlign.Center,
             )
 
@@ -408,22 +408,22 @@ private fun DialogContentWhenCountdownFinished(
         title = R.string.skin_test_title,
         icon = R.drawable.ic_device_usage_padded
     ) {
-        TextM(
+        TextNormal(
             text = c.a(R.string.skin_test_description_2),
             textAlign = TextAlign.Center,
         )
 
         // "No" is the first and padded button, and "Yes" comes below it.
-        ButtonXL(
+        buttonPrimary(
             modifier = Modifier
                 .padding(
-                    top = Dimens.contentSpacing(),
-                    bottom = Dimens.buttonSpacing()
+                    top = Dimens.size16,
+                    bottom = Dimens.buttonSpacing
                 ),
             text = c.a(R.string.action_no),
             onClick = onNegativeResponse,
         )
-        ButtonXL(
+        buttonPrimary(
             text = c.a(R.string.action_yes),
             onClick = onPositiveResponse,
         )
@@ -440,14 +440,14 @@ private fun DialogContentRepeatTest(
     SkinTestResultDialogContentWrapper(
         title = R.string.skin_test_repeat_title,
         icon = testedBodyPartIcon,
-        iconTint = MaterialTheme.colors.d()
+        iconTint = MaterialTheme.colors.error
     ) {
         // Only NORMAL and SENSITIVE lead on to a repeat step. Any other level is logged and the
         // dialog shows just its icon and title.
         if (usedEnergyLevelForLastTest != EnergyLevel.NORMAL &&
             usedEnergyLevelForLastTest != EnergyLevel.SENSITIVE
         ) {
-            Timber.a("Unsupported energy level: $usedEnergyLevelForLastTest")
+            Timber.d("Unsupported energy level: $usedEnergyLevelForLastTest")
             return@SkinTestResultDialogContentWrapper
         }
 
@@ -467,49 +467,49 @@ private fun DialogContentRepeatSkinTest(
 ) {
     // The repeat step suggests the level returned by nextEnergyLevel, and its icon and step
     // description follow that new level.
-    val newEnergyLevel = usedEnergyLevelForLastTest.nextEnergyLevel()
+    val newEnergyLevel = usedEnergyLevelForLastTest.nextEnergyLevel
     val newEnergyLevelDrawable = newEnergyLevel.modeIconRes()
 
-    TextParagraph(
+    TextNormal(
         text = c.a(R.string.skin_test_repeat_description),
         textAlign = TextAlign.Center,
     )
-    HorizontalDivider(
+    DividerItem(
         modifier = Modifier.padding(
-            vertical = Dimens.contentSpacing()
+            vertical = Dimens.size16
         )
     )
 
-    DialogItem(
-        itemIcon = newEnergyLevelDrawable,
-        itemIconSize = Dimens.dialogItemIconSize(),
-        headline = c.a(R.string.skin_test_repeat_step_1_title),
+    DialogTwoLineItemWithIcon(
+        icon = newEnergyLevelDrawable,
+        iconSize = Dimens.size48,
+        title = c.a(R.string.skin_test_repeat_step_1_title),
         description = c.a(newEnergyLevel.skinTestStepDescriptionRes()),
     )
 
     Spacer(
         modifier = Modifier
-            .height(Dimens.contentSpacing())
+            .height(Dimens.size16)
     )
 
-    DialogItem(
-        itemIcon = R.drawable.ic_device_usage,
-        itemIconSize = Dimens.dialogItemIconSize(),
-        headline = c.a(R.string.skin_test_repeat_step_2_title),
+    DialogTwoLineItemWithIcon(
+        icon = R.drawable.ic_device_usage,
+        iconSize = Dimens.size48,
+        title = c.a(R.string.skin_test_repeat_step_2_title),
         description = c.a(R.string.skin_test_repeat_step_2_description),
     )
 
-    ButtonXL(
+    buttonPrimary(
         modifier = Modifier
             .padding(
-                top = Dimens.contentSpacing(),
-                bottom = Dimens.buttonSpacing()
+                top = Dimens.size16,
+                bottom = Dimens.buttonSpacing
             ),
         text = c.a(R.string.action_repeat_test),
         onClick = onRepeatTestClicked,
     )
 
-    ButtonGhost(
+    buttonTertiary(
         text = c.a(R.string.action_skip),
         onClick = onSkipClicked,
     )
@@ -520,15 +520,15 @@ private fun DialogContentRepeatTestAfter24Hours(
     onDoneClicked: () -> Unit,
 ) {
     // The number of hours is passed into the format string, so the text and this value must agree.
-    TextM(
+    TextNormal(
         text = c.b(R.string.skin_test_repeat_description_2, 24),
         textAlign = TextAlign.Center,
     )
 
-    ButtonXL(
+    buttonPrimary(
         modifier = Modifier
             .padding(
-                top = Dimens.contentSpacing()
+                top = Dimens.size16
             ),
         text = c.a(R.string.action_done),
         onClick = onDoneClicked,

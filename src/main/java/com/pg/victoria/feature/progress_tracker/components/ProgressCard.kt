@@ -44,7 +44,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.common.extensions.isScreenReaderActive
-import com.pg.victoria.common.extensions.isWetDry
+import com.pg.victoria.common.extensions.isNonConnected
 import com.pg.victoria.common.extensions.model.getBodyPartIconRes
 import com.pg.victoria.common.extensions.model.getTitleRes
 import com.pg.victoria.common.extensions.model.getTreatmentAreaResId
@@ -95,7 +95,7 @@ fun SwipeableProgressCard(
 ) {
     // This width is also the swipe distance, so it must equal the width of the action boxes.
     // Wet/dry shows only delete (84dp), other devices show chart and delete (168dp).
-    val buttonHeight = (if (deviceCategory.isWetDry) 84 else 168).dp
+    val buttonHeight = (if (deviceCategory.isNonConnected()) 84 else 168).dp
     // The card always starts closed on first composition.
     val swipeableState = rememberSwipeableState(initialValue = SwipeDirection.INITIAL)
     val sizePx = with(LocalDensity.current) { buttonHeight.toPx() }
@@ -154,11 +154,11 @@ fun SwipeableProgressCard(
                     .width(buttonHeight / 2)
                     .fillMaxHeight()
                     .background(
-                        if (deviceCategory.isWetDry) MaterialTheme.colors.cardSwipeRevealBackground
+                        if (deviceCategory.isNonConnected()) MaterialTheme.colors.cardSwipeRevealBackground
                         else MaterialTheme.colors.accent
                     ))
                 //not showing chart button for wet/dry
-                if (!deviceCategory.isWetDry) {
+                if (!deviceCategory.isNonConnected()) {
                     // This removes the chart action from the accessibility tree, so it contributes
                     // no semantics.
                     Box(contentAlignment = Alignment.Center, modifier = Modifier
@@ -219,7 +219,7 @@ fun SwipeableProgressCard(
                 completedSessionCount = completedSessionCount,
                 totalSessionCount = totalSessionCount,
                 infoMessageContent = infoMessageContent,
-                onClickEnabled = !deviceCategory.isWetDry && !context.isScreenReaderActive(),
+                onClickEnabled = !deviceCategory.isNonConnected() && !context.isScreenReaderActive(),
                 onClick = {
                     if (swipeableState.currentValue == SwipeDirection.LEFT) closeCard()
                     else onChartClicked()

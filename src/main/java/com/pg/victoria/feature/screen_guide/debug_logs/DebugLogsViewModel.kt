@@ -1,12 +1,13 @@
 package com.pg.victoria.feature.screen_guide.debug_logs
 
 import com.pg.victoria.core.BaseViewModel
+import com.pg.victoria.core.CoreCallback
 import com.pg.victoria.core.CoreObserver
-import kotlinx.coroutines.flow.n
+import kotlinx.coroutines.flow.SharedFlow
 
 class DebugLogsViewModel(
-    private val logSharedFlow: n<String>
-) : BaseViewModel<DebugLogsViewModel.State, Any>(initialState = State()) {
+    private val logSharedFlow: SharedFlow<String>
+) : BaseViewModel<DebugLogsViewModel.State, CoreCallback>(initialState = State()) {
 
     /**
      * Replaces the whole log rather than appending to it.
@@ -21,7 +22,7 @@ class DebugLogsViewModel(
     init {
         launchOnIO {
             // Show everything the shared flow has replayed so far
-            updateLog(logSharedFlow.b().joinToString("\n"))
+            updateLog(logSharedFlow.replayCache.joinToString("\n"))
         }
     }
 

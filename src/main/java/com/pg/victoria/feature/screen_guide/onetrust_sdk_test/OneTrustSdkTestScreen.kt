@@ -29,7 +29,7 @@ import com.pg.victoria.feature.screen_guide.onetrust_sdk_test.OneTrustTestEvent.
 import com.pg.victoria.feature.screen_guide.onetrust_sdk_test.OneTrustTestEvent.PrintStatus
 import com.pg.victoria.feature.screen_guide.onetrust_sdk_test.OneTrustTestEvent.ShowBanner
 import com.pg.victoria.feature.screen_guide.onetrust_sdk_test.OneTrustTestEvent.ShowPreferenceCenter
-import com.pg.victoria.feature.screen_guide.onetrust_sdk_test.ScreenGuideOneTrustViewModel.Command.Navigation.OneTrustTestReady
+import com.pg.victoria.feature.screen_guide.onetrust_sdk_test.ScreenGuideOneTrustViewModel.OneTrustTestState.OneTrustTestStateBase.OneTrustTestReady
 import com.pg.victoria.ui.common.components.TextNormal3
 import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.TopAppBarWithTitleAndBackButton
@@ -93,7 +93,7 @@ private fun OneTrustSdkTestScreen(
         topBar = {
             TopAppBarWithTitleAndBackButton(
                 title = "OneTrust testing",
-                backCallback = {
+                onBackClicked = {
                     onClick(OneTrustTestOpened)
                 },
             )

@@ -8,7 +8,7 @@ import com.pg.victoria.core.CoreBase
  */
 sealed class OneTrustTestEvent : CoreBase {
     object OneTrustTestOpened : OneTrustTestEvent()
-    object OneTrustTestSecondEvent : OneTrustTestEvent()
-    object OneTrustTestThirdEvent : OneTrustTestEvent()
-    object OneTrustTestFourthEvent : OneTrustTestEvent()
+    object PrintStatus : OneTrustTestEvent()
+    object ShowBanner : OneTrustTestEvent()
+    object ShowPreferenceCenter : OneTrustTestEvent()
 }

@@ -45,7 +45,7 @@ fun ScreenGuideScreen(
     navToDevelopment: () -> Unit
 ) {
     // Is null until the view model emits a command.
-    val command = viewModel.collectCommandAsState<ScreenGuideViewModel.ScreenGuideState?>()
+    val command = viewModel.collectCommandAsState()
 
     // Keyed on the command, so the effect runs again only when a different command arrives.
     LaunchedEffect(command) {
@@ -122,9 +122,9 @@ private fun ScreenGuideContent(
                 items(destinations) { destination ->
                     DestinationCard(
                         destination.destinationName,
-                        onMoreInfoClick = {
+                        onCheckBoxPressed = {
                         },
-                        onCardClick = {
+                        onDestinationClicked = {
                             onDestinationClicked(destination)
                         }
                     )

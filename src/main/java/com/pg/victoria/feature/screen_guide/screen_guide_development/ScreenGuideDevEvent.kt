@@ -8,20 +8,20 @@ import com.pg.victoria.model.cms.EnvironmentType
  * with is, not equality.
  */
 sealed class ScreenGuideDevEvent : CoreBase {
-    object ScreenGuideDevFirstAction : ScreenGuideDevEvent()
-    object ScreenGuideDevSecondAction : ScreenGuideDevEvent()
-    class EnvironmentChangedEvent(val value: EnvironmentType) : ScreenGuideDevEvent()
-    object ScreenGuideDevThirdAction : ScreenGuideDevEvent()
+    object DismissDialog : ScreenGuideDevEvent()
+    object DismissAlertDialog : ScreenGuideDevEvent()
+    class EnvironmentChangedEvent(val environmentType: EnvironmentType) : ScreenGuideDevEvent()
+    object ClearSessionData : ScreenGuideDevEvent()
 
     class DevDestinationEvent(val destination: ScreenGuideDevDestination) : ScreenGuideDevEvent()
-    class DevFlagEvent(val value: Boolean) : ScreenGuideDevEvent()
+    class DevFlagEvent(val enabled: Boolean) : ScreenGuideDevEvent()
 
     /**
      * The nested sealed base lets a handler match both sub-events with one is DevSubEventBase
      * branch.
      */
     sealed class DevSubEventBase : ScreenGuideDevEvent() {
-        object DevSubEventFirst : DevSubEventBase()
-        object DevSubEventSecond : DevSubEventBase()
+        object DismissRestartAppDialog : DevSubEventBase()
+        object ConfirmRestartApp : DevSubEventBase()
     }
 }

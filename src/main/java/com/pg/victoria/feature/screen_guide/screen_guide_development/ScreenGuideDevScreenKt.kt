@@ -90,7 +90,7 @@ fun ScreenGuideDevScreen(
             when (destination) {
                 // Clearing sessions sends two events in this order: ClearSessions first, then the
                 // DevDestinationEvent that every destination gets.
-                ScreenGuideDevDestination.CLEAR_SESSIONS -> viewModel.sendEvent(ScreenGuideDevEvent.ClearSessions)
+                ScreenGuideDevDestination.CLEAR_SESSIONS -> viewModel.sendEvent(ScreenGuideDevEvent.ClearSessionData)
                 else -> {} // do nothing
             }
             viewModel.sendEvent(ScreenGuideDevEvent.DevDestinationEvent(destination))
@@ -99,11 +99,11 @@ fun ScreenGuideDevScreen(
             Toast.makeText(context, "Please restart the app", Toast.LENGTH_LONG).show()
             viewModel.sendEvent(ScreenGuideDevEvent.DevFlagEvent(isChecked))
         },
-        onPrimaryButtonClicked = { viewModel.sendEvent(ScreenGuideDevEvent.PrimaryButtonClicked) },
+        onPrimaryButtonClicked = { viewModel.sendEvent(ScreenGuideDevEvent.DismissDialog) },
         onSecondaryButtonClicked = {
             manager.clearAppData()
         },
-        onConfirmButtonClicked = { viewModel.sendEvent(ScreenGuideDevEvent.ConfirmButtonClicked) },
+        onConfirmButtonClicked = { viewModel.sendEvent(ScreenGuideDevEvent.DismissAlertDialog) },
         newContentfulEnvironmentSelected = { viewModel.sendEvent(ScreenGuideDevEvent.EnvironmentChangedEvent(it)) },
         onRestartAppDialogClicked = { viewModel.sendEvent(it) }
     )
@@ -115,7 +115,7 @@ fun ScreenGuideDevScreen(
  */
 @Composable
 private fun ScreenGuideDevScreen(
-    viewState: ScreenGuideDevViewModel.ScreenState,
+    viewState: ScreenGuideDevViewModel.State,
     onDestinationClicked: (ScreenGuideDevDestination) -> Unit,
     onToggleDebugBle: (Boolean) -> Unit,
     onPrimaryButtonClicked: () -> Unit,
@@ -152,11 +152,11 @@ private fun ScreenGuideDevScreen(
             ) {
                 item {
                     DestinationCard(
-                        titleText = "BLE Debug Bar Toggle",
-                        isActionFlag = true,
-                        switchState = viewState.isBleDebugEnabled,
-                        switchOnCheckedChange = onToggleDebugBle,
-                        onClick = {}
+                        destinationName = "BLE Debug Bar Toggle",
+                        checkBox = true,
+                        checkBoxState = viewState.isBleDebugEnabled,
+                        onCheckBoxPressed = onToggleDebugBle,
+                        onDestinationClicked = {}
                     )
                 }
                 item {
@@ -170,8 +170,8 @@ private fun ScreenGuideDevScreen(
                     }
                     val allEnvStrings = filteredList.map { it.value }
                     DropDownMenu(
-                        labelText = "Contentful environment selection:",
-                        items = allEnvStrings,
+                        title = "Contentful environment selection:",
+                        itemList = allEnvStrings,
                         selectedItem = viewState.contentfulEnv.value,
                         onItemSelected = { newContentfulEnvironmentSelected(filteredList[it]) }
                     )
@@ -180,47 +180,47 @@ private fun ScreenGuideDevScreen(
                 // nothing for these cards.
                 items(ScreenGuideDevDestination.values()) { destination ->
                     DestinationCard(
-                        titleText = destination.destinationName,
-                        switchOnCheckedChange = {},
-                        onClick = { onDestinationClicked(destination) }
+                        destinationName = destination.destinationName,
+                        onCheckBoxPressed = {},
+                        onDestinationClicked = { onDestinationClicked(destination) }
                     )
                 }
             }
         }
     }
 
-    if (viewState.dialogContent.isTriggered) {
+    if (viewState.dialogContent.isVisible) {
         // "Yes" clears all app data directly through onSecondaryButtonClicked, while "No" reaches
         // the view model as PrimaryButtonClicked. A null payload shows an empty message.
         showInfoAlertDialogWithTwoButtons(
-            message = viewState.dialogContent.payload.orEmpty(),
+            message = viewState.dialogContent.message.orEmpty(),
             iconRes = R.drawable.ic_warning_red,
-            cancelButtonText = "No",
-            confirmButtonText = "Yes",
-            onCancelButtonClicked = onPrimaryButtonClicked,
-            onConfirmButtonClicked = onSecondaryButtonClicked
+            buttonPrimaryText = "No",
+            buttonTertiaryText = "Yes",
+            onPrimaryButtonClicked = onPrimaryButtonClicked,
+            onTertiaryButtonClicked = onSecondaryButtonClicked
         )
     }
 
     // A null title or payload is shown as empty text.
-    if (viewState.alertDialogContent.isTriggered) {
+    if (viewState.alertDialogContent.isVisible) {
         showErrorAlertDialog(
             title = viewState.alertDialogContent.title.orEmpty(),
-            body = viewState.alertDialogContent.payload.orEmpty(),
-            confirmButtonText = stringResource(id = R.string.action_ok),
+            message = viewState.alertDialogContent.message.orEmpty(),
+            confirmButtonTitle = stringResource(id = R.string.action_ok),
             onConfirmButtonClicked = onConfirmButtonClicked
         )
     }
 
     // Both buttons of the restart prompt return to the view model as DevSubEventBase sub-events.
-    if (viewState.restartAppDialogContent.isTriggered) {
+    if (viewState.restartAppDialogContent.isVisible) {
         showInfoAlertDialogWithTwoButtons(
             title = "App restart needed.",
             message = "Switching environments requires app restart. Do you really want to restart the app?",
-            cancelButtonText = "Not Now",
-            confirmButtonText = "Restart App",
-            onCancelButtonClicked = { onRestartAppDialogClicked(ScreenGuideDevEvent.DevSubEventBase.NotNowClicked) },
-            onConfirmButtonClicked = { onRestartAppDialogClicked(ScreenGuideDevEvent.DevSubEventBase.RestartAppClicked) },
+            buttonPrimaryText = "Not Now",
+            buttonTertiaryText = "Restart App",
+            onPrimaryButtonClicked = { onRestartAppDialogClicked(ScreenGuideDevEvent.DevSubEventBase.DismissRestartAppDialog) },
+            onTertiaryButtonClicked = { onRestartAppDialogClicked(ScreenGuideDevEvent.DevSubEventBase.ConfirmRestartApp) },
             iconRes = R.drawable.ic_warning_red
         )
     }

@@ -259,7 +259,7 @@ class ScreenGuideDevViewModel(
                     )
                     clearLocallyCachedMediaContentUseCase(
                         ClearLocallyCachedMediaContentUseCase.Params(
-                            deleteLocalFiles = true
+                            dropCmsDb = true
                         )
                     )
                     // restart app

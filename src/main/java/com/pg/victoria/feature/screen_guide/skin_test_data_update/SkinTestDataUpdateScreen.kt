@@ -36,11 +36,11 @@ import org.koin.androidx.compose.koinViewModel
 fun SkinTestDataUpdateScreen(model: SkinTestDataUpdateViewModel = koinViewModel()) {
     SkinTestDataUpdateScreen(
         viewState = model.collectStateAsState(),
-        onSelectNewSkinTestDataCount = { sendEvent(model, SkinTestDataUpdateEvent.CountChanged(it)) },
-        onExecutionDateChanged = { sendEvent(model, SkinTestDataUpdateEvent.DateChanged(it)) },
-        onTreatmentModeChanged = { index, treatmentMode -> sendEvent(model, SkinTestDataUpdateEvent.EnergyLevelChanged(index, treatmentMode)) },
-        onResultChanged = { index, result -> sendEvent(model, SkinTestDataUpdateEvent.ResultChanged(index, result)) },
-        onApplyChangesClicked = { sendEvent(model, SkinTestDataUpdateEvent.ApplyChanges) },
+        onSelectNewSkinTestDataCount = { model.sendEvent(SkinTestDataUpdateEvent.CountChanged(it)) },
+        onExecutionDateChanged = { model.sendEvent(SkinTestDataUpdateEvent.DateChanged(it)) },
+        onTreatmentModeChanged = { index, treatmentMode -> model.sendEvent(SkinTestDataUpdateEvent.EnergyLevelChanged(index, treatmentMode)) },
+        onResultChanged = { index, result -> model.sendEvent(SkinTestDataUpdateEvent.ResultChanged(index, result)) },
+        onApplyChangesClicked = { model.sendEvent(SkinTestDataUpdateEvent.ApplyChanges) },
     )
 }
 
@@ -49,7 +49,7 @@ fun SkinTestDataUpdateScreen(model: SkinTestDataUpdateViewModel = koinViewModel(
  */
 @Composable
 private fun SkinTestDataUpdateScreen(
-    viewState: SkinTestDataUpdateViewModel.UiState,
+    viewState: SkinTestDataUpdateViewModel.State,
     onSelectNewSkinTestDataCount: (Int) -> Unit,
     onExecutionDateChanged: (String) -> Unit,
     onTreatmentModeChanged: (Int, EnergyLevel) -> Unit,
@@ -75,10 +75,10 @@ private fun SkinTestDataUpdateScreen(
         // Offers counts 1 to maxItemCount, for example "1", "2", "3" for a maximum of 3, and the
         // list is empty when maxItemCount is below 1.
         DropDownMenu(
-            label = "Select skin test item count:",
-            values = (1..viewState.maxItemCount).map { it.toString() },
-            selectedValue = viewState.selectedCount.toString(),
-            onValueChanged = { index ->
+            title = "Select skin test item count:",
+            itemList = (1..viewState.maxItemCount).map { it.toString() },
+            selectedItem = viewState.selectedCount.toString(),
+            onItemSelected = { index ->
                 // Dropdown positions are zero-based, counts start at 1
                 onSelectNewSkinTestDataCount.invoke(index + 1)
             },
@@ -88,11 +88,11 @@ private fun SkinTestDataUpdateScreen(
 
         // The date is passed on as typed and is not checked here.
         TextInput(
-            text = viewState.executionDate,
-            status = ItemStatus.ClosedStatus,
-            label = "Last execution date:",
+            initValue = viewState.executionDate,
+            type = ItemStatus.ClosedStatus,
+            title = "Last execution date:",
             modifier = Modifier,
-            updateText = {
+            textChanged = {
                 onExecutionDateChanged.invoke(it)
             },
         )
@@ -107,10 +107,10 @@ private fun SkinTestDataUpdateScreen(
             // Positions line up with energyLevelList because the shown values are mapped from it
             // in the same order.
             DropDownMenu(
-                label = "${i+1}.: Select treatment mode:",
-                values = viewState.energyLevelList.map { it.toString() },
-                selectedValue = skinTestData.first.toString(),
-                onValueChanged = { index ->
+                title = "${i+1}.: Select treatment mode:",
+                itemList = viewState.energyLevelList.map { it.toString() },
+                selectedItem = skinTestData.first.toString(),
+                onItemSelected = { index ->
                     onTreatmentModeChanged(i, viewState.energyLevelList[index])
                 },
             )
@@ -118,10 +118,10 @@ private fun SkinTestDataUpdateScreen(
             // Positions map back to resultList the same way, so its order must not change between
             // drawing and selection.
             DropDownMenu(
-                label = "${i+1}.: Select result:",
-                values = viewState.resultList.map { it.toString() },
-                selectedValue = skinTestData.second.toString(),
-                onValueChanged = { index ->
+                title = "${i+1}.: Select result:",
+                itemList = viewState.resultList.map { it.toString() },
+                selectedItem = skinTestData.second.toString(),
+                onItemSelected = { index ->
                     onResultChanged(i, viewState.resultList[index])
                 },
             )

@@ -27,7 +27,7 @@ class SkinTestDataUpdateViewModel(
         launchOnIO {
             getUserSettingsUseCase()
                 .first()
-                .copy(skinTestData = state.let { it.skinTestDataSettings.buildSkinTestData(it.executionDate) })
+                .copy(skinTestData = currentState.let { it.skinTestDataSettings.buildSkinTestData(it.executionDate) })
                 .let { updatedUserSettings ->
                     setUserSettingsUseCase(UpdateUserSettingsUseCase.UpdateUserSettingsParams(updatedUserSettings))
                 }
@@ -46,7 +46,7 @@ class SkinTestDataUpdateViewModel(
             bodyPart = BodyPart.LOWER_ARMS, //TODO add support to change those data
             hairColor = HairColor.BLACK, //TODO add support to change those data
             result = result,
-            energyLevel = energyLevel,
+            treatmentMode = energyLevel,
             10215
         )
     }
@@ -66,14 +66,14 @@ class SkinTestDataUpdateViewModel(
                     // An index with no entry in the map leaves state unchanged.
                     skinTestDataSettings[event.index]
                         ?.copy(first = event.treatmentMode)
-                        ?.let { withItemSettings(event.index, it) } ?: state
+                        ?.let { withItemSettings(event.index, it) } ?: this
                 }
 
             is SkinTestDataUpdateEvent.ResultChanged ->
                 updateState {
                     skinTestDataSettings[event.index]
                         ?.copy(second = event.result)
-                        ?.let { withItemSettings(event.index, it) } ?: state
+                        ?.let { withItemSettings(event.index, it) } ?: this
                 }
             else -> super.onLocalEvent(event)
         }

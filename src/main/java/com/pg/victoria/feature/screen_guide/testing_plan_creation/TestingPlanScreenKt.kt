@@ -41,7 +41,7 @@ import com.pg.victoria.model.feature.user_settings.TreatmentPlanStatus
 import com.pg.victoria.ui.common.components.DropDownMenu
 import com.pg.victoria.ui.common.components.FadeGradientVertical
 import com.pg.victoria.ui.common.components.TextInput
-import com.pg.victoria.ui.common.components.TextInputStyle
+import com.pg.victoria.ui.common.components.ItemStatus
 import com.pg.victoria.ui.common.components.TextHeader
 import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.dialogs.ProgressDialog
@@ -52,7 +52,7 @@ import java.util.Calendar
 
 @Composable
 private fun TestingPlanScreenContent(
-    viewState: TestingPlanViewModel.TestingPlanState,
+    viewState: TestingPlanViewModel.State,
     onDoneClicked: () -> Unit,
     completedCountChanged: (Int?) -> Unit,
     totalCountChanged: (Int?) -> Unit,
@@ -108,11 +108,11 @@ private fun TestingPlanScreenContent(
                 // Only the arrow action is wired here, and it opens the date picker. The checkbox
                 // does nothing.
                 DestinationCard(
-                    head = "Start date: ${LocaleFormats.formatters.dateFormat.format(viewState.startDate.toDate())}",
-                    onCheck = {
+                    destinationName = "Start date: ${LocaleFormats.formatters.fullDate.format(viewState.startDate)}",
+                    onCheckBoxPressed = {
 
                     },
-                    onNext = {
+                    onDestinationClicked = {
                         datePickerDialog.show()
                     },
                 )
@@ -121,11 +121,11 @@ private fun TestingPlanScreenContent(
 
                 // Here only the checkbox is wired. The arrow action does nothing.
                 DestinationCard(
-                    head = "Plan was monthly before",
-                    isChecked = viewState.hasPlanBeenMonthly,
-                    isNextEnabled = true,
-                    onCheck = onHasBeenMonthlyCheckbox,
-                    onNext = {
+                    destinationName = "Plan was monthly before",
+                    checkBoxState = viewState.hasPlanBeenMonthly,
+                    checkBox = true,
+                    onCheckBoxPressed = onHasBeenMonthlyCheckbox,
+                    onDestinationClicked = {
 
                     },
                 )
@@ -137,8 +137,8 @@ private fun TestingPlanScreenContent(
                 // save disabled.
                 TextInput(
                     hint = "Completed Session Count",
-                    text = viewState.completedSessionCount?.toString().orEmpty(),
-                    style = TextInputStyle.Default,
+                    initValue = viewState.completedSessionCount?.toString().orEmpty(),
+                    type = ItemStatus.IdleStatus,
                     modifier = Modifier.fillMaxWidth(),
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.None,
@@ -147,7 +147,7 @@ private fun TestingPlanScreenContent(
                         imeAction = ImeAction.Done
                     ),
                     keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-                    onTextChanged = {
+                    textChanged = {
                         completedCountChanged.invoke(if (TextUtils.isDigitsOnly(it) && it.isNotEmpty()) it.toIntOrNull() else null)
                     }
                 )
@@ -156,8 +156,8 @@ private fun TestingPlanScreenContent(
                 // current body part.
                 TextInput(
                     hint = "Total Session Count (recommended is ${viewState.supportedBodyParts[viewState.bodyPart]})",
-                    text = viewState.totalSessionCount?.toString().orEmpty(),
-                    style = TextInputStyle.Default,
+                    initValue = viewState.totalSessionCount?.toString().orEmpty(),
+                    type = ItemStatus.IdleStatus,
                     modifier = Modifier.fillMaxWidth(),
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.None,
@@ -166,7 +166,7 @@ private fun TestingPlanScreenContent(
                         imeAction = ImeAction.Done
                     ),
                     keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-                    onTextChanged = {
+                    textChanged = {
                         totalCountChanged.invoke(if (TextUtils.isDigitsOnly(it) && it.isNotEmpty()) it.toIntOrNull() else null)
                     }
                 )
@@ -177,10 +177,10 @@ private fun TestingPlanScreenContent(
                 val hairDensityItems = remember { HairDensity.valuesWithoutUndefined().map { it.name } }
 
                 DropDownMenu(
-                    items = hairDensityItems,
+                    itemList = hairDensityItems,
                     selectedItem = viewState.hairDensity.name,
-                    menuTitle = "Last finished session hair density",
-                    onMenuItemSelected = {
+                    title = "Last finished session hair density",
+                    onItemSelected = {
                         onHairDensityMenuItemSelected.invoke(HairDensity.findByName(hairDensityItems[it]))
                     }
                 )
@@ -190,13 +190,13 @@ private fun TestingPlanScreenContent(
                 // Menu labels are built from the keys in the same order, so a selected index maps
                 // straight back to its BodyPart.
                 val bodyPartMenuItems = viewState.supportedBodyParts.keys.toList()
-                val bodyPartMenuTextItems = bodyPartMenuItems.map { c.a(getTreatmentAreaResId(it)) }
+                val bodyPartMenuTextItems = bodyPartMenuItems.map { c.a(it.getTreatmentAreaResId()) }
 
                 DropDownMenu(
-                    items = bodyPartMenuTextItems,
-                    selectedItem = c.a(getTreatmentAreaResId(viewState.bodyPart)),
-                    menuTitle = "Body Part",
-                    onMenuItemSelected = {
+                    itemList = bodyPartMenuTextItems,
+                    selectedItem = c.a(viewState.bodyPart.getTreatmentAreaResId()),
+                    title = "Body Part",
+                    onItemSelected = {
                         onBodyPartMenuItemSelected.invoke(bodyPartMenuItems[it])
                     }
                 )
@@ -209,10 +209,10 @@ private fun TestingPlanScreenContent(
                 treatmentPlanStatusItems.remove(TreatmentPlanStatus.ARCHIVED)
 
                 DropDownMenu(
-                    items = treatmentPlanStatusItems.map { it.name },
+                    itemList = treatmentPlanStatusItems.map { it.name },
                     selectedItem = viewState.treatmentPlanStatus.name,
-                    menuTitle = "Treatment Phase",
-                    onMenuItemSelected = {
+                    title = "Treatment Phase",
+                    onItemSelected = {
                         onTreatmentStatusSelected.invoke(treatmentPlanStatusItems[it])
                     }
                 )
@@ -224,7 +224,7 @@ private fun TestingPlanScreenContent(
             FadeGradientVertical(
                 modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth(),
                 height = Dimens.size104b,
-                desiredColor = MaterialTheme.colors.background
+                bottomColor = MaterialTheme.colors.background
             )
 
             // Save is enabled only when both counts are set, total is at least 1 and completed
@@ -236,7 +236,7 @@ private fun TestingPlanScreenContent(
                     .align(Alignment.BottomCenter)
                     .padding(bottom = Dimens.size24e),
                 text = c.a(R.string.action_save),
-                enabled = viewState.completedSessionCount != null
+                isEnabled = viewState.completedSessionCount != null
                         && viewState.totalSessionCount != null
                         && viewState.totalSessionCount!! >= 1
                         && viewState.completedSessionCount!! <= viewState.totalSessionCount!!
@@ -247,7 +247,7 @@ private fun TestingPlanScreenContent(
     }
 
     // This sits outside the Column, so the dialog overlays the whole screen while loading.
-    if (viewState.isLoading) {
+    if (viewState.loading) {
         ProgressDialog(c.a(R.string.common_loading))
     }
 }
@@ -256,7 +256,7 @@ private fun TestingPlanScreenContent(
 fun TestingPlanScreen(
     viewModel: TestingPlanViewModel = koinViewModel()
 ) {
-    val viewState = collectStateAsState(viewModel)
+    val viewState = viewModel.collectStateAsState()
 
     // The completed count is sent as LengthSelected and the total count as IndexSelected. Save
     // sends Reset.

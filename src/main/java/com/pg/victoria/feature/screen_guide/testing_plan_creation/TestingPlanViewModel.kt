@@ -2,6 +2,7 @@ package com.pg.victoria.feature.screen_guide.testing_plan_creation
 
 import com.pg.victoria.core.BaseViewModel
 import com.pg.victoria.core.CoreBase
+import com.pg.victoria.core.CoreCallback
 import com.pg.victoria.core.CoreObserver
 import com.pg.victoria.domain.feature.treatment.usecase.CreateAndStoreTreatmentPlanAndSessionsUseCase
 import com.pg.victoria.domain.feature.treatment.usecase.GetTreatmentDataUseCase
@@ -24,7 +25,7 @@ class TestingPlanViewModel(
     private val getUserSettingsUseCase: FetchUserSettingsUseCase,
     private val getAllTreatmentPlansUseCase: GetTreatmentPlansUseCase,
     private val treatmentDataUseCase: GetTreatmentDataUseCase,
-) : BaseViewModel<TestingPlanViewModel.State, Any>(initialState = TestingPlanViewModel.State()) {
+) : BaseViewModel<TestingPlanViewModel.State, CoreCallback>(initialState = TestingPlanViewModel.State()) {
 
     /**
      * Both loads start in separate coroutines, so either may finish first.
@@ -48,16 +49,16 @@ class TestingPlanViewModel(
             CreateAndStoreTreatmentPlanAndSessionsUseCase.Params(
                 gender = gender,
                 bodyPart = bodyPart,
-                treatmentGoal = treatmentGoal,
-                hairDensity = hairDensity,
-                hairColor = hairColor,
-                startDate = startDate,
-                measurementVersion = "2.0.1",
+                goal = treatmentGoal,
+                density = hairDensity,
+                color = hairColor,
+                startPlanDate = startDate,
+                appVersionName = "2.0.1",
                 notifications = notifications,
-                sessionCount = totalSessionCount!!,
+                treatmentCount = totalSessionCount!!,
                 testingParams = CreateAndStoreTreatmentPlanAndSessionsUseCase.TestingParams(
-                    status = treatmentPlanStatus,
-                    currentSessionIndex = completedSessionCount!!,
+                    treatmentPlanStatus = treatmentPlanStatus,
+                    treatmentCompletedCount = completedSessionCount!!,
                     hasPlanBeenMonthly = hasPlanBeenMonthly,
                     hairDensity = hairDensity,
                 )

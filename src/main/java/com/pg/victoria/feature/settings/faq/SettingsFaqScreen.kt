@@ -45,13 +45,13 @@ fun SettingsFaqScreen(
 @Composable
 private fun FaqContent(
     viewState: SettingsFaqViewModel.State,
-    marketingMarkdownActions: ((Array<MarkdownCustomActionType>) -> Map<MarkdownCustomActionType, () -> Unit>),
+    marketingMarkdownActions: ((Array<out MarkdownCustomActionType>) -> Map<MarkdownCustomActionType, () -> Unit>),
     onBackClicked: () -> Unit
 ) {
     MarkdownScaffold(
-        text = viewState.faqText,
-        title = stringResource(R.string.settings_faq_title),
+        textWithMarkdown = viewState.faqText,
+        screenTitle = stringResource(R.string.settings_faq_title),
         onBackClicked = onBackClicked,
-        customActions = marketingMarkdownActions,
+        markdownCustomActions = marketingMarkdownActions,
     )
 }

@@ -45,14 +45,14 @@ fun SettingsImprintScreen(
 @Composable
 private fun SettingsImprintScreen(
     viewState: SettingsImprintViewModel.State,
-    marketingMarkdownActions: (markdownActions: Array<MarkdownCustomActionType>) -> Map<MarkdownCustomActionType, () -> Unit?>,
+    marketingMarkdownActions: (markdownActions: Array<out MarkdownCustomActionType>) -> Map<MarkdownCustomActionType, () -> Unit>,
     onBackClicked: () -> Unit,
 ) {
     // The markdown is an empty string until the view model has loaded the content.
     MarkdownScaffold(
-        markdown = viewState.imprintText,
-        title = c.a(R.string.settings_legal_title_imprint),
+        textWithMarkdown = viewState.imprintText,
+        screenTitle = c.a(R.string.settings_legal_title_imprint),
         onBackClicked = onBackClicked,
-        getMarkdownCustomActions = marketingMarkdownActions,
+        markdownCustomActions = marketingMarkdownActions,
     )
 }

@@ -3,16 +3,16 @@ package com.pg.victoria.feature.settings.legal
 import com.pg.victoria.core.CoreBase
 
 /**
- * Hidden, content and user actions share one sealed type, so one state holder can carry any of
- * them. value3 may be null.
+ * The legal page's events: back, a privacy-policy link to open (with its fallback URL and the US
+ * suffix, which may be null) and the three sub-pages.
  */
-sealed class LegalDialogState : CoreBase {
-    object HiddenState : LegalDialogState()
-    class LegalDialogContent(val value1: String, val value2: String, val value3: String?) : LegalDialogState()
+sealed class SettingsLegalEvent : CoreBase {
+    object BackClicked : SettingsLegalEvent()
+    class UrlClicked(val urlToOpen: String, val defaultUrl: String, val usSuffix: String?) : SettingsLegalEvent()
 
-    sealed class DialogAction : LegalDialogState() {
-        object DismissAction : DialogAction()
-        object ConfirmAction : DialogAction()
-        object RetryAction : DialogAction()
+    sealed class Navigation : SettingsLegalEvent() {
+        object ImprintClicked : Navigation()
+        object LicensesClicked : Navigation()
+        object TermsOfUseClicked : Navigation()
     }
 }

@@ -24,7 +24,7 @@ import com.pg.victoria.ui.common.components.TextHeader
 import com.pg.victoria.ui.common.components.TextLink
 import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.theme.Dimens
-import com.pg.victoria.ui.theme.ThemeColors
+import com.pg.victoria.ui.theme.textPrimary
 
 @Composable
 private fun LegalTextUpdatedDialog(
@@ -48,9 +48,9 @@ private fun LegalTextUpdatedDialog(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
             modifier = Modifier
-                .clip(shape = RoundedCornerShape(Dimens.Size16f))
+                .clip(shape = RoundedCornerShape(Dimens.size16f))
                 .background(MaterialTheme.colors.surface)
-                .padding(Dimens.Size32)
+                .padding(Dimens.size32)
         ) {
             // The icon is decorative and has a null description, so accessibility services skip
             // it.
@@ -58,25 +58,25 @@ private fun LegalTextUpdatedDialog(
                 painter = painterResource(id = R.drawable.ic_bell),
                 contentDescription = null,
                 modifier = Modifier
-                    .size(Dimens.Size72b)
-                    .clip(shape = RoundedCornerShape(Dimens.Size16f))
+                    .size(Dimens.size72b)
+                    .clip(shape = RoundedCornerShape(Dimens.size16f))
             )
-            Spacer(modifier = Modifier.height(Dimens.Size24e))
+            Spacer(modifier = Modifier.height(Dimens.size24e))
             TextHeader(
                 text = title,
                 textAlign = TextAlign.Center,
-                color = ThemeColors.getTextPrimary(MaterialTheme.colors)
+                color = MaterialTheme.colors.textPrimary
             )
-            Spacer(modifier = Modifier.height(Dimens.Size24e))
+            Spacer(modifier = Modifier.height(Dimens.size24e))
             TextLink(
                 text = message,
-                clickableText = clickableMessagePart,
+                link = clickableMessagePart,
                 textAlign = TextAlign.Center,
-                typographyStyle = TypographyStyles.textNormal3(false),
-                color = ThemeColors.getTextPrimary(MaterialTheme.colors),
-                onClickablePartClicked = onClickablePartClicked
+                style = TypographyStyles.textNormal3(false),
+                color = MaterialTheme.colors.textPrimary,
+                onClick = onClickablePartClicked
             )
-            Spacer(modifier = Modifier.height(Dimens.Size32))
+            Spacer(modifier = Modifier.height(Dimens.size32))
             // onDismissRequest does nothing, so this callback is the only way to close the dialog.
             // The caller must stop showing it here, or it stays on screen.
             buttonPrimary(

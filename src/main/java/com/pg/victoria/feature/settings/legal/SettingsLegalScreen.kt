@@ -40,6 +40,7 @@ import com.pg.victoria.ui.common.components.TextNormal3
 import com.pg.victoria.ui.common.components.TopAppBarWithTitleAndBackButton
 import com.pg.victoria.ui.common.components.dialogs.ProgressDialog
 import com.pg.victoria.ui.theme.Dimens
+import com.pg.victoria.ui.theme.divider
 import java.util.Locale
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.compose.koinViewModel
@@ -60,18 +61,18 @@ fun SettingsLegalScreen(
 
     // The progress dialog stays up for as long as the state reports loading.
     if(state.loading) {
-        ProgressDialog(title = "Loading")
+        ProgressDialog("Loading")
     }
 
     // Opens url links when url events are received
-    LaunchedEffect(key1 = state.refreshKey) {
+    LaunchedEffect(key1 = Unit) {
         urlEvents.collectLatest { url ->
             // Open url external browser via uri handler
             try {
-                Timber.a("opening URL: $url")
+                Timber.d("opening URL: $url")
                 uriHandler.openUri(url)
             } catch (e: Exception) {
-                Timber.a("Error opening URL: ${e.message}")
+                Timber.d("Error opening URL: ${e.message}")
             }
         }
     }
@@ -114,7 +115,7 @@ fun SettingsLegalScreen(
 
 @Composable
 private fun SettingsLegalScreen(
-    viewState: SettingsLegalViewModel.LegalState,
+    viewState: SettingsLegalViewModel.State,
     onBackClicked: () -> Unit,
     onLicensesItemClicked: () -> Unit,
     onImprintItemClicked: () -> Unit,
@@ -130,7 +131,7 @@ private fun SettingsLegalScreen(
                 onBackClicked = onBackClicked
             )
         },
-        backgroundColor = MaterialTheme.colors.c(),
+        backgroundColor = MaterialTheme.colors.background,
     ) { contentPadding ->
 
         val uriHandler = LocalUriHandler.current
@@ -159,9 +160,9 @@ private fun SettingsLegalScreen(
         // Locale.US.
         val recommendedPreferenceCenterLocale = remember {
             context.getRecommendedLocale(
-                fallbackLocale = Locale.US,
-                rawRes = R.raw.pg_preference_center_supported_locales,
-                localeFactory = { str -> Locale.forLanguageTag(str) }
+                default = Locale.US,
+                resource = R.raw.pg_preference_center_supported_locales,
+                transform = { Locale.forLanguageTag(this) }
             )
         }
 
@@ -171,33 +172,33 @@ private fun SettingsLegalScreen(
         Column(
             modifier = Modifier
                 .padding(contentPadding)
-                .padding(start = Dimens.size8b, top = Dimens.contentTopPadding, end = Dimens.size8b)
+                .padding(start = Dimens.size8b, top = Dimens.size16b, end = Dimens.size8b)
         ) {
             SettingsListItem(
-                modifier = Modifier.padding(vertical = Dimens.listItemVerticalPadding),
+                modifier = Modifier.padding(vertical = Dimens.size8b),
                 icon = R.drawable.ic_license,
                 title = R.string.settings_legal_title_licenses,
                 onClick = onLicensesItemClicked,
             )
-            DividerItem(color = MaterialTheme.colors.j())
+            DividerItem(color = MaterialTheme.colors.divider)
             SettingsListItem(
-                modifier = Modifier.padding(vertical = Dimens.listItemVerticalPadding),
+                modifier = Modifier.padding(vertical = Dimens.size8b),
                 icon = R.drawable.ic_imprint,
                 title = R.string.settings_legal_title_imprint,
                 onClick = onImprintItemClicked,
             )
-            DividerItem(color = MaterialTheme.colors.j())
+            DividerItem(color = MaterialTheme.colors.divider)
             SettingsListItem(
-                modifier = Modifier.padding(vertical = Dimens.listItemVerticalPadding),
+                modifier = Modifier.padding(vertical = Dimens.size8b),
                 icon = R.drawable.ic_term_of_use,
                 title = R.string.settings_legal_title_terms_of_use,
                 onClick = onTermsOfUseItemClicked,
             )
-            DividerItem(color = MaterialTheme.colors.j())
+            DividerItem(color = MaterialTheme.colors.divider)
             // The bare base URL and the US suffix are sent in the UrlClicked event together with
             // the localized link.
             SettingsListItem(
-                modifier = Modifier.padding(vertical = Dimens.listItemVerticalPadding),
+                modifier = Modifier.padding(vertical = Dimens.size8b),
                 icon = R.drawable.ic_lock,
                 title = R.string.settings_legal_title_privacy_policy,
                 onClick = {
@@ -211,11 +212,11 @@ private fun SettingsLegalScreen(
 
             // The item is hidden unless the state allows it. isNewMyDataItem switches both its
             // icon and its title.
-            if (viewState.isMyDataItemVisible) {
-                val isNewMyDataItem = viewState.isNewMyDataItem
-                DividerItem(color = MaterialTheme.colors.j())
+            if (viewState.isPreferenceCenterEnabled) {
+                val isNewMyDataItem = viewState.isPreferenceCenterIsCanadaOrEU
+                DividerItem(color = MaterialTheme.colors.divider)
                 SettingsListItem(
-                    modifier = Modifier.padding(vertical = Dimens.listItemVerticalPadding),
+                    modifier = Modifier.padding(vertical = Dimens.size8b),
                     icon = if (isNewMyDataItem) R.drawable.ic_personal_info else R.drawable.ic_your_privacy_choices,
                     title = if (isNewMyDataItem) {
                         R.string.settings_legal_title_my_data_new
@@ -239,9 +240,9 @@ private fun SettingsLegalScreen(
                 val language = if (defaultLocale.language == "es") "es" else "en"
                 val healthDataPolicyLink = stringResource(R.string.common_policy_url) +
                     stringResource(R.string.common_policy_url_health_data_suffix) + language
-                DividerItem(color = MaterialTheme.colors.j())
+                DividerItem(color = MaterialTheme.colors.divider)
                 SettingsListItem(
-                    modifier = Modifier.padding(vertical = Dimens.listItemVerticalPadding),
+                    modifier = Modifier.padding(vertical = Dimens.size8b),
                     icon = R.drawable.ic_lock,
                     title = R.string.settings_legal_title_health_data_privacy_policy,
                     onClick = { uriHandler.openUri(healthDataPolicyLink) },
@@ -265,9 +266,9 @@ private fun SettingsLegalScreen(
                     defaultLocale.country.lowercase(Locale.ROOT),
                     language
                 )
-                DividerItem(color = MaterialTheme.colors.j())
+                DividerItem(color = MaterialTheme.colors.divider)
                 SettingsListItem(
-                    modifier = Modifier.padding(vertical = Dimens.listItemVerticalPadding),
+                    modifier = Modifier.padding(vertical = Dimens.size8b),
                     icon = R.drawable.ic_personal_info,
                     title = R.string.settings_legal_title_do_not_sell_my_data,
                     onClick = { uriHandler.openUri(doNotSellMyDataLink) },
@@ -276,10 +277,10 @@ private fun SettingsLegalScreen(
 
             // Only the US shows this notice; Canada gets the link above without it.
             if (defaultLocale.country == Locale.US.country) {
-                DividerItem(color = MaterialTheme.colors.j())
+                DividerItem(color = MaterialTheme.colors.divider)
                 TextNormal3(
                     stringResource(R.string.settings_legal_notice_sell_data),
-                    Modifier.padding(vertical = Dimens.noticeVerticalPadding),
+                    Modifier.padding(vertical = Dimens.size16b),
                     softWrap = true,
                 )
             }
@@ -294,9 +295,9 @@ fun getRecommendedPrivacyPolicyLocale(context: Context): Locale {
     // remember also means it can only be called from a composable.
     val recommendedPrivacyPolicyLocale = remember {
         context.getRecommendedLocale(
-            fallbackLocale = Locale.US,
-            rawRes = R.raw.pg_privacy_policy_locales,
-            localeFactory = { str -> Locale.forLanguageTag(str) }
+            default = Locale.US,
+            resource = R.raw.pg_privacy_policy_locales,
+            transform = { Locale.forLanguageTag(this) }
         )
     }
 
@@ -327,22 +328,22 @@ private fun SettingsListItem(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(Dimens.cornerRadius))
+            .clip(RoundedCornerShape(Dimens.contentCornerRadius))
             .clickable { onClick() }
-            .padding(vertical = Dimens.dimen0c),
-        horizontalArrangement = Arrangement.e(),
-        verticalAlignment = Alignment.i(),
+            .padding(vertical = Dimens.size0),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         Row(
-            horizontalArrangement = Arrangement.e(),
-            verticalAlignment = Alignment.i(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             // The icon is decorative; the title text next to it carries the meaning.
             Icon(
                 painterResource(id = icon),
                 contentDescription = null,
                 modifier = Modifier.size(Dimens.size56b),
-                tint = Color.f()
+                tint = Color.Unspecified
             )
             Spacer(modifier = Modifier.width(Dimens.size12b))
             TextNormal3(stringResource(title), softWrap = true)
@@ -352,7 +353,7 @@ private fun SettingsListItem(
             painter = painterResource(id = R.drawable.ic_chevron_right),
             contentDescription = null,
             modifier = Modifier.size(Dimens.size16c),
-            tint = MaterialTheme.colors.e()
+            tint = MaterialTheme.colors.onSurface
         )
     }
 }

@@ -206,7 +206,7 @@ class SettingsLegalViewModel(
                 } catch (e: Exception) {
                     // A malformed URL, URI syntax error or I/O failure is only logged, and no URL
                     // is emitted. The finally block still clears loading.
-                    Timber.f(e, "URI Syntax Error")
+                    Timber.e(e, "URI Syntax Error")
                 } finally {
                     updateState { copy(loading = false) }
                 }
@@ -224,25 +224,23 @@ class SettingsLegalViewModel(
      */
     override fun onLocalEvent(event: CoreBase) {
         when (event) {
-            LegalDialogState.HiddenState -> sendCommand(
+            SettingsLegalEvent.BackClicked -> sendCommand(
                 LegalIntent.NavigationIntent.BackIntent
             )
 
-            is LegalDialogState.LegalDialogContent -> {
-                // The arguments are positional: title is the URL to open, message is the fallback
-                // URL, and clickablePart is the US suffix.
-                openPrivacyPolicy(event.title, event.message, event.clickablePart)
+            is SettingsLegalEvent.UrlClicked -> {
+                openPrivacyPolicy(event.urlToOpen, event.defaultUrl, event.usSuffix)
             }
 
-            LegalDialogState.DialogAction.ConfirmAction -> sendCommand(
+            SettingsLegalEvent.Navigation.LicensesClicked -> sendCommand(
                 LegalIntent.NavigationIntent.TermsIntent
             )
 
-            LegalDialogState.DialogAction.DismissAction -> sendCommand(
+            SettingsLegalEvent.Navigation.ImprintClicked -> sendCommand(
                 LegalIntent.NavigationIntent.PrivacyIntent
             )
 
-            LegalDialogState.DialogAction.RetryAction -> sendCommand(
+            SettingsLegalEvent.Navigation.TermsOfUseClicked -> sendCommand(
                 LegalIntent.NavigationIntent.CloseIntent
             )
 

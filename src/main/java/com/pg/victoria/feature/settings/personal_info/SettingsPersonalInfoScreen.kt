@@ -27,18 +27,17 @@ import androidx.compose.ui.unit.dp
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.common.extensions.collectCommand
 import com.pg.victoria.common.extensions.collectViewState
-import com.pg.victoria.common.extensions.model.toLabel
+import com.pg.victoria.common.extensions.model.getGenderStringRes
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.model.feature.user_settings.Gender
 import com.pg.victoria.ui.common.components.CustomRadioGroup
-import com.pg.victoria.ui.common.components.FadeGradient
-import com.pg.victoria.ui.common.components.ITextInputType
+import com.pg.victoria.ui.common.components.FadeGradientVertical
+import com.pg.victoria.ui.common.components.ItemStatus
 import com.pg.victoria.ui.common.components.LabelText
 import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.TextInput
-import com.pg.victoria.ui.common.components.TopAppBar
-import com.pg.victoria.ui.theme.buttonBottomPadding
-import com.pg.victoria.ui.theme.fadeGradientColor
+import com.pg.victoria.ui.common.components.TopAppBarWithTitleAndBackButton
+import com.pg.victoria.ui.theme.actionsBottomPadding
 import com.pg.victoria.ui.theme.fadeGradientHeight
 import com.pg.victoria.ui.theme.screenHorizontalPadding
 import com.pg.victoria.ui.theme.screenTopPadding
@@ -65,29 +64,17 @@ internal fun SettingsPersonalInfoScreen(
     SettingsPersonalInfoScreen(
         viewState = state,
         onFirstNameChanged = {
-            sendEvent(
-                viewModel = viewModel,
-                event = SettingsPersonalInfoEvent.NameChanged(it)
-            )
+            viewModel.sendEvent(SettingsPersonalInfoEvent.NameChanged(it))
         },
         context = context,
         onGenderChanged = {
-            sendEvent(
-                viewModel = viewModel,
-                event = SettingsPersonalInfoEvent.GenderChanged(it)
-            )
+            viewModel.sendEvent(SettingsPersonalInfoEvent.GenderChanged(it))
         },
         onBackClicked = {
-            sendEvent(
-                viewModel = viewModel,
-                event = SettingsPersonalInfoEvent.NavigateBack
-            )
+            viewModel.sendEvent(SettingsPersonalInfoEvent.NavigateBack)
         },
         onSaveClicked = {
-            sendEvent(
-                viewModel = viewModel,
-                event = SettingsPersonalInfoEvent.Save
-            )
+            viewModel.sendEvent(SettingsPersonalInfoEvent.Save)
         }
     )
 }
@@ -109,8 +96,8 @@ private fun SettingsPersonalInfoScreen(
 
     Scaffold(
         topBar = {
-            TopAppBar(
-                text = stringResource(id = R.string.home_profile_personal_info),
+            TopAppBarWithTitleAndBackButton(
+                title = stringResource(id = R.string.home_profile_personal_info),
                 onBackClicked = onBackClicked
             )
         },
@@ -130,19 +117,19 @@ private fun SettingsPersonalInfoScreen(
             viewState.userSettings?.let { userSettings ->
                 Column(modifier = Modifier.fillMaxWidth()) {
                     TextInput(
-                        labelText = stringResource(id = R.string.personal_info_first_name_title),
-                        value = userSettings.givenName ?: "",
-                        errorText = if (viewState.isFirstNameTooLong) {
+                        title = stringResource(id = R.string.personal_info_first_name_title),
+                        initValue = userSettings.givenName ?: "",
+                        errorMessage = if (viewState.isFirstNameInvalid()) {
                             stringResource(id = R.string.registration_first_name_too_long)
                         } else {
-                            if (viewState.hasSupportedCharacters) stringResource(
+                            if (viewState.firstNameValid) stringResource(
                                 id = R.string.registration_first_name_error
                             ) else stringResource(
                                 id = R.string.registration_first_name_unsupported_character
                             )
                         },
-                        isError = viewState.isFirstNameError,
-                        inputType = ITextInputType.Plain,
+                        isError = viewState.isFormInvalid(),
+                        type = ItemStatus.IdleStatus,
                         modifier = Modifier
                             .padding(
                                 horizontal = screenHorizontalPadding
@@ -157,8 +144,8 @@ private fun SettingsPersonalInfoScreen(
                         keyboardActions = KeyboardActions(
                             onNext = { localFocusManager.clearFocus() }
                         ),
-                        accessibilityLabel = R.string.test_tag_input_first_name,
-                        onValueChanged = { textChanged -> onFirstNameChanged(textChanged) }
+                        testTagResInput = R.string.test_tag_input_first_name,
+                        textChanged = { textChanged -> onFirstNameChanged(textChanged) }
                     )
                     LabelText(
                         text = stringResource(id = R.string.common_gender),
@@ -174,7 +161,7 @@ private fun SettingsPersonalInfoScreen(
                     )
                     // The diverse option is listed only when the state flag enables it. Otherwise
                     // the reduced non-diverse set is offered.
-                    val genders = if (viewState.isDiverseGenderEnabled) Gender.values() else Gender.gendersNonDiverse
+                    val genders = if (viewState.isNonBinaryGenderAllowed) Gender.values() else Gender.gendersNonDiverse
 
                     // The list is presized to the gender count, since exactly one item is added
                     // per gender.
@@ -182,19 +169,19 @@ private fun SettingsPersonalInfoScreen(
                     for (gender in genders) {
                         genderItems.add(
                             SettingsPersonalInfoViewModel.GenderItem(
-                                label = gender.toLabel(),
+                                titleRes = gender.getGenderStringRes(),
                                 gender = gender
                             )
                         )
                     }
 
                     CustomRadioGroup(
-                        items = genderItems,
-                        selectedItem = viewState.selectedGender,
+                        itemList = genderItems,
+                        selectedItem = viewState.genderSelection,
                         onItemSelected = { selectedItem ->
                             onGenderChanged(selectedItem as SettingsPersonalInfoViewModel.GenderItem)
                         },
-                        buttonLabel = { item ->
+                        listItemTestTagString = { item ->
                             when ((item as SettingsPersonalInfoViewModel.GenderItem).gender) {
                                 Gender.FEMALE -> R.string.test_tag_button_gender_female
                                 Gender.MALE -> R.string.test_tag_button_gender_male
@@ -207,12 +194,12 @@ private fun SettingsPersonalInfoScreen(
 
             // The gradient is declared before the button, so the button is drawn on top of it at
             // the bottom of the Box.
-            FadeGradient(
+            FadeGradientVertical(
                 modifier = Modifier
                     .align(alignment = Alignment.BottomCenter)
                     .fillMaxWidth(),
                 height = fadeGradientHeight,
-                color = MaterialTheme.colors.fadeGradientColor
+                bottomColor = MaterialTheme.colors.background
             )
 
             // The string is resolved here because stringResource can only be called during
@@ -225,12 +212,12 @@ private fun SettingsPersonalInfoScreen(
                         horizontal = screenHorizontalPadding
                     )
                     .padding(
-                        bottom = buttonBottomPadding
+                        bottom = actionsBottomPadding
                     ),
                 text = stringResource(id = R.string.action_save),
-                isEnabled = !viewState.isFirstNameError && viewState.hasChanges,
-                accessibilityLabel = R.string.test_tag_button_save,
-                onClickListener = {
+                isEnabled = !viewState.isFormInvalid() && viewState.hasChanges(),
+                testTag = R.string.test_tag_button_save,
+                onClick = {
                     Toast.makeText(
                         context,
                         saveToastText,
@@ -245,11 +232,11 @@ private fun SettingsPersonalInfoScreen(
 }
 
 private fun handleCommand(
-    command: SettingsPersonalInfoViewModel.Command,
+    command: SettingsPersonalInfoViewModel.Effect,
     navigateBack: () -> Unit
 ) {
     // Only the Back navigation command has an effect here. Any other command is ignored.
-    if (command == SettingsPersonalInfoViewModel.Command.Navigation.Back) {
+    if (command == SettingsPersonalInfoViewModel.Effect.Navigation.Dismiss) {
         navigateBack()
     }
 }

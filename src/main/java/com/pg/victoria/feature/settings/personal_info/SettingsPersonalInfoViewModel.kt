@@ -1,6 +1,6 @@
 package com.pg.victoria.feature.settings.personal_info
 
-import com.pg.victoria.common.extensions.model.BodyPartIconMapper
+import com.pg.victoria.common.extensions.model.getGenderStringRes
 import com.pg.victoria.common.utils.AnalyticsUtils
 import com.pg.victoria.core.BaseViewModel
 import com.pg.victoria.core.CoreBase
@@ -34,7 +34,7 @@ class SettingsPersonalInfoViewModel(
             userSettingsUseCase.executeNoParams().first()?.let { user ->
                 val genderItem = user.gender?.let {
                     GenderItem(
-                        titleRes = BodyPartIconMapper.getGenderStringRes(it),
+                        titleRes = it.getGenderStringRes(),
                         gender = it
                     )
                 }
@@ -67,9 +67,9 @@ class SettingsPersonalInfoViewModel(
                         if (currentGender != newGender) {
                             AnalyticsUtils.trackUIAnalyticsEvent(
                                 UIAnalyticsEvent.ChangedGender(
-                                    prefix = UIAnalyticsEvent.EventPrefix.Stb,
-                                    newGender = newGender,
-                                    oldGender = currentGender
+                                    eventPrefix = UIAnalyticsEvent.EventPrefix.Stb,
+                                    toGender = newGender,
+                                    fromGender = currentGender
                                 )
                             )
                         }
@@ -140,6 +140,6 @@ class SettingsPersonalInfoViewModel(
         /**
          * The title resource id doubles as the count.
          */
-        override val count = titleRes
+        override fun getCount() = titleRes
     }
 }

@@ -7,21 +7,21 @@ import com.pg.victoria.core.CoreBase
  * such whens until handled.
  */
 sealed class PrivacySettingsOption : CoreBase {
-    object PrivacyOption2 : PrivacySettingsOption()
-    object PrivacyOption3 : PrivacySettingsOption()
-    object PrivacyOption4 : PrivacySettingsOption()
-    object PrivacyOption5 : PrivacySettingsOption()
-    object PrivacyOption6 : PrivacySettingsOption()
-    object PrivacyOption7 : PrivacySettingsOption()
+    object BackClicked : PrivacySettingsOption()
+    object CellularDownloadToggled : PrivacySettingsOption()
+    object FirebaseDialogDismissed : PrivacySettingsOption()
+    object FirebaseDialogRequested : PrivacySettingsOption()
+    object FirebaseToggled : PrivacySettingsOption()
+    object MarketingDialogDismissed : PrivacySettingsOption()
     /**
      * Plain class, not a data class: two instances with equal optId are not equal, so compare
      * optId directly.
      */
-    class PrivacyOptionWithId8(val optId: String) : PrivacySettingsOption()
-    class PrivacyOptionWithId9(val optId: String) : PrivacySettingsOption()
-    object PrivacyOption10 : PrivacySettingsOption()
-    object PrivacyOption11 : PrivacySettingsOption()
-    object PrivacyOption12 : PrivacySettingsOption()
-    object PrivacyOption13 : PrivacySettingsOption()
-    object PrivacyOption14 : PrivacySettingsOption()
+    class MarketingOptInfoClicked(val optId: String) : PrivacySettingsOption()
+    class MarketingOptToggled(val optId: String) : PrivacySettingsOption()
+    object SaveClicked : PrivacySettingsOption()
+    object ResearchToggled : PrivacySettingsOption()
+    object UxCamDialogDismissed : PrivacySettingsOption()
+    object UxCamDialogRequested : PrivacySettingsOption()
+    object UxCamToggled : PrivacySettingsOption()
 }

@@ -30,9 +30,9 @@ import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.common.extensions.collectCommandAsState
 import com.pg.victoria.common.extensions.collectStateAsState
 import com.pg.victoria.common.extensions.sendEvent
-import com.pg.victoria.feature.registration.common.components.firebaseTermsDialog
-import com.pg.victoria.feature.registration.common.components.marketingTermsDialog
-import com.pg.victoria.feature.registration.common.components.uxCamTermsDialog
+import com.pg.victoria.feature.registration.common.components.FirebaseTermsDialog
+import com.pg.victoria.feature.registration.common.components.MarketingTermsDialog
+import com.pg.victoria.feature.registration.common.components.UXCamTermsDialog
 import com.pg.victoria.feature.registration.common.models.HighlightedText
 import com.pg.victoria.feature.registration.common.models.LinkedTexts
 import com.pg.victoria.feature.registration.common.utils.buildHighlightedText
@@ -67,21 +67,21 @@ internal fun PrivacySettingsScreen(viewModel: PrivacySettingsViewModel = koinVie
             navBack()
         }
     }
-    // Sent on every resume, including returns to this screen, and not just on first composition.
-    LifecycleEvent(onResume = { viewModel.sendEvent(PrivacySettingsOption.ScreenResumed) })
+    // The switches are saved when the screen is left (paused).
+    LifecycleEvent(onPause = { viewModel.sendEvent(PrivacySettingsOption.SaveClicked) })
     PrivacySettingsScreen(viewModel.collectStateAsState()) { viewModel.sendEvent(it) }
 }
 
 @Composable
 private fun PrivacySettingsScreen(
-    viewState: PrivacySettingsViewModel.PrivacySettingsViewState,
+    viewState: PrivacySettingsViewModel.State,
     onClick: (PrivacySettingsOption) -> Unit
 ) {
     Scaffold(
         topBar = {
             TopAppBarWithTitleAndBackButton(
                 title = c.a(R.string.settings_privacy_title),
-                onBackClick = { onClick(PrivacySettingsOption.MenuBackButton) },
+                onBackClicked = { onClick(PrivacySettingsOption.BackClicked) },
             )
         },
         content = { contentPadding ->
@@ -96,31 +96,31 @@ private fun PrivacySettingsScreen(
                 val firebaseActionText = remember {
                     listOf(
                         c.c(context, R.string.action_learn_more) to {
-                            onClick(PrivacySettingsOption.FirebaseLearnMoreClicked)
+                            onClick(PrivacySettingsOption.FirebaseDialogRequested)
                         }
                     )
                 }
                 val uxCamActionText = remember {
                     listOf(
                         c.c(context, R.string.action_learn_more) to {
-                            onClick(PrivacySettingsOption.UxCamLearnMoreClicked)
+                            onClick(PrivacySettingsOption.UxCamDialogRequested)
                         }
                     )
                 }
 
                 PrivacySettingsItem(title = c.a(R.string.settings_privacy_firebase_title),
-                    checked = viewState.isFirebaseChecked,
+                    checked = viewState.firebaseChecked,
                     description = R.string.settings_privacy_firebase_description,
                     textWithActions = firebaseActionText,
-                    onClick = { onClick(PrivacySettingsOption.FirebaseSwitchClicked) }
+                    onClick = { onClick(PrivacySettingsOption.FirebaseToggled) }
                 )
                 DividerItem(Modifier.padding(top = size16b))
 
                 PrivacySettingsItem(title = c.a(R.string.settings_privacy_uxcam_title),
-                    checked = viewState.isUxCamChecked,
+                    checked = viewState.uxCamChecked,
                     description = R.string.settings_privacy_uxcam_description,
                     textWithActions = uxCamActionText,
-                    onClick = { onClick(PrivacySettingsOption.UxCamSwitchClicked) }
+                    onClick = { onClick(PrivacySettingsOption.UxCamToggled) }
                 )
 
                 if (viewState.hasMarketingOptIds()) {
@@ -131,44 +131,44 @@ private fun PrivacySettingsScreen(
                         PrivacySettingsItem(
                             c.a(R.string.settings_privacy_marketing_title),
                             checked,
-                            opt.shortDescription,
-                            opt.isFullDescriptionAvailable,
-                            { onClick(PrivacySettingsOption.MarketingSwitchClicked(opt.optId)) },
-                            { onClick(PrivacySettingsOption.MarketingLearnMoreClicked(opt.optId)) },
+                            opt.getShortDescription(),
+                            opt.isFullDescriptionAvailable(),
+                            { onClick(PrivacySettingsOption.MarketingOptToggled(opt.optId)) },
+                            { onClick(PrivacySettingsOption.MarketingOptInfoClicked(opt.optId)) },
                         )
                     }
                 }
 
                 DividerItem(Modifier.padding(top = size16b))
                 PrivacySettingsItem(title = c.a(R.string.settings_privacy_research_title),
-                    checked = viewState.isResearchChecked,
+                    checked = viewState.researchChecked,
                     description = R.string.settings_privacy_research_description,
                     textWithActions = emptyList(),
-                    onClick = { onClick(PrivacySettingsOption.ResearchSwitchClicked) }
+                    onClick = { onClick(PrivacySettingsOption.ResearchToggled) }
                 )
 
                 DividerItem(Modifier.padding(top = size16b))
                 PrivacySettingsItem(
                     title = c.a(R.string.settings_privacy_contentful_cellular_title),
-                    checked = viewState.isCellularDownloadEnabled,
+                    checked = viewState.isCellularContentDownloadEnabled,
                     description = R.string.settings_privacy_contentful_cellular,
                     textWithActions = emptyList(),
-                    { onClick(PrivacySettingsOption.CellularDownloadSwitchClicked) })
+                    { onClick(PrivacySettingsOption.CellularDownloadToggled) })
             }
         }
     )
 
     // Dialogs sit outside the Scaffold and draw over it. Their visibility comes only from view
     // state, so each dismissal must go back through onClick to hide them.
-    if (viewState.isFirebaseDialogVisible) {
-        firebaseTermsDialog { onClick(PrivacySettingsOption.FirebaseDialogDismissed) }
+    if (viewState.firebaseDialogVisible) {
+        FirebaseTermsDialog { onClick(PrivacySettingsOption.FirebaseDialogDismissed) }
     }
-    if (viewState.isUxCamDialogVisible) {
-        uxCamTermsDialog { onClick(PrivacySettingsOption.UxCamDialogDismissed) }
+    if (viewState.uxCamDialogVisible) {
+        UXCamTermsDialog { onClick(PrivacySettingsOption.UxCamDialogDismissed) }
     }
-    if (viewState.marketingDialogContent.isVisible) {
+    if (viewState.marketingDialogContent.visible) {
         // The dismiss callback is passed positionally first, followed by the dialog content.
-        marketingTermsDialog({ onClick(PrivacySettingsOption.MarketingDialogDismissed) }, viewState.marketingDialogContent.content)
+        MarketingTermsDialog({ onClick(PrivacySettingsOption.MarketingDialogDismissed) }, viewState.marketingDialogContent.text)
     }
 }
 
@@ -202,17 +202,17 @@ private fun PrivacySettingsItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(end = size50),
-            fontSize = 12.sp,
-            markdown = description
+            textSize = 12.sp,
+            textWithMarkdown = description
         )
         // The link is hidden when the marketing option has no full description.
         if (isLearnMoreVisible) {
             TextLink(
                 text = learnMore,
-                url = learnMore,
+                link = learnMore,
                 color = MaterialTheme.colors.secondary,
-                textStyle = TypographyStyles.textNormal4(),
-                onSocialMediaLinkClick = onLearnMoreClicked)
+                style = TypographyStyles.textNormal4(),
+                onClick = onLearnMoreClicked)
         }
     }
 }
@@ -234,12 +234,11 @@ private fun PrivacySettingsItem(
         },
     )
 
-    val annotatedText = buildHighlightedText(
-        textForAnnotated = c.b(
+    val annotatedText = c.b(
             linkedDescription.stringResId,
             *linkedDescription.highlightedTexts.map { it.text }.toTypedArray()
-        ),
-        highlightedText = *linkedDescription.highlightedTexts.toTypedArray(),
+        ).buildHighlightedText(
+        *linkedDescription.highlightedTexts.toTypedArray(),
     )
 
     // Merging makes the title, switch and description one accessibility node. Links inside

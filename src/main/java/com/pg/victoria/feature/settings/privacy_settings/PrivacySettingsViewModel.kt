@@ -38,7 +38,7 @@ class PrivacySettingsViewModel(
         val userSettings = getUserSettingsUseCase.executeNoParams().first()
         // With no stored consent, all three consent switches start off.
         val currentConsent: UserConsent? = userSettings.consent
-        val trackedOptIds = kotlin.collections.j0.h(getTrackedOptIdsUseCase.executeNoParams()).map { it.value }
+        val trackedOptIds = getTrackedOptIdsUseCase.executeNoParams().map { it.value }
         // Until this resolves, the state keeps its default of true.
         val isCellularDownloadEnabled = isCellularContentDownloadEnabledUseCase.executeNoParams().first()
         updateState {
@@ -134,7 +134,7 @@ class PrivacySettingsViewModel(
      * merged onto what is stored, so opt-ins with no pending change are kept.
      */
     fun saveState() = launch {
-        val currentUiState = getState()
+        val currentUiState = currentState
         val currentSettings: UserSettings = getUserSettingsUseCase.executeNoParams().first()
         val updatedMarketingList = currentSettings.consent?.marketingOptIns
             ?.toMutableSet() ?: mutableSetOf()
@@ -161,7 +161,7 @@ class PrivacySettingsViewModel(
         )
         setUserSettingsUseCase.execute(
             UpdateUserSettingsUseCase.UpdateUserSettingsParams(
-                settings = currentSettings.copy(consent = updatedUserConsents)
+                userSettings = currentSettings.copy(consent = updatedUserConsents)
             )
         )
 
@@ -169,7 +169,7 @@ class PrivacySettingsViewModel(
         // turned back to where they started.
         trackChangeOptStatusUseCase.execute(
             TrackChangeOptStatusUseCase.Params(
-                optChangeData = pendingOptChanges
+                updatedOptIds = pendingOptChanges
             )
         )
 
@@ -177,7 +177,7 @@ class PrivacySettingsViewModel(
         // saving is still used.
         setCellularContentDownloadUseCase.execute(
             SetCellularContentDownloadUseCase.Params(
-                shouldDownloadOnCellularNetwork = getState().isCellularContentDownloadEnabled
+                isCellularDownloadEnabled = currentState.isCellularContentDownloadEnabled
             )
         )
     }

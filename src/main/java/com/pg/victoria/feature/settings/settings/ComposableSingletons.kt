@@ -22,11 +22,11 @@ internal object ComposableSingletons {
 
     /** Settings content filled with sample data and callbacks that do nothing. */
     val settingsContentSample: @Composable () -> Unit = {
-        val viewState = SettingsViewModel.ViewState(
+        val viewState = SettingsViewModel.State(
             "jane.doe@mail.example",
             "Jane",
             "0.1.10",
-            firmwareVersion = "1.0.20"
+            appVersion = "1.0.20"
         )
         val onUserLogOutCLicked: () -> Unit = {}
         val onPrivacyPolicyClicked: () -> Unit = {}
@@ -43,7 +43,7 @@ internal object ComposableSingletons {
         val onClinicalStudiesClicked: () -> Unit = {}
         val onNameClicked: () -> Unit = {}
         val onEmailClicked: () -> Unit = {}
-        SettingsContentDelegate(
+        SettingsContent(
             viewState, onUserLogOutCLicked, onPrivacyPolicyClicked, onTermsClicked, onContactClicked, onEditProfileClicked,
             onNotificationsClicked,
             onQNAClicked, onRateTheAppClicked, onAboutTheAppClicked, onAboutUsClicked, onOpenStore, onLegalClicked,

@@ -51,19 +51,19 @@ fun SettingsScreen(
     // Routes are turned into plain lambdas here, so SettingsWithViewModel and everything below it
     // never touches the NavController.
     SettingsWithViewModel(
-        navigateToPersonalInfo = { navController.navigate(AppRoute.Settings.PersonalInfo.route) },
-        navigateToNotifications = { navController.navigate(AppRoute.Settings.Notifications.route) },
-        navigateToAccountInformation = { navController.navigate(AppRoute.Account.Information.route) },
-        navigateToDeviceHeads = { navController.navigate(AppRoute.Device.Heads.route) },
-        navigateToDeviceFlashes = { navController.navigate(AppRoute.Settings.DeviceFlashes.route) },
-        navigateToConnectivity = { navController.navigate(AppRoute.Connectivity.Overview.route) },
-        navigateToFaq = { navController.navigate(AppRoute.Settings.Faq.route) },
-        navigateToLegal = { navController.navigate(AppRoute.Legal.Overview.route) },
-        navigateToPrivacy = { navController.navigate(AppRoute.Settings.Privacy.route) },
-        navigateToSupport = { navController.navigate(AppRoute.Support.Overview.route) },
-        navigateToScreenGuide = { navController.navigate(AppRoute.ScreenGuide.Overview.route) },
+        navigateToPersonalInfo = { navController.navigate(AppRoute.StRoutes.StAhRoute.route) },
+        navigateToNotifications = { navController.navigate(AppRoute.StRoutes.StRRoute.route) },
+        navigateToAccountInformation = { navController.navigate(AppRoute.ScreenRoutes.AccountInformationRoute.route) },
+        navigateToDeviceHeads = { navController.navigate(AppRoute.ScreenRoutes.SettingsDeviceHeadsRoute.route) },
+        navigateToDeviceFlashes = { navController.navigate(AppRoute.StRoutes.StFRoute.route) },
+        navigateToConnectivity = { navController.navigate(AppRoute.ScreenRoutes.IplDeviceSetupRoute.route) },
+        navigateToFaq = { navController.navigate(AppRoute.StRoutes.StJRoute.route) },
+        navigateToLegal = { navController.navigate(AppRoute.ScreenRoutes.SettingsLegalRoute.route) },
+        navigateToPrivacy = { navController.navigate(AppRoute.StRoutes.StBRoute.route) },
+        navigateToSupport = { navController.navigate(AppRoute.ScreenRoutes.SettingsSupportRoute.route) },
+        navigateToScreenGuide = { navController.navigate(AppRoute.ScreenRoutes.ScreenGuideRoute.route) },
         navigateToBack = { navController.navigateUp() },
-        navigateToDeviceSelector = { navController.navigate(AppRoute.Settings.DeviceSelector.route) },
+        navigateToDeviceSelector = { navController.navigate(AppRoute.StRoutes.StQRoute.route) },
         fromMultiSku = fromMultiSku,
     )
 }
@@ -180,8 +180,8 @@ private fun routeCommand(
 }
 
 @Composable
-private fun SettingsContent(
-    viewState: SettingsViewModel.ViewState,
+internal fun SettingsContent(
+    viewState: SettingsViewModel.State,
     onPersonalInfoItemClicked: () -> Unit,
     onLanguageItemClicked: () -> Unit,
     onLanguageDialogNotNowClicked: () -> Unit,
@@ -214,7 +214,7 @@ private fun SettingsContent(
         Column(
             modifier = Modifier
                 .verticalScroll(rememberScrollState())
-                .padding(top = Dimens.space24)
+                .padding(top = Dimens.size24)
                 .fillMaxWidth(),
         ) {
             // With a device set up, only the title is shown and there is no back button. Otherwise
@@ -222,7 +222,7 @@ private fun SettingsContent(
             // start and the title stays centred across the whole width.
             if (viewState.isIplDeviceSetUp) {
                 TextDisplay(
-                    modifier = Modifier.padding(horizontal = Dimens.space20),
+                    modifier = Modifier.padding(horizontal = Dimens.size20),
                     text = stringResource(R.string.home_settings_title),
                 )
             } else {
@@ -246,13 +246,13 @@ private fun SettingsContent(
                     TextDisplay(
                         modifier = Modifier
                             .align(Alignment.Center)
-                            .padding(horizontal = Dimens.space20),
+                            .padding(horizontal = Dimens.size20),
                         text = stringResource(R.string.home_settings_title),
                     )
                 }
             }
 
-            Spacer(modifier = Modifier.height(Dimens.space24))
+            Spacer(modifier = Modifier.height(Dimens.size24))
             // The device model picks both the name string and the image resource, so every model
             // must map to valid resources in both helpers. The version is formatted through
             // home_settings_version, the same template the app-info card uses with appVersion.
@@ -260,17 +260,17 @@ private fun SettingsContent(
             // analytics call runs after it.
             SettingCardForDeviceInformation(
                 viewState.deviceModel,
-                deviceTitle = stringResource(viewState.deviceModel.deviceNcStringRes()),
-                versionTitle = stringResource(
+                deviceName = stringResource(viewState.deviceModel.deviceNcStringRes()),
+                deviceVersion = stringResource(
                     id = R.string.home_settings_version,
                     viewState.deviceVersion
                 ),
-                image = painterResource(id = viewState.deviceModel.deviceImageRes()),
-                onSwitchButtonClicked = {
+                deviceImage = painterResource(id = viewState.deviceModel.deviceImageRes()),
+                onSwitchDeviceClicked = {
                     onSwitchButtonClicked()
                     AnalyticsUtils.trackUIAnalyticsEvent(
                         UIAnalyticsEvent.SwitchDeviceTapped(
-                            prefix = UIAnalyticsEvent.EventPrefix.STA
+                            eventPrefix = UIAnalyticsEvent.EventPrefix.STA
                         )
                     )
                 },
@@ -285,12 +285,12 @@ private fun SettingsContent(
                 },
                 fromMultiSku = fromMultiSku,
             )
-            Spacer(modifier = Modifier.height(Dimens.space24))
+            Spacer(modifier = Modifier.height(Dimens.size24))
             // The account card shows the user name as its title and the email as its description,
             // both taken straight from view-state.
             SettingCardWrapper(
-                accountTitle = viewState.userName,
-                accountDescription = viewState.email,
+                title = viewState.userName,
+                subtitle = viewState.email,
             ) {
                 PersonalCardContent(
                     onPersonalInfoItemClicked = onPersonalInfoItemClicked,
@@ -300,12 +300,12 @@ private fun SettingsContent(
                     fromMultiSku = fromMultiSku,
                 )
             }
-            Spacer(modifier = Modifier.height(Dimens.space24))
+            Spacer(modifier = Modifier.height(Dimens.size24))
             // The app-info card reuses the version template with appVersion. Whether the screen
             // guide entry appears depends on isScreenGuideAvailable.
             SettingCardWrapper(
-                accountTitle = stringResource(R.string.home_app_info_title),
-                accountDescription = stringResource(
+                title = stringResource(R.string.home_app_info_title),
+                subtitle = stringResource(
                     id = R.string.home_settings_version,
                     viewState.appVersion
                 ),
@@ -319,13 +319,13 @@ private fun SettingsContent(
                     onScreenGuideItemClicked = onScreenGuideItemClicked,
                 )
             }
-            Spacer(modifier = Modifier.height(Dimens.space24))
+            Spacer(modifier = Modifier.height(Dimens.size24))
         }
         // The dialog is driven only by view-state. This screen wires only the "not now" callback,
         // so the view model must clear isLanguageDialogVisible for the dialog to go away.
         if (viewState.isLanguageDialogVisible) {
             LanguageSettingsDialog(
-                onNotNowClicked = onLanguageDialogNotNowClicked,
+                onLanguageDialogNotNowClicked = onLanguageDialogNotNowClicked,
             )
         }
     }

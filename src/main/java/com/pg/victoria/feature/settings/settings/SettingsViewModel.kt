@@ -10,7 +10,7 @@ import com.pg.victoria.domain.feature.bluetooth.usecase.IsIplDeviceSetUpUseCase
 import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUseCase
 import com.pg.victoria.model.feature.device_setup.DeviceModel
 
-internal class SettingsViewModel(
+class SettingsViewModel(
     private val userSettingsUseCase: FetchUserSettingsUseCase,
     private val getStoredVictoriaDeviceUseCase: GetStoredVictoriaDeviceUseCase,
     private val isScreenGuideAvailableUseCase: IsPremiumFeatureEnabledUseCase,
@@ -39,7 +39,7 @@ internal class SettingsViewModel(
     }
 
     private suspend fun loadScreenGuideVisibility() {
-        val isAvailable = isScreenGuideAvailableUseCase.execute()
+        val isAvailable = isScreenGuideAvailableUseCase.executeNoParams()
         updateState {
             copy(
                 isScreenGuideAvailable = isAvailable
@@ -48,7 +48,7 @@ internal class SettingsViewModel(
     }
 
     private suspend fun loadDeviceProvisioningStatus() {
-        val isSetup = isIplDeviceSetUpUseCase.execute()
+        val isSetup = isIplDeviceSetUpUseCase.executeNoParams()
         updateState {
             copy(
                 isIplDeviceSetUp = isSetup
@@ -61,7 +61,7 @@ internal class SettingsViewModel(
      * The early return exits the whole function, not just the let block.
      */
     private suspend fun loadDeviceVersion() {
-        getStoredVictoriaDeviceUseCase.execute().getOrNull()?.let {
+        getStoredVictoriaDeviceUseCase.executeNoParams().getOrNull()?.let {
             val deviceVersion = it.deviceVersion ?: return
             updateState {
                 copy(
@@ -77,18 +77,18 @@ internal class SettingsViewModel(
      * updates mean observers can see one field changed before the others.
      */
     private suspend fun loadUserInfo() {
-        userSettingsUseCase.execute().collect { userSettings ->
-            userSettings.email?.let {
+        userSettingsUseCase.executeNoParams().collect { userSettings ->
+            userSettings.email?.let { email ->
                 updateState {
                     copy(
-                        email = it,
+                        email = email,
                     )
                 }
             }
-            userSettings.givenName?.let {
+            userSettings.givenName?.let { name ->
                 updateState {
                     copy(
-                        userName = it,
+                        userName = name,
                     )
                 }
             }
@@ -102,55 +102,55 @@ internal class SettingsViewModel(
 
     private fun handleSettingsEvent(event: SettingsOption) {
         when (event) {
-            SettingsOption.AboutOption -> {
+            SettingsOption.BackClicked -> {
                 sendCommand(
                     ViewEffect.NavigationEffect.OpenAboutScreen
                 )
             }
 
-            SettingsOption.TroubleShootOption -> {
+            SettingsOption.PrivacyClicked -> {
                 sendCommand(
                     ViewEffect.NavigationEffect.OpenTroubleshoot
                 )
             }
 
-            SettingsOption.AccountDeletionOption -> {
+            SettingsOption.ScreenGuideClicked -> {
                 sendCommand(
                     ViewEffect.NavigationEffect.OpenAccountDeletion
                 )
             }
 
-            SettingsOption.FeedbackOption -> {
+            SettingsOption.SupportClicked -> {
                 sendCommand(
                     ViewEffect.NavigationEffect.OpenFeedback
                 )
             }
 
-            SettingsOption.HelpOption -> {
+            SettingsOption.DeviceHeadsClicked -> {
                 sendCommand(
                     ViewEffect.NavigationEffect.OpenHelp
                 )
             }
 
-            SettingsOption.PrivacyOption -> {
+            SettingsOption.ConnectivityClicked -> {
                 sendCommand(
                     ViewEffect.NavigationEffect.OpenPrivacy
                 )
             }
 
-            SettingsOption.TermsOption -> {
+            SettingsOption.DeviceFlashesClicked -> {
                 sendCommand(
                     ViewEffect.NavigationEffect.OpenTerms
                 )
             }
 
-            SettingsOption.DeviceInfoOption -> {
+            SettingsOption.FaqClicked -> {
                 sendCommand(
                     ViewEffect.NavigationEffect.OpenDeviceInfo
                 )
             }
 
-            SettingsOption.UserProfileOption -> {
+            SettingsOption.AccountInformationClicked -> {
                 sendCommand(
                     ViewEffect.NavigationEffect.OpenUserProfile
                 )
@@ -158,37 +158,37 @@ internal class SettingsViewModel(
 
             // Language is the one option that changes state instead of navigating. It shows a
             // dialog, and CancelLanguageOption hides it again.
-            SettingsOption.LanguageOption -> {
+            SettingsOption.LanguageClicked -> {
                 setLanguageDialogVisibility(
                     isVisible = true
                 )
             }
 
-            SettingsOption.UpdateOption -> {
+            SettingsOption.PersonalInfoClicked -> {
                 sendCommand(
                     ViewEffect.NavigationEffect.OpenUpdate
                 )
             }
 
-            SettingsOption.NotificationOption -> {
+            SettingsOption.LegalClicked -> {
                 sendCommand(
                     ViewEffect.NavigationEffect.OpenNotifications
                 )
             }
 
-            SettingsOption.SignOutOption -> {
+            SettingsOption.SwitchDeviceClicked -> {
                 sendCommand(
                     ViewEffect.NavigationEffect.OpenSignOut
                 )
             }
 
-            SettingsOption.SupportOption -> {
+            SettingsOption.NotificationsClicked -> {
                 sendCommand(
                     ViewEffect.NavigationEffect.OpenSupport
                 )
             }
 
-            SettingsOption.CancelLanguageOption -> {
+            SettingsOption.LanguageDialogNotNowClicked -> {
                 setLanguageDialogVisibility(
                     isVisible = false
                 )

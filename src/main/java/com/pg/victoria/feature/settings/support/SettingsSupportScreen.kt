@@ -9,7 +9,6 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -49,7 +48,7 @@ fun SettingsSupportScreen(
                 Effect.Navigation.NavigateBack -> navBack()
                 is Effect.Navigation.ShareLogFile -> context.sendEmail(
                     subject = "Device logs",
-                    files = it.file?.let { file -> arrayOf(file) } ?: emptyArray()
+                    attachments = arrayOf(it.file)
                 )
             }
         }
@@ -85,7 +84,7 @@ private fun SettingsSupportContent(
     Scaffold(
         topBar = {
             TopAppBarWithTitleAndBackButton(
-                title = c.a(R.string.settings_support_title, currentComposer, 6),
+                title = c.a(R.string.settings_support_title),
                 onBackClicked = onBackClicked
             )
         },
@@ -103,19 +102,19 @@ private fun SettingsSupportContent(
                 buttonPrimary(
                     modifier = Modifier
                         .padding(Dimens.size36),
-                    text = c.a(R.string.settings_support_show_uxcam_id, currentComposer, 6),
+                    text = c.a(R.string.settings_support_show_uxcam_id),
                     onClick = onShowUxCamDialogClicked
                 )
                 buttonPrimary(
-                    text = c.a(R.string.settings_support_send_logs, currentComposer, 6),
+                    text = c.a(R.string.settings_support_send_logs),
                     onClick = onSendLogsClicked
                 )
             }
 
-            if (state.isLoading) {
+            if (state.loading) {
                 // Drawn after the Column so it appears over the buttons. Each dialog depends on
                 // its own state field, so several can be composed at once.
-                ProgressDialog(c.a(R.string.common_loading, currentComposer, 6))
+                ProgressDialog(c.a(R.string.common_loading))
             }
 
             if (state.isUxCamIdDialogShowing) {
@@ -123,9 +122,9 @@ private fun SettingsSupportContent(
                 // button's event.
                 InfoAlertDialog(
                     message = state.userId,
-                    button = {
+                    buttonsContent = {
                         buttonPrimary(
-                            text = c.a(R.string.action_close, currentComposer, 6),
+                            text = c.a(R.string.action_close),
                             onClick = onCloseUxCamDialogClicked
                         )
                     }
@@ -136,9 +135,9 @@ private fun SettingsSupportContent(
                 // Dismissing sends DismissErrorDialog, so the dialog stays until the view model
                 // clears errorContent.
                 showErrorAlertDialog(
-                    message = c.a(it.type.toErrorMessageRes(), currentComposer, 0),
-                    buttonText = c.a(R.string.action_ok, currentComposer, 6),
-                    onButtonClicked = onErrorButtonClicked
+                    message = c.a(it.errorType.toErrorMessageRes()),
+                    confirmButtonTitle = c.a(R.string.action_ok),
+                    onConfirmButtonClicked = onErrorButtonClicked
                 )
             }
         }

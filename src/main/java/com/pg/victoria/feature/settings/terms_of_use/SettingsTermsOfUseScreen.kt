@@ -42,13 +42,13 @@ fun SettingsTermsOfUseScreen(
 @Composable
 private fun SettingsTermsOfUseScreen(
 	viewState: SettingsTermsOfUseViewModel.State,
-	marketingMarkdownActions: (Array<MarkdownCustomActionType>) -> Map<MarkdownCustomActionType, () -> Unit>,
+	marketingMarkdownActions: (Array<out MarkdownCustomActionType>) -> Map<MarkdownCustomActionType, () -> Unit>,
 	onBackClicked: () -> Unit,
 ) {
 	MarkdownScaffold(
-		content = viewState.touText,
+		textWithMarkdown = viewState.touText,
 		screenTitle = stringResource(R.string.settings_legal_title_terms_of_use),
-		backPressed = onBackClicked,
-		customActions = marketingMarkdownActions,
+		onBackClicked = onBackClicked,
+		markdownCustomActions = marketingMarkdownActions,
 	)
 }

@@ -377,8 +377,8 @@ internal fun PagerContent(
         }
 
         ContainerViewModel.ContentType.TEST_SKIN -> {
-            // Bluetooth events from the test page go to the status banner ViewModel, not to the
-            // container ViewModel.
+            // The connection banner of this page is the pager's, whose events go to the status banner
+            // ViewModel.
             TestSkinScreen(
                 content = viewState.testSkinContent,
                 onSkinTestFlashClicked = {

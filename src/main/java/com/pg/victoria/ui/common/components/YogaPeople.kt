@@ -21,7 +21,7 @@ import androidx.compose.foundation.selection.selectableGroup
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -148,7 +148,7 @@ fun YogaPerson(
 
                 // Areas that already have a treatment get no ripple. They stay clickable, and the
                 // onClick guard below drops their clicks.
-                val ripple = if (treatmentExists) null else rememberRipple()
+                val rippleIndication = if (treatmentExists) null else ripple()
                 // Remembered by call position inside the loop, not keyed by item, so reordering
                 // areaList shifts which area gets which source.
                 val interactionSource = remember { MutableInteractionSource() }
@@ -159,7 +159,7 @@ fun YogaPerson(
                         .clip(CircleShape)
                         .clickable(
                             interactionSource = interactionSource,
-                            indication = ripple,
+                            indication = rippleIndication,
                             enabled = true,
                             role = Role.RadioButton,
                             onClick = {

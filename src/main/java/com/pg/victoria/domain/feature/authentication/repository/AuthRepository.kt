@@ -19,7 +19,7 @@ interface AuthRepository {
     val authState: Flow<AuthState>
 
     /**
-     * Check if client's cached session is still valid.
+     * Signs out of the cloud session but keeps local data; Result.Success(true) once signed out.
      */
     suspend fun isSessionValid(): Result<Boolean>
 
@@ -36,8 +36,7 @@ interface AuthRepository {
     suspend fun isAccountVerified(): Boolean
 
     /**
-     * Try to silently restore a saved session (from local storage or securely stored credentials).
-     * Does not involve UI.
+     * Signs out and clears the stored credentials, the database, the user store and the CMS cache.
      */
     suspend fun restoreSession(): Result<AuthState>
 
@@ -75,8 +74,7 @@ interface AuthRepository {
     suspend fun resendConfirmationCode(email: String): Result<AuthState>
 
     /**
-     * Attempt to log out the current user - this will log out of the cloud session
-     * and clear any credentials saved locally in iot sdk.
+     * Deletes the account on the cloud, then signs out and clears local data as restoreSession does.
      */
     suspend fun logOut(): Result<*>
 
@@ -99,7 +97,7 @@ interface AuthRepository {
     suspend fun resetPassword(newPassword: String, verificationCode: String): Result<Unit>
 
     /**
-     * Triggers deleting account.
+     * Re-sends the code that confirms an email change.
      */
     suspend fun deleteAccount(): Result<Unit>
 

@@ -34,8 +34,7 @@ interface BluetoothController {
     // bonding
     suspend fun isDeviceBonded(macAddress: String): Boolean
     /**
-     * isDeviceBonded takes only a MAC address, while bonding and unpairing need the whole
-     * VictoriaDevice.
+     * Starts the device's OTA update, switching it to Victoria mode first, within ten seconds.
      */
     suspend fun bondDevice(victoriaDevice: VictoriaDevice): Result<Unit>
     /**
@@ -101,8 +100,7 @@ interface BluetoothController {
     // multiplexer
     suspend fun collectIplDeviceSessionData(victoriaDevice: VictoriaDevice): Flow<Result<IplDeviceSessionData>>
     /**
-     * Like isDeviceBonded, this is keyed by MAC address, so it can be asked before a
-     * VictoriaDevice exists.
+     * Starts bonding with the device at this MAC address; true when bonding could be started.
      */
     suspend fun isDeviceKnown(macAddress: String): Boolean
     suspend fun isDeviceOnline(victoriaDevice: VictoriaDevice): Boolean

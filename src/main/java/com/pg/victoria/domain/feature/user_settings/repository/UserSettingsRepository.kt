@@ -16,7 +16,7 @@ interface UserSettingsRepository {
     /** Retrieves the settings and treatment plans */
     suspend fun getUserSettingsAndTreatmentPlans(): Result<UserSettingsAndTreatmentPlans>
 
-    /** Observe the changes to the user settings */
+    /** Observe the local changes not yet uploaded (null while none is pending) */
     suspend fun observeUserSettings(): Flow<UserSettings?>
 
     /** Uploads user settings to remote */

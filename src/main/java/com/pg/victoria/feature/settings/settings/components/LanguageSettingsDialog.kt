@@ -89,7 +89,7 @@ internal fun LanguageSettingsDialog(
                 stringResource(id = com.pg.grooming.braun.ipl.R.string.settings_language_alert_note),
             )
             buttonPrimary(
-                buttonText = stringResource(id = com.pg.grooming.braun.ipl.R.string.action_continue),
+                text = stringResource(id = com.pg.grooming.braun.ipl.R.string.action_continue),
                 modifier = Modifier.padding(top = Dimens.size24e, bottom = Dimens.size8b),
             ) {
                 // Both buttons run the same callback, and Continue runs it before leaving for the
@@ -98,7 +98,7 @@ internal fun LanguageSettingsDialog(
                 context.openAppLocaleSettings()
             }
             buttonTertiary(
-                buttonText = stringResource(id = com.pg.grooming.braun.ipl.R.string.action_not_now),
+                text = stringResource(id = com.pg.grooming.braun.ipl.R.string.action_not_now),
             ) {
                 onLanguageDialogNotNowClicked()
             }

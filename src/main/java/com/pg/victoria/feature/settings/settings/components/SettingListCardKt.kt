@@ -27,21 +27,21 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.common.extensions.DeviceCategoryExtensions
+import com.pg.victoria.common.extensions.isNonConnected
 import com.pg.victoria.model.feature.device_setup.DeviceModel
 import com.pg.victoria.ui.common.components.DividerItem
 import com.pg.victoria.ui.common.components.TextNormal3
 import com.pg.victoria.ui.common.components.TextHeader3
-import com.pg.victoria.ui.common.components.smallButtonTertiary
+import com.pg.victoria.ui.common.components.SmallButtonTertiary
 import com.pg.victoria.ui.theme.Dimens
-import com.pg.victoria.ui.theme.ThemeColors
+import com.pg.victoria.ui.theme.textPrimary
 import java.util.Locale
 
 // Horizontally inset modifier used for the dividers between list items.
 val contentModifier: Modifier =
     Modifier
         .fillMaxWidth()
-        .padding(horizontal = Dimens.getSize40())
+        .padding(horizontal = Dimens.size40)
 
 @Composable
 fun DeviceCardContent(
@@ -171,12 +171,12 @@ fun SettingCardForDeviceInformation(
         modifier = modifier
             .background(color = MaterialTheme.colors.surface)
             .fillMaxWidth()
-            .padding(top = Dimens.getSize6())
+            .padding(top = Dimens.size6)
     ) {
         Row(
             modifier = modifier
                 .fillMaxWidth()
-                .padding(horizontal = Dimens.getSize40(), vertical = Dimens.getSize12b()),
+                .padding(horizontal = Dimens.size40, vertical = Dimens.size12b),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -193,26 +193,26 @@ fun SettingCardForDeviceInformation(
                 Image(
                     painter = deviceImage,
                     contentDescription = null,
-                    modifier = Modifier.height(Dimens.getSize64b())
+                    modifier = Modifier.height(Dimens.size64b)
                 )
-                Spacer(modifier = Modifier.width(Dimens.getSize12b()))
+                Spacer(modifier = Modifier.width(Dimens.size12b))
                 Column(verticalArrangement = Arrangement.Center) {
                     TextHeader3(c.a(R.string.setting_device_name_title), textAlign = TextAlign.Start)
-                    Spacer(modifier = Modifier.height(Dimens.getSize2b()))
+                    Spacer(modifier = Modifier.height(Dimens.size2b))
                     TextNormal3(deviceName, textAlign = TextAlign.Start)
 
-                    Spacer(modifier = Modifier.height(Dimens.getSize2b()))
+                    Spacer(modifier = Modifier.height(Dimens.size2b))
                     // The firmware version line is shown only for connected device categories, and
                     // never in multi-SKU mode.
-                    if (!DeviceCategoryExtensions.isNonConnected(deviceModel.category) && !fromMultiSku) {
+                    if (!deviceModel.category.isNonConnected() && !fromMultiSku) {
                         TextNormal3(deviceVersion, textAlign = TextAlign.Start)
                     }
                 }
             }
 
-            smallButtonTertiary(
+            SmallButtonTertiary(
                 text = c.a(R.string.action_switch_device),
-                onTertiaryButtonClicked = onSwitchDeviceClicked
+                onClick = onSwitchDeviceClicked
             )
         }
 
@@ -220,7 +220,7 @@ fun SettingCardForDeviceInformation(
         // draws nothing for IPL1_WHITE, or for IPL7 in multi-SKU.
         if (deviceModel != DeviceModel.IPL1_WHITE && !fromMultiSku) DividerItem(contentModifier)
 
-        Spacer(modifier = Modifier.height(Dimens.getSectionSpacing()))
+        Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
 
         content()
     }
@@ -241,25 +241,25 @@ fun SettingCardWrapper(
         modifier = modifier
             .background(color = MaterialTheme.colors.surface)
             .fillMaxWidth()
-            .padding(top = Dimens.getSize32())
+            .padding(top = Dimens.size32)
     ) {
         TextHeader3(
             text = title,
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .fillMaxWidth()
-                .padding(horizontal = Dimens.getSize40())
+                .padding(horizontal = Dimens.size40)
         )
-        Spacer(modifier = Modifier.height(Dimens.getSectionSpacing()))
+        Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
         TextNormal3(
             text = subtitle,
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .fillMaxWidth()
-                .padding(horizontal = Dimens.getSize40()),
+                .padding(horizontal = Dimens.size40),
             textAlign = TextAlign.Center
         )
-        Spacer(modifier = Modifier.height(Dimens.getContentSpacing()))
+        Spacer(modifier = Modifier.height(Dimens.itemSpacing))
 
         content()
     }
@@ -284,7 +284,7 @@ fun SettingsListItem(
         modifier = modifier
             .fillMaxWidth()
             .clickable { onSettingsItemClicked() }
-            .padding(horizontal = Dimens.getSize40(), vertical = Dimens.getSize12b()),
+            .padding(horizontal = Dimens.size40, vertical = Dimens.size12b),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -299,10 +299,10 @@ fun SettingsListItem(
             Icon(
                 painter = itemImage,
                 contentDescription = null,
-                modifier = Modifier.size(Dimens.getSize32b()),
+                modifier = Modifier.size(Dimens.size32b),
                 tint = MaterialTheme.colors.onSurface
             )
-            Spacer(modifier = Modifier.width(Dimens.getSize12b()))
+            Spacer(modifier = Modifier.width(Dimens.size12b))
             // SpaceBetween pushes the subtitle to the right, next to the action icon, with the
             // title on the left.
             Row(
@@ -311,17 +311,17 @@ fun SettingsListItem(
             ) {
                 TextNormal3(
                     text = itemTitle,
-                    isEmphasized = titleEmphasized,
-                    colors = ThemeColors.getTextPrimary(MaterialTheme.colors)
+                    isBold = titleEmphasized,
+                    color = MaterialTheme.colors.textPrimary
                 )
                 // The subtitle is optional and kept to one ellipsized line, so a long value cannot
                 // wrap the row.
                 if (itemSubtitle != null) {
                     TextNormal3(
                         text = itemSubtitle,
-                        modifier = Modifier.padding(horizontal = Dimens.getSubtitlePadding()),
-                        isEmphasized = false,
-                        colors = ThemeColors.getTextPrimary(MaterialTheme.colors),
+                        modifier = Modifier.padding(horizontal = Dimens.innerSpacing),
+                        isBold = false,
+                        color = MaterialTheme.colors.textPrimary,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
                     )
@@ -331,7 +331,7 @@ fun SettingsListItem(
         Icon(
             painter = itemActionIcon,
             contentDescription = null,
-            modifier = Modifier.size(Dimens.getSize16b()),
+            modifier = Modifier.size(Dimens.size16b),
             tint = MaterialTheme.colors.onSurface
         )
     }

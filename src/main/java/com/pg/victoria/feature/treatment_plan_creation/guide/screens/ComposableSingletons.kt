@@ -23,7 +23,7 @@ import com.pg.victoria.ui.theme.Dimens.size24f
 internal object ComposableSingletons {
 
     @Suppress("unused")
-    internal object TreatmentsListKt {
+    internal object TreatmentsListLambdas {
         /**
          * Exposes each lambda as a plain static field with no getter, for callers outside Kotlin.
          */

@@ -10,12 +10,13 @@ import com.pg.victoria.model.feature.treatment.session_data.SessionData
 import java.time.LocalDate
 
 /**
- * Holds lambdas shared by the session sheets; each object-level val is created once and reused by
+ * Holds lambdas shared by the session sheets (the nested names keep clear of the compiler's own
+ * ComposableSingletons$<File>Kt classes); each object-level val is created once and reused by
  * every caller.
  */
 object ComposableSingletons {
 
-    object SessionDetailBottomSheetKt {
+    object SessionDetailBottomSheetPreview {
         // Slot content that renders nothing
         val emptyContent: @Composable (PaddingValues) -> Unit = {}
 
@@ -39,7 +40,7 @@ object ComposableSingletons {
 
     }
 
-    object SessionRescheduleBottomSheetKt {
+    object SessionRescheduleBottomSheetPreview {
 
         // Slot content that renders nothing
         val emptyContent: @Composable (PaddingValues) -> Unit = {}
