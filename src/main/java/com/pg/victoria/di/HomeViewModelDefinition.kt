@@ -1,6 +1,7 @@
 package com.pg.victoria.di
 
 import com.pg.victoria.feature.home.calendar.HomeViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
@@ -21,7 +22,7 @@ internal val HomeViewModelDefinition: Definition<HomeViewModel> = { parametersHo
         setUserSettingsUseCase = get(),
         getTreatmentSessionsForSpecificDateUseCase = get(),
         isOtaUpdateAvailableUseCase = get(),
-        canOtaShowDialogAboutUpdateReadyFlow = get(qualifier = named(name = "ota_is_ready_can_show_dialog")),
+        canOtaShowDialogAboutUpdateReadyFlow = get<MutableStateFlow<Boolean>>(qualifier = named(name = "ota_is_ready_can_show_dialog")),
         wasOtaUpdateSuccessfulUseCase = get(),
         detectSkippedSessionsUseCase = get(),
         standaloneTreatmentConfigHelper = get(),

@@ -28,14 +28,14 @@ internal fun NavGraphBuilder.addAreaDetailsGraph(navController: NavController) {
     ) {
 
 
-        // The route pattern must carry all four placeholders below, each filled with JSON text
-        // matching the type decoded from it.
+        // The graph's route pattern carries all four placeholders below, each filled with JSON text
+        // matching the type decoded from it; this start destination gets them from it.
         composable(
             route = AppRoute.AdRoutes.AlLRoute.route, arguments = listOf(
-                navArgument("gender") { type = NavType.StringType },
-                navArgument("bodyPart") { type = NavType.StringType },
-                navArgument("treatmentPhase") { type = NavType.StringType },
-                navArgument("completedSessions") { type = NavType.StringType },
+                navArgument("gender") { type = NavType.StringType; nullable = true },
+                navArgument("bodyPart") { type = NavType.StringType; nullable = true },
+                navArgument("treatmentPhase") { type = NavType.StringType; nullable = true },
+                navArgument("completedSessions") { type = NavType.StringType; nullable = true },
             )
         ) { backStackEntry ->
 

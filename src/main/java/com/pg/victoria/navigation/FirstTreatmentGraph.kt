@@ -36,10 +36,11 @@ fun NavGraphBuilder.addFirstTreatmentGraph(navController: NavController) {
         composable(
             route = FtARoute.route,
             arguments = listOf(
-                navArgument("fullTreatmentPlan") { type = NavType.StringType },
+                // Filled from the graph's route, which holds both; not part of FT-A's own route.
+                navArgument("fullTreatmentPlan") { type = NavType.StringType; nullable = true },
                 navArgument(
                     name = "sessionId",
-                ) { type = NavType.StringType },
+                ) { type = NavType.StringType; nullable = true },
             ),
         ) {
             with(OverviewDestination(navController)) { showOverviewScreen(it) }

@@ -1,5 +1,7 @@
 package com.lansano.otpublishers.headless.Public;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -14,6 +16,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The consent SDK without its own UI. startSDK downloads the domain's consent data from the CDN
@@ -85,5 +89,42 @@ public class OTPublishersHeadlessSDK {
     public int getConsentStatusForSDKId(String sdkId) {
         String group = preferences.getString("sdk:" + sdkId, null);
         return group == null ? -1 : getConsentStatusForGroupId(group);
+    }
+
+    /** The consent banner: allowing or rejecting all sets every kept group's status to 1 or 0. */
+    public void showBannerUI(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setTitle("Consent")
+                .setMessage("Allow all consent groups?")
+                .setPositiveButton("Allow all", (dialog, which) -> setAllGroups(1))
+                .setNegativeButton("Reject all", (dialog, which) -> setAllGroups(0))
+                .show();
+    }
+
+    /** The preference centre: one switch per kept consent group; saving stores each group's status. */
+    public void showPreferenceCenterUI(Activity activity) {
+        final List<String> groups = new ArrayList<>();
+        for (String key : preferences.getAll().keySet()) {
+            if (key.startsWith("group:")) groups.add(key.substring("group:".length()));
+        }
+        final boolean[] checked = new boolean[groups.size()];
+        for (int i = 0; i < checked.length; i++) checked[i] = getConsentStatusForGroupId(groups.get(i)) == 1;
+        new AlertDialog.Builder(activity)
+                .setTitle("Privacy preferences")
+                .setMultiChoiceItems(groups.toArray(new String[0]), checked, (dialog, which, isChecked) -> checked[which] = isChecked)
+                .setPositiveButton("Save", (dialog, which) -> {
+                    SharedPreferences.Editor editor = preferences.edit();
+                    for (int i = 0; i < checked.length; i++) editor.putInt("group:" + groups.get(i), checked[i] ? 1 : 0);
+                    editor.apply();
+                })
+                .show();
+    }
+
+    private void setAllGroups(int status) {
+        SharedPreferences.Editor editor = preferences.edit();
+        for (String key : preferences.getAll().keySet()) {
+            if (key.startsWith("group:")) editor.putInt(key, status);
+        }
+        editor.apply();
     }
 }

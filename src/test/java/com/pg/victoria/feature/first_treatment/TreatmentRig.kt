@@ -60,7 +60,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The app's data and domain Koin modules over the stand-in device and a Robolectric database,
  * plus the presentation bindings the treatment view models take (as di/PresentationModule makes
- * them). For a connected model the device is switched on, paired, connected and stored.
+ * them). For a connected model the device is switched on, connected and stored as device setup
+ * leaves it.
  */
 internal class TreatmentRig(val deviceType: DeviceModel = DeviceModel.IPL7) {
     val context: Application = ApplicationProvider.getApplicationContext()
@@ -83,13 +84,17 @@ internal class TreatmentRig(val deviceType: DeviceModel = DeviceModel.IPL7) {
     val shared: MutableStateFlow<Pair<FullTreatmentPlan, SessionData>?> = koin.get(named("updated_treatment_plan"))
 
     init {
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
-        runBlocking {
-            koin.get<UserSettingsRepository>().saveUserSettings(
-                UserSettings(givenName = "Ann", gender = Gender.FEMALE, deviceType = deviceType, ownedHeads = listOf(Head("0x01", HeadType.NORMAL)))
-            )
-        }
-        if (deviceType == DeviceModel.IPL7) connect()
+        runCatching {
+            if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
+            // Crashlytics' handler ends the JVM on an uncaught exception: here it only fails the test's waits.
+            Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+            runBlocking(Dispatchers.IO) {
+                koin.get<UserSettingsRepository>().saveUserSettings(
+                    UserSettings(givenName = "Ann", gender = Gender.FEMALE, deviceType = deviceType, ownedHeads = listOf(Head("0x01", HeadType.NORMAL)))
+                )
+            }
+            if (deviceType == DeviceModel.IPL7) connect()
+        }.onFailure { stopKoin(); throw it }
     }
 
     private fun connect() = runBlocking {
@@ -101,11 +106,12 @@ internal class TreatmentRig(val deviceType: DeviceModel = DeviceModel.IPL7) {
         val device = controller.observeScannedDevices().first()
         controller.connectToDevice(device, true)
         withTimeout(5000) { controller.observeConnectionState().first { it == BleConnectionState.Ready.Connected } }
-        koin.get<StoredDeviceController>().storeDevice(device)
+        // Device setup (provisioning) stores the device with the serial it reads as its id.
+        koin.get<StoredDeviceController>().storeDevice(device.copy(deviceId = ipl.deviceUuid.toString()))
     }
 
     /** A fingers plan created as the plan screens create it, starting [start]; returns it as stored. */
-    fun createPlan(start: LocalDate = LocalDate.now()): FullTreatmentPlan = runBlocking {
+    fun createPlan(start: LocalDate = LocalDate.now()): FullTreatmentPlan = runBlocking(Dispatchers.IO) {
         koin.get<CreateAndStoreTreatmentPlanAndSessionsUseCase>().execute(
             CreateAndStoreTreatmentPlanAndSessionsUseCase.Params(
                 Gender.FEMALE, BodyPart.FINGERS, TreatmentGoal.EFFICIENT_RESULTS, HairDensity.DENSE, HairColor.BROWN,
@@ -117,7 +123,7 @@ internal class TreatmentRig(val deviceType: DeviceModel = DeviceModel.IPL7) {
 
     /** The sessions as Room now holds them. */
     fun storedSessions(): List<SessionData> =
-        runBlocking { koin.get<GetFullTreatmentPlansUseCase>().execute(GetFullTreatmentPlansUseCase.Params()).first().flatMap { it.sessions } }
+        runBlocking(Dispatchers.IO) { koin.get<GetFullTreatmentPlansUseCase>().execute(GetFullTreatmentPlansUseCase.Params()).first().flatMap { it.sessions } }
 
     fun close() {
         ipl.powerOff()
@@ -135,7 +141,7 @@ internal class Commands<C : CoreCallback>(viewModel: BaseViewModel<*, C>) {
     }
 
     /** Waits up to 10 s for a command of type [T]. */
-    inline fun <reified T : C> await(): T = waitFor { list.filterIsInstance<T>().firstOrNull() }
+    inline fun <reified T : C> await(): T = waitFor({ "no ${T::class.simpleName} among $list" }) { list.filterIsInstance<T>().firstOrNull() }
 }
 
 /** Waits up to 10 s for the view model's state to meet [check]; returns that state. */
@@ -143,11 +149,11 @@ internal fun <S : CoreObserver> BaseViewModel<S, *>.awaitState(check: (S) -> Boo
     runBlocking { withTimeout(10_000) { readOnlyState.first(check) } }
 
 /** Waits up to 10 s for [value] to give a non-null result. */
-internal fun <T> waitFor(value: () -> T?): T {
+internal fun <T> waitFor(failure: () -> String = { "timed out" }, value: () -> T?): T {
     val end = System.currentTimeMillis() + 10_000
     while (true) {
         value()?.let { return it }
-        check(System.currentTimeMillis() < end) { "timed out" }
+        check(System.currentTimeMillis() < end, failure)
         Thread.sleep(20)
     }
 }

@@ -98,6 +98,12 @@ import java.util.concurrent.CopyOnWriteArrayList
  * phone online. [close] signs out and stops Koin.
  */
 internal class OnboardingApp {
+    init {
+        // Crashlytics, started with FirebaseApp, ends the process on an uncaught exception unless a
+        // default handler is there to pass it on to: the test JVM must not end.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}:"); e.printStackTrace() }
+    }
+
     val cloud = LocalCloud.start().also { AndroidKeyStoreStandIn.install() }
     val cms = CmsServer().start()
     val pool: LocalUserPool = LocalUserPool.getInstance()

@@ -23,6 +23,7 @@ import com.pg.victoria.data.data_source.local.data_store.CommonDataStoreManager
 import com.pg.victoria.data.data_source.local.data_store.UserDataStoreManager
 import com.pg.victoria.data.data_source.local.local_storage.CacheFileManager
 import com.pg.victoria.data.data_source.local.room.VictoriaDatabase
+import com.pg.victoria.data.data_source.local.room.entities.toEntity
 import com.pg.victoria.data.feature.bluetooth.controller.BluetoothControllerImpl
 import com.pg.victoria.data.feature.bluetooth.repository.BluetoothRepositoryImpl
 import com.pg.victoria.data.feature.content.repository.ContentManagementRepositoryImpl
@@ -44,6 +45,7 @@ import com.pg.victoria.domain.feature.user_settings.usecase.UpdateUserSettingsUs
 import com.pg.victoria.feature.common.delegation.SkinToneScanDelegateImpl
 import com.pg.victoria.lightyear.iot.IotInteractor
 import com.pg.victoria.model.bluetooth.BleConnectionState
+import com.pg.victoria.model.cms.CmsSynchronizationStatus
 import com.pg.victoria.model.feature.user_settings.UserSettings
 import com.pg.victoria.stubs.cms.CmsServer
 import kotlinx.coroutines.CoroutineScope
@@ -78,9 +80,8 @@ internal class P10Rig(settings: UserSettings = UserSettings(givenName = "Ann")) 
     private val iot = IotInteractor(context, scope)
     private val settingsRepository = UserSettingsRepositoryImpl(db, network, iot)
     val treatments = TreatmentRepositoryImpl(context, network, db, iot)
-    private val content = ContentManagementRepositoryImpl(
-        ContentManagementSystem(context, CacheFileManager(context), userStore, commonStore, network), commonStore, userStore
-    )
+    private val cmsSystem = ContentManagementSystem(context, CacheFileManager(context), userStore, commonStore, network)
+    private val content = ContentManagementRepositoryImpl(cmsSystem, commonStore, userStore)
     private val appConfig = AppConfigRepositoryImpl(Firebase, userStore)
     val controller: BluetoothControllerImpl
 
@@ -88,7 +89,11 @@ internal class P10Rig(settings: UserSettings = UserSettings(givenName = "Ann")) 
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(
             context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("k").setProjectId("p").build()
         )
-        startKoin { modules(module { single { FirebaseCrashlytics.getInstance() } }) }
+        val crashlytics = FirebaseCrashlytics.getInstance()
+        // Crashlytics' handler ends the JVM on an uncaught exception: a failing coroutine only fails its test here.
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+        stopKoin()
+        startKoin { modules(module { single { crashlytics } }) }
         val adapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         shadowOf(adapter).setEnabled(true)
         controller = BluetoothControllerImpl(MutableSharedFlow(replay = 100), context, scope, userStore, StandInRxBleClient(context, ipl))
@@ -98,8 +103,13 @@ internal class P10Rig(settings: UserSettings = UserSettings(givenName = "Ann")) 
             val device = controller.observeScannedDevices().first()
             controller.connectToDevice(device, true)
             withTimeout(5000) { controller.observeConnectionState().first { it == BleConnectionState.Ready.Connected } }
-            BluetoothRepositoryImpl(userStore).storeDevice(device)
-            settingsRepository.saveUserSettings(settings)
+            // Paired as device setup leaves it: with the id that provisioning read from the device.
+            BluetoothRepositoryImpl(userStore).storeDevice(device.copy(deviceId = ipl.deviceUuid.toString().replace("-", "")))
+            // Stored as a sign-in's cloud fetch leaves them: synced, no local increment pending.
+            db.userSettingsDao.insert(settings.toEntity())
+            // The screens' videos, synchronised from the CMS stand-in as the app does at its start.
+            cmsSystem.startSync()
+            withTimeout(10_000) { cmsSystem.getSynchronizationStatus().first { it != CmsSynchronizationStatus.Running } }
         }
     }
 

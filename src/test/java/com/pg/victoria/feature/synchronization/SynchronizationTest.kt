@@ -31,6 +31,8 @@ import com.pg.victoria.domain.feature.synchronization.usecase.SynchronizeAllData
 import com.pg.victoria.domain.feature.synchronization.usecase.UploadDataIncrementsUseCase
 import com.pg.victoria.domain.feature.synchronization.usecase.UploadSessionsIncrementsUseCase
 import com.pg.victoria.domain.feature.synchronization.usecase.UploadUserSettingsIncrementsUseCase
+import com.pg.victoria.domain.feature.treatment.usecase.DetectSkippedSessionsUseCase
+import com.pg.victoria.domain.feature.treatment.usecase.GetFullTreatmentPlansUseCase
 import com.pg.victoria.feature.synchronization.worker.UploadDataIncrementsWorker
 import com.pg.victoria.lightyear.iot.IotInteractor
 import com.pg.victoria.model.feature.synchronization.SyncStatus
@@ -66,7 +68,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** B1 full sync, B2 upload of local changes (the worker), J32 fetch-and-store and J38 support logs, against the loopback backend. */
+/** B1 full sync, B2 upload of local changes (the worker), skip detection, J32 fetch-and-store and J38 support logs, against the loopback backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SynchronizationTest {
@@ -152,11 +154,12 @@ class SynchronizationTest {
     }
 
     @Test
-    fun `the worker uploads a new plan's sessions and a local change, then empties the queues`() {
+    fun `the worker uploads a new plan, its sessions and local changes, then empties the queues`() {
         val first = session(1)
         io {
             treatments.saveTreatmentPlanWithSessions(plan, listOf(first, session(2)), SyncStatus.INSERT)
             treatments.upsertSessions(emptyList(), listOf(first.copy(sessionStatus = SessionStatus.DONE)))
+            settings.saveUserSettings(settings.observeUserSettingsChanges().first().copy(givenName = "Anna"))
         }
         assertEquals(WorkInfo.State.SUCCEEDED, runUploadWorker())
 
@@ -165,7 +168,27 @@ class SynchronizationTest {
             assertTrue(db.sessionDataDao.getAll().first().isEmpty())
             assertTrue(db.treatmentPlanStoreDao.getAll().first().isEmpty())
         }
-        assertTrue(cloud.backend.users.values.any { plan.planId.toString() in it.toString() })
+        assertTrue(cloud.backend.users.values.any { plan.planId.toString() in it.toString() && it["givenName"] == "Anna" })
+        io { assertEquals(null, settings.observeUserSettings().first()) }
+    }
+
+    @Test
+    fun `a missed session is marked skipped and replaced, and both changes reach the cloud`() {
+        // Its window closed 5 days before the next session.
+        val missed = session(1).copy(sessionStartTime = LocalDate.now().minusDays(7))
+        io {
+            treatments.saveTreatmentPlanWithSessions(plan, listOf(missed, session(2).copy(sessionStartTime = LocalDate.now().plusDays(1))), SyncStatus.INSERT)
+            treatments.syncPendingChanges()
+            val found = DetectSkippedSessionsUseCase(IsSignedInUseCase(auth), GetFullTreatmentPlansUseCase(treatments), treatments)
+                .executeNoParams()
+            assertEquals(listOf(missed.sessionId), found.single().second.sessionsUpdated.map { it.sessionId })
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, runUploadWorker())
+
+        assertEquals(
+            listOf(1 to "SKIPPED", 2 to "PLANNED", 3 to "PLANNED"),
+            cloudSessions().map { (it["treatment"] as Number).toInt() to it["sessionStatus"] }.sortedBy { it.first },
+        )
     }
 
     @Test

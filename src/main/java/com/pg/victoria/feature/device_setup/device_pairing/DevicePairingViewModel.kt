@@ -87,7 +87,7 @@ class DevicePairingViewModel(
     fun connectFoundDevice() {
         // Without a found device there is nothing to pair, so the not-found state is shown
         // instead.
-        val device = state.foundDevice ?: run {
+        val device = currentState.foundDevice ?: run {
             showDeviceNotFound()
             return
         }

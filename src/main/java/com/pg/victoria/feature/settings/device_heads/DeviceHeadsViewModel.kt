@@ -60,7 +60,7 @@ class DeviceHeadsViewModel(
     // Files every body part under the owned head type recommended for it.
     private suspend fun saveRecommendedBodyParts() {
         // Works on a copy and publishes once at the end, so observers never see a half-filled map.
-        val map = state.ownedHeadTypesMap.toMutableMap()
+        val map = currentState.ownedHeadTypesMap.toMutableMap()
 
         // Each body part is looked up once, so it lands in at most one head type's list.
         BodyPart.values().forEach {

@@ -2,7 +2,6 @@ package com.pg.victoria.feature.settings.licences
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.d
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -44,19 +43,19 @@ object `ComposableSingletons$LicencesScreenKt` {
                         text = c.a(R.string.settings_legal_content_header_app_name),
                         modifier = Modifier
                             .padding(bottom = textSpace),
-                        true
+                        isBold = true
                     )
                     TextNormal2(
                         text = c.a(R.string.settings_legal_content_header_category),
                         modifier = Modifier
                             .padding(bottom = textSpace),
-                        true
+                        isBold = true
                     )
                     TextNormal2(
                         text = c.a(R.string.settings_legal_content_header_licences),
                         modifier = Modifier
                             .padding(bottom = textSpace),
-                        true
+                        isBold = true
                     )
                     // The revision date is fixed in code and must be edited by hand. Only month
                     // and year are shown: the full month name in the device's default locale, then
@@ -67,7 +66,7 @@ object `ComposableSingletons$LicencesScreenKt` {
                             text = c.b(R.string.settings_legal_content_header_last_revised, month.getDisplayName(TextStyle.FULL, Locale.getDefault()) + ", " + year),
                             modifier = Modifier
                                 .padding(bottom = textSpace),
-                            true
+                            isBold = true
                         )
                     }
 
@@ -76,10 +75,10 @@ object `ComposableSingletons$LicencesScreenKt` {
             // One row per library, in the order the list holds them. An empty list leaves only the
             // header.
             items(data.libraries) { library ->
-                RecomposeLibraryItem(
-                    library.c(),
-                    library.a(),
-                    library.b(),
+                LibraryItem(
+                    library.name,
+                    library.uniqueId,
+                    library.licenses,
                 )
             }
         }
@@ -87,7 +86,7 @@ object `ComposableSingletons$LicencesScreenKt` {
 
     @JvmField
     val libraryItemPreview: @Composable () -> Unit = {
-        RecomposeLibraryItem(
+        LibraryItem(
             "Library Name",
             "this:artifact:1.2.3",
             emptySet()
@@ -95,7 +94,7 @@ object `ComposableSingletons$LicencesScreenKt` {
     }
 
     @JvmField
-    val licencesScaffoldPreview: @Composable (d) -> Unit = {
-        RecomposeLicencesScaffold {}
+    val licencesScaffoldPreview: @Composable (PaddingValues) -> Unit = {
+        LicencesScreen {}
     }
 }

@@ -17,20 +17,18 @@ import androidx.compose.ui.Modifier
 
 import com.sydalio.android.c
 import com.mikepenz.aboutlibraries.Libs
-import com.mikepenz.aboutlibraries.entity.d
+import com.mikepenz.aboutlibraries.entity.License
 import com.mikepenz.aboutlibraries.ui.compose.LibrariesContainer
 import com.mikepenz.aboutlibraries.ui.compose.Padding
 import com.mikepenz.aboutlibraries.ui.compose.util.prebuiltLibrariesJson
+import com.mikepenz.aboutlibraries.ui.compose.util.stable
 import com.pg.victoria.common.extensions.collectCommandAsState
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.common.extensions.translation
 import com.pg.victoria.feature.settings.licences.LicencesViewModel.LicencesCommand.Navigation
-import com.pg.victoria.ui.common.components.Bold
-import com.pg.victoria.ui.common.components.TextButtons1
 import com.pg.victoria.ui.common.components.TextNormal2
 import com.pg.victoria.ui.common.components.TextNormal3
 import com.pg.victoria.ui.common.components.TopAppBarWithTitleAndBackButton
-import com.pg.victoria.ui.theme.Colors
 import com.pg.victoria.ui.theme.Dimens
 import com.pg.grooming.braun.ipl.R
 
@@ -60,17 +58,17 @@ fun LicencesScreen(
 }
 
 @Composable
-private fun LicencesScreen(
+internal fun LicencesScreen(
     onBackClicked: () -> Unit,
 ) {
     Scaffold(
         topBar = {
             TopAppBarWithTitleAndBackButton(
-                navigateBack = onBackClicked,
+                onBackClicked = onBackClicked,
                 title = c.a(R.string.settings_legal_title_licenses),
             )
         },
-        backgroundColor = MaterialTheme.colors.c(),
+        backgroundColor = MaterialTheme.colors.background,
     ) { paddingValues ->
         val libraries = remember(paddingValues) {
             // Parsing is keyed on paddingValues, so it runs again whenever the scaffold padding
@@ -85,7 +83,7 @@ private fun LicencesScreen(
             // Top and bottom come from the scaffold padding. Start and end come from
             // contentPadding, so the list does not sit under the app bar.
             LibrariesContainer(
-                libraries = libraries,
+                libraries = libraries.stable,
                 modifier = Modifier
                     .padding(
                         bottom = paddingValues.calculateBottomPadding(),
@@ -93,32 +91,29 @@ private fun LicencesScreen(
                     ),
                 lazyListState = rememberLazyListState(),
                 showLicenseBadges = true,
-                showDescription = true,
-                dividerColor = Colors.black,
-                openSource = true,
                 contentPadding = PaddingValues(
                     start = Dimens.size16b,
                     end = Dimens.size16b,
                 ),
                 padding = Padding(
                     headerPadding = PaddingValues.Absolute(
-                        left = Dimens.size0b,
+                        left = Dimens.size0,
                         right = Dimens.size8b,
                         top = Dimens.size16b,
                         bottom = Dimens.size8b,
                     ),
                     contentPadding = PaddingValues(
-                        start = Dimens.size0b,
+                        start = Dimens.size0,
                         end = Dimens.size8b,
                     )
                 ),
-                licenseDialogConfirmText = { TextButtons1("dialog_ok_button".translation()) },
-                onLibraryClick = { true },
-                itemContent = { library ->
+                licenseDialogConfirmText = "dialog_ok_button".translation(),
+                onLibraryClick = { },
+                licenseDialogBody = { library ->
                     LibraryItem(
-                        name = library.name,
-                        artifactId = library.uniqueId,
-                        licences = library.licenses
+                        name = library.library.name,
+                        artifactId = library.library.uniqueId,
+                        licences = library.library.licenses
                     )
                 },
                 header = {
@@ -126,7 +121,7 @@ private fun LicencesScreen(
                         // The only header row is a bold translated title above the library list.
                         TextNormal2(
                             text = "settings_legal_title_info".translation(),
-                            textType = Bold,
+                            isBold = true,
                         )
                     }
                 }
@@ -139,10 +134,10 @@ private fun LicencesScreen(
  * Shows the name in bold, then the uniqueId, then one line for each licence.
  */
 @Composable
-private fun LibraryItem(
+internal fun LibraryItem(
     name: String,
     artifactId: String,
-    licences: Set<d>,
+    licences: Set<License>,
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -160,10 +155,10 @@ private fun LibraryItem(
         // An empty set leaves just the name and id. Each licence shows licenceUrl when it is
         // non-null and c() otherwise.
         licences.forEach { licence ->
-            when (val licenceUrl = licence.b()) {
+            when (val licenceUrl = licence.url) {
                 null -> {
                     TextNormal3(
-                        text = licence.c(),
+                        text = licence.name,
                     )
                 }
                 else -> {

@@ -121,7 +121,9 @@ class StandInIplDevice(
                 setBuffer = ByteArray(0)
             }
             0xC2 -> if (cmd == setCommand) config[cmd] = setBuffer
-            0xC3 -> {
+            // A command reaches the device a few connection intervals after the write; the app starts listening
+            // for its status on an io thread once the write is done (ExecuteCommand), which an instant answer outruns.
+            0xC3 -> later(COMMAND_LATENCY_MILLIS) {
                 status(cmd, STATUS_PROCESSING)
                 status(cmd, if (execute(cmd)) STATUS_OK else STATUS_ERROR)
             }
@@ -228,6 +230,7 @@ class StandInIplDevice(
         val STATUS: UUID = uuid("3C03")
         val PUSH: UUID = uuid("3C04")
         const val PROTOCOL_VERSION = 101
+        const val COMMAND_LATENCY_MILLIS = 100L
         const val DEVICE_TYPE = 0x61
         // device states, Wi-Fi states and operations as the device reports them
         const val NORMAL = 2

@@ -31,6 +31,10 @@ class AppConfigRepositoryImplTest {
     @Before
     fun setUp() {
         FirebaseApp.initializeApp(context)
+        // The remote config lives once per JVM and its defaults load on a multi-threaded executor: clear what
+        // earlier tests loaded, so the wait below sees this repository's own defaults land before a test sets values.
+        Firebase.remoteConfig.reset()
+        awaitValue("minimumAppVersion", "")
         repository = AppConfigRepositoryImpl(Firebase, UserDataStoreManager(context))
         // The first read builds the remote config, which loads the bundled defaults in the background.
         repository.isSupportedAppVersion("2.0.1")

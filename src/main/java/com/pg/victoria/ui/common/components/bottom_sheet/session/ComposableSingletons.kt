@@ -10,12 +10,12 @@ import com.pg.victoria.model.feature.treatment.session_data.SessionData
 import java.time.LocalDate
 
 /**
- * Holds lambdas shared by the session sheets (the nested names keep clear of the compiler's own
- * ComposableSingletons$<File>Kt classes); each object-level val is created once and reused by
+ * Holds lambdas shared by the session sheets; each object-level val is created once and reused by
  * every caller.
  */
 object ComposableSingletons {
 
+    // Not named SessionDetailBottomSheetKt: the Compose compiler makes that class for the sheet's file.
     object SessionDetailBottomSheetPreview {
         // Slot content that renders nothing
         val emptyContent: @Composable (PaddingValues) -> Unit = {}
