@@ -60,6 +60,6 @@ enum class HairDensity(val value: Int) {
             return entries.filter { it != UNDEFINED }
         }
 
-        val highestDensityValue get() = entries.maxOf { it.value }
+        val highestDensityValue get() = valuesWithoutUndefined().maxOf { it.value }
     }
 }
