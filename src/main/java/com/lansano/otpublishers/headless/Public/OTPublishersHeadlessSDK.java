@@ -103,10 +103,7 @@ public class OTPublishersHeadlessSDK {
 
     /** The preference centre: one switch per kept consent group; saving stores each group's status. */
     public void showPreferenceCenterUI(Activity activity) {
-        final List<String> groups = new ArrayList<>();
-        for (String key : preferences.getAll().keySet()) {
-            if (key.startsWith("group:")) groups.add(key.substring("group:".length()));
-        }
+        final List<String> groups = groupIds();
         final boolean[] checked = new boolean[groups.size()];
         for (int i = 0; i < checked.length; i++) checked[i] = getConsentStatusForGroupId(groups.get(i)) == 1;
         new AlertDialog.Builder(activity)
@@ -122,9 +119,16 @@ public class OTPublishersHeadlessSDK {
 
     private void setAllGroups(int status) {
         SharedPreferences.Editor editor = preferences.edit();
-        for (String key : preferences.getAll().keySet()) {
-            if (key.startsWith("group:")) editor.putInt(key, status);
-        }
+        for (String groupId : groupIds()) editor.putInt("group:" + groupId, status);
         editor.apply();
+    }
+
+    /** The ids of the consent groups that store() kept. */
+    private List<String> groupIds() {
+        List<String> groups = new ArrayList<>();
+        for (String key : preferences.getAll().keySet()) {
+            if (key.startsWith("group:")) groups.add(key.substring("group:".length()));
+        }
+        return groups;
     }
 }
