@@ -19,7 +19,7 @@ fun NavGraphBuilder.addAllTreatmentsGraph(navController: NavController) {
         composable(AppRoute.ClRoutes.ClMRoute.route) {
             AllTreatmentsScreen(
                 koinViewModel<AllTreatmentsViewModel>(),
-                koinViewModel<SessionDetailViewModel>(parameters = { parametersOf() }),
+                koinViewModel<SessionDetailViewModel>(parameters = { parametersOf(null) }),
                 navBack = { navController.popBackStack() },
                 navigateToNewTreatment = {
                     navController.navigate(AppRoute.ScreenRoutes.TreatmentPlanCreationRoute.route)

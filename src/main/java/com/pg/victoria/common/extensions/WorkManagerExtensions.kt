@@ -32,9 +32,9 @@ fun WorkManager.cancelTreatmentPlanWorkers() =
             }
         }
 
-fun WorkManager.cancelSkinTestCountdown() = cancelAllWorkByTag("skinTestFinishedCountdown")
+fun WorkManager.cancelSkinTestCountdown() = cancelUniqueWork("skinTestFinishedCountdown")
 
-fun WorkManager.cancelUserInactivityWorker() = cancelUniqueWork("userInactivityWorker")
+fun WorkManager.cancelUserInactivityWorker() = cancelAllWorkByTag("userInactivityWorker")
 
 /**
  * Enqueues one request for each plan, session and reminder setting. Nothing dedupes them, so

@@ -3,16 +3,9 @@ package com.pg.victoria.feature.first_treatment
 import android.app.Application
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.ble.standin.StandInIplDevice
-import com.pg.victoria.feature.first_treatment.feedback.FeedbackViewModel
-import com.pg.victoria.feature.first_treatment.feedback.TreatmentFeedbackState
-import com.pg.victoria.feature.first_treatment.recommendations.RecommendationsEvent
-import com.pg.victoria.feature.first_treatment.recommendations.RecommendationsViewModel
 import com.pg.victoria.feature.first_treatment.treatment.TreatmentState
 import com.pg.victoria.feature.first_treatment.treatment.TreatmentViewModel
-import com.pg.victoria.model.feature.device_setup.DeviceCategory
 import com.pg.victoria.model.feature.treatment.session_data.SessionStatus
-import com.pg.victoria.model.feature.treatment.session_data.UserEvaluation
-import com.pg.victoria.model.feature.treatment.session_data.UserEvaluationRange
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,8 +17,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * J26 and the rules it rests on: the treatment session over the stand-in device, from the
- * recommendations to the saved feedback, with the view models built as di/ builds them.
+ * The rules J26 (TreatmentJourneyTest) rests on: how a session over the stand-in device ends when
+ * the device ends it, the link drops or the user goes back from the few-flashes dialog, with the
+ * view model built as di/ builds it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -35,10 +29,6 @@ class TreatmentSessionTest {
 
     @After
     fun tearDown() = rig.close()
-
-    private fun recommendations() = with(rig.koin) {
-        RecommendationsViewModel(get(), get(), get(), get(), get(named("updated_treatment_plan")), get(), get(), get(), get())
-    }
 
     private fun treatment() = with(rig.koin) {
         TreatmentViewModel(get(), get(), get(), get(named("updated_treatment_plan")), get(), get(), get(), get(), get(), get())
@@ -57,48 +47,6 @@ class TreatmentSessionTest {
     private fun flash(times: Int) = repeat(times) {
         rig.ipl.flash()
         Thread.sleep(150)
-    }
-
-    @Test
-    fun `a session over BLE counts the flashes and is saved done with its coverage and feedback`() {
-        val plan = rig.createPlan()
-        val session = plan.sessions.minBy { it.sessionNumber }
-        rig.shared.value = plan to session
-        val recommendations = recommendations()
-        val toSession = Commands(recommendations)
-        recommendations.awaitState { it.deviceCategory == DeviceCategory.CONNECTED }
-        recommendations.sendEvent(RecommendationsEvent.ApplyEvent)
-        toSession.await<RecommendationsViewModel.ViewEffect.Navigation.NavigateToSession>()
-
-        val treatment = treatment()
-        val effects = Commands(treatment)
-        waitFor { rig.ipl.operation.takeIf { it == StandInIplDevice.SESSION_RUNNING } }
-        Thread.sleep(300)
-        flash(6)
-        val counted = treatment.awaitState { it.totalFlashes == 6 }
-        // 6 flashes of the normal head on 60 of fingers: 30 percent, below excellent, so Done asks first.
-        assertEquals(30, counted.coveragePercent)
-        treatment.sendEvent(TreatmentState.CancelledState)
-        treatment.awaitState { it.showDialogFewFlashesDialog }
-        treatment.sendEvent(TreatmentState.IdleState.ConnectedState)
-        val planUpdated = effects.await<TreatmentViewModel.ViewEffect.DialogEffect.PlanUpdatedEffect>()
-
-        val saved = waitFor { rig.storedSessions().find { it.sessionId == session.sessionId && it.coveragePercentage != null } }
-        assertEquals(SessionStatus.DONE, saved.sessionStatus)
-        assertEquals(30, saved.coveragePercentage)
-        assertEquals(rig.ipl.sessionId.toString(), saved.containedIn)
-        waitFor { rig.ipl.operation.takeIf { it == StandInIplDevice.IDLE } }
-
-        val feedback = FeedbackViewModel(rig.koin.get(named("updated_treatment_plan")), rig.koin.get(), planUpdated.updateReason, rig.koin.get(), rig.koin.get())
-        val exits = Commands(feedback)
-        feedback.sendEvent(TreatmentFeedbackState.RangeSelectedState(UserEvaluationRange.GOOD))
-        feedback.sendEvent(TreatmentFeedbackState.RangeChangedState(UserEvaluationRange.VERY_GOOD))
-        feedback.awaitState { it.handlingContent.selectedRange == UserEvaluationRange.VERY_GOOD }
-        feedback.sendEvent(TreatmentFeedbackState.ClosedState)
-        exits.await<FeedbackViewModel.FeedbackEvent.ExitEvent>()
-        val rated = waitFor { rig.storedSessions().find { it.sessionId == session.sessionId && it.userEvaluation != null } }
-        assertEquals(UserEvaluation(UserEvaluationRange.GOOD, UserEvaluationRange.VERY_GOOD, null), rated.userEvaluation)
-        assertEquals(30, rated.coveragePercentage)
     }
 
     @Test

@@ -15,27 +15,18 @@ import com.pg.victoria.domain.feature.multi_sku.GetHeadsFromQRCodeUseCase
 import com.pg.victoria.domain.feature.multi_sku.ParseMultiSkuCodeUseCase
 import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUseCase
 import com.pg.victoria.domain.feature.user_settings.usecase.UpdateUserSettingsUseCase
-import com.pg.victoria.feature.login.Commands
 import com.pg.victoria.feature.login.waitFor
 import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedEvent
 import com.pg.victoria.feature.multi_sku.get_started.MultiSkuGetStartedViewModel
-import com.pg.victoria.feature.multi_sku.manual_code_input.ManualCodeInputEvent
-import com.pg.victoria.feature.multi_sku.manual_code_input.ManualCodeInputViewModel
-import com.pg.victoria.model.feature.treatment.HeadType.NORMAL
-import com.pg.victoria.model.feature.treatment.HeadType.PRECISION
-import com.pg.victoria.model.feature.treatment.HeadType.WIDE
 import com.pg.victoria.stubs.codescanner.StandInBarcodeScanner
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J16: the owned heads declared by scanning the box's QR code or typing its code, saved in the user settings. */
+/** J16's error paths: an empty scan offers a retry, a crashed scanner is offered no more (the journey: HeadsJourneyTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MultiSkuTest {
@@ -47,23 +38,10 @@ class MultiSkuTest {
     private fun scan(scanner: GmsBarcodeScanner = StandInBarcodeScanner()) =
         GetHeadsFromQRCodeUseCase(CameraControllerImpl(scanner), ParseMultiSkuCodeUseCase())
 
-    private fun ownedHeads() = runBlocking { fetch.executeNoParams().first().ownedHeads?.map { it.headType } }
-
     @After
     fun tearDown() {
         StandInBarcodeScanner.scannedCode = null
         user.close()
-    }
-
-    @Test
-    fun scannedBoxCodeSavesItsHeadsAndOpensHeadsConfirmed() {
-        StandInBarcodeScanner.scannedCode = "https://example.invalid/heads?sepsku=012141"
-        val viewModel = MultiSkuGetStartedViewModel(fetch, update, scan())
-        val commands = Commands(viewModel)
-        viewModel.sendEvent(MultiSkuGetStartedEvent.ContinueEvent)
-        val confirmed = commands.await { it as? MultiSkuGetStartedViewModel.Action.Effect.HeadTypesSelected }
-        assertEquals(listOf(NORMAL, PRECISION, WIDE), confirmed.headTypeList)
-        assertEquals(confirmed.headTypeList, ownedHeads())
     }
 
     @Test
@@ -85,20 +63,4 @@ class MultiSkuTest {
         assertFalse(crashed.currentState.isScannerAvailable)
     }
 
-    @Test
-    fun aTypedCodeIsCheckedBeforeItsHeadsAreSaved() {
-        val viewModel = ManualCodeInputViewModel(fetch, update, scan(), ParseMultiSkuCodeUseCase())
-        val commands = Commands(viewModel)
-        fun enter(code: String) {
-            viewModel.sendEvent(ManualCodeInputEvent.CodeEntered(code))
-            waitFor { (viewModel.currentState.enteredCode == code).takeIf { it } }
-            viewModel.sendEvent(ManualCodeInputEvent.Close)
-        }
-        enter("ZZ99")
-        waitFor { (!viewModel.currentState.isEnteredCodeValid).takeIf { it } }
-        enter(" 0141 ")
-        val confirmed = commands.await { it as? ManualCodeInputViewModel.Effect.Navigation.ProceedWithHeads }
-        assertEquals(listOf(NORMAL, WIDE), confirmed.headTypeList)
-        assertEquals(listOf(NORMAL, WIDE), ownedHeads())
-    }
 }

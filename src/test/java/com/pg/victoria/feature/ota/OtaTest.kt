@@ -1,7 +1,6 @@
 package com.pg.victoria.feature.ota
 
 import android.app.Application
-import com.pg.victoria.ble.standin.StandInIplDevice
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.domain.feature.ota.StartCollectingOtaStatusUseCase
 import com.pg.victoria.domain.feature.ota.StartOtaUpdateUseCase
@@ -12,8 +11,6 @@ import com.pg.victoria.feature.login.waitFor
 import com.pg.victoria.feature.ota.download_and_install.OtaUpdateCommand
 import com.pg.victoria.feature.ota.download_and_install.OtaUpdateViewModel
 import com.pg.victoria.feature.ota.download_and_install.OtaUpdateViewModel.OtaSideEffect.UpdateAction
-import com.pg.victoria.feature.ota.download_and_install.OtaUpdateViewModel.ProgressType
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** J19: the firmware update, from its start over BLE to the check of the new version. */
+/** J19's error path: a device with no update ready fails and the error leads back (the journey: OtaJourneyTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -38,18 +35,6 @@ class OtaTest {
         ),
         device.connectToStored, device.bleState,
     ).also { it.sendEvent(OtaUpdateCommand.OtaNavigationCommand.NavigateToComplete) }
-
-    @Test
-    fun theUpdateShowsItsProgressRebootsAndCompletesWithTheNewFirmware() {
-        device.paired()
-        runBlocking { device.stored.storeVersion("2.0.1") }
-        device.ipl.deviceState = StandInIplDevice.OTA_READY
-        val viewModel = update()
-        val commands = Commands(viewModel)
-        waitFor { (viewModel.currentState.progressType as? ProgressType.Percentage)?.takeIf { it.value == 1f } }
-        waitFor { viewModel.currentState.progressType as? ProgressType.Rebooting }
-        commands.await { it as? UpdateAction.StartUpdate }
-    }
 
     @Test
     fun aDeviceWithoutAnUpdateFailsAndTheErrorLeadsBack() {

@@ -53,21 +53,4 @@ class ProgressTest {
         viewModel.stateWhen { it.isPlanListEmpty && !it.isDeletePlanDialogVisible && it.planToDelete == null }
         assertTrue(home.storedSessions().none { it.sessionStatus == SessionStatus.PLANNED })
     }
-
-    @Test
-    fun `the phase tabs filter the plans, and a cancelled delete keeps the plan`() {
-        home.createPlan(LocalDate.now())
-        val viewModel = viewModel()
-        viewModel.stateWhen { it.filteredPlans.size == 1 }
-        viewModel.sendEvent(ProgressEvent.SelectIndex(2))
-        viewModel.stateWhen { it.currentIndex == 2 && it.treatmentPhase == TreatmentPhase.MAINTENANCE && it.filteredPlans.isEmpty() }
-        viewModel.sendEvent(ProgressEvent.SelectIndex(1))
-        val startup = viewModel.stateWhen { it.currentIndex == 1 && it.filteredPlans.size == 1 }
-
-        viewModel.sendEvent(ProgressEvent.DeletePlan(startup.filteredPlans.single()))
-        viewModel.stateWhen { it.isDeletePlanDialogVisible }
-        viewModel.sendEvent(ProgressEvent.Refresh)
-        viewModel.stateWhen { !it.isDeletePlanDialogVisible && it.planToDelete == null }
-        assertTrue(home.storedSessions().any { it.sessionStatus == SessionStatus.PLANNED })
-    }
 }

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** J18: the device's Bluetooth and Wi-Fi state, and the Wi-Fi refresh it opens. */
+/** J18's rule under the journey (DeviceConnectivityJourneyTest): back from the Wi-Fi refresh leaves the device's provisioning mode. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -60,14 +60,4 @@ class DeviceConnectivityTest {
         assertFalse(device.ipl.provisioning)
     }
 
-    @Test
-    fun aDeviceOutOfReachIsShownDisconnectedAndReconnectedOnceBack() {
-        device.paired()
-        val viewModel = connectivity()
-        viewModel.shows(ConnectionState.CONNECTED, ConnectionState.DISCONNECTED)
-        device.ipl.powerOff()
-        waitFor { (viewModel.currentState.bleState != ConnectionState.CONNECTED && viewModel.currentState.wifiState == ConnectionState.UNKNOWN).takeIf { it } }
-        device.ipl.powerOn()
-        viewModel.shows(ConnectionState.CONNECTED, ConnectionState.DISCONNECTED)
-    }
 }

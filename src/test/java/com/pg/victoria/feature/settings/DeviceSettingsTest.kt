@@ -27,14 +27,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** J20 heads, J21 flashes left and J22 switch device, the device pages of the settings. */
+/** The rules under the device pages of the settings: J20 heads by body area, J22 a switch within the unconnected kind (the journeys: DeviceSettingsJourneyTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -79,25 +78,6 @@ class DeviceSettingsTest {
         SetSelectedDeviceModelUseCase(app.landing), ObserveDeviceModelUseCase(app.landing), app.fetchUserSettings, app.updateUserSettings,
         ClearTreatmentPlansAndSessionsUseCase(device.treatments),
     )
-
-    @Test
-    fun switchingToADeviceOfTheOtherKindAsksFirstAndResetsTheSettings() {
-        deviceType(DeviceModel.IPL7)
-        val viewModel = switchDevice()
-        val commands = Commands(viewModel)
-        // The device in use cannot be picked again.
-        viewModel.sendEvent(SwitchDeviceAction.DeviceSelected(DeviceModel.IPL7))
-        waitFor { viewModel.currentState.selectedDeviceModel }
-        assertFalse(viewModel.currentState.isContinueButtonEnabled)
-        viewModel.sendEvent(SwitchDeviceAction.DeviceSelected(DeviceModel.IPL5))
-        waitFor { viewModel.currentState.isContinueButtonEnabled.takeIf { it } }
-        viewModel.sendEvent(SwitchDeviceAction.NavigateToConnectedDevice)
-        waitFor { viewModel.currentState.isSwitchDeviceDialogVisible.takeIf { it } }
-        viewModel.sendEvent(SwitchDeviceAction.Retry)
-        commands.await { it as? SwitchDeviceViewModel.Effect.Unsupported }
-        assertEquals(DeviceModel.IPL5, runBlocking { app.observeDeviceModel.executeNoParams().first() })
-        assertNull(settings().deviceType)
-    }
 
     @Test
     fun switchingWithinTheUnconnectedKindIsSavedAtOnce() {

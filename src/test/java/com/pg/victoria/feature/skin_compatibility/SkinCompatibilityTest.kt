@@ -72,35 +72,6 @@ class SkinCompatibilityTest {
     }
 
     @Test
-    fun `the whole test scans the skin, counts the test flashes and stores the result`() {
-        rig.ipl.skinUnderSensor = 9000
-        toSkinTone()
-        send(ScreenAction.DialogAction.CloseAction)
-        val found = viewModel.awaitState { it.findSkinToneContent.progress == FindSkinToneContent.ContentProgress.SKIN_COMPATIBILITY }
-        assertEquals(SkinToneType.MEDIUM_LIGHT, found.findSkinToneContent.skinTone!!.type)
-
-        next(ContentType.TEST_SKIN)
-        // The instructions' video comes from the CMS.
-        viewModel.awaitState { !it.testSkinContent.screenTypeContent.videos.isNullOrEmpty() }
-        send(ScreenAction.DialogAction.CloseAction)
-        viewModel.awaitState { it.testSkinContent.progress == TestSkinContent.ContentProgress.TESTING_PROCESS }
-        flashes(2)
-        next(ContentType.SKIN_COMPLETE)
-        assertEquals("Ann", viewModel.currentState.skinCompleteContent.userName)
-
-        send(ScreenAction.DialogAction.CloseAction)
-        waitFor { commands.list.firstOrNull { it == ContainerEffect.Navigation.Complete } }
-        val settings = rig.storedSettings()
-        assertTrue(settings.skinCompatibilityCompleted)
-        assertEquals(Gender.FEMALE, settings.gender)
-        val test = settings.skinTestData!!.single()
-        assertEquals(BodyPart.LOWER_LEGS, test.bodyPart)
-        assertEquals(HairColor.DARK_BROWN, test.hairColor)
-        assertEquals(EnergyLevel.NORMAL, test.treatmentMode)
-        assertEquals(9000, test.skinTone)
-    }
-
-    @Test
     fun `a skin tone darker than every range stops at the dialog, whose new area goes back to the areas`() {
         rig.ipl.skinUnderSensor = 3000
         toSkinTone()

@@ -3,8 +3,6 @@ package com.pg.victoria.feature.skin_compatibility
 import android.app.Application
 import com.pg.victoria.ble.standin.StandInIplDevice
 import com.pg.victoria.common.extensions.sendEvent
-import com.pg.victoria.feature.skin_compatibility.test_results.test_finished.TestSkinFinishedEvent
-import com.pg.victoria.feature.skin_compatibility.test_results.test_finished.TestSkinFinishedViewModel
 import com.pg.victoria.feature.skin_compatibility.test_results.test_skin.SkinTestState
 import com.pg.victoria.feature.skin_compatibility.test_results.test_skin.TestSkinResultViewModel
 import com.pg.victoria.feature.skin_compatibility.test_results.test_skin.TestSkinResultViewModel.ScreenEvent.DialogEvent
@@ -44,26 +42,6 @@ class SkinTestResultTest {
 
     @After
     fun tearDown() = rig.close()
-
-    @Test
-    fun `two flashes end the test, store it beside the first one, and the finished screen goes on`() {
-        val viewModel = test()
-        val commands = Commands(viewModel)
-        flash(viewModel, 1)
-        flash(viewModel, 2)
-        waitFor { commands.list.firstOrNull { it == DialogEvent.ExitRequested } }
-        val tests = waitFor { rig.storedSettings().skinTestData?.takeIf { it.size == 2 } }
-        assertEquals(first, tests[0])
-        assertEquals(EnergyLevel.SENSITIVE, tests[1].treatmentMode)
-        assertEquals(BodyPart.LOWER_LEGS, tests[1].bodyPart)
-        assertEquals(9000, tests[1].skinTone)
-
-        val finished = TestSkinFinishedViewModel(rig.fetchUserSettings)
-        val next = Commands(finished)
-        assertEquals("Ann", finished.awaitState { it.userName.isNotEmpty() }.userName)
-        finished.sendEvent(TestSkinFinishedEvent.FinishClicked)
-        waitFor { next.list.firstOrNull() }
-    }
 
     @Test
     fun `done after one flash warns, and finishing from the warning still saves the test`() {

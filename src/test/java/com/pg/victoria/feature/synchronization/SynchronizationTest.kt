@@ -11,6 +11,7 @@ import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.pg.victoria.data.data_source.local.cms.ContentManagementSystem
 import com.pg.victoria.data.data_source.local.data_store.CommonDataStoreManager
 import com.pg.victoria.data.data_source.local.data_store.UserDataStoreManager
@@ -120,6 +121,8 @@ class SynchronizationTest {
     fun tearDown() {
         LocalUserPool.getInstance().signOut()
         stopKoin()
+        // The WorkManager this test initialises would stop VictoriaApp from initialising its own in a later test.
+        WorkManagerImpl.setDelegate(null)
     }
 
     private fun io(block: suspend () -> Unit) = runBlocking(Dispatchers.IO) { block() }

@@ -15,7 +15,6 @@ import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
 import com.pg.victoria.model.feature.treatment.session_data.SessionData
 import com.pg.victoria.feature.main.Preference
 import com.pg.victoria.ui.common.components.bottom_sheet.SessionDetailsEvent
-import com.pg.victoria.ui.common.components.bottom_sheet.SessionRescheduleEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -37,8 +36,8 @@ import java.time.LocalDate
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * J30: a session tapped on the home list opens the global sheet; start leads to the first
- * treatment, reschedule moves the session (asking first when sessions would be skipped).
+ * J30's rule that the global sheet's buttons reach the session detail view model only once its
+ * screen has resumed (the journey itself runs from the app's start in SessionJourneyTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -88,23 +87,5 @@ class SessionDetailTest {
         assertEquals(plan.treatmentPlan.planId, navigation.fullTreatmentPlan.treatmentPlan.planId)
         val shared: MutableStateFlow<Pair<FullTreatmentPlan, SessionData>?> = home.koin.get(named("updated_treatment_plan"))
         assertEquals(session.sessionId, shared.value?.second?.sessionId)
-    }
-
-    @Test
-    fun `an upcoming session opens the reschedule sheet, and a new date inside its range is stored`() {
-        home.createPlan(LocalDate.now())
-        val viewModel = sessionDetail()
-        val upcoming = home.storedSessions().sortedBy { it.sessionStartTime }[1]
-        val session = homeList(upcoming.sessionStartTime).single().first
-        viewModel.sendEvent(SessionDetailEvent.RefreshEvent)
-        viewModel.sendEvent(SessionDetailEvent.SessionSelectedEvent(session))
-        val sheet = waitUntil { sheets.filterIsInstance<SessionRescheduleEvent>().firstOrNull() }
-        val range = checkNotNull(sheet.sessionRescheduleRange)
-        val newDate = if (range.endInclusive > session.sessionStartTime) session.sessionStartTime.plusDays(1) else range.start
-
-        sheetSend(Preference.PreferenceChange.PreferenceValue.DateWithFlag(newDate, false))
-        val dialog = viewModel.stateWhen { it.sessionsRescheduledDialogContent != null || it.confirmRescheduleDialogWithSkippedSessionsContent != null }
-        if (dialog.confirmRescheduleDialogWithSkippedSessionsContent != null) viewModel.sendEvent(SessionDetailEvent.SessionChangeEvent.SessionChangeConfirmed)
-        assertEquals(newDate, waitUntil { home.storedSessions().find { it.sessionId == session.sessionId && it.sessionStartTime == newDate } }.sessionStartTime)
     }
 }

@@ -119,21 +119,21 @@ private fun HomeListItems(
 				when (skinTestItem) {
 					is SkinTestSection.OtaUpdate -> OTALabelItem(onOtaUpdateItemClicked)
 					is SkinTestSection.SkinTestResultContent -> {
-						// A finished result always shows the summary item. A pending result shows
-						// only when the selected day equals the latest test's execution date, and
-						// on other days this entry draws nothing.
+						// A test without its answer yet (countdown running or result awaited)
+						// shows the active item, whose tap opens the matching skin test dialog. A
+						// NONE result shows the summary item only on the latest test's day.
 						if (!skinTestItem.skinTestData.isResultPending()) {
-							SkinTestLabelItemDone()
+							SkinTestLabelItemActive(
+								skinTestItem.remainingTime,
+								skinTestItem.skinTestData.isCountdownRunning(),
+								onSkinTestItemClicked
+							)
 						} else {
 							// A pending result is only shown on the day of the latest skin test
 							if (skinTestItem.skinTestData.isResultPending() &&
 								getLatestExecutionDate(skinTestItem.skinTestData) == selectedDay
 							) {
-								SkinTestLabelItemActive(
-									skinTestItem.remainingTime,
-									skinTestItem.skinTestData.isCountdownRunning(),
-									onSkinTestItemClicked
-								)
+								SkinTestLabelItemDone()
 							}
 						}
 					}

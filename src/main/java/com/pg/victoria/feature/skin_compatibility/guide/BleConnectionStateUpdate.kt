@@ -5,7 +5,7 @@ import com.pg.victoria.model.bluetooth.BleConnectionState
 /**
  * Updates the BLE connection state of the container and its content pages.
  */
-private fun ContainerViewModel.applyBleConnectionState(state: BleConnectionState) {
+internal fun ContainerViewModel.applyBleConnectionState(state: BleConnectionState) {
     // Container and both content pages get the same connection state in one update, so they are
     // set together.
     updateState {

@@ -375,10 +375,10 @@ class ContainerViewModel(
 
     private fun listenForBleConnectivityState() {
         launchOnIO {
-            // Updates only the top-level bleState, for the view model's whole lifetime, alongside
-            // any per-test collector.
+            // Updates the container's and both device pages' bleState, for the view model's whole
+            // lifetime, alongside any per-test collector.
             getBluetoothConnectionStateAsFlowUseCase.executeNoParams().collectLatest {
-                updateState { state -> state.copy(bleState = it) }
+                applyBleConnectionState(it)
             }
         }
     }

@@ -2,7 +2,6 @@ package com.pg.victoria.feature.settings.personal_info
 
 import android.app.Application
 import com.google.firebase.ktx.Firebase
-import com.pg.victoria.common.extensions.model.getGenderStringRes
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.data.common.app_config.repository.AppConfigRepositoryImpl
 import com.pg.victoria.domain.common.app_config.usecase.IsCellularContentDownloadAllowedUseCase
@@ -10,7 +9,6 @@ import com.pg.victoria.feature.login.Commands
 import com.pg.victoria.feature.login.OnboardingApp
 import com.pg.victoria.feature.login.waitFor
 import com.pg.victoria.feature.settings.personal_info.SettingsPersonalInfoViewModel.Effect.Navigation.Dismiss
-import com.pg.victoria.model.feature.user_settings.Gender
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -21,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J35: the first name and gender are edited and saved to the account's settings. */
+/** J35: a name the form refuses (unsupported character, too long) is never saved; back still leaves. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PersonalInfoTest {
@@ -35,20 +33,6 @@ class PersonalInfoTest {
     private fun personalInfo() = SettingsPersonalInfoViewModel(
         app.fetchUserSettings, app.updateUserSettings, IsCellularContentDownloadAllowedUseCase(AppConfigRepositoryImpl(Firebase, app.userStore)),
     ).also { viewModel -> waitFor<Any> { viewModel.currentState.firstName?.takeIf { it == "Ann" } } }
-
-    @Test
-    fun `a new first name and gender are saved and the page closes`() {
-        val viewModel = personalInfo()
-        val commands = Commands(viewModel)
-        viewModel.sendEvent(SettingsPersonalInfoEvent.NameChanged("Bea"))
-        waitFor { viewModel.currentState.firstName?.takeIf { it == "Bea" } }
-        viewModel.sendEvent(SettingsPersonalInfoEvent.GenderChanged(SettingsPersonalInfoViewModel.GenderItem(Gender.MALE.getGenderStringRes(), Gender.MALE)))
-        waitFor { viewModel.currentState.genderSelection?.takeIf { it.gender == Gender.MALE } }
-        assertTrue(viewModel.currentState.hasChanges())
-        viewModel.sendEvent(SettingsPersonalInfoEvent.Save)
-        commands.await { it as? Dismiss }
-        assertEquals("Bea" to Gender.MALE, settings().let { it.givenName to it.gender })
-    }
 
     @Test
     fun `a name with unsupported characters or one that is too long is not saved`() {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J38: the user's logs are fetched from the cloud, written to a file and handed to the e-mail app. */
+/** J38: logs that can't be fetched (no signed-in user) show an error and share nothing. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SupportTest {
@@ -39,25 +39,6 @@ class SupportTest {
         GetLYUserLogsUseCase(LogRepositoryImpl(IotInteractor(app.context, scope), CacheFileManager(app.context))),
         GetAnalyticsIdUseCase(app.analytics),
     )
-
-    @Test
-    fun `the user's cloud logs are written to a file that is shared`() {
-        val email = app.account("Secret-pw1")
-        app.signIn(email, "Secret-pw1")
-        val consumerId = app.cloud.backend.users.values.single { it["email"] == email }["consumerId"]
-        app.cloud.backend.logs += mutableMapOf(
-            "consumerId" to consumerId, "deviceId" to "dev-38", "receivedTime" to "2026-01-02T03:04:05Z",
-            "statusCode" to 200, "message" to "{\"operation\":\"createSession\"}",
-        )
-        val viewModel = support()
-        val commands = Commands(viewModel)
-        // The replay id shown in its dialog.
-        waitFor { viewModel.currentState.userId.takeIf { it.isNotEmpty() } }
-        viewModel.sendEvent(Event.SendLogsClicked)
-        val share = commands.await { it as? Navigation.ShareLogFile }
-        assertTrue(share.file.readText().contains("dev-38"))
-        assertTrue(!viewModel.currentState.loading)
-    }
 
     @Test
     fun `logs that can't be fetched show an error until it is dismissed`() {

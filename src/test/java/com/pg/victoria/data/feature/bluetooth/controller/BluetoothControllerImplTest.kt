@@ -38,6 +38,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.test.runTest
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -208,18 +210,20 @@ class BluetoothControllerImplTest {
     @Test
     fun adapterAndWifiStatesFollowThePhoneAndTheDevice() = runBlocking {
         val device = connected()
-        val wifi = scope.async { controller.observeWifiState(device).take(2).toList() }
+        val wifi = Channel<Result<IplDeviceWifiState>>(Channel.UNLIMITED)
+        val watching = scope.launch { controller.observeWifiState(device).collect { wifi.send(it) } }
+        // The state read while connected; once the device is gone, the next read fails.
+        assertEquals(IplDeviceWifiState.DISCONNECTED, withTimeout(10_000) { wifi.receive() }.getOrNull())
         delay(300)
         ipl.powerOff()
-        val (before, after) = wifi.await()
-        assertEquals(IplDeviceWifiState.DISCONNECTED, before.getOrNull())
-        assertEquals(Bluetooth.DeviceNotConnected, after.errorOrNull()!!.errorType)
+        assertEquals(Bluetooth.DeviceNotConnected, withTimeout(15_000) { wifi.receive() }.errorOrNull()!!.errorType)
+        watching.cancel()
 
         val adapterStates = scope.async { controller.observeBluetoothState().take(2).toList() }
         delay(200)
         shadowOf(adapter).setEnabled(false)
         adapterState(BluetoothAdapter.STATE_OFF)
-        assertEquals(listOf(BluetoothState.STATE_ON, BluetoothState.STATE_OFF), adapterStates.await())
+        assertEquals(listOf(BluetoothState.STATE_ON, BluetoothState.STATE_OFF), withTimeout(10_000) { adapterStates.await() })
         awaitState(BleConnectionState.BluetoothNotEnabled)
         assertFalse(controller.isBleReady())
     }

@@ -3,7 +3,6 @@ package com.pg.victoria.ui.common.components.bottom_sheet.session
 import android.app.Application
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.isToggleable
@@ -18,7 +17,6 @@ import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
 import com.pg.victoria.model.feature.treatment.session_data.SessionData
 import com.sydalio.android.Sydalio
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -31,7 +29,8 @@ import org.robolectric.annotation.Config
 import java.time.LocalDate
 
 /**
- * J06: the global session sheets as the shell shows them (SessionDetailsEvent, SessionRescheduleEvent).
+ * J06's reschedule sheet on the kit alone: the day pick, the following-sessions switch and a plan
+ * without a reschedule range (the app-start path: SessionSheetJourneyTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w400dp-h1000dp")
@@ -53,24 +52,6 @@ class SessionSheetsTest {
 
     @Before
     fun startLocalization() = Sydalio.init(ApplicationProvider.getApplicationContext())
-
-    @Test
-    fun detailSheetAsksForRescheduleAndStartsTheShownSession() {
-        var rescheduleTaps = 0
-        var started: Pair<SessionData, FullTreatmentPlan>? = null
-        compose.setContent {
-            SessionDetailBottomSheetContent(
-                selectedSession = session,
-                onRescheduleClicked = { rescheduleTaps++ },
-                onStartSessionClicked = { started = it }
-            )
-        }
-        compose.onNodeWithText(app.getString(R.string.start_treatment_session_number, 1)).assertIsDisplayed()
-        compose.onNodeWithText(app.getString(R.string.start_treatment_reschedule)).performClick()
-        compose.onNodeWithText(app.getString(R.string.action_start)).performClick()
-        assertEquals(1, rescheduleTaps)
-        assertSame(session, started)
-    }
 
     @Test
     fun rescheduleSheetHandsOnThePickedDayAndTheFollowingSessionsSwitch() {

@@ -1,0 +1,67 @@
+package com.pg.victoria.feature.device_setup
+
+import com.pg.grooming.braun.ipl.R
+import com.pg.victoria.model.feature.device_setup.DeviceModel
+import com.pg.victoria.model.feature.treatment.Head
+import com.pg.victoria.model.feature.treatment.HeadType
+import com.pg.victoria.start.AppRig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J17 from the app's start: an IPL7 user with heads and no device set up is sent to the device
+ * setup; the phone finds and bonds the device, provisions it, the device joins the home Wi-Fi (a
+ * wrong password first), and the start goes on to the skin test.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeviceSetupJourneyTest {
+    @get:Rule(order = 0)
+    val app = AppRig()
+
+    @get:Rule(order = 1)
+    val journey = DeviceJourneyRule(app)
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun hosts() = AppRig.startHosts()
+    }
+
+    @Test
+    fun `the device is paired, provisioned and joins the home Wi-Fi, then the start goes on to the skin test`() {
+        app.bluetoothOn()
+        app.signedInUser(DeviceModel.IPL7) { copy(ownedHeads = listOf(Head(HeadType.NORMAL.defaultHex, HeadType.NORMAL))) }
+        app.launch()
+        app.tap(R.string.action_next, 60_000)
+
+        // Pairing: the scan finds the device, the phone asks to bond and the user accepts.
+        app.tap(R.string.action_pair, 60_000)
+        app.awaitText(app.string(R.string.common_loading))
+        idleFor(500)
+        app.bond()
+
+        // Provisioning writes the cloud credentials; the consumer id goes over as the user's UUID.
+        app.awaitText(app.string(R.string.common_all_done), 60_000)
+        assertEquals(app.storedSettings().consumerId.toString(), String(app.device.config.getValue(0x0C)))
+        app.tap(R.string.action_done)
+
+        app.joinWifi("HomeNet", "wrong")
+        app.awaitText(app.string(R.string.error_wifi_network_invalid_password))
+        assertTrue(app.device.provisioning)
+        app.joinWifi("HomeNet", "secret-pass")
+
+        app.tap(R.string.device_connected_button, 60_000)
+        app.awaitText(app.string(R.string.begin_skin_compatibility_title))
+        assertEquals("HomeNet", app.device.lastConnectedSsid)
+        assertFalse(app.device.provisioning)
+        val stored = app.storedDevice()!!
+        assertTrue(stored.isProvisioned)
+        assertEquals(app.device.deviceUuid.toString().replace("-", ""), stored.deviceId)
+    }
+}

@@ -1,0 +1,59 @@
+package com.pg.victoria.feature.error
+
+import android.bluetooth.BluetoothAdapter
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import com.pg.grooming.braun.ipl.R
+import com.pg.victoria.ui.bluetooth
+import com.pg.victoria.ui.deviceOwner
+import com.pg.victoria.ui.tapText
+import com.pg.victoria.start.AppRig
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J05 from the app's start: home's status banner follows the phone's Bluetooth and the stored
+ * device; each banner's tap explains its state and offers the way out (turn Bluetooth on; pair the
+ * device's Wi-Fi anew).
+ */
+@RunWith(RobolectricTestRunner::class)
+class StatusBannerJourneyTest {
+    @get:Rule
+    val app = AppRig()
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun hosts() = AppRig.startHosts()
+    }
+
+    @Test
+    fun `home's banner asks to turn Bluetooth on, and for the disconnected device leads to its Wi-Fi setup`() {
+        app.deviceOwner()
+        val scenario = app.launch()
+        app.awaitTag(R.string.test_tag_button_bottom_navigation_plan, 60_000)
+
+        app.bluetooth(false)
+        app.tapText(app.string(R.string.error_status_message_bluetooth_off))
+        app.awaitText(app.string(R.string.alert_bluetooth_turned_off_message))
+        app.tapText(app.string(R.string.alert_bluetooth_turned_off_button))
+        scenario.onActivity {
+            assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(it).nextStartedActivityForResult.intent.action)
+        }
+
+        app.bluetooth(true)
+        app.device.powerOff()
+        app.tapText(app.string(R.string.error_status_message_device_disconnected))
+        val link = app.string(R.string.dialog_device_disconnected_restart_pairing_part_2)
+        app.awaitText(link)
+        app.compose.onNode(hasClickAction() and hasAnyAncestor(hasText(link, substring = true)), useUnmergedTree = true).performClick()
+        app.awaitText(app.string(R.string.wifi_network_help_button))
+    }
+}

@@ -1,0 +1,59 @@
+package com.pg.victoria.feature.first_treatment
+
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasTestTag
+import com.pg.grooming.braun.ipl.R
+import com.pg.victoria.model.feature.treatment.session_data.SessionStatus
+import com.pg.victoria.start.AppRig
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J27 from the app's start: a user of the model without a connection records today's session from home. */
+@RunWith(RobolectricTestRunner::class)
+class NonConnectedJourneyTest {
+    @get:Rule
+    val app = AppRig()
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun hosts() = AppRig.startHosts()
+    }
+
+    @Test
+    fun `today's session is marked done from home, past the connection step, then progress shows`() {
+        app.signedInUser()
+        val session = app.plan().sessions.minBy { it.sessionNumber }
+        app.launch()
+        app.closeCatchUp()
+        app.tap(app.string(R.string.treatment_area_fingers), substring = true, leaves = false)
+        app.tap(app.string(R.string.action_start))
+        app.tap(app.string(R.string.action_next)) // overview
+        app.tap(app.string(R.string.action_next)) // skin preparation, no connection step
+        app.tap(app.string(R.string.action_mark_as_done), leaves = false)
+        app.tap(app.string(R.string.action_continue))
+        // The plan moves on to its next phase (the dialog above), and progress shows.
+        app.awaitTag(R.string.test_tag_button_bottom_navigation_progress).assertIsSelected()
+        assertEquals(SessionStatus.DONE, app.storedSessions().single { it.sessionId == session.sessionId }.sessionStatus)
+    }
+
+    @Test
+    fun `backing out of the skin preparation and the overview goes home and leaves the session planned`() {
+        app.signedInUser()
+        val session = app.plan().sessions.minBy { it.sessionNumber }
+        app.launch()
+        app.closeCatchUp()
+        app.tap(app.string(R.string.treatment_area_fingers), substring = true, leaves = false)
+        app.tap(app.string(R.string.action_start))
+        app.tap(app.string(R.string.action_next)) // overview
+        app.awaitText(app.string(R.string.skin_preparation_screen_title))
+        app.tap(hasTestTag(app.string(R.string.test_tag_button_back)))
+        app.tap(hasTestTag(app.string(R.string.test_tag_button_back)))
+        app.awaitTag(R.string.test_tag_button_bottom_navigation_plan).assertIsSelected()
+        assertEquals(SessionStatus.PLANNED, app.storedSessions().single { it.sessionId == session.sessionId }.sessionStatus)
+    }
+}

@@ -1,0 +1,91 @@
+package com.pg.victoria.feature.home
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.printToString
+import com.pg.grooming.braun.ipl.R
+import com.pg.victoria.domain.feature.treatment.usecase.CreateAndStoreTreatmentPlanAndSessionsUseCase
+import com.pg.victoria.domain.feature.treatment.usecase.GetFullTreatmentPlansUseCase
+import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
+import com.pg.victoria.model.feature.treatment.session_data.SessionData
+import com.pg.victoria.model.feature.user_settings.BodyPart
+import com.pg.victoria.model.feature.user_settings.Gender
+import com.pg.victoria.model.feature.user_settings.HairColor
+import com.pg.victoria.model.feature.user_settings.HairDensity
+import com.pg.victoria.model.feature.user_settings.TreatmentGoal
+import com.pg.victoria.start.AppRig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import java.time.LocalDate
+
+/** A plan for [bodyPart] starting [start], created as the plan-creation screens create it; returns it as stored. */
+internal fun AppRig.createPlan(bodyPart: BodyPart = BodyPart.FINGERS, start: LocalDate = LocalDate.now()): FullTreatmentPlan =
+    runBlocking(Dispatchers.IO) {
+        get<CreateAndStoreTreatmentPlanAndSessionsUseCase>().execute(
+            CreateAndStoreTreatmentPlanAndSessionsUseCase.Params(
+                Gender.FEMALE, bodyPart, TreatmentGoal.EFFICIENT_RESULTS, HairDensity.DENSE, HairColor.BROWN, start, "1.0", emptyList(), 4
+            )
+        )
+        plans().single { it.treatmentPlan.bodyPart == bodyPart }
+    }
+
+internal fun AppRig.plans(): List<FullTreatmentPlan> =
+    runBlocking(Dispatchers.IO) { get<GetFullTreatmentPlansUseCase>().execute(GetFullTreatmentPlansUseCase.Params()).first() }
+
+internal fun AppRig.sessions(): List<SessionData> = plans().flatMap { it.sessions }
+
+/** Launches the app and waits for the home tab; a user with plans first meets the catch-up screen (J28), closed here. */
+internal fun AppRig.launchHome() {
+    launch()
+    val close = hasContentDescription(string(R.string.action_close)) and hasClickAction()
+    val tab = hasTestTag(string(R.string.test_tag_button_bottom_navigation_plan))
+    compose.waitUntil(60_000) { compose.onAllNodes(close or tab).fetchSemanticsNodes().isNotEmpty() }
+    if (compose.onAllNodes(tab).fetchSemanticsNodes().isEmpty()) compose.onAllNodes(close)[0].performClick()
+    awaitTag(R.string.test_tag_button_bottom_navigation_plan)
+}
+
+/** The nodes matching [matcher] once there are any; the screen is printed when none come. */
+internal fun AppRig.await(matcher: SemanticsMatcher, timeoutMillis: Long = 20_000): List<SemanticsNodeInteraction> {
+    runCatching { compose.waitUntil(timeoutMillis) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() } }.onFailure {
+        throw AssertionError("nothing shows ${matcher.description}:\n" + compose.onAllNodes(isRoot()).fetchSemanticsNodes().indices
+            .joinToString("\n") { i -> compose.onAllNodes(isRoot())[i].printToString() }, it)
+    }
+    return compose.onAllNodes(matcher).fetchSemanticsNodes().indices.map { compose.onAllNodes(matcher)[it] }
+}
+
+/** Clicks the first clickable node showing [text], scrolled into view. */
+internal fun AppRig.tapText(text: String, substring: Boolean = false) {
+    await(hasText(text, substring, ignoreCase = substring) and hasClickAction()).first().apply { runCatching { performScrollTo() } }.performClick()
+    compose.waitForIdle()
+}
+
+/** Whether a node showing [text] is there now. */
+internal fun AppRig.shows(text: String, substring: Boolean = false): Boolean =
+    compose.onAllNodes(hasText(text, substring, ignoreCase = substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+/**
+ * Taps [date] on the last calendar shown (home's week, or a sheet's month), paging it with its arrows to that date.
+ * The arrows' test tags sit under their clearAndSetSemantics, so they are found by their click labels.
+ */
+internal fun AppRig.pickDay(date: LocalDate) {
+    val day = hasContentDescription(date.toString())
+    val labels = if (date.isBefore(LocalDate.now())) listOf(R.string.calendar_action_previous_week, R.string.calendar_action_previous_month)
+    else listOf(R.string.calendar_action_next_week, R.string.calendar_action_next_month)
+    val arrow = SemanticsMatcher("calendar arrow") { it.config.getOrNull(SemanticsActions.OnClick)?.label in labels.map { id -> string(id) } }
+    repeat(3) {
+        compose.waitForIdle()
+        if (compose.onAllNodes(day).fetchSemanticsNodes().isEmpty()) await(arrow).last().performClick()
+    }
+    await(day).last().performClick()
+    compose.waitForIdle()
+}

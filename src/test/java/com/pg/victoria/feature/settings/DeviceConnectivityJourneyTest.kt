@@ -1,0 +1,62 @@
+package com.pg.victoria.feature.settings
+
+import androidx.compose.ui.test.performClick
+import com.pg.grooming.braun.ipl.R
+import com.pg.victoria.feature.device_setup.awaitPart
+import com.pg.victoria.feature.device_setup.awaitShown
+import com.pg.victoria.feature.device_setup.deviceOwner
+import com.pg.victoria.feature.device_setup.joinWifi
+import com.pg.victoria.feature.device_setup.tap
+import com.pg.victoria.feature.device_setup.DeviceJourneyRule
+import com.pg.victoria.start.AppRig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J18 from the app's start: the settings' connectivity page shows the device's Bluetooth and
+ * Wi-Fi; the Wi-Fi refresh lists the networks the device sees (its own marked configured) and
+ * moves it to another; a device out of reach shows disconnected until it is back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeviceConnectivityJourneyTest {
+    @get:Rule(order = 0)
+    val app = AppRig()
+
+    @get:Rule(order = 1)
+    val journey = DeviceJourneyRule(app)
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun hosts() = AppRig.startHosts()
+    }
+
+    @Test
+    fun `the device is moved to another Wi-Fi from the connectivity page, and a device out of reach shows disconnected`() {
+        app.deviceOwner()
+        app.device.wifiState = 1
+        app.device.lastConnectedSsid = "HomeNet"
+        app.launch()
+        app.awaitPart(R.string.test_tag_button_bottom_navigation_settings).performClick()
+        app.tap(R.string.home_device_connectivity)
+
+        // Bluetooth and Wi-Fi connected; switching the network opens the Wi-Fi list in the device's mode.
+        app.awaitShown("(${app.string(R.string.connection_state_2)})", count = 2, timeoutMillis = 60_000)
+        app.tap(R.string.action_switch_network)
+        app.awaitText(app.string(R.string.common_configured), 60_000)
+        app.joinWifi("Neighbour", "other")
+        app.awaitShown("(${app.string(R.string.connection_state_2)})", count = 2, timeoutMillis = 60_000)
+        assertEquals("Neighbour", app.device.lastConnectedSsid)
+        assertFalse(app.device.provisioning)
+
+        app.device.powerOff()
+        app.awaitShown("(${app.string(R.string.connection_state_1)})")
+        app.device.powerOn()
+        app.awaitShown("(${app.string(R.string.connection_state_2)})", count = 2, timeoutMillis = 60_000)
+    }
+}

@@ -1,0 +1,110 @@
+package com.pg.victoria.feature.settings
+
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import com.pg.grooming.braun.ipl.R
+import com.pg.victoria.domain.feature.device_setup.usecase.GetDeviceProvisionUseCase
+import com.pg.victoria.domain.feature.landing.usecase.ObserveDeviceModelUseCase
+import com.pg.victoria.feature.device_setup.awaitPart
+import com.pg.victoria.feature.device_setup.awaitShown
+import com.pg.victoria.feature.device_setup.deviceOwner
+import com.pg.victoria.feature.device_setup.press
+import com.pg.victoria.feature.device_setup.storedDevice
+import com.pg.victoria.feature.device_setup.storedSettings
+import com.pg.victoria.feature.device_setup.tap
+import com.pg.victoria.model.feature.device_setup.DeviceModel
+import com.pg.victoria.model.feature.treatment.HeadType.NORMAL
+import com.pg.victoria.model.feature.treatment.HeadType.WIDE
+import com.pg.victoria.feature.device_setup.DeviceJourneyRule
+import com.pg.victoria.start.AppRig
+import com.pg.victoria.stubs.LocalCloud
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The settings' device pages from the app's start: J20 the owned heads viewed and edited, J21 the
+ * flashes left on the device, J22 switching to a device of the other kind.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeviceSettingsJourneyTest {
+    @get:Rule(order = 0)
+    val app = AppRig()
+
+    @get:Rule(order = 1)
+    val journey = DeviceJourneyRule(app)
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun hosts() = AppRig.startHosts()
+    }
+
+    private fun openSettings() {
+        app.deviceOwner()
+        app.launch()
+        app.awaitPart(R.string.test_tag_button_bottom_navigation_settings).performClick()
+    }
+
+    private fun headName(id: Int) = app.string(id).replaceFirstChar { it.uppercase() }
+
+    @Test
+    fun `J20 the owned heads are edited by hand, none at all is refused`() {
+        openSettings()
+        app.tap(R.string.home_device_device_heads)
+        app.tap(R.string.action_edit)
+        val standard = app.string(R.string.device_head_standard)
+        app.awaitPart(R.string.test_tag_button_select_head, standard).press()
+        app.awaitPart(R.string.test_tag_button_confirm).assertIsNotEnabled()
+        app.awaitPart(R.string.test_tag_button_select_head, standard).press()
+        app.awaitPart(R.string.test_tag_button_select_head, app.string(R.string.device_head_wide)).press()
+        app.awaitPart(R.string.test_tag_button_confirm).press()
+
+        app.waitFor { app.storedSettings().ownedHeads?.map { it.headType }?.takeIf { it == listOf(NORMAL, WIDE) } }
+        app.awaitShown(headName(R.string.device_head_wide))
+        app.awaitShown(headName(R.string.device_head_standard))
+    }
+
+    @Test
+    fun `J21 the flashes left count every flash the cloud knows for the device`() {
+        app.deviceOwner()
+        val deviceId = app.storedDevice()!!.deviceId!!
+        // Registered as provisioning does; its earlier sessions, as the device reported them, had 1,500 flashes.
+        runBlocking(Dispatchers.IO) { app.get<GetDeviceProvisionUseCase>().execute(GetDeviceProvisionUseCase.Params(deviceId)) }
+        LocalCloud.backend.sessions["$deviceId-earlier"] =
+            mutableMapOf("sessionId" to "$deviceId-earlier", "consumerId" to "earlier-owner", "deviceId" to deviceId, "flashes" to 1500)
+        app.launch()
+        app.awaitPart(R.string.test_tag_button_bottom_navigation_settings).performClick()
+        app.tap(R.string.home_device_flashes)
+        app.awaitShown("398,500")
+    }
+
+    @Test
+    fun `J22 switching to a device of the other kind asks first, resets the settings and starts its intro`() {
+        openSettings()
+        app.tap(R.string.action_switch_device)
+        val confirm = app.compose.onNode(hasText(app.string(R.string.action_confirm)) and hasClickAction())
+        // The device in use cannot be chosen again.
+        app.tap(R.string.devices_ipl5_nc)
+        app.compose.waitUntil(10_000) { runCatching { confirm.assertIsEnabled() }.isSuccess }
+        app.tap(R.string.devices_ipl7_nc)
+        app.compose.waitUntil(10_000) { runCatching { confirm.assertIsNotEnabled() }.isSuccess }
+
+        app.tap(R.string.devices_ipl5_nc)
+        app.tap(R.string.action_confirm)
+        app.tap(R.string.action_switch)
+        app.awaitText(app.string(R.string.app_landing_page_title_1_nc))
+        assertNull(app.storedSettings().deviceType)
+        assertEquals(DeviceModel.IPL5, runBlocking(Dispatchers.IO) { app.get<ObserveDeviceModelUseCase>().executeNoParams().first() })
+    }
+}

@@ -1,0 +1,57 @@
+package com.pg.victoria.feature.settings.personal_info
+
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextReplacement
+import com.pg.grooming.braun.ipl.R
+import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUseCase
+import com.pg.victoria.feature.settings.settings.await
+import com.pg.victoria.feature.settings.settings.awaitPage
+import com.pg.victoria.feature.settings.settings.openSettings
+import com.pg.victoria.feature.settings.settings.tapTag
+import com.pg.victoria.model.feature.user_settings.Gender
+import com.pg.victoria.start.AppRig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J35: from the settings tab, the first name and gender are changed and saved; a name the form refuses can't be saved. */
+@RunWith(RobolectricTestRunner::class)
+class PersonalInfoJourneyTest {
+    @get:Rule
+    val app = AppRig()
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun hosts() = AppRig.startHosts()
+    }
+
+    @Test
+    fun `a refused name keeps save off, a new name and gender are saved and the hub shows them`() {
+        app.signedInUser()
+        app.openSettings()
+        app.tapTag(R.string.test_tag_item_go_personal_information)
+        app.awaitPage(R.string.home_profile_personal_info)
+        val name = app.awaitTag(R.string.test_tag_input_first_name)
+        name.performTextReplacement("Bea#")
+        app.await(hasText(app.string(R.string.registration_first_name_unsupported_character)))
+        app.awaitTag(R.string.test_tag_button_save).assertIsNotEnabled()
+
+        name.performTextReplacement("Bea")
+        app.tapTag(R.string.test_tag_button_gender_male)
+        app.awaitTag(R.string.test_tag_button_save).assertIsEnabled()
+        app.tapTag(R.string.test_tag_button_save)
+        app.awaitTag(R.string.test_tag_item_go_personal_information)
+        app.await(hasText("Bea"))
+        val stored = runBlocking(Dispatchers.IO) { app.get<FetchUserSettingsUseCase>().executeNoParams().first() }
+        assertEquals("Bea" to Gender.MALE, stored.givenName to stored.gender)
+    }
+}

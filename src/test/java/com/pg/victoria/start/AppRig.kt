@@ -1,0 +1,207 @@
+package com.pg.victoria.start
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.annotation.StringRes
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
+import com.pg.victoria.MainActivity
+import com.pg.victoria.VictoriaApp
+import com.pg.victoria.ble.standin.StandInIplDevice
+import com.pg.victoria.data.feature.bluetooth.controller.BluetoothControllerImpl
+import com.pg.victoria.domain.feature.authentication.repository.AuthRepository
+import com.pg.victoria.domain.feature.authentication.usecase.LogInUseCase
+import com.pg.victoria.domain.feature.synchronization.usecase.UploadDataIncrementsUseCase
+import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUseCase
+import com.pg.victoria.domain.feature.user_settings.usecase.UpdateUserSettingsUseCase
+import com.pg.victoria.model.feature.device_setup.DeviceModel
+import com.pg.victoria.model.feature.user_settings.UserConsent
+import com.pg.victoria.model.feature.user_settings.UserSettings
+import com.pg.victoria.stubs.userpool.LocalUserPool
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.UUID
+
+/**
+ * The app as the program joins it, for the job tests: Robolectric creates the manifest's
+ * VictoriaApp (its Koin modules, WorkManager, Firebase) over the stand-in hosts; the phone's BLE
+ * radio talks to [device]; [launch] starts MainActivity, whose nav host opens every screen, and
+ * [compose] reads and drives what it shows. After each test the user is signed out and the app's
+ * Koin and WorkManager are let go, so that the next test's VictoriaApp starts them anew.
+ *
+ * A test class uses it as `@get:Rule val app = AppRig()` and starts the hosts before Robolectric
+ * creates VictoriaApp: `companion object { @JvmStatic @BeforeClass fun hosts() = AppRig.startHosts() }`.
+ */
+class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
+    val compose = createEmptyComposeRule()
+    val app: VictoriaApp get() = ApplicationProvider.getApplicationContext()
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    private val session = object : ExternalResource() {
+        override fun before() {
+            dropEarlierAppsFailures()
+            renewKoinComposeDefaults()
+            StandIns.bindDevices(app, device)
+            online()
+        }
+
+        override fun after() {
+            scenario?.close()
+            // BluetoothControllerImpl lets go of its Bluetooth receivers 5 s after their last
+            // subscriber left (stateIn's WhileSubscribed(5000)): that must happen while this test's
+            // app is the one running, or it fails in the next test.
+            val end = System.currentTimeMillis() + 7_000
+            while (System.currentTimeMillis() < end && shadowOf(app).registeredReceivers.any {
+                    it.broadcastReceiver.javaClass.name.startsWith(BluetoothControllerImpl::class.java.name)
+                }) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+            LocalUserPool.getInstance().signOut()
+            stopKoin()
+            WorkManagerImpl.setDelegate(null)
+        }
+    }
+
+    override fun apply(base: Statement, description: Description): Statement =
+        RuleChain.outerRule(session).around(compose).apply(base, description)
+
+    /**
+     * koin-compose's composition locals keep, as their default, the Koin of the first test that
+     * composed in this class loader; each test's VictoriaApp starts a new one, so they are pointed
+     * at the running Koin again.
+     */
+    /**
+     * The previous test's app runs on in the background after its test (Firebase's threads, the
+     * coroutines its singletons started), and what fails there is kept by kotlinx-coroutines-test
+     * for the next compose test to fail on before it starts: it is printed and let go instead.
+     */
+    private fun dropEarlierAppsFailures() {
+        val collector = Class.forName("kotlinx.coroutines.test.internal.ExceptionCollector")
+        val lock = collector.getDeclaredField("lock").apply { isAccessible = true }.get(null)
+        val failures = collector.getDeclaredField("unprocessedExceptions").apply { isAccessible = true }.get(null) as MutableList<*>
+        synchronized(lock) {
+            failures.forEach { System.err.println("failed in an earlier test's app: $it") }
+            failures.clear()
+        }
+    }
+
+    @OptIn(KoinInternalApi::class)
+    private fun renewKoinComposeDefaults() {
+        val holder = Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java)
+        val default = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
+        default.set(LocalKoinScope, holder.newInstance({ GlobalContext.get().scopeRegistry.rootScope }))
+        default.set(LocalKoinApplication, holder.newInstance({ GlobalContext.get() }))
+    }
+
+    inline fun <reified T : Any> get(): T = GlobalContext.get().get()
+
+    /** The phone on a validated Wi-Fi network. */
+    fun online() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** A confirmed account in the user pool, not signed in; returns its email. */
+    fun account(password: String, firstName: String = "Ann"): String = "u${UUID.randomUUID()}@mail.test".also { email ->
+        runBlocking(Dispatchers.IO) {
+            val auth = get<AuthRepository>()
+            auth.initializeIotPlatform()
+            auth.signUp(email, password, firstName, null, null)
+            auth.confirmSignUp(email, password, LocalUserPool.getInstance().lastCodeSentTo(email)!!)
+        }
+    }
+
+    /** Signs [email] in as the login screen does (settings fetched and stored, data synchronised). */
+    fun signIn(email: String, password: String) =
+        runBlocking(Dispatchers.IO) { get<LogInUseCase>().execute(LogInUseCase.Params(email, password)) }
+
+    /**
+     * A signed-in user who gave the first consent and chose [deviceType] (the IPL5, which has no
+     * connection, needs no heads, pairing or skin test, so the start goes home), with [change]
+     * applied to the settings; returns the email.
+     */
+    fun signedInUser(
+        deviceType: DeviceModel = DeviceModel.IPL5,
+        password: String = "secret-pw1",
+        change: UserSettings.() -> UserSettings = { this },
+    ): String = account(password).also { email ->
+        signIn(email, password)
+        settings { copy(consent = UserConsent(analytics = false, uxcam = false), deviceType = deviceType).change() }
+    }
+
+    /** A settings change, stored and uploaded as the app does after each change. */
+    fun settings(change: UserSettings.() -> UserSettings) = runBlocking(Dispatchers.IO) {
+        val current = get<FetchUserSettingsUseCase>().executeNoParams().first()
+        get<UpdateUserSettingsUseCase>().execute(UpdateUserSettingsUseCase.UpdateUserSettingsParams(current.change()))
+        get<UploadDataIncrementsUseCase>().executeNoParams()
+    }
+
+    /** Starts MainActivity, as the launcher does. */
+    fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
+
+    fun string(@StringRes id: Int): String = app.getString(id)
+
+    /** Waits (running the main looper) until a node with the test tag of [tag] shows, and returns it. */
+    fun awaitTag(@StringRes tag: Int, timeoutMillis: Long = 30_000): SemanticsNodeInteraction {
+        val matcher = hasTestTag(string(tag))
+        compose.waitUntil(timeoutMillis) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+        return compose.onAllNodes(matcher)[0]
+    }
+
+    /** Waits until a node showing [text] is there, and returns it. */
+    fun awaitText(text: String, timeoutMillis: Long = 30_000): SemanticsNodeInteraction {
+        val matcher = hasText(text, substring = true, ignoreCase = true)
+        compose.waitUntil(timeoutMillis) { compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        return compose.onAllNodes(matcher, useUnmergedTree = true)[0]
+    }
+
+    fun click(@StringRes tag: Int) {
+        awaitTag(tag).performClick()
+        compose.waitForIdle()
+    }
+
+    /** Runs the main looper until [value] gives a non-null result. */
+    fun <T> waitFor(timeoutMillis: Long = 30_000, value: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    companion object {
+        /** The hosts and the keystore, there before Robolectric creates VictoriaApp. */
+        fun startHosts() {
+            // With no default handler, Crashlytics ends the JVM on a background failure: print it instead.
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught on ${thread.name}: $e") }
+            StandIns.startHosts()
+        }
+    }
+}
