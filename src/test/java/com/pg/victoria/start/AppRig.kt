@@ -1,28 +1,44 @@
 package com.pg.victoria.start
 
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.annotation.StringRes
 import androidx.compose.runtime.CompositionLocal
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.pg.victoria.MainActivity
 import com.pg.victoria.VictoriaApp
 import com.pg.victoria.ble.standin.StandInIplDevice
+import com.pg.victoria.common.utils.BluetoothPermissions
 import com.pg.victoria.data.feature.bluetooth.controller.BluetoothControllerImpl
 import com.pg.victoria.domain.feature.authentication.repository.AuthRepository
 import com.pg.victoria.domain.feature.authentication.usecase.LogInUseCase
+import com.pg.victoria.domain.feature.bluetooth.usecase.StoreVictoriaDeviceUseCase
 import com.pg.victoria.domain.feature.synchronization.usecase.UploadDataIncrementsUseCase
 import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUseCase
 import com.pg.victoria.domain.feature.user_settings.usecase.UpdateUserSettingsUseCase
 import com.pg.victoria.model.feature.device_setup.DeviceModel
+import com.pg.victoria.model.feature.device_setup.VictoriaDevice
+import com.pg.victoria.model.feature.treatment.Head
+import com.pg.victoria.model.feature.treatment.HeadType
 import com.pg.victoria.model.feature.user_settings.UserConsent
 import com.pg.victoria.model.feature.user_settings.UserSettings
 import com.pg.victoria.stubs.userpool.LocalUserPool
@@ -32,6 +48,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
+import org.junit.rules.TestWatcher
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
 import org.koin.compose.LocalKoinApplication
@@ -81,11 +98,19 @@ class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
             LocalUserPool.getInstance().signOut()
             stopKoin()
             WorkManagerImpl.setDelegate(null)
+            dropEarlierAppsFailures()
+        }
+    }
+
+    /** Prints what the app shows when a test fails, to see where a journey stopped (inside [compose], which it reads). */
+    private val screenOnFailure = object : TestWatcher() {
+        override fun failed(e: Throwable, description: Description) {
+            runCatching { println("SCREEN at failure of ${description.methodName}:\n" + screen()) }
         }
     }
 
     override fun apply(base: Statement, description: Description): Statement =
-        RuleChain.outerRule(session).around(compose).apply(base, description)
+        RuleChain.outerRule(session).around(compose).around(screenOnFailure).apply(base, description)
 
     /**
      * koin-compose's composition locals keep, as their default, the Koin of the first test that
@@ -95,15 +120,19 @@ class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
     /**
      * The previous test's app runs on in the background after its test (Firebase's threads, the
      * coroutines its singletons started), and what fails there is kept by kotlinx-coroutines-test
-     * for the next compose test to fail on before it starts: it is printed and let go instead.
+     * (once any test ran, until the next compose test starts) for that test to fail on before it
+     * starts: it is printed and let go instead, and between tests such failures go to the default
+     * handler, which prints them. During a test they still fail it.
      */
     private fun dropEarlierAppsFailures() {
         val collector = Class.forName("kotlinx.coroutines.test.internal.ExceptionCollector")
         val lock = collector.getDeclaredField("lock").apply { isAccessible = true }.get(null)
         val failures = collector.getDeclaredField("unprocessedExceptions").apply { isAccessible = true }.get(null) as MutableList<*>
+        val enabled = collector.getDeclaredField("enabled").apply { isAccessible = true }
         synchronized(lock) {
             failures.forEach { System.err.println("failed in an earlier test's app: $it") }
             failures.clear()
+            enabled.setBoolean(null, false)
         }
     }
 
@@ -185,6 +214,18 @@ class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
         compose.waitForIdle()
     }
 
+    /** The user's settings as stored. */
+    fun storedSettings(): UserSettings = runBlocking(Dispatchers.IO) { get<FetchUserSettingsUseCase>().executeNoParams().first() }
+
+    /** Runs the main looper for [millis], for what the app does on its own threads in that time. */
+    fun idleFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
     /** Runs the main looper until [value] gives a non-null result. */
     fun <T> waitFor(timeoutMillis: Long = 30_000, value: () -> T?): T {
         val end = System.currentTimeMillis() + timeoutMillis
@@ -194,6 +235,91 @@ class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    /** What the app shows now: every window's semantics. */
+    fun screen(): String {
+        val roots = compose.onAllNodes(isRoot())
+        return roots.fetchSemanticsNodes().indices.joinToString("\n") { roots[it].printToString() }
+    }
+
+    /**
+     * Waits until a node matching [matcher] shows (among the merged controls, or among their parts
+     * when [unmerged]) and returns the first.
+     */
+    fun awaitNode(matcher: SemanticsMatcher, timeoutMillis: Long = 30_000, unmerged: Boolean = false): SemanticsNodeInteraction {
+        runCatching { compose.waitUntil(timeoutMillis) { compose.onAllNodes(matcher, unmerged).fetchSemanticsNodes().isNotEmpty() } }
+            .onFailure { throw AssertionError("nothing shows ${matcher.description}", it) }
+        return compose.onAllNodes(matcher, unmerged)[0]
+    }
+
+    /**
+     * Waits until a node matching [matcher] shows and clicks it, scrolled into view first where it
+     * sits in a scrolling list. When the tap makes it [leave] the screen (a step's Next), waits
+     * until it is gone, so that the next step's control is not looked up on the outgoing step;
+     * else waits for the screen to come to rest before and after the tap.
+     */
+    fun tap(matcher: SemanticsMatcher, timeoutMillis: Long = 30_000, leaves: Boolean = false) {
+        if (!leaves) compose.waitForIdle()
+        val node = awaitNode(matcher, timeoutMillis)
+        val id = node.fetchSemanticsNode().id
+        runCatching { node.performScrollTo() }
+        node.performClick()
+        if (!leaves) return compose.waitForIdle()
+        val tapped = SemanticsMatcher("node $id") { it.id == id }
+        runCatching { compose.waitUntil(timeoutMillis) { compose.onAllNodes(tapped).fetchSemanticsNodes().isEmpty() } }
+            .onFailure { throw AssertionError("${matcher.description} stays after the tap", it) }
+    }
+
+    /** Taps the first enabled control labelled [label]: its text or description, whole (or a part of it, [substring]), in any case. */
+    fun tapText(label: String, substring: Boolean = false, timeoutMillis: Long = 30_000, leaves: Boolean = false) = tap(
+        (hasText(label, substring, ignoreCase = true) or hasContentDescription(label, substring, ignoreCase = true)) and
+            hasClickAction() and isEnabled(),
+        timeoutMillis, leaves,
+    )
+
+    /** Taps the control carrying [label] as its test tag when it is a test_tag_ string, else the control labelled with it. */
+    fun tap(@StringRes label: Int, timeoutMillis: Long = 30_000, leaves: Boolean = false) =
+        if (app.resources.getResourceEntryName(label).startsWith("test_tag_")) tap(hasTestTag(string(label)), timeoutMillis, leaves)
+        else tapText(string(label), timeoutMillis = timeoutMillis, leaves = leaves)
+
+    /** The Bluetooth permissions granted and the phone's Bluetooth switched [on] (ready to bond with the device when asked) or off. */
+    fun bluetooth(on: Boolean = true) {
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        shadowOf(app).grantPermissions(*BluetoothPermissions.allPermissions().toTypedArray())
+        shadowOf(adapter).setEnabled(on)
+        shadowOf(adapter.getRemoteDevice(device.macAddress)).setCreatedBond(true)
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+            .putExtra(BluetoothAdapter.EXTRA_STATE, if (on) BluetoothAdapter.STATE_ON else BluetoothAdapter.STATE_OFF))
+    }
+
+    /** The system's pairing prompt accepted: the phone is bonded with the device. */
+    fun bond() {
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        val remote = adapter.getRemoteDevice(device.macAddress)
+        shadowOf(remote).setBondState(BluetoothDevice.BOND_BONDED)
+        shadowOf(adapter).setBondedDevices(setOf(remote))
+        app.sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, remote))
+    }
+
+    /**
+     * A signed-in IPL7 user with the standard head who did the skin test, whose device is set up as
+     * device setup leaves it (bonded with the phone, provisioned, stored), the phone's Bluetooth on;
+     * [change] is applied to the settings.
+     */
+    fun ownerOfBondedDevice(change: UserSettings.() -> UserSettings = { this }) {
+        bluetooth(on = true)
+        bond()
+        signedInUser(DeviceModel.IPL7) {
+            copy(ownedHeads = listOf(Head(HeadType.NORMAL.defaultHex, HeadType.NORMAL)), skinCompatibilityCompleted = true).change()
+        }
+        val paired = VictoriaDevice(
+            macAddress = device.macAddress,
+            deviceId = device.deviceUuid.toString().replace("-", ""),
+            bluetoothProtocolVersionCode = StandInIplDevice.PROTOCOL_VERSION,
+            isProvisioned = true,
+        )
+        runBlocking(Dispatchers.IO) { get<StoreVictoriaDeviceUseCase>().execute(StoreVictoriaDeviceUseCase.Params(paired)) }
     }
 
     companion object {

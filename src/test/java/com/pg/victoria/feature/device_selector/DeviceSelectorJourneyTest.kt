@@ -5,10 +5,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.domain.feature.landing.usecase.ObserveDeviceModelUseCase
-import com.pg.victoria.feature.login.tap
 import com.pg.victoria.model.feature.device_setup.DeviceModel
 import com.pg.victoria.model.feature.user_settings.UserConsent
-import com.pg.victoria.feature.login.ScreenOnFailure
 import com.pg.victoria.start.AppRig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -26,8 +24,6 @@ class DeviceSelectorJourneyTest {
     @get:Rule(order = 0)
     val app = AppRig()
 
-    @get:Rule(order = 1)
-    val screen = ScreenOnFailure(app)
 
     companion object {
         @JvmStatic

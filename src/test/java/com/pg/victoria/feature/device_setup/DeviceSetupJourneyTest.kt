@@ -24,8 +24,6 @@ class DeviceSetupJourneyTest {
     @get:Rule(order = 0)
     val app = AppRig()
 
-    @get:Rule(order = 1)
-    val journey = DeviceJourneyRule(app)
 
     companion object {
         @JvmStatic
@@ -35,7 +33,7 @@ class DeviceSetupJourneyTest {
 
     @Test
     fun `the device is paired, provisioned and joins the home Wi-Fi, then the start goes on to the skin test`() {
-        app.bluetoothOn()
+        app.bluetooth()
         app.signedInUser(DeviceModel.IPL7) { copy(ownedHeads = listOf(Head(HeadType.NORMAL.defaultHex, HeadType.NORMAL))) }
         app.launch()
         app.tap(R.string.action_next, 60_000)
@@ -43,7 +41,7 @@ class DeviceSetupJourneyTest {
         // Pairing: the scan finds the device, the phone asks to bond and the user accepts.
         app.tap(R.string.action_pair, 60_000)
         app.awaitText(app.string(R.string.common_loading))
-        idleFor(500)
+        app.idleFor(500)
         app.bond()
 
         // Provisioning writes the cloud credentials; the consumer id goes over as the user's UUID.

@@ -6,9 +6,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.ui.bluetooth
-import com.pg.victoria.ui.deviceOwner
-import com.pg.victoria.ui.tapText
 import com.pg.victoria.start.AppRig
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -36,7 +33,7 @@ class StatusBannerJourneyTest {
 
     @Test
     fun `home's banner asks to turn Bluetooth on, and for the disconnected device leads to its Wi-Fi setup`() {
-        app.deviceOwner()
+        app.ownerOfBondedDevice()
         val scenario = app.launch()
         app.awaitTag(R.string.test_tag_button_bottom_navigation_plan, 60_000)
 

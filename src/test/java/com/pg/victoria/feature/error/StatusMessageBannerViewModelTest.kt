@@ -13,6 +13,7 @@ import com.pg.victoria.model.bluetooth.IplDeviceData.IplDeviceWifiState
 import com.pg.victoria.model.feature.device_setup.VictoriaDevice
 import com.pg.victoria.model.result.Result
 import android.app.Application
+import androidx.lifecycle.ViewModelStore
 import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -23,6 +24,7 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -69,6 +71,10 @@ class StatusMessageBannerViewModelTest {
             GetIplDeviceWifiStateUseCase(controller, stored),
         )
     }
+
+    /** The view model's coroutines end with the test. */
+    @After
+    fun clearViewModel() = ViewModelStore().run { put("banner", viewModel); clear() }
 
     /** Waits for [done], running the main looper meanwhile (commands are emitted on Main). */
     private fun waitUntil(done: () -> Boolean) {

@@ -1,12 +1,5 @@
 package com.pg.victoria.feature.first_treatment
 
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.domain.feature.treatment.usecase.CreateAndStoreTreatmentPlanAndSessionsUseCase
 import com.pg.victoria.domain.feature.treatment.usecase.GetFullTreatmentPlansUseCase
@@ -40,28 +33,7 @@ internal fun AppRig.storedPlans(): List<FullTreatmentPlan> =
 internal fun AppRig.storedSessions(): List<SessionData> = storedPlans().flatMap { it.sessions }
 
 /** Closes the start's catch-up screen (J28), which a user with planned sessions meets first. */
-internal fun AppRig.closeCatchUp() = tap(hasContentDescription(string(R.string.action_close)), 60_000)
+internal fun AppRig.closeCatchUp() = tap(R.string.action_close, 60_000, leaves = true)
 
-/**
- * Waits for a clickable node showing [text] (a button, a row), clicks it and, when it [leaves] the
- * screen, waits until it is gone (a step's Next is not tapped twice while the next step slides in).
- */
-internal fun AppRig.tap(text: String, substring: Boolean = false, leaves: Boolean = true) =
-    tap(hasText(text, substring, ignoreCase = substring), leaves = leaves)
-
-internal fun AppRig.tap(what: SemanticsMatcher, timeoutMillis: Long = 20_000, leaves: Boolean = true) {
-    val matcher = what and hasClickAction()
-    runCatching { compose.waitUntil(timeoutMillis) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() } }
-        .onFailure { throw AssertionError("no ${what.description} to tap on:\n" + screen(), it) }
-    val node = compose.onAllNodes(matcher)[0]
-    val id = node.fetchSemanticsNode().id
-    node.performClick()
-    if (!leaves) return compose.waitForIdle()
-    val clicked = SemanticsMatcher("node $id") { it.id == id }
-    runCatching { compose.waitUntil(timeoutMillis) { compose.onAllNodes(clicked).fetchSemanticsNodes().isEmpty() } }
-        .onFailure { throw AssertionError("${what.description} stays after the tap:\n" + screen(), it) }
-}
-
-/** What the app shows now, every window. */
-internal fun AppRig.screen(): String =
-    compose.onAllNodes(isRoot()).fetchSemanticsNodes().indices.joinToString("\n") { compose.onAllNodes(isRoot())[it].printToString() }
+/** A step's button showing [text], tapped until it [leaves] the screen; kept for TreatmentJourneyTest (AppRig.tapText). */
+internal fun AppRig.tap(text: String, substring: Boolean = false, leaves: Boolean = true) = tapText(text, substring, leaves = leaves)

@@ -1,7 +1,6 @@
 package com.pg.victoria.feature.first_treatment
 
 import androidx.compose.ui.test.assertIsSelected
-import androidx.compose.ui.test.hasTestTag
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.model.feature.treatment.session_data.SessionStatus
 import com.pg.victoria.start.AppRig
@@ -30,12 +29,12 @@ class NonConnectedJourneyTest {
         val session = app.plan().sessions.minBy { it.sessionNumber }
         app.launch()
         app.closeCatchUp()
-        app.tap(app.string(R.string.treatment_area_fingers), substring = true, leaves = false)
-        app.tap(app.string(R.string.action_start))
-        app.tap(app.string(R.string.action_next)) // overview
-        app.tap(app.string(R.string.action_next)) // skin preparation, no connection step
-        app.tap(app.string(R.string.action_mark_as_done), leaves = false)
-        app.tap(app.string(R.string.action_continue))
+        app.tapText(app.string(R.string.treatment_area_fingers), substring = true)
+        app.tap(R.string.action_start, leaves = true)
+        app.tap(R.string.action_next, leaves = true) // overview
+        app.tap(R.string.action_next, leaves = true) // skin preparation, no connection step
+        app.tap(R.string.action_mark_as_done)
+        app.tap(R.string.action_continue, leaves = true)
         // The plan moves on to its next phase (the dialog above), and progress shows.
         app.awaitTag(R.string.test_tag_button_bottom_navigation_progress).assertIsSelected()
         assertEquals(SessionStatus.DONE, app.storedSessions().single { it.sessionId == session.sessionId }.sessionStatus)
@@ -47,12 +46,12 @@ class NonConnectedJourneyTest {
         val session = app.plan().sessions.minBy { it.sessionNumber }
         app.launch()
         app.closeCatchUp()
-        app.tap(app.string(R.string.treatment_area_fingers), substring = true, leaves = false)
-        app.tap(app.string(R.string.action_start))
-        app.tap(app.string(R.string.action_next)) // overview
+        app.tapText(app.string(R.string.treatment_area_fingers), substring = true)
+        app.tap(R.string.action_start, leaves = true)
+        app.tap(R.string.action_next, leaves = true) // overview
         app.awaitText(app.string(R.string.skin_preparation_screen_title))
-        app.tap(hasTestTag(app.string(R.string.test_tag_button_back)))
-        app.tap(hasTestTag(app.string(R.string.test_tag_button_back)))
+        app.tap(R.string.test_tag_button_back, leaves = true)
+        app.tap(R.string.test_tag_button_back, leaves = true)
         app.awaitTag(R.string.test_tag_button_bottom_navigation_plan).assertIsSelected()
         assertEquals(SessionStatus.PLANNED, app.storedSessions().single { it.sessionId == session.sessionId }.sessionStatus)
     }

@@ -33,7 +33,7 @@ class AllTreatmentsJourneyTest {
 
     /** Opens the filter sheet, ticks or unticks the plan of [bodyPart] (rows sorted by title, as the sheet sorts them), saves. */
     private fun toggleFilter(bodyPart: Int) {
-        app.await(hasContentDescription(app.string(R.string.all_treatments_bottom_sheet_filter_title))).first().performClick()
+        app.awaitNode(hasContentDescription(app.string(R.string.all_treatments_bottom_sheet_filter_title))).performClick()
         val titles = listOf(R.string.treatment_area_armpits, R.string.treatment_area_fingers).sortedBy { app.string(it) }
         app.compose.onAllNodes(isToggleable())[titles.indexOf(bodyPart)].performClick()
         app.tapText(app.string(R.string.all_treatments_save_cta))
@@ -46,8 +46,8 @@ class AllTreatmentsJourneyTest {
         app.createPlan(BodyPart.ARMPITS, LocalDate.now().plusDays(1))
         app.launchHome()
         app.tapText(app.string(R.string.home_treatments_see_all))
-        app.await(hasTestTag(app.string(R.string.treatment_area_armpits)))
-        app.await(hasTestTag(app.string(R.string.treatment_area_fingers)))
+        app.awaitNode(hasTestTag(app.string(R.string.treatment_area_armpits)))
+        app.awaitNode(hasTestTag(app.string(R.string.treatment_area_fingers)))
 
         toggleFilter(R.string.treatment_area_armpits)
         app.compose.waitUntil(10_000) { items(R.string.treatment_area_fingers) == 0 }
@@ -55,6 +55,6 @@ class AllTreatmentsJourneyTest {
 
         // Unticking the last plan leaves no filter, which lists every plan again.
         toggleFilter(R.string.treatment_area_armpits)
-        app.await(hasTestTag(app.string(R.string.treatment_area_fingers)))
+        app.awaitNode(hasTestTag(app.string(R.string.treatment_area_fingers)))
     }
 }

@@ -3,15 +3,12 @@ package com.pg.victoria.feature.home
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.printToString
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.domain.feature.treatment.usecase.CreateAndStoreTreatmentPlanAndSessionsUseCase
 import com.pg.victoria.domain.feature.treatment.usecase.GetFullTreatmentPlansUseCase
@@ -54,20 +51,8 @@ internal fun AppRig.launchHome() {
     awaitTag(R.string.test_tag_button_bottom_navigation_plan)
 }
 
-/** The nodes matching [matcher] once there are any; the screen is printed when none come. */
-internal fun AppRig.await(matcher: SemanticsMatcher, timeoutMillis: Long = 20_000): List<SemanticsNodeInteraction> {
-    runCatching { compose.waitUntil(timeoutMillis) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() } }.onFailure {
-        throw AssertionError("nothing shows ${matcher.description}:\n" + compose.onAllNodes(isRoot()).fetchSemanticsNodes().indices
-            .joinToString("\n") { i -> compose.onAllNodes(isRoot())[i].printToString() }, it)
-    }
-    return compose.onAllNodes(matcher).fetchSemanticsNodes().indices.map { compose.onAllNodes(matcher)[it] }
-}
-
-/** Clicks the first clickable node showing [text], scrolled into view. */
-internal fun AppRig.tapText(text: String, substring: Boolean = false) {
-    await(hasText(text, substring, ignoreCase = substring) and hasClickAction()).first().apply { runCatching { performScrollTo() } }.performClick()
-    compose.waitForIdle()
-}
+/** Kept for ReminderJourneyTest's import; its calls reach [AppRig.tapText]. */
+internal fun AppRig.tapText(text: String, substring: Boolean = false) = tapText(text, substring, leaves = false)
 
 /** Whether a node showing [text] is there now. */
 internal fun AppRig.shows(text: String, substring: Boolean = false): Boolean =
@@ -84,8 +69,8 @@ internal fun AppRig.pickDay(date: LocalDate) {
     val arrow = SemanticsMatcher("calendar arrow") { it.config.getOrNull(SemanticsActions.OnClick)?.label in labels.map { id -> string(id) } }
     repeat(3) {
         compose.waitForIdle()
-        if (compose.onAllNodes(day).fetchSemanticsNodes().isEmpty()) await(arrow).last().performClick()
+        if (compose.onAllNodes(day).fetchSemanticsNodes().isEmpty()) awaitNode(arrow).let { compose.onAllNodes(arrow).onLast().performClick() }
     }
-    await(day).last().performClick()
+    awaitNode(day).let { compose.onAllNodes(day).onLast().performClick() }
     compose.waitForIdle()
 }

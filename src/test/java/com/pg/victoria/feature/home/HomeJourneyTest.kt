@@ -36,18 +36,18 @@ class HomeJourneyTest {
         val today = app.createPlan(BodyPart.FINGERS, LocalDate.now())
         app.createPlan(BodyPart.ARMPITS, LocalDate.now().minusDays(2))
         app.launchHome()
-        app.await(hasText(app.string(R.string.common_today)))
-        app.await(hasText(app.app.getString(R.string.home_treatment_number_and_count, 1, today.sessions.size)))
-        app.await(hasText(app.app.getString(R.string.home_overdue_sessions_title, 1)))
+        app.awaitNode(hasText(app.string(R.string.common_today)))
+        app.awaitNode(hasText(app.app.getString(R.string.home_treatment_number_and_count, 1, today.sessions.size)))
+        app.awaitNode(hasText(app.app.getString(R.string.home_overdue_sessions_title, 1)))
 
         // A day between today's session and the next: nothing that day, the next sessions listed under their date.
         val free = LocalDate.now().plusDays(1)
         app.pickDay(free)
-        app.await(hasText(app.string(R.string.home_no_scheduled_treatments)))
+        app.awaitNode(hasText(app.string(R.string.home_no_scheduled_treatments)))
         assertFalse(app.shows(app.app.getString(R.string.home_overdue_sessions_title, 1)))
         val (next, plan) = app.plans().flatMap { plan -> plan.sessions.map { it to plan } }
             .filter { it.first.sessionStartTime.isAfter(free) }.minBy { it.first.sessionStartTime }
-        app.await(hasText(app.app.getString(R.string.home_treatment_number_and_count, next.sessionNumber, plan.sessions.size)))
+        app.awaitNode(hasText(app.app.getString(R.string.home_treatment_number_and_count, next.sessionNumber, plan.sessions.size)))
     }
 
     @Test

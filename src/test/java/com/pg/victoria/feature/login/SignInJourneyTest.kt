@@ -25,8 +25,6 @@ class SignInJourneyTest {
     @get:Rule(order = 0)
     val app = AppRig()
 
-    @get:Rule(order = 1)
-    val screen = ScreenOnFailure(app)
 
     companion object {
         @JvmStatic

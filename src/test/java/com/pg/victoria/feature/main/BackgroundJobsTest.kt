@@ -110,13 +110,47 @@ class BackgroundJobsTest {
         SkinTestData(LocalDateTime.now(), BodyPart.FINGERS),
     )
 
-    @Test
-    fun `the launch pulls what another phone changed in the cloud`() {
-        val email = app.signedInUser()
-        LocalCloud.backend.users.values.single { it["email"] == email }["givenName"] = "Bea"
-        app.launch()
-        app.waitFor { runBlocking(Dispatchers.IO) { app.get<FetchUserSettingsUseCase>().executeNoParams().first() }.takeIf { it.givenName == "Bea" } }
+    private fun pullDiag(n: Int) {
+        val log = java.util.concurrent.ConcurrentLinkedQueue<String>()
+        val t0 = System.currentTimeMillis()
+        val db = app.get<com.pg.victoria.data.data_source.local.room.VictoriaDatabase>()
+        var email0: String? = null
+        val rec = kotlin.concurrent.thread(isDaemon = true) {
+            var last = ""
+            while (true) {
+                val s = try {
+                    val cloud = email0?.let { e -> LocalCloud.backend.users.values.singleOrNull { it["email"] == e }?.get("givenName") }
+                    "cloud=$cloud local=${db.userSettingsDao.get()?.givenName} inc=${db.userSettingsSyncDao.getSync()?.userSettingsEntity} pool=${com.pg.victoria.stubs.userpool.LocalUserPool.getInstance().currentUserState().userState}"
+                } catch (e: Throwable) { "err $e" }
+                if (s != last) { log.add("${System.currentTimeMillis() - t0} $s"); last = s }
+                try { Thread.sleep(3) } catch (e: InterruptedException) { break }
+            }
+        }
+        try {
+            val email = app.signedInUser()
+            email0 = email
+            log.add("${System.currentTimeMillis() - t0} signed in, setting Bea")
+            LocalCloud.backend.users.values.single { it["email"] == email }["givenName"] = "Bea"
+            log.add("${System.currentTimeMillis() - t0} launch")
+            app.launch()
+            log.add("${System.currentTimeMillis() - t0} launched")
+            app.waitFor { runBlocking(Dispatchers.IO) { app.get<FetchUserSettingsUseCase>().executeNoParams().first() }.takeIf { it.givenName == "Bea" } }
+            log.add("${System.currentTimeMillis() - t0} seen")
+            Thread.sleep(3000)
+        } finally {
+            rec.interrupt()
+            System.err.println("PULLDIAG $n\n" + log.joinToString("\n"))
+        }
     }
+
+    @Test
+    fun `the launch pulls what another phone changed in the cloud`() = pullDiag(0)
+    @Test
+    fun `the launch pulls 1`() = pullDiag(1)
+    @Test
+    fun `the launch pulls 2`() = pullDiag(2)
+    @Test
+    fun `the launch pulls 3`() = pullDiag(3)
 
     @Test
     fun `a change made in the app is uploaded by the upload worker`() {

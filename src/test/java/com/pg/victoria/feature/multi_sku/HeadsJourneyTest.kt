@@ -5,12 +5,10 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.feature.device_setup.awaitPart
-import com.pg.victoria.feature.device_setup.storedSettings
 import com.pg.victoria.model.feature.device_setup.DeviceModel
 import com.pg.victoria.model.feature.treatment.HeadType.NORMAL
 import com.pg.victoria.model.feature.treatment.HeadType.PRECISION
 import com.pg.victoria.model.feature.treatment.HeadType.WIDE
-import com.pg.victoria.feature.device_setup.DeviceJourneyRule
 import com.pg.victoria.start.AppRig
 import com.pg.victoria.stubs.codescanner.StandInBarcodeScanner
 import org.junit.After
@@ -31,8 +29,6 @@ class HeadsJourneyTest {
     @get:Rule(order = 0)
     val app = AppRig()
 
-    @get:Rule(order = 1)
-    val journey = DeviceJourneyRule(app)
 
     companion object {
         @JvmStatic

@@ -2,9 +2,6 @@ package com.pg.victoria.feature.ota
 
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.ble.standin.StandInIplDevice
-import com.pg.victoria.feature.device_setup.deviceOwner
-import com.pg.victoria.feature.device_setup.tap
-import com.pg.victoria.feature.device_setup.DeviceJourneyRule
 import com.pg.victoria.start.AppRig
 import org.junit.Assert.assertArrayEquals
 import org.junit.BeforeClass
@@ -23,8 +20,6 @@ class OtaJourneyTest {
     @get:Rule(order = 0)
     val app = AppRig()
 
-    @get:Rule(order = 1)
-    val journey = DeviceJourneyRule(app)
 
     companion object {
         @JvmStatic
@@ -34,7 +29,7 @@ class OtaJourneyTest {
 
     @Test
     fun `home offers the update to the device on Wi-Fi, which downloads, installs and completes with the new firmware`() {
-        app.deviceOwner()
+        app.ownerOfBondedDevice()
         app.device.deviceState = StandInIplDevice.OTA_READY
         app.device.otaStepMillis = 1000
         app.device.wifiState = 1 // on the home Wi-Fi, from where it fetches the firmware

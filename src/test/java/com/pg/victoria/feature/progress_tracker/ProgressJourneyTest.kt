@@ -1,23 +1,13 @@
 package com.pg.victoria.feature.progress_tracker
 
-import android.bluetooth.BluetoothDevice
-import android.bluetooth.BluetoothManager
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.feature.home.await
 import com.pg.victoria.feature.home.createPlan
 import com.pg.victoria.feature.home.launchHome
 import com.pg.victoria.feature.home.sessions
 import com.pg.victoria.feature.home.shows
-import com.pg.victoria.feature.home.tapText
-import com.pg.victoria.ble.standin.StandInIplDevice
-import com.pg.victoria.domain.feature.bluetooth.usecase.StoreVictoriaDeviceUseCase
-import com.pg.victoria.model.feature.device_setup.DeviceModel
-import com.pg.victoria.model.feature.device_setup.VictoriaDevice
-import com.pg.victoria.model.feature.treatment.Head
-import com.pg.victoria.model.feature.treatment.HeadType
 import com.pg.victoria.model.feature.treatment.session_data.SessionStatus
 import com.pg.victoria.model.feature.user_settings.BodyPart
 import com.pg.victoria.start.AppRig
@@ -25,10 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.time.LocalDate
@@ -48,9 +35,9 @@ class ProgressJourneyTest {
     }
 
     private fun openDelete() {
-        app.await(hasContentDescription(app.string(R.string.action_more_information))).first().performClick()
-        app.await(hasContentDescription(app.string(R.string.progress_dialog_delete_title))).first().performClick()
-        app.await(hasText(app.string(R.string.progress_dialog_delete_title)))
+        app.awaitNode(hasContentDescription(app.string(R.string.action_more_information))).performClick()
+        app.awaitNode(hasContentDescription(app.string(R.string.progress_dialog_delete_title))).performClick()
+        app.awaitNode(hasText(app.string(R.string.progress_dialog_delete_title)))
     }
 
     @Test
@@ -60,12 +47,12 @@ class ProgressJourneyTest {
         app.launchHome()
         app.click(R.string.test_tag_button_bottom_navigation_progress)
         val fingers = app.string(R.string.treatment_area_fingers)
-        app.await(hasText(fingers, substring = true, ignoreCase = true))
+        app.awaitNode(hasText(fingers, substring = true, ignoreCase = true))
 
         app.tapText(app.string(R.string.treatment_phase_maintenance))
         app.compose.waitUntil(10_000) { !app.shows(fingers, substring = true) }
         app.tapText(app.string(R.string.treatment_phase_startup))
-        app.await(hasText(fingers, substring = true, ignoreCase = true))
+        app.awaitNode(hasText(fingers, substring = true, ignoreCase = true))
 
         app.tapText(app.string(R.string.common_all))
         openDelete()
@@ -74,30 +61,17 @@ class ProgressJourneyTest {
 
         openDelete()
         app.tapText(app.string(R.string.action_delete))
-        app.await(hasText(app.string(R.string.progress_screen_info_no_treatments)))
+        app.awaitNode(hasText(app.string(R.string.progress_screen_info_no_treatments)))
         assertTrue(app.sessions().none { it.sessionStatus == SessionStatus.PLANNED })
     }
 
     @Test
     fun `a connected user's plan card opens its area details, empty before any session`() {
-        app.signedInUser(DeviceModel.IPL7) { copy(ownedHeads = listOf(Head("0x01", HeadType.NORMAL)), skinCompatibilityCompleted = true) }
-        // The device as device setup leaves it: bonded and stored.
-        val adapter = app.app.getSystemService(BluetoothManager::class.java)!!.adapter
-        shadowOf(adapter).setEnabled(true)
-        val remote = adapter.getRemoteDevice(app.device.macAddress)
-        shadowOf(remote).setBondState(BluetoothDevice.BOND_BONDED)
-        shadowOf(adapter).setBondedDevices(setOf(remote))
-        runBlocking(Dispatchers.IO) {
-            app.get<StoreVictoriaDeviceUseCase>().execute(
-                StoreVictoriaDeviceUseCase.Params(
-                    VictoriaDevice(app.device.macAddress, app.device.deviceUuid.toString(), "2.0.1", -55, StandInIplDevice.PROTOCOL_VERSION, true)
-                )
-            )
-        }
+        app.ownerOfBondedDevice()
         app.createPlan(BodyPart.FINGERS, LocalDate.now())
         app.launchHome()
         app.click(R.string.test_tag_button_bottom_navigation_progress)
         app.tapText(app.string(R.string.treatment_area_fingers), substring = true)
-        app.await(hasText(app.string(R.string.area_details_empty)))
+        app.awaitNode(hasText(app.string(R.string.area_details_empty)))
     }
 }

@@ -14,8 +14,6 @@ import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.domain.common.app_config.repository.AppConfigRepository
 import com.pg.victoria.domain.feature.screen_guide.usecase.GetBleDebugEnabledUseCase
 import com.pg.victoria.domain.feature.screen_guide.usecase.GetEnvironmentTypeUseCase
-import com.pg.victoria.feature.settings.settings.await
-import com.pg.victoria.feature.settings.settings.tap
 import com.pg.victoria.model.cms.EnvironmentType
 import com.pg.victoria.model.util.getNormalizedDefaultLocale
 import com.pg.victoria.start.AppRig
@@ -63,8 +61,8 @@ class ScreenGuideJourneyTest {
 
     /** Scrolls the menu's list to the card showing [text] and clicks it. */
     private fun card(text: String) {
-        app.await(hasScrollToIndexAction()).performScrollToNode(hasText(text))
-        app.tap(text)
+        app.awaitNode(hasScrollToIndexAction()).performScrollToNode(hasText(text))
+        app.tapText(text)
     }
 
     private fun <T> read(value: suspend () -> T): T = runBlocking(Dispatchers.IO) { value() }
@@ -77,26 +75,26 @@ class ScreenGuideJourneyTest {
         val settingsTab = app.awaitTag(R.string.test_tag_button_bottom_navigation_settings, 60_000)
         premiumOn()
         settingsTab.performClick()
-        app.tap("Developer Menu")
-        app.await(hasText("Screen Guide"))
+        app.tapText("Developer Menu")
+        app.awaitNode(hasText("Screen Guide"))
         card("Development")
 
-        app.await(isToggleable() and hasAnyAncestor(hasText("BLE Debug Bar Toggle"))).performClick()
+        app.awaitNode(isToggleable() and hasAnyAncestor(hasText("BLE Debug Bar Toggle"))).performClick()
         app.waitFor { read { app.get<GetBleDebugEnabledUseCase>().executeNoParams() }.takeIf { it } }
 
-        app.tap(EnvironmentType.MASTER.value)
-        app.tap(EnvironmentType.DEVELOPMENT.value)
-        app.await(hasText("App restart needed."))
-        app.tap("Not Now")
+        app.tapText(EnvironmentType.MASTER.value)
+        app.tapText(EnvironmentType.DEVELOPMENT.value)
+        app.awaitNode(hasText("App restart needed."))
+        app.tapText("Not Now")
         app.compose.waitUntil(10_000) { app.compose.onAllNodes(hasText("App restart needed.")).fetchSemanticsNodes().isEmpty() }
         assertEquals(EnvironmentType.MASTER, read { app.get<GetEnvironmentTypeUseCase>().executeNoParams() })
 
         card("Clear cloud+local sessions")
-        app.await(hasText("Success"))
+        app.awaitNode(hasText("Success"))
         app.tap(R.string.action_ok)
 
         card("Delete App Data")
-        app.tap("Yes")
+        app.tapText("Yes")
         assertTrue(shadowOf(app.app.getSystemService(ActivityManager::class.java)!!).isApplicationUserDataCleared)
 
     }

@@ -4,10 +4,7 @@ import androidx.compose.ui.test.performClick
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.feature.device_setup.awaitPart
 import com.pg.victoria.feature.device_setup.awaitShown
-import com.pg.victoria.feature.device_setup.deviceOwner
 import com.pg.victoria.feature.device_setup.joinWifi
-import com.pg.victoria.feature.device_setup.tap
-import com.pg.victoria.feature.device_setup.DeviceJourneyRule
 import com.pg.victoria.start.AppRig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,8 +24,6 @@ class DeviceConnectivityJourneyTest {
     @get:Rule(order = 0)
     val app = AppRig()
 
-    @get:Rule(order = 1)
-    val journey = DeviceJourneyRule(app)
 
     companion object {
         @JvmStatic
@@ -38,7 +33,7 @@ class DeviceConnectivityJourneyTest {
 
     @Test
     fun `the device is moved to another Wi-Fi from the connectivity page, and a device out of reach shows disconnected`() {
-        app.deviceOwner()
+        app.ownerOfBondedDevice()
         app.device.wifiState = 1
         app.device.lastConnectedSsid = "HomeNet"
         app.launch()

@@ -3,6 +3,8 @@ package com.pg.victoria.feature.settings
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import com.pg.grooming.braun.ipl.R
@@ -65,7 +67,8 @@ class DeviceSettingsJourneyTest {
         app.tap(R.string.action_edit)
         val standard = app.string(R.string.device_head_standard)
         app.awaitPart(R.string.test_tag_button_select_head, standard).press()
-        app.awaitPart(R.string.test_tag_button_confirm).assertIsNotEnabled()
+        val noneRefused = hasTestTag(app.string(R.string.test_tag_button_confirm)) and isNotEnabled()
+        app.compose.waitUntil(10_000) { app.compose.onAllNodes(noneRefused, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         app.awaitPart(R.string.test_tag_button_select_head, standard).press()
         app.awaitPart(R.string.test_tag_button_select_head, app.string(R.string.device_head_wide)).press()
         app.awaitPart(R.string.test_tag_button_confirm).press()

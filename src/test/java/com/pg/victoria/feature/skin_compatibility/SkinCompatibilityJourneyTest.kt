@@ -7,7 +7,6 @@ import com.pg.victoria.model.feature.user_settings.Gender
 import com.pg.victoria.model.feature.user_settings.HairColor
 import com.pg.victoria.start.AppRig
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +17,7 @@ import org.robolectric.annotation.Config
 /**
  * J23 from the app's start: a paired IPL7 user without a skin test is sent to the skin
  * compatibility test; gender, test area, hair colour, the skin-tone scan and the test flashes on
- * the device stand-in, then the start routes home.
+ * the device stand-in, then the start routes home; a light hair colour is refused on the way.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -32,7 +31,7 @@ class SkinCompatibilityJourneyTest {
         fun hosts() = AppRig.startHosts()
     }
 
-    /** From the start to the skin-tone scan: female, lower legs, dark brown hair. */
+    /** From the start to the skin-tone scan: female, lower legs, dark brown hair after light blonde was refused. */
     private fun toSkinToneScan() {
         app.iplUser()
         app.launch()
@@ -44,6 +43,13 @@ class SkinCompatibilityJourneyTest {
         app.next()
         app.awaitPage(R.string.test_area_selection_title)
         app.tap(R.string.your_body_area_view_list)
+        app.tap(R.string.treatment_area_lower_legs)
+        app.next()
+        app.awaitPage(R.string.hair_color_screen_title)
+        // Light blonde hair can't be treated: its dialog's new area goes back to the test areas.
+        app.tap(R.string.light_blonde)
+        app.tap(R.string.action_new_area)
+        app.awaitPage(R.string.test_area_selection_title)
         app.tap(R.string.treatment_area_lower_legs)
         app.next()
         app.awaitPage(R.string.hair_color_screen_title)
@@ -70,8 +76,7 @@ class SkinCompatibilityJourneyTest {
         app.next()
 
         app.awaitTag(R.string.test_tag_button_bottom_navigation_plan)
-        val settings = app.storedSettings()
-        assertTrue(settings.skinCompatibilityCompleted)
+        val settings = app.waitFor { app.storedSettings().takeIf { it.skinCompatibilityCompleted } }
         assertEquals(Gender.FEMALE, settings.gender)
         val test = settings.skinTestData!!.single()
         assertEquals(BodyPart.LOWER_LEGS, test.bodyPart)

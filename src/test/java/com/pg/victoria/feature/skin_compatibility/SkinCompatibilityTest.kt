@@ -98,7 +98,7 @@ class SkinCompatibilityTest {
 
         send(ScreenAction.HairColorAction.SelectHairColorAction(HairColor.LIGHT_BLONDE))
         viewModel.awaitState { it.hairColorContent.invalidHairColor }
-        send(ScreenAction.HairColorAction.ContinueAction)
+        send(ScreenAction.HairColorAction.NewAreaAction)
         val back = viewModel.awaitState { it.contentType == ContentType.AREA_SELECTION }
         assertNull(back.hairColorContent.hairColor)
         assertFalse(back.hairColorContent.invalidHairColor)

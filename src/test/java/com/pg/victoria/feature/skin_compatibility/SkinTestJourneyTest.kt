@@ -39,7 +39,7 @@ class SkinTestJourneyTest {
     /** Home's skin test item, redness seen after the countdown, the repeat at the suggested level, then the flashes page. */
     private fun toTestFlashes() {
         app.device.energyLevel = EnergyLevel.SENSITIVE.hex
-        app.iplUser { copy(skinCompatibilityCompleted = true, gender = Gender.FEMALE, skinTestData = listOf(first)) }
+        app.ownerOfBondedDevice { copy(gender = Gender.FEMALE, skinTestData = listOf(first)) }
         app.launch()
         app.awaitTag(R.string.test_tag_button_bottom_navigation_plan, 60_000)
         app.tap(R.string.skin_test_title)

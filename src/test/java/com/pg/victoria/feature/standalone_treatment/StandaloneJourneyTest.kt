@@ -5,7 +5,6 @@ import androidx.compose.ui.test.performClick
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.feature.first_treatment.plan
 import com.pg.victoria.feature.first_treatment.storedSessions
-import com.pg.victoria.feature.first_treatment.tap
 import com.pg.victoria.model.feature.treatment.session_data.SessionStatus
 import com.pg.victoria.start.AppRig
 import org.junit.Assert.assertEquals
@@ -37,7 +36,7 @@ class StandaloneJourneyTest {
         app.awaitText(app.string(R.string.standalone_treatment_title), 60_000)
         app.compose.waitUntil(10_000) { app.compose.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }
         app.compose.onAllNodes(isToggleable())[0].performClick()
-        app.tap(app.string(R.string.action_continue))
+        app.tap(R.string.action_continue, leaves = true)
         app.awaitTag(R.string.test_tag_button_bottom_navigation_plan)
         val done = app.storedSessions().filter { it.sessionStatus == SessionStatus.DONE }
         assertEquals(1, done.size)
@@ -50,9 +49,9 @@ class StandaloneJourneyTest {
         app.plan(LocalDate.now().minusDays(20))
         app.launch()
         app.awaitText(app.string(R.string.standalone_treatment_title), 60_000)
-        app.tap(app.string(R.string.action_continue), leaves = false)
+        app.tap(R.string.action_continue)
         app.awaitText(app.string(R.string.standalone_treatment_dialog_no_treatments_selected_title))
-        app.tap(app.string(R.string.action_confirm))
+        app.tap(R.string.action_confirm, leaves = true)
         app.awaitTag(R.string.test_tag_button_bottom_navigation_plan)
         assertTrue(app.storedSessions().none { it.sessionStatus == SessionStatus.DONE })
     }

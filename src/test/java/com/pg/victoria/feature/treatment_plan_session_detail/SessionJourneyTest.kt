@@ -6,12 +6,10 @@ import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.domain.feature.treatment.usecase.FetchTreatmentDateRangeUseCase
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import com.pg.victoria.feature.home.await
 import com.pg.victoria.feature.home.createPlan
 import com.pg.victoria.feature.home.launchHome
 import com.pg.victoria.feature.home.pickDay
 import com.pg.victoria.feature.home.sessions
-import com.pg.victoria.feature.home.tapText
 import com.pg.victoria.model.feature.user_settings.BodyPart
 import com.pg.victoria.start.AppRig
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +48,7 @@ class SessionJourneyTest {
             app.compose.onAllNodes(androidx.compose.ui.test.hasTestTag(app.string(R.string.test_tag_button_bottom_navigation_plan)))
                 .fetchSemanticsNodes().isEmpty()
         }
-        app.await(hasText(app.string(R.string.action_next)) and hasClickAction())
+        app.awaitNode(hasText(app.string(R.string.action_next)) and hasClickAction())
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pg.victoria.feature.video_player
 
 import android.app.Application
 import android.os.Looper
+import androidx.lifecycle.ViewModelStore
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.domain.feature.content_management.repository.ContentManagementRepository
 import com.pg.victoria.domain.feature.content_management.usecase.GetScreenContentUseCase
@@ -12,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,6 +40,12 @@ class VideoPlayerViewModelTest {
         if (method.name == "getScreenAssets") { loads.incrementAndGet(); cmsAssets } else error("not used: ${method.name}")
     } as ContentManagementRepository
 
+    /** Clears the view models at the end, which ends their coroutines. */
+    private val store = ViewModelStore()
+
+    @After
+    fun clearViewModels() = store.clear()
+
     private fun waitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5_000
         while (!done()) {
@@ -50,6 +58,7 @@ class VideoPlayerViewModelTest {
     @Test
     fun loadsAssetsOnStartAndReloadAndDismissesOnClose() {
         val viewModel = VideoPlayerViewModel(ScreenAssets(ScreenAssets.ScreenType.FT_G), GetScreenContentUseCase(repository))
+        store.put("player", viewModel)
         waitUntil { loads.get() == 1 && !viewModel.currentState.isLoading }
         assertEquals("from the CMS", viewModel.currentState.screenAssets.text)
 

@@ -595,14 +595,14 @@ class ContainerViewModel(
             // Choosing any color that is not dark opens the invalid-color dialog. The chosen color
             // is stored either way.
             showInvalidHairColorDialog(!event.hairColor.isDarkHairColor())
-        } else if (event == ScreenAction.HairColorAction.ContinueAction) {
+        } else if (event == ScreenAction.HairColorAction.NewAreaAction) {
             // Clears the chosen color and returns to AREA_SELECTION (ordinal 2), so the color must
             // be picked again.
             selectHairColor(null)
             showInvalidHairColorDialog(false)
             moveToPage(ContentType.AREA_SELECTION.ordinal)
 
-        } else if (event == ScreenAction.HairColorAction.NewAreaAction) {
+        } else if (event == ScreenAction.HairColorAction.ContinueAction) {
             showInvalidHairColorDialog(false)
             moveToNextPage()
         }

@@ -6,9 +6,7 @@ import com.amazonaws.mobile.client.UserState
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.domain.feature.authentication.repository.AuthRepository
 import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUseCase
-import com.pg.victoria.feature.login.tap
 import com.pg.victoria.feature.login.type
-import com.pg.victoria.feature.login.ScreenOnFailure
 import com.pg.victoria.start.AppRig
 import com.pg.victoria.stubs.userpool.LocalUserPool
 import kotlinx.coroutines.Dispatchers
@@ -29,8 +27,6 @@ class AccountJourneyTest {
     @get:Rule(order = 0)
     val app = AppRig()
 
-    @get:Rule(order = 1)
-    val screen = ScreenOnFailure(app)
 
     companion object {
         @JvmStatic

@@ -51,7 +51,7 @@ class ReminderJourneyTest {
 
         app.tapText("12:00") // on the day
         app.compose.waitForIdle()
-        ShadowDialog.getLatestDialog().window!!.decorView.timePicker()!!.apply { hour = 8; minute = 30 }
+        app.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.timePicker() }.apply { hour = 8; minute = 30 }
         app.tapText(app.string(R.string.action_finish))
         app.tapText("12:00") // the day before: its picker cancelled
         app.tapText(app.string(R.string.action_cancel))

@@ -6,10 +6,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextReplacement
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUseCase
-import com.pg.victoria.feature.settings.settings.await
 import com.pg.victoria.feature.settings.settings.awaitPage
 import com.pg.victoria.feature.settings.settings.openSettings
-import com.pg.victoria.feature.settings.settings.tapTag
 import com.pg.victoria.model.feature.user_settings.Gender
 import com.pg.victoria.start.AppRig
 import kotlinx.coroutines.Dispatchers
@@ -38,19 +36,19 @@ class PersonalInfoJourneyTest {
     fun `a refused name keeps save off, a new name and gender are saved and the hub shows them`() {
         app.signedInUser()
         app.openSettings()
-        app.tapTag(R.string.test_tag_item_go_personal_information)
+        app.tap(R.string.test_tag_item_go_personal_information)
         app.awaitPage(R.string.home_profile_personal_info)
         val name = app.awaitTag(R.string.test_tag_input_first_name)
         name.performTextReplacement("Bea#")
-        app.await(hasText(app.string(R.string.registration_first_name_unsupported_character)))
+        app.awaitNode(hasText(app.string(R.string.registration_first_name_unsupported_character)))
         app.awaitTag(R.string.test_tag_button_save).assertIsNotEnabled()
 
         name.performTextReplacement("Bea")
-        app.tapTag(R.string.test_tag_button_gender_male)
+        app.tap(R.string.test_tag_button_gender_male)
         app.awaitTag(R.string.test_tag_button_save).assertIsEnabled()
-        app.tapTag(R.string.test_tag_button_save)
+        app.tap(R.string.test_tag_button_save)
         app.awaitTag(R.string.test_tag_item_go_personal_information)
-        app.await(hasText("Bea"))
+        app.awaitNode(hasText("Bea"))
         val stored = runBlocking(Dispatchers.IO) { app.get<FetchUserSettingsUseCase>().executeNoParams().first() }
         assertEquals("Bea" to Gender.MALE, stored.givenName to stored.gender)
     }

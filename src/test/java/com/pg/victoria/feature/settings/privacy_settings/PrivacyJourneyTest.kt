@@ -12,11 +12,9 @@ import androidx.compose.ui.test.performScrollTo
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.domain.common.app_config.usecase.ObserveAppConfigFlagUseCase
 import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUseCase
-import com.pg.victoria.feature.settings.settings.await
 import com.pg.victoria.feature.settings.settings.awaitPage
 import com.pg.victoria.feature.settings.settings.back
 import com.pg.victoria.feature.settings.settings.openSettings
-import com.pg.victoria.feature.settings.settings.tap
 import com.pg.victoria.start.AppRig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -43,8 +41,8 @@ class PrivacyJourneyTest {
     private fun switch(@StringRes title: Int) = isToggleable() and hasClickAction() and hasAnyAncestor(hasText(app.string(title)))
 
     private fun toggle(@StringRes title: Int, on: Boolean) {
-        app.await(switch(title)).performScrollTo().performClick()
-        app.await(switch(title) and if (on) isOn() else isOff())
+        app.awaitNode(switch(title)).performScrollTo().performClick()
+        app.awaitNode(switch(title) and if (on) isOn() else isOff())
     }
 
     @Test
@@ -54,7 +52,7 @@ class PrivacyJourneyTest {
         app.tap(R.string.home_app_info_privacy)
         app.awaitPage(R.string.settings_privacy_title)
         // The stored settings have loaded: no download over mobile data yet.
-        app.await(switch(R.string.settings_privacy_contentful_cellular_title) and isOff())
+        app.awaitNode(switch(R.string.settings_privacy_contentful_cellular_title) and isOff())
         toggle(R.string.settings_privacy_firebase_title, on = true)
         toggle(R.string.settings_privacy_research_title, on = true)
         toggle(R.string.settings_privacy_research_title, on = false)

@@ -29,8 +29,8 @@ class SettingsJourneyTest {
     fun `the hub shows the user, opens each page, and the language dialog leads to the system setting`() {
         val email = app.signedInUser()
         val scenario = app.openSettings()
-        app.await(hasText("Ann"))
-        app.await(hasText(email))
+        app.awaitNode(hasText("Ann"))
+        app.awaitNode(hasText(email))
         // The developer menu stays hidden: the premium flag is off for this country.
         assertTrue(app.compose.onAllNodes(hasText("Developer Menu")).fetchSemanticsNodes().isEmpty())
 
@@ -51,7 +51,7 @@ class SettingsJourneyTest {
             app.awaitTag(R.string.test_tag_item_go_personal_information)
         }
         app.tap(R.string.action_switch_device)
-        app.await(hasText(app.string(R.string.app_landing_device_selection_title)))
+        app.awaitNode(hasText(app.string(R.string.app_landing_device_selection_title)))
         scenario.back()
         app.awaitTag(R.string.test_tag_item_go_personal_information)
 
@@ -59,7 +59,7 @@ class SettingsJourneyTest {
         val language = app.string(R.string.settings_language_alert_title)
         while (shadowOf(app.app).nextStartedActivity != null) Unit
         app.tap(R.string.home_profile_language)
-        app.await(hasText(language))
+        app.awaitNode(hasText(language))
         app.tap(R.string.action_not_now)
         app.compose.waitUntil(10_000) { app.compose.onAllNodes(hasText(language)).fetchSemanticsNodes().isEmpty() }
         assertEquals(null, shadowOf(app.app).nextStartedActivity)

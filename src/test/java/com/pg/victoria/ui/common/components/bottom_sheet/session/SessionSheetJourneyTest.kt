@@ -4,7 +4,6 @@ import androidx.compose.ui.test.hasTestTag
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.ui.fingersPlan
 import com.pg.victoria.ui.launchToHome
-import com.pg.victoria.ui.tapText
 import com.pg.victoria.start.AppRig
 import org.junit.BeforeClass
 import org.junit.Rule
