@@ -261,6 +261,8 @@ class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
      */
     fun tap(matcher: SemanticsMatcher, timeoutMillis: Long = 30_000, leaves: Boolean = false) {
         if (!leaves) compose.waitForIdle()
+        awaitNode(matcher, timeoutMillis)
+        if (!leaves) compose.waitForIdle()
         val node = awaitNode(matcher, timeoutMillis)
         val id = node.fetchSemanticsNode().id
         runCatching { node.performScrollTo() }

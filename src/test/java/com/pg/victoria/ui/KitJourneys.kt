@@ -1,6 +1,5 @@
 package com.pg.victoria.ui
 
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
@@ -42,7 +41,3 @@ internal fun AppRig.launchToHome() {
     awaitTag(R.string.test_tag_button_bottom_navigation_plan)
 }
 
-/** Kept for VideoPlayerJourneyTest's imports; its calls reach the AppRig members of these names. */
-internal fun AppRig.awaitNode(matcher: SemanticsMatcher, timeoutMillis: Long = 20_000) = awaitNode(matcher, timeoutMillis, unmerged = false)
-
-internal fun AppRig.tapText(text: String) = tapText(text, substring = false)

@@ -14,21 +14,11 @@ import androidx.compose.ui.test.performTextInput
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.domain.feature.bluetooth.usecase.GetStoredVictoriaDeviceUseCase
 import com.pg.victoria.model.feature.device_setup.VictoriaDevice
-import com.pg.victoria.model.feature.user_settings.UserSettings
 import com.pg.victoria.start.AppRig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.rules.TestWatcher
 
 /** The device screens' journeys from the app's start: the phone, the user's state and the taps they share. */
-
-/** Kept for DeviceSettingsJourneyTest: [AppRig.ownerOfBondedDevice]. */
-internal fun AppRig.deviceOwner(change: UserSettings.() -> UserSettings = { this }) = ownerOfBondedDevice(change)
-
-/** Kept for DeviceSettingsJourneyTest's imports; its calls reach the AppRig members of these names. */
-internal fun AppRig.storedSettings(): UserSettings = storedSettings()
-
-internal fun AppRig.tap(@StringRes label: Int, timeoutMillis: Long = 30_000) = tap(label, timeoutMillis, leaves = false)
 
 internal fun AppRig.storedDevice(): VictoriaDevice? =
     runBlocking(Dispatchers.IO) { get<GetStoredVictoriaDeviceUseCase>().executeNoParams().getOrNull() }
@@ -56,9 +46,3 @@ internal fun AppRig.joinWifi(ssid: String, password: String) {
 internal fun AppRig.awaitShown(text: String, count: Int = 1, timeoutMillis: Long = 30_000) = compose.waitUntil(timeoutMillis) {
     compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().size >= count
 }
-
-/**
- * Kept for DeviceSettingsJourneyTest until it drops it: AppRig itself prints the screen when a test
- * fails, and closes the app and waits for the BLE controller to let go of its receivers after each test.
- */
-class DeviceJourneyRule(@Suppress("UNUSED_PARAMETER") app: AppRig) : TestWatcher()

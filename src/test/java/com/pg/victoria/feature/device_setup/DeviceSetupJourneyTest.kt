@@ -58,8 +58,7 @@ class DeviceSetupJourneyTest {
         app.awaitText(app.string(R.string.begin_skin_compatibility_title))
         assertEquals("HomeNet", app.device.lastConnectedSsid)
         assertFalse(app.device.provisioning)
-        val stored = app.storedDevice()!!
-        assertTrue(stored.isProvisioned)
+        val stored = app.waitFor { app.storedDevice()?.takeIf { it.isProvisioned } }
         assertEquals(app.device.deviceUuid.toString().replace("-", ""), stored.deviceId)
     }
 }

@@ -1,6 +1,7 @@
 package com.pg.victoria.feature.first_treatment
 
-import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.isSelected
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.model.feature.treatment.session_data.SessionStatus
 import com.pg.victoria.start.AppRig
@@ -28,7 +29,7 @@ class NonConnectedJourneyTest {
         app.signedInUser()
         val session = app.plan().sessions.minBy { it.sessionNumber }
         app.launch()
-        app.closeCatchUp()
+        app.pastCatchUp()
         app.tapText(app.string(R.string.treatment_area_fingers), substring = true)
         app.tap(R.string.action_start, leaves = true)
         app.tap(R.string.action_next, leaves = true) // overview
@@ -36,8 +37,8 @@ class NonConnectedJourneyTest {
         app.tap(R.string.action_mark_as_done)
         app.tap(R.string.action_continue, leaves = true)
         // The plan moves on to its next phase (the dialog above), and progress shows.
-        app.awaitTag(R.string.test_tag_button_bottom_navigation_progress).assertIsSelected()
-        assertEquals(SessionStatus.DONE, app.storedSessions().single { it.sessionId == session.sessionId }.sessionStatus)
+        app.awaitNode(hasTestTag(app.string(R.string.test_tag_button_bottom_navigation_progress)) and isSelected())
+        app.waitFor { app.storedSessions().single { it.sessionId == session.sessionId }.takeIf { it.sessionStatus == SessionStatus.DONE } }
     }
 
     @Test
@@ -45,14 +46,14 @@ class NonConnectedJourneyTest {
         app.signedInUser()
         val session = app.plan().sessions.minBy { it.sessionNumber }
         app.launch()
-        app.closeCatchUp()
+        app.pastCatchUp()
         app.tapText(app.string(R.string.treatment_area_fingers), substring = true)
         app.tap(R.string.action_start, leaves = true)
         app.tap(R.string.action_next, leaves = true) // overview
         app.awaitText(app.string(R.string.skin_preparation_screen_title))
         app.tap(R.string.test_tag_button_back, leaves = true)
         app.tap(R.string.test_tag_button_back, leaves = true)
-        app.awaitTag(R.string.test_tag_button_bottom_navigation_plan).assertIsSelected()
+        app.awaitNode(hasTestTag(app.string(R.string.test_tag_button_bottom_navigation_plan)) and isSelected())
         assertEquals(SessionStatus.PLANNED, app.storedSessions().single { it.sessionId == session.sessionId }.sessionStatus)
     }
 }

@@ -35,6 +35,7 @@ class AllTreatmentsJourneyTest {
     private fun toggleFilter(bodyPart: Int) {
         app.awaitNode(hasContentDescription(app.string(R.string.all_treatments_bottom_sheet_filter_title))).performClick()
         val titles = listOf(R.string.treatment_area_armpits, R.string.treatment_area_fingers).sortedBy { app.string(it) }
+        app.compose.waitUntil(10_000) { app.compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == titles.size }
         app.compose.onAllNodes(isToggleable())[titles.indexOf(bodyPart)].performClick()
         app.tapText(app.string(R.string.all_treatments_save_cta))
     }

@@ -51,9 +51,6 @@ internal fun AppRig.launchHome() {
     awaitTag(R.string.test_tag_button_bottom_navigation_plan)
 }
 
-/** Kept for ReminderJourneyTest's import; its calls reach [AppRig.tapText]. */
-internal fun AppRig.tapText(text: String, substring: Boolean = false) = tapText(text, substring, leaves = false)
-
 /** Whether a node showing [text] is there now. */
 internal fun AppRig.shows(text: String, substring: Boolean = false): Boolean =
     compose.onAllNodes(hasText(text, substring, ignoreCase = substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()

@@ -13,6 +13,8 @@ import com.pg.victoria.core.BaseViewModel
 import com.pg.victoria.core.CoreCallback
 import com.pg.victoria.data.common.app_config.repository.AppConfigRepositoryImpl
 import com.pg.victoria.data.data_source.local.cms.ContentManagementSystem
+import com.pg.victoria.data.data_source.local.cms.VaultSpace
+import com.contentful.vault.Vault
 import com.pg.victoria.data.data_source.local.data_store.CommonDataStoreManager
 import com.pg.victoria.data.data_source.local.data_store.UserDataStoreManager
 import com.pg.victoria.data.data_source.local.local_storage.CacheFileManager
@@ -178,6 +180,8 @@ internal class OnboardingApp {
     fun close() {
         pool.signOut()
         cms.stop()
+        // The Vault's database outlives the app and holds this stand-in's sync token: let go, the next app syncs its own.
+        Vault.with(context, VaultSpace::class.java).releaseAll()
         stopKoin()
     }
 

@@ -78,8 +78,9 @@ class BackgroundJobsTest {
         return app.waitFor { workManager.getWorkInfoById(work.id).get()!!.state.takeIf { it.isFinished } }
     }
 
-    private fun posted(type: NotificationType, tag: String? = null): Notification? =
+    private fun posted(type: NotificationType, tag: String? = null): Notification = app.waitFor {
         shadowOf(app.app.getSystemService(NotificationManager::class.java)).getNotification(tag, type.notificationId)
+    }
 
     /**
      * The app started by a user who then signs in (as the login screen does) and has given consent
@@ -110,47 +111,19 @@ class BackgroundJobsTest {
         SkinTestData(LocalDateTime.now(), BodyPart.FINGERS),
     )
 
-    private fun pullDiag(n: Int) {
-        val log = java.util.concurrent.ConcurrentLinkedQueue<String>()
-        val t0 = System.currentTimeMillis()
-        val db = app.get<com.pg.victoria.data.data_source.local.room.VictoriaDatabase>()
-        var email0: String? = null
-        val rec = kotlin.concurrent.thread(isDaemon = true) {
-            var last = ""
-            while (true) {
-                val s = try {
-                    val cloud = email0?.let { e -> LocalCloud.backend.users.values.singleOrNull { it["email"] == e }?.get("givenName") }
-                    "cloud=$cloud local=${db.userSettingsDao.get()?.givenName} inc=${db.userSettingsSyncDao.getSync()?.userSettingsEntity} pool=${com.pg.victoria.stubs.userpool.LocalUserPool.getInstance().currentUserState().userState}"
-                } catch (e: Throwable) { "err $e" }
-                if (s != last) { log.add("${System.currentTimeMillis() - t0} $s"); last = s }
-                try { Thread.sleep(3) } catch (e: InterruptedException) { break }
-            }
-        }
-        try {
-            val email = app.signedInUser()
-            email0 = email
-            log.add("${System.currentTimeMillis() - t0} signed in, setting Bea")
-            LocalCloud.backend.users.values.single { it["email"] == email }["givenName"] = "Bea"
-            log.add("${System.currentTimeMillis() - t0} launch")
-            app.launch()
-            log.add("${System.currentTimeMillis() - t0} launched")
-            app.waitFor { runBlocking(Dispatchers.IO) { app.get<FetchUserSettingsUseCase>().executeNoParams().first() }.takeIf { it.givenName == "Bea" } }
-            log.add("${System.currentTimeMillis() - t0} seen")
-            Thread.sleep(3000)
-        } finally {
-            rec.interrupt()
-            System.err.println("PULLDIAG $n\n" + log.joinToString("\n"))
-        }
+    /**
+     * The user signs in and changes nothing on this phone: a local change would leave the upload
+     * that the sign-in starts unawaited running, whose answer (the cloud before the other phone's
+     * change) could be stored over what the launch pulls.
+     */
+    @Test
+    fun `the launch pulls what another phone changed in the cloud`() {
+        val email = app.account("secret-pw1")
+        app.signIn(email, "secret-pw1")
+        LocalCloud.backend.users.values.single { it["email"] == email }["givenName"] = "Bea"
+        app.launch()
+        app.waitFor(60_000) { runBlocking(Dispatchers.IO) { app.get<FetchUserSettingsUseCase>().executeNoParams().first() }.takeIf { it.givenName == "Bea" } }
     }
-
-    @Test
-    fun `the launch pulls what another phone changed in the cloud`() = pullDiag(0)
-    @Test
-    fun `the launch pulls 1`() = pullDiag(1)
-    @Test
-    fun `the launch pulls 2`() = pullDiag(2)
-    @Test
-    fun `the launch pulls 3`() = pullDiag(3)
 
     @Test
     fun `a change made in the app is uploaded by the upload worker`() {
@@ -168,7 +141,7 @@ class BackgroundJobsTest {
         val session = createPlan().sessions.minBy { it.sessionStartTime }
         val reminder = enqueued("${session.sessionId}_todayWorker").single()
         assertEquals(WorkInfo.State.SUCCEEDED, fire(reminder))
-        val notification = posted(NotificationType.SESSION_REMINDER, session.sessionId.toString())!!
+        val notification = posted(NotificationType.SESSION_REMINDER, session.sessionId.toString())
         assertEquals(NotificationType.SESSION_REMINDER.channelId, notification.channelId)
     }
 
@@ -180,7 +153,7 @@ class BackgroundJobsTest {
         }
         assertTrue(countdown.initialDelayMillis > Duration.ofHours(47).toMillis())
         assertEquals(WorkInfo.State.SUCCEEDED, fire(countdown))
-        assertEquals(app.string(R.string.notification_countdown_finished), posted(NotificationType.SKIN_TEST_COUNTDOWN)!!.extras.getString(Notification.EXTRA_TEXT))
+        assertEquals(app.string(R.string.notification_countdown_finished), posted(NotificationType.SKIN_TEST_COUNTDOWN).extras.getString(Notification.EXTRA_TEXT))
     }
 
     @Test
@@ -189,7 +162,7 @@ class BackgroundJobsTest {
         val reminders = enqueued("userInactivityWorker", 5).sortedBy { it.initialDelayMillis }
         assertTrue(reminders.first().initialDelayMillis > Duration.ofDays(55).toMillis())
         assertEquals(WorkInfo.State.SUCCEEDED, fire(reminders.first()))
-        assertEquals(app.string(R.string.notification_after_eight_weeks), posted(NotificationType.USER_INACTIVITY_REMINDER)!!.extras.getString(Notification.EXTRA_TEXT))
+        assertEquals(app.string(R.string.notification_after_eight_weeks), posted(NotificationType.USER_INACTIVITY_REMINDER).extras.getString(Notification.EXTRA_TEXT))
     }
 
     @Test

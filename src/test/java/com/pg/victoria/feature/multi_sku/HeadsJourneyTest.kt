@@ -12,7 +12,6 @@ import com.pg.victoria.model.feature.treatment.HeadType.WIDE
 import com.pg.victoria.start.AppRig
 import com.pg.victoria.stubs.codescanner.StandInBarcodeScanner
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -50,7 +49,7 @@ class HeadsJourneyTest {
         app.launch()
         app.awaitPart(R.string.test_tag_button_go_camera_scan).performClick()
         app.awaitPart(R.string.test_tag_button_next)
-        assertEquals(listOf(NORMAL, PRECISION, WIDE), ownedHeads())
+        app.waitFor { ownedHeads()?.takeIf { it == listOf(NORMAL, PRECISION, WIDE) } }
         app.awaitPart(R.string.test_tag_button_next).performClick()
         // Heads declared, no device set up yet: the start's next stop is the device setup.
         app.awaitText(app.string(R.string.device_setup_permissions_title))
@@ -71,6 +70,6 @@ class HeadsJourneyTest {
         app.compose.waitForIdle()
         app.awaitPart(R.string.test_tag_button_confirm_code).performClick()
         app.awaitPart(R.string.test_tag_button_next)
-        assertEquals(listOf(NORMAL, WIDE), ownedHeads())
+        app.waitFor { ownedHeads()?.takeIf { it == listOf(NORMAL, WIDE) } }
     }
 }

@@ -62,7 +62,7 @@ class ProgressJourneyTest {
         openDelete()
         app.tapText(app.string(R.string.action_delete))
         app.awaitNode(hasText(app.string(R.string.progress_screen_info_no_treatments)))
-        assertTrue(app.sessions().none { it.sessionStatus == SessionStatus.PLANNED })
+        app.waitFor { app.sessions().none { it.sessionStatus == SessionStatus.PLANNED }.takeIf { it } }
     }
 
     @Test

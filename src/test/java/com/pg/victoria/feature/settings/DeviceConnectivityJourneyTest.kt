@@ -6,8 +6,6 @@ import com.pg.victoria.feature.device_setup.awaitPart
 import com.pg.victoria.feature.device_setup.awaitShown
 import com.pg.victoria.feature.device_setup.joinWifi
 import com.pg.victoria.start.AppRig
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -46,8 +44,8 @@ class DeviceConnectivityJourneyTest {
         app.awaitText(app.string(R.string.common_configured), 60_000)
         app.joinWifi("Neighbour", "other")
         app.awaitShown("(${app.string(R.string.connection_state_2)})", count = 2, timeoutMillis = 60_000)
-        assertEquals("Neighbour", app.device.lastConnectedSsid)
-        assertFalse(app.device.provisioning)
+        app.waitFor { app.device.lastConnectedSsid.takeIf { it == "Neighbour" } }
+        app.waitFor { app.device.provisioning.takeIf { !it } }
 
         app.device.powerOff()
         app.awaitShown("(${app.string(R.string.connection_state_1)})")

@@ -4,6 +4,7 @@ import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
@@ -12,15 +13,11 @@ import com.pg.victoria.domain.feature.device_setup.usecase.GetDeviceProvisionUse
 import com.pg.victoria.domain.feature.landing.usecase.ObserveDeviceModelUseCase
 import com.pg.victoria.feature.device_setup.awaitPart
 import com.pg.victoria.feature.device_setup.awaitShown
-import com.pg.victoria.feature.device_setup.deviceOwner
 import com.pg.victoria.feature.device_setup.press
 import com.pg.victoria.feature.device_setup.storedDevice
-import com.pg.victoria.feature.device_setup.storedSettings
-import com.pg.victoria.feature.device_setup.tap
 import com.pg.victoria.model.feature.device_setup.DeviceModel
 import com.pg.victoria.model.feature.treatment.HeadType.NORMAL
 import com.pg.victoria.model.feature.treatment.HeadType.WIDE
-import com.pg.victoria.feature.device_setup.DeviceJourneyRule
 import com.pg.victoria.start.AppRig
 import com.pg.victoria.stubs.LocalCloud
 import kotlinx.coroutines.Dispatchers
@@ -33,18 +30,17 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The settings' device pages from the app's start: J20 the owned heads viewed and edited, J21 the
  * flashes left on the device, J22 switching to a device of the other kind.
  */
+@Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
 class DeviceSettingsJourneyTest {
-    @get:Rule(order = 0)
+    @get:Rule
     val app = AppRig()
-
-    @get:Rule(order = 1)
-    val journey = DeviceJourneyRule(app)
 
     companion object {
         @JvmStatic
@@ -53,7 +49,7 @@ class DeviceSettingsJourneyTest {
     }
 
     private fun openSettings() {
-        app.deviceOwner()
+        app.ownerOfBondedDevice()
         app.launch()
         app.awaitPart(R.string.test_tag_button_bottom_navigation_settings).performClick()
     }
@@ -71,7 +67,8 @@ class DeviceSettingsJourneyTest {
         app.compose.waitUntil(10_000) { app.compose.onAllNodes(noneRefused, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         app.awaitPart(R.string.test_tag_button_select_head, standard).press()
         app.awaitPart(R.string.test_tag_button_select_head, app.string(R.string.device_head_wide)).press()
-        app.awaitPart(R.string.test_tag_button_confirm).press()
+        // Confirm is pressed once the view model's state has both heads ticked again and enabled it.
+        app.awaitNode(hasTestTag(app.string(R.string.test_tag_button_confirm)) and isEnabled(), unmerged = true).press()
 
         app.waitFor { app.storedSettings().ownedHeads?.map { it.headType }?.takeIf { it == listOf(NORMAL, WIDE) } }
         app.awaitShown(headName(R.string.device_head_wide))
@@ -80,7 +77,7 @@ class DeviceSettingsJourneyTest {
 
     @Test
     fun `J21 the flashes left count every flash the cloud knows for the device`() {
-        app.deviceOwner()
+        app.ownerOfBondedDevice()
         val deviceId = app.storedDevice()!!.deviceId!!
         // Registered as provisioning does; its earlier sessions, as the device reported them, had 1,500 flashes.
         runBlocking(Dispatchers.IO) { app.get<GetDeviceProvisionUseCase>().execute(GetDeviceProvisionUseCase.Params(deviceId)) }

@@ -1,6 +1,5 @@
 package com.pg.victoria.feature.skin_compatibility
 
-import android.os.Looper
 import androidx.annotation.StringRes
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -8,7 +7,6 @@ import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.ble.standin.StandInIplDevice
 import com.pg.victoria.model.feature.user_settings.UserSettings
 import com.pg.victoria.start.AppRig
-import org.robolectric.Shadows.shadowOf
 
 /**
  * A signed-in IPL7 user with a head, whose device is paired as device setup leaves it, who has not
@@ -30,18 +28,6 @@ internal fun AppRig.next(@StringRes label: Int = R.string.action_next) {
 internal fun AppRig.awaitPage(@StringRes title: Int) {
     awaitNode(SemanticsMatcher.expectValue(SemanticsProperties.PaneTitle, string(title)))
     compose.waitForIdle()
-}
-
-/** Kept for TreatmentPlanJourneyTest's import; its calls reach [AppRig.awaitNode]. */
-internal fun AppRig.awaitNode(matcher: SemanticsMatcher, timeoutMillis: Long = 30_000) = awaitNode(matcher, timeoutMillis, unmerged = false)
-
-/** Kept for TreatmentJourneyTest's import: [AppRig.idleFor], for code without the rig at hand. */
-internal fun idleFor(millis: Long) {
-    val end = System.currentTimeMillis() + millis
-    while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
 }
 
 /** The user fires [count] test flashes on the device once its patch test runs, each given time to be counted. */

@@ -1,21 +1,28 @@
 package com.pg.victoria.feature.treatment_plan_creation
 
+import androidx.compose.ui.test.hasContentDescription
 import com.pg.grooming.braun.ipl.R
+import com.pg.victoria.feature.first_treatment.storedPlans
 import com.pg.victoria.feature.skin_compatibility.awaitPage
 import com.pg.victoria.feature.skin_compatibility.iplUser
 import com.pg.victoria.feature.skin_compatibility.next
 import com.pg.victoria.feature.skin_compatibility.tap
+import com.pg.victoria.model.feature.user_settings.BodyPart
+import com.pg.victoria.model.feature.user_settings.HairColor
 import com.pg.victoria.start.AppRig
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.time.LocalDate
 
 /**
  * J25 from the app's start: a paired user past the skin test opens plan creation from home and
- * picks gender, area and hair colour; a light colour is caught by its dialog.
+ * picks gender, area and hair colour (a light colour is caught by its dialog), density, goal and
+ * start date; the plan is stored and home shows it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -46,10 +53,34 @@ class TreatmentPlanJourneyTest {
     }
 
     @Test
-    fun `a light hair colour opens its dialog, whose new area goes back to the areas`() {
+    fun `a light hair colour is caught by its dialog, then the plan is made to its end, stored and shown home`() {
         toHairColour()
         app.tap(R.string.light_blonde)
         app.tap(R.string.action_new_area)
         app.awaitPage(R.string.treatment_area_selection_screen_title)
+        app.tap(R.string.treatment_area_lower_legs)
+        app.next()
+        app.awaitPage(R.string.hair_color_screen_title)
+        app.tap(R.string.dark_brown)
+        app.next()
+        app.awaitPage(R.string.hair_density_selection_screen_title)
+        app.tap(R.string.hair_density_dense)
+        app.next()
+        app.awaitPage(R.string.treatment_goal_selection_screen_title)
+        app.tap(R.string.treatment_goal_smooth)
+        app.next()
+        app.awaitPage(R.string.treatment_start_date_screen_title)
+        // A calendar day shows its ISO date to accessibility services, not its test tag.
+        app.tap(hasContentDescription(LocalDate.now().toString()))
+        app.next()
+        app.awaitPage(R.string.review_your_details_screen_title)
+        app.next()
+        app.next(R.string.treatments_list_button_continue) // the sessions and reminders
+        app.awaitTag(R.string.test_tag_button_bottom_navigation_plan)
+        val plan = app.waitFor { app.storedPlans().singleOrNull() }
+        assertEquals(BodyPart.LOWER_LEGS, plan.treatmentPlan.bodyPart)
+        assertEquals(HairColor.DARK_BROWN, plan.treatmentPlan.initialHairColor)
+        assertEquals(LocalDate.now(), plan.sessions.minOf { it.sessionStartTime })
+        app.awaitText(app.string(R.string.treatment_area_lower_legs))
     }
 }

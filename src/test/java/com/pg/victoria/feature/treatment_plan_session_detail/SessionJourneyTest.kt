@@ -14,7 +14,6 @@ import com.pg.victoria.model.feature.user_settings.BodyPart
 import com.pg.victoria.start.AppRig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -72,7 +71,7 @@ class SessionJourneyTest {
         app.awaitTag(R.string.test_tag_button_update_sessions).assertIsEnabled()
         app.click(R.string.test_tag_button_update_sessions)
         app.tapText(app.string(R.string.action_done))
-        assertEquals(newDate, app.sessions().single { it.sessionId == second.sessionId }.sessionStartTime)
+        app.waitFor { app.sessions().single { it.sessionId == second.sessionId }.sessionStartTime.takeIf { it == newDate } }
     }
 
     @Test
@@ -88,6 +87,6 @@ class SessionJourneyTest {
         app.click(R.string.test_tag_button_update_sessions)
         app.tapText(app.string(R.string.action_confirm))
         app.tapText(app.string(R.string.action_done))
-        assertEquals(newDate, app.sessions().single { it.sessionId == second.sessionId }.sessionStartTime)
+        app.waitFor { app.sessions().single { it.sessionId == second.sessionId }.sessionStartTime.takeIf { it == newDate } }
     }
 }

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.StringRes
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -17,14 +16,6 @@ internal fun AppRig.openSettings(): ActivityScenario<MainActivity> = launch().al
     awaitTag(R.string.test_tag_button_bottom_navigation_settings, 60_000).performClick()
     awaitTag(R.string.test_tag_item_go_personal_information)
 }
-
-/** Kept for SupportJourneyTest's imports; its calls reach the AppRig members of these names. */
-internal fun AppRig.await(matcher: SemanticsMatcher, timeoutMillis: Long = 30_000) = awaitNode(matcher, timeoutMillis)
-
-internal fun AppRig.screen(): String = screen()
-
-/** Kept for LegalJourneyTest's and SupportJourneyTest's imports; their calls reach [AppRig.tap]. */
-internal fun AppRig.tap(@StringRes text: Int) = tap(text, leaves = false)
 
 /** Waits for the page whose top bar is titled [title]. */
 internal fun AppRig.awaitPage(@StringRes title: Int) = awaitNode(hasContentDescription(string(title)))

@@ -47,6 +47,9 @@ class CmsServer(dataFile: String = "/cms/content.json") {
     /** Sync tokens handed out so far; the data never changes, so a later sync gets no items. */
     private val syncTokens = mutableSetOf<String>()
 
+    /** The endpoint another server had set before [start]: [stop] puts it back, so that server stays reachable. */
+    private var previousEndpoint: String? = null
+
     fun start(): CmsServer {
         val tls = loopbackTls()
         files.httpsConfigurator = HttpsConfigurator(tls)
@@ -59,12 +62,13 @@ class CmsServer(dataFile: String = "/cms/content.json") {
         api.start()
         files.start()
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.socketFactory)
+        previousEndpoint = System.getProperty(ENDPOINT_PROPERTY)
         System.setProperty(ENDPOINT_PROPERTY, endpoint)
         return this
     }
 
     fun stop() {
-        System.clearProperty(ENDPOINT_PROPERTY)
+        previousEndpoint?.let { System.setProperty(ENDPOINT_PROPERTY, it) } ?: System.clearProperty(ENDPOINT_PROPERTY)
         api.stop(0)
         files.stop(0)
     }

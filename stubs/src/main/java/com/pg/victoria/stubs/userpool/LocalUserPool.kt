@@ -62,6 +62,9 @@ class LocalUserPool private constructor() {
     /** The signed-in session: "sub", "id", "access", "refresh", "refreshExpiresAt"; empty when signed out. */
     private var session = JSONObject()
     private var forgotPasswordSub: String? = null
+    /** The state this client last told its listeners, and the app it told them in: a new app has a new client. */
+    private var reportedState: UserState? = null
+    private var reportedIn: Context? = null
     private val mailbox = mutableMapOf<String, String>()
 
     fun initialize(context: Context, configuration: AWSConfiguration, callback: Callback<UserStateDetails>) {
@@ -70,7 +73,7 @@ class LocalUserPool private constructor() {
             callback.onError(IllegalStateException("The configuration names no user pool"))
             return
         }
-        callback.onResult(synchronized(this) {
+        val details = synchronized(this) {
             // The store is read once; later calls (and other app instances in this process) keep
             // the state, as the one service would.
             if (prefs == null) {
@@ -82,8 +85,16 @@ class LocalUserPool private constructor() {
                     session = stored.optJSONObject("session") ?: JSONObject()
                 }
             }
+            if (reportedIn !== context.applicationContext) {
+                reportedIn = context.applicationContext
+                reportedState = null
+            }
             UserStateDetails(currentState(), emptyMap())
-        })
+        }
+        callback.onResult(details)
+        // As the SDK's client: the state found at initialization reaches the listeners as well, when
+        // it is not the one they were last told (a signed-in user's first start of the app).
+        report(details.userState)
     }
 
     fun addUserStateListener(listener: UserStateListener) {
@@ -140,7 +151,7 @@ class LocalUserPool private constructor() {
                 .put("refreshExpiresAt", System.currentTimeMillis() + REFRESH_LIFETIME_MS)
             issueSessionTokens()
         }
-        notifyListeners(UserState.SIGNED_IN)
+        report(UserState.SIGNED_IN, always = true)
         return SignInResult.DONE
     }
 
@@ -152,7 +163,7 @@ class LocalUserPool private constructor() {
             session = JSONObject()
             save()
         }
-        notifyListeners(UserState.SIGNED_OUT)
+        report(UserState.SIGNED_OUT, always = true)
     }
 
     @Synchronized
@@ -327,6 +338,12 @@ class LocalUserPool private constructor() {
             "state",
             JSONObject().put("accounts", accounts).put("codes", codes).put("tokens", tokens).put("session", session).toString()
         )?.apply()
+    }
+
+    /** Tells the listeners [state] when it changed since they were last told, or [always]. */
+    private fun report(state: UserState, always: Boolean = false) {
+        val changed = synchronized(this) { (state != reportedState).also { reportedState = state } }
+        if (changed || always) notifyListeners(state)
     }
 
     private fun notifyListeners(state: UserState) {

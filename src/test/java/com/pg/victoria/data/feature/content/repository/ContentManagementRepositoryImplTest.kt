@@ -94,7 +94,9 @@ class ContentManagementRepositoryImplTest {
 
     @Test
     fun `a host that can't be reached fails the sync`() = runBlocking {
+        val unreachable = server.endpoint
         server.stop()
+        System.setProperty(CmsServer.ENDPOINT_PROPERTY, unreachable) // tearDown's stop() puts the earlier one back
         assertEquals(CmsSynchronizationStatus.Failure, sync())
     }
 
