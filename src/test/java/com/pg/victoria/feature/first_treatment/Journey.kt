@@ -17,14 +17,17 @@ import kotlinx.coroutines.runBlocking
 import java.time.LocalDate
 
 /** A fingers plan starting [start], created as the plan-creation screens create it; returns it as stored. */
-internal fun AppRig.plan(start: LocalDate = LocalDate.now()): FullTreatmentPlan = runBlocking(Dispatchers.IO) {
-    get<CreateAndStoreTreatmentPlanAndSessionsUseCase>().execute(
-        CreateAndStoreTreatmentPlanAndSessionsUseCase.Params(
-            Gender.FEMALE, BodyPart.FINGERS, TreatmentGoal.EFFICIENT_RESULTS, HairDensity.DENSE, HairColor.BROWN,
-            start, "1.0", emptyList(), 4
+internal fun AppRig.plan(start: LocalDate = LocalDate.now()): FullTreatmentPlan {
+    runBlocking(Dispatchers.IO) {
+        get<CreateAndStoreTreatmentPlanAndSessionsUseCase>().execute(
+            CreateAndStoreTreatmentPlanAndSessionsUseCase.Params(
+                Gender.FEMALE, BodyPart.FINGERS, TreatmentGoal.EFFICIENT_RESULTS, HairDensity.DENSE, HairColor.BROWN,
+                start, "1.0", emptyList(), 4
+            )
         )
-    )
-    storedPlans().single()
+    }
+    // The sign-in's sync may be between deleting and storing the plans again: wait until the plan is there.
+    return waitFor { storedPlans().singleOrNull() }
 }
 
 internal fun AppRig.storedPlans(): List<FullTreatmentPlan> =

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isSelected
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.ble.standin.StandInIplDevice
@@ -70,11 +71,10 @@ class TreatmentJourneyTest {
         app.pastCatchUp()
         app.tap(app.string(R.string.treatment_area_fingers), substring = true, leaves = false)
         app.tap(app.string(R.string.action_start))
-        app.tap(app.string(R.string.action_next)) // overview
-        app.tap(app.string(R.string.action_next)) // skin preparation, then the connection to the stored device
-        app.tap(app.string(R.string.action_next)) // head setup
-        app.tap(app.string(R.string.action_next)) // energy
-        app.tap(app.string(R.string.action_next)) // method
+        // Overview, skin preparation (then the connection to the stored device), head setup, energy and method each
+        // go on with Next, until the recommendations' Start shows; a Next tapped while a page still moves in is tapped again.
+        val start = hasText(app.string(R.string.action_start)) and hasClickAction() and isEnabled()
+        repeat(8) { if (app.compose.onAllNodes(start).fetchSemanticsNodes().isEmpty()) app.tap(app.string(R.string.action_next)) }
         app.tap(app.string(R.string.action_start)) // recommendations
         app.waitFor { app.device.operation.takeIf { it == StandInIplDevice.SESSION_RUNNING } }
         return session
