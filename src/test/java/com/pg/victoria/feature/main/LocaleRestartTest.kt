@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * B12: the language is picked in the system's app-language screen (settings' language dialog opens
@@ -41,7 +42,7 @@ class LocaleRestartTest {
         scenario.moveToState(Lifecycle.State.CREATED)
         app.waitFor { restartReceivers().singleOrNull() }
         scenario.close()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0, restartReceivers().size)
+        // What closing posts may be delayed: the main looper's clock runs on until the receiver is gone.
+        app.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); restartReceivers().takeIf { it.isEmpty() } }
     }
 }
