@@ -217,24 +217,30 @@ class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
     /** The user's settings as stored. */
     fun storedSettings(): UserSettings = runBlocking(Dispatchers.IO) { get<FetchUserSettingsUseCase>().executeNoParams().first() }
 
-    /** Runs the main looper for [millis], for what the app does on its own threads in that time. */
+    /** Runs the app for [millis], for what it does on its own threads in that time. */
     fun idleFor(millis: Long) {
         val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        while (System.currentTimeMillis() < end) step()
     }
 
-    /** Runs the main looper until [value] gives a non-null result. */
+    /** Runs the app until [value] gives a non-null result. */
     fun <T> waitFor(timeoutMillis: Long = 30_000, value: () -> T?): T {
         val end = System.currentTimeMillis() + timeoutMillis
         while (true) {
             value()?.let { return it }
             check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
+            step()
         }
+    }
+
+    /**
+     * One step of the app's time, as compose.waitUntil takes it: the screens' next frame (their
+     * recomposition and effects run on the compose clock) and what the main looper holds.
+     */
+    private fun step() {
+        compose.mainClock.advanceTimeByFrame()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
     }
 
     /** What the app shows now: every window's semantics. */

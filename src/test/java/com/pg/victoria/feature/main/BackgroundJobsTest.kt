@@ -67,15 +67,21 @@ class BackgroundJobsTest {
     }
 
     /**
-     * Runs [work] as the system's job scheduler does once its delay has passed (WorkManager's own
-     * processor), and waits until it ends.
+     * Runs the work that [current] finds as the system's job scheduler does once its delay has
+     * passed (WorkManager's own processor), and waits until it ends. The sign-in's sync may schedule
+     * it anew meanwhile, deleting the one found: then the new one is found and run.
      */
-    private fun fire(work: WorkInfo): WorkInfo.State {
+    private fun fire(current: () -> WorkInfo?): WorkInfo.State {
         val workManagerImpl = WorkManagerImpl.getInstance(app.app)
-        workManagerImpl.workTaskExecutor.executeOnTaskThread {
-            workManagerImpl.processor.startWork(StartStopToken(WorkGenerationalId(work.id.toString(), work.generation)))
+        repeat(3) {
+            val work = app.waitFor(value = current)
+            workManagerImpl.workTaskExecutor.executeOnTaskThread {
+                workManagerImpl.processor.startWork(StartStopToken(WorkGenerationalId(work.id.toString(), work.generation)))
+            }
+            val ended = app.waitFor { workManager.getWorkInfoById(work.id).get().let { if (it == null || it.state.isFinished) listOfNotNull(it) else null } }
+            ended.singleOrNull()?.let { return it.state }
         }
-        return app.waitFor { workManager.getWorkInfoById(work.id).get()!!.state.takeIf { it.isFinished } }
+        error("the work was scheduled anew each time it was run")
     }
 
     private fun posted(type: NotificationType, tag: String? = null): Notification = app.waitFor {
@@ -102,7 +108,9 @@ class BackgroundJobsTest {
                 LocalDate.now().plusDays(1), "1.0", listOf(TreatmentPlanNotification(0, LocalTime.of(9, 0))), 4
             )
         )
-        app.get<GetFullTreatmentPlansUseCase>().execute(GetFullTreatmentPlansUseCase.Params()).first().single()
+    }.let {
+        // The sign-in's sync may be between deleting and storing the plans again: wait until the plan is there.
+        app.waitFor { runBlocking(Dispatchers.IO) { app.get<GetFullTreatmentPlansUseCase>().execute(GetFullTreatmentPlansUseCase.Params()).first() }.singleOrNull() }
     }
 
     /** A long skin-test countdown (a second test after redness at the lowest energy) started now. */
@@ -139,8 +147,7 @@ class BackgroundJobsTest {
     fun `a planned session's reminder is scheduled and posts its notification on the day`() {
         signInWhileRunning()
         val session = createPlan().sessions.minBy { it.sessionStartTime }
-        val reminder = enqueued("${session.sessionId}_todayWorker").single()
-        assertEquals(WorkInfo.State.SUCCEEDED, fire(reminder))
+        assertEquals(WorkInfo.State.SUCCEEDED, fire { enqueued("${session.sessionId}_todayWorker").single() })
         val notification = posted(NotificationType.SESSION_REMINDER, session.sessionId.toString())
         assertEquals(NotificationType.SESSION_REMINDER.channelId, notification.channelId)
     }
@@ -152,7 +159,9 @@ class BackgroundJobsTest {
             workManager.getWorkInfosForUniqueWork("skinTestFinishedCountdown").get().singleOrNull { it.state == WorkInfo.State.ENQUEUED }
         }
         assertTrue(countdown.initialDelayMillis > Duration.ofHours(47).toMillis())
-        assertEquals(WorkInfo.State.SUCCEEDED, fire(countdown))
+        assertEquals(WorkInfo.State.SUCCEEDED, fire {
+            workManager.getWorkInfosForUniqueWork("skinTestFinishedCountdown").get().singleOrNull { it.state == WorkInfo.State.ENQUEUED }
+        })
         assertEquals(app.string(R.string.notification_countdown_finished), posted(NotificationType.SKIN_TEST_COUNTDOWN).extras.getString(Notification.EXTRA_TEXT))
     }
 
@@ -161,7 +170,7 @@ class BackgroundJobsTest {
         signInWhileRunning()
         val reminders = enqueued("userInactivityWorker", 5).sortedBy { it.initialDelayMillis }
         assertTrue(reminders.first().initialDelayMillis > Duration.ofDays(55).toMillis())
-        assertEquals(WorkInfo.State.SUCCEEDED, fire(reminders.first()))
+        assertEquals(WorkInfo.State.SUCCEEDED, fire { enqueued("userInactivityWorker", 5).minBy { it.initialDelayMillis } })
         assertEquals(app.string(R.string.notification_after_eight_weeks), posted(NotificationType.USER_INACTIVITY_REMINDER).extras.getString(Notification.EXTRA_TEXT))
     }
 
