@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -21,13 +22,16 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.printToString
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
+import com.contentful.vault.Vault
 import com.pg.victoria.MainActivity
 import com.pg.victoria.VictoriaApp
 import com.pg.victoria.ble.standin.StandInIplDevice
 import com.pg.victoria.common.utils.BluetoothPermissions
+import com.pg.victoria.data.data_source.local.cms.VaultSpace
 import com.pg.victoria.data.feature.bluetooth.controller.BluetoothControllerImpl
 import com.pg.victoria.domain.feature.authentication.repository.AuthRepository
 import com.pg.victoria.domain.feature.authentication.usecase.LogInUseCase
@@ -56,6 +60,7 @@ import org.koin.compose.LocalKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.UUID
@@ -79,6 +84,7 @@ class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
         override fun before() {
             dropEarlierAppsFailures()
             renewKoinComposeDefaults()
+            asAtProcessStart()
             StandIns.bindDevices(app, device)
             online()
         }
@@ -134,6 +140,17 @@ class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
             failures.clear()
             enabled.setBoolean(null, false)
         }
+    }
+
+    /**
+     * What a new process starts without, kept per JVM by libraries: the CMS Vault's database that an
+     * earlier test's app left open (holding that app's sync token, which this test's CMS stand-in
+     * doesn't know), and FileProvider's roots, computed from the first test's data folder.
+     */
+    private fun asAtProcessStart() {
+        Vault.with(app, VaultSpace::class.java).releaseAll()
+        val provider = app.packageManager.resolveContentProvider("${app.packageName}.provider", PackageManager.GET_META_DATA)!!
+        Robolectric.buildContentProvider(FileProvider::class.java).create(provider)
     }
 
     @OptIn(KoinInternalApi::class)
