@@ -79,6 +79,7 @@ class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
     val compose = createEmptyComposeRule()
     val app: VictoriaApp get() = ApplicationProvider.getApplicationContext()
     private var scenario: ActivityScenario<MainActivity>? = null
+    private var lastTap = 0L
 
     private val session = object : ExternalResource() {
         override fun before() {
@@ -289,7 +290,10 @@ class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
         val node = awaitNode(matcher, timeoutMillis)
         val id = node.fetchSemanticsNode().id
         runCatching { node.performScrollTo() }
+        // The app's buttons drop a click within 600 ms of the last one they took (debouncedClick), on the wall clock.
+        Thread.sleep((lastTap + 650 - System.currentTimeMillis()).coerceAtLeast(0))
         node.performClick()
+        lastTap = System.currentTimeMillis()
         if (!leaves) return compose.waitForIdle()
         val tapped = SemanticsMatcher("node $id") { it.id == id }
         runCatching { compose.waitUntil(timeoutMillis) { compose.onAllNodes(tapped).fetchSemanticsNodes().isEmpty() } }

@@ -2,8 +2,10 @@ package com.pg.victoria.feature.screen_guide
 
 import android.app.ActivityManager
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -11,13 +13,19 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.pg.grooming.braun.ipl.R
+import com.pg.victoria.common.extensions.model.getTreatmentAreaResId
 import com.pg.victoria.domain.common.app_config.repository.AppConfigRepository
 import com.pg.victoria.domain.feature.screen_guide.usecase.GetBleDebugEnabledUseCase
 import com.pg.victoria.domain.feature.screen_guide.usecase.GetEnvironmentTypeUseCase
+import com.pg.victoria.domain.feature.treatment.usecase.GetFullTreatmentPlansUseCase
 import com.pg.victoria.model.cms.EnvironmentType
+import com.pg.victoria.model.feature.treatment.session_data.SessionStatus
+import com.pg.victoria.model.feature.user_settings.BodyPart
+import com.pg.victoria.model.feature.user_settings.TreatmentPlanStatus
 import com.pg.victoria.model.util.getNormalizedDefaultLocale
 import com.pg.victoria.start.AppRig
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,13 +36,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * J39: the developer menu, offered in settings where the remote config turns the premium option on: the BLE debug flag,
  * the CMS environment (a switch asks to restart the app first, "not now" keeps the environment), clearing the sessions,
- * and deleting the app data.
+ * deleting the app data; and the testing-plan generator.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class ScreenGuideJourneyTest {
     @get:Rule
     val app = AppRig()
@@ -67,8 +77,8 @@ class ScreenGuideJourneyTest {
 
     private fun <T> read(value: suspend () -> T): T = runBlocking(Dispatchers.IO) { value() }
 
-    @Test
-    fun `the developer menu sets the BLE flag, keeps the environment on not now, and clears data`() {
+    /** An IPL5 owner (the start goes home), the premium option on, the developer menu opened from settings and its development page. */
+    private fun openDevelopment() {
         app.signedInUser()
         app.launch()
         // The start has read the remote config (the version check) before home shows.
@@ -78,12 +88,18 @@ class ScreenGuideJourneyTest {
         app.tapText("Developer Menu")
         app.awaitNode(hasText("Screen Guide"))
         card("Development")
+        app.awaitNode(hasText("BLE Debug Bar Toggle"))
+    }
 
+    @Test
+    fun `the developer menu sets the BLE flag, keeps the environment on not now, and clears data`() {
+        openDevelopment()
         app.awaitNode(isToggleable() and hasAnyAncestor(hasText("BLE Debug Bar Toggle"))).performClick()
         app.waitFor { read { app.get<GetBleDebugEnabledUseCase>().executeNoParams() }.takeIf { it } }
 
         app.tapText(EnvironmentType.MASTER.value)
-        app.tapText(EnvironmentType.DEVELOPMENT.value)
+        // The menu's entry, not the "Development" card of the menu before (the same words).
+        app.tap(hasText(EnvironmentType.DEVELOPMENT.value) and hasClickAction() and hasAnyAncestor(isPopup()))
         app.awaitNode(hasText("App restart needed."))
         app.tapText("Not Now")
         app.compose.waitUntil(10_000) { app.compose.onAllNodes(hasText("App restart needed.")).fetchSemanticsNodes().isEmpty() }
@@ -97,5 +113,19 @@ class ScreenGuideJourneyTest {
         app.tapText("Yes")
         assertTrue(shadowOf(app.app.getSystemService(ActivityManager::class.java)!!).isApplicationUserDataCleared)
 
+    }
+
+    @Test
+    fun `the testing-plan generator stores a plan with its sessions, the first one done`() {
+        openDevelopment()
+        card("Testing Plan Creation")
+        // The plan the page offers once it has read the plans: the first body part without one, ten sessions, one of them
+        // done, in the start-up phase.
+        app.awaitNode(hasText(app.string(BodyPart.FINGERS.getTreatmentAreaResId())))
+        app.tap(R.string.action_save)
+        val plan = app.waitFor { read { app.get<GetFullTreatmentPlansUseCase>().execute(GetFullTreatmentPlansUseCase.Params()).first() }.singleOrNull() }
+        assertEquals(BodyPart.FINGERS to TreatmentPlanStatus.STARTUP, plan.treatmentPlan.bodyPart to plan.treatmentPlan.treatmentPlanStatus)
+        assertEquals(10, plan.sessions.size)
+        assertEquals(listOf(1), plan.sessions.filter { it.sessionStatus == SessionStatus.DONE }.map { it.treatment })
     }
 }

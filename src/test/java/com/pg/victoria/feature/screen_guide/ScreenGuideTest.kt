@@ -78,7 +78,7 @@ class ScreenGuideTest {
         waitFor { generator.currentState.completedSessionCount?.takeIf { it == 2 } }
         generator.sendEvent(TestingPlanCreationAction.IndexSelected(6))
         waitFor { generator.currentState.totalSessionCount?.takeIf { it == 6 } }
-        // Saving (Reset) waits on HairDensity.highestDensityValue (P2): it counts UNDEFINED (99), so the generator throws.
+        // Saving is driven from the app's start in ScreenGuideJourneyTest.
         assertEquals(2 to 6, generator.currentState.let { it.completedSessionCount to it.totalSessionCount })
     }
 

@@ -1,8 +1,9 @@
 package com.pg.victoria.feature.settings.personal_info
 
-import androidx.compose.ui.test.assertIsEnabled
-import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.performTextReplacement
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUseCase
@@ -38,14 +39,18 @@ class PersonalInfoJourneyTest {
         app.openSettings()
         app.tap(R.string.test_tag_item_go_personal_information)
         app.awaitPage(R.string.home_profile_personal_info)
+        // The stored name has come in (it would replace a name typed before it).
+        app.awaitNode(hasTestTag(app.string(R.string.test_tag_input_first_name)) and hasText("Ann"))
         val name = app.awaitTag(R.string.test_tag_input_first_name)
         name.performTextReplacement("Bea#")
         app.awaitNode(hasText(app.string(R.string.registration_first_name_unsupported_character)))
-        app.awaitTag(R.string.test_tag_button_save).assertIsNotEnabled()
+        // The view model checks each change on its own thread: the button follows when its state comes in.
+        val save = hasTestTag(app.string(R.string.test_tag_button_save))
+        app.awaitNode(save and isNotEnabled())
 
         name.performTextReplacement("Bea")
         app.tap(R.string.test_tag_button_gender_male)
-        app.awaitTag(R.string.test_tag_button_save).assertIsEnabled()
+        app.awaitNode(save and isEnabled())
         app.tap(R.string.test_tag_button_save)
         app.awaitTag(R.string.test_tag_item_go_personal_information)
         app.awaitNode(hasText("Bea"))
