@@ -78,14 +78,15 @@ class ContentManagementSystem(
     /**
      * Reads the screen's entry in the locale type of [locale] and downloads its media that are not
      * cached yet, unless the phone is on mobile data and the user has not allowed downloads there.
-     * A screen the CMS has no entry for throws NoSuchElementException.
+     * A screen the CMS has no entry for (yet) gets assets without content, which its callers read as
+     * nothing to show (GetContentSynchronizationStatusUseCase: no text version, not synchronised).
      */
     suspend fun fetchScreenAssets(screenType: ScreenAssets.ScreenType, locale: Locale): ScreenAssets {
         val model = withContext(Dispatchers.IO) {
             vault.fetch(ScreenAssetsModel::class.java)
                 .where("`${`ScreenAssetsModel$Fields`.SCREEN}` = ?", screenType.id)
                 .first(LocaleType.fromLocale(locale))
-        } ?: throw NoSuchElementException("No content for screen ${screenType.id}")
+        } ?: return ScreenAssets(screenType)
         val screenAssets = model.toScreenAsset(rootAssetDirUri)
         if (!networkController.hasInternetAccess() || userDataStoreManager.isCellularContentDownloadEnabled().first()) {
             downloadMissing(screenAssets)
@@ -94,13 +95,14 @@ class ContentManagementSystem(
     }
 
     /**
-     * An opt id the CMS does not hold throws NoSuchElementException.
+     * An opt id the CMS does not hold (yet) gets an opt without texts, which GetFullOptDataUseCase
+     * drops as not valid.
      */
     suspend fun fetchOptId(optId: String): Opt = withContext(Dispatchers.IO) {
         vault.fetch(OptIdModel::class.java)
             .where("`${`OptIdModel$Fields`.OPT_ID}` = ?", optId)
             .first(LocaleType.fromLocale(getNormalizedDefaultLocale()))
-            ?.toOptId() ?: throw NoSuchElementException("No opt with id $optId")
+            ?.toOptId() ?: Opt(optId, shortText = "", text = "")
     }
 
     /**
