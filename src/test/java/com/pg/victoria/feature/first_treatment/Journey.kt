@@ -1,6 +1,16 @@
 package com.pg.victoria.feature.first_treatment
 
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.pg.grooming.braun.ipl.R
+import com.pg.victoria.domain.feature.synchronization.usecase.UploadDataIncrementsUseCase
 import com.pg.victoria.domain.feature.treatment.usecase.CreateAndStoreTreatmentPlanAndSessionsUseCase
 import com.pg.victoria.domain.feature.treatment.usecase.GetFullTreatmentPlansUseCase
 import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
@@ -16,18 +26,50 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import java.time.LocalDate
 
-/** A fingers plan starting [start], created as the plan-creation screens create it; returns it as stored. */
-internal fun AppRig.plan(start: LocalDate = LocalDate.now()): FullTreatmentPlan {
+/**
+ * A plan of four sessions for [bodyPart] starting [start], created as the plan-creation screens
+ * create it once what the sign-in left running has settled; returns it as stored.
+ */
+internal fun AppRig.plan(start: LocalDate = LocalDate.now(), bodyPart: BodyPart = BodyPart.FINGERS): FullTreatmentPlan {
+    settle()
     runBlocking(Dispatchers.IO) {
         get<CreateAndStoreTreatmentPlanAndSessionsUseCase>().execute(
             CreateAndStoreTreatmentPlanAndSessionsUseCase.Params(
-                Gender.FEMALE, BodyPart.FINGERS, TreatmentGoal.EFFICIENT_RESULTS, HairDensity.DENSE, HairColor.BROWN,
+                Gender.FEMALE, bodyPart, TreatmentGoal.EFFICIENT_RESULTS, HairDensity.DENSE, HairColor.BROWN,
                 start, "1.0", emptyList(), 4
             )
         )
     }
-    // The sign-in's sync may be between deleting and storing the plans again: wait until the plan is there.
-    return waitFor { storedPlans().singleOrNull() }
+    // A sync that read the queued plans before this one was queued stores them again without it; the plan stays
+    // queued, so the next upload (as the app's own next one would) stores it again.
+    var upload = System.currentTimeMillis() + 2_000
+    return runCatching {
+        waitFor(60_000) {
+            storedPlans().singleOrNull { it.treatmentPlan.bodyPart == bodyPart && it.sessions.size == 4 } ?: null.also {
+                if (System.currentTimeMillis() > upload) {
+                    println("the $bodyPart plan is not stored 2 s after its creation: uploading (and so storing) the queue again")
+                    runBlocking(Dispatchers.IO) { get<UploadDataIncrementsUseCase>().executeNoParams() }
+                    upload = System.currentTimeMillis() + 2_000
+                }
+            }
+        }
+    }.getOrElse { throw AssertionError("the $bodyPart plan is not stored once: ${storedPlans()}", it) }
+}
+
+/**
+ * Waits (at most 20 s) until no cloud call has run for [quietMillis]. The sign-in leaves its upload running
+ * (SynchronizeAllDataUseCase launches it and doesn't wait), and that stores the cloud's answer right after its
+ * call, deleting the stored plans and storing them again, so a plan created meanwhile can be lost. The cloud
+ * stand-in's client makes each call on an "appsync-call" thread.
+ */
+internal fun AppRig.settle(quietMillis: Long = 1_000) {
+    val end = System.currentTimeMillis() + 20_000
+    var quietSince = System.currentTimeMillis()
+    while (System.currentTimeMillis() < end) {
+        if (Thread.getAllStackTraces().keys.any { it.name == "appsync-call" }) quietSince = System.currentTimeMillis()
+        else if (System.currentTimeMillis() - quietSince >= quietMillis) return
+        idleFor(50)
+    }
 }
 
 internal fun AppRig.storedPlans(): List<FullTreatmentPlan> =
@@ -35,8 +77,58 @@ internal fun AppRig.storedPlans(): List<FullTreatmentPlan> =
 
 internal fun AppRig.storedSessions(): List<SessionData> = storedPlans().flatMap { it.sessions }
 
+/** The stored session [session] as it is now; null while a sync has the sessions cleared. */
+internal fun AppRig.stored(session: SessionData): SessionData? = storedSessions().firstOrNull { it.sessionId == session.sessionId }
+
 /** Closes the start's catch-up screen (J28), which a user with planned sessions meets first. */
-internal fun AppRig.closeCatchUp() = tap(R.string.action_close, 60_000, leaves = true)
+internal fun AppRig.closeCatchUp() = step(hasContentDescription(string(R.string.action_close)) and hasClickAction())
 
 /** A step's button showing [text], tapped until it [leaves] the screen; kept for TreatmentJourneyTest (AppRig.tapText). */
 internal fun AppRig.tap(text: String, substring: Boolean = false, leaves: Boolean = true) = tapText(text, substring, leaves = leaves)
+
+/**
+ * Waits until a node matching [matcher] shows and stands still over several frames (its page done moving in or
+ * filling in), and returns it.
+ */
+internal fun AppRig.awaitAtRest(matcher: SemanticsMatcher, timeoutMillis: Long = 60_000): SemanticsNodeInteraction {
+    var last: Rect? = null
+    var still = 0
+    runCatching {
+        waitFor(timeoutMillis) {
+            val bounds = compose.onAllNodes(matcher).fetchSemanticsNodes().firstOrNull()?.boundsInRoot
+            still = if (bounds != null && bounds == last) still + 1 else 0
+            last = bounds
+            true.takeIf { still >= 5 }
+        }
+    }.onFailure { throw AssertionError("nothing shows at rest: ${matcher.description}", it) }
+    return compose.onAllNodes(matcher)[0]
+}
+
+/**
+ * Taps the control matching [matcher], a step's button that takes the user on, once it stands still, and waits
+ * until it leaves the screen; a tap that the page didn't take (the control still there 10 s later) is tapped again.
+ */
+internal fun AppRig.step(matcher: SemanticsMatcher, timeoutMillis: Long = 60_000) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (true) {
+        val node = awaitAtRest(matcher, timeoutMillis)
+        val tapped = node.fetchSemanticsNode().id.let { id -> SemanticsMatcher("node $id") { it.id == id } }
+        runCatching { node.performScrollTo() }
+        node.performClick()
+        if (runCatching { compose.waitUntil(10_000) { compose.onAllNodes(tapped).fetchSemanticsNodes().isEmpty() } }.isSuccess) return
+        if (System.currentTimeMillis() > end) throw AssertionError("${matcher.description} stays after its taps")
+    }
+}
+
+/**
+ * Goes on with each page's Next, each page waited for, until a control matching [target] shows: a Next that a page
+ * took without going on (its control drawn anew) is tapped again.
+ */
+internal fun AppRig.nextUntil(target: SemanticsMatcher, pages: Int = 12) {
+    val next = hasText(string(R.string.action_next)) and hasClickAction() and isEnabled()
+    var count = 0
+    while (awaitNode(next or target, 60_000).let { compose.onAllNodes(target).fetchSemanticsNodes().isEmpty() }) {
+        check(++count <= pages) { "no ${target.description} after $count pages:\n${screen()}" }
+        step(next)
+    }
+}

@@ -1,6 +1,8 @@
 package com.pg.victoria.feature.first_treatment
 
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.model.feature.treatment.session_data.SessionStatus
@@ -32,13 +34,14 @@ class NonConnectedJourneyTest {
         app.pastCatchUp()
         app.tapText(app.string(R.string.treatment_area_fingers), substring = true)
         app.tap(R.string.action_start, leaves = true)
-        app.tap(R.string.action_next, leaves = true) // overview
-        app.tap(R.string.action_next, leaves = true) // skin preparation, no connection step
+        // Overview and skin preparation go on with Next (no connection step) to the recommendations' Mark as done.
+        val markAsDone = hasText(app.string(R.string.action_mark_as_done)) and hasClickAction()
+        app.nextUntil(markAsDone)
         app.tap(R.string.action_mark_as_done)
-        app.tap(R.string.action_continue, leaves = true)
+        app.step(hasText(app.string(R.string.action_continue)) and hasClickAction())
         // The plan moves on to its next phase (the dialog above), and progress shows.
         app.awaitNode(hasTestTag(app.string(R.string.test_tag_button_bottom_navigation_progress)) and isSelected())
-        app.waitFor { app.storedSessions().single { it.sessionId == session.sessionId }.takeIf { it.sessionStatus == SessionStatus.DONE } }
+        app.waitFor { app.stored(session)?.takeIf { it.sessionStatus == SessionStatus.DONE } }
     }
 
     @Test
@@ -49,11 +52,10 @@ class NonConnectedJourneyTest {
         app.pastCatchUp()
         app.tapText(app.string(R.string.treatment_area_fingers), substring = true)
         app.tap(R.string.action_start, leaves = true)
-        app.tap(R.string.action_next, leaves = true) // overview
-        app.awaitText(app.string(R.string.skin_preparation_screen_title))
-        app.tap(R.string.test_tag_button_back, leaves = true)
-        app.tap(R.string.test_tag_button_back, leaves = true)
+        app.nextUntil(hasText(app.string(R.string.skin_preparation_screen_title))) // overview
+        app.step(hasTestTag(app.string(R.string.test_tag_button_back)))
+        app.step(hasTestTag(app.string(R.string.test_tag_button_back)))
         app.awaitNode(hasTestTag(app.string(R.string.test_tag_button_bottom_navigation_plan)) and isSelected())
-        assertEquals(SessionStatus.PLANNED, app.storedSessions().single { it.sessionId == session.sessionId }.sessionStatus)
+        assertEquals(SessionStatus.PLANNED, app.waitFor { app.stored(session) }.sessionStatus)
     }
 }

@@ -72,10 +72,10 @@ class TreatmentJourneyTest {
         app.tap(app.string(R.string.treatment_area_fingers), substring = true, leaves = false)
         app.tap(app.string(R.string.action_start))
         // Overview, skin preparation (then the connection to the stored device), head setup, energy and method each
-        // go on with Next, until the recommendations' Start shows; a Next tapped while a page still moves in is tapped again.
-        val start = hasText(app.string(R.string.action_start)) and hasClickAction() and isEnabled()
-        repeat(8) { if (app.compose.onAllNodes(start).fetchSemanticsNodes().isEmpty()) app.tap(app.string(R.string.action_next)) }
-        app.tap(app.string(R.string.action_start)) // recommendations
+        // go on with Next, until the recommendations show their Start (enabled once the banner sees the device connected).
+        val start = hasText(app.string(R.string.action_start)) and hasClickAction()
+        app.nextUntil(start)
+        app.step(start and isEnabled()) // recommendations
         app.waitFor { app.device.operation.takeIf { it == StandInIplDevice.SESSION_RUNNING } }
         return session
     }
@@ -102,7 +102,7 @@ class TreatmentJourneyTest {
         // The first session keeps the plan in its phase (no phase switch), so progress shows.
         val progress = hasTestTag(app.string(R.string.test_tag_button_bottom_navigation_progress)) and isSelected()
         app.compose.waitUntil(30_000) { app.compose.onAllNodes(progress).fetchSemanticsNodes().isNotEmpty() }
-        val stored = app.waitFor { app.storedSessions().single { it.sessionId == session.sessionId }.takeIf { it.userEvaluation != null } }
+        val stored = app.waitFor { app.stored(session)?.takeIf { it.userEvaluation != null } }
         assertEquals(SessionStatus.DONE, stored.sessionStatus)
         // Excellent coverage (80 % and more): Done asked nothing.
         assertTrue(stored.coveragePercentage!! >= 80)
@@ -117,7 +117,7 @@ class TreatmentJourneyTest {
         app.awaitText(app.string(R.string.treatment_dialog_back))
         app.tap(app.string(R.string.action_finish))
         app.awaitText(app.string(R.string.treatment_feedback_bottom_answer))
-        val stored = app.waitFor { app.storedSessions().single { it.sessionId == session.sessionId }.takeIf { it.sessionStatus == SessionStatus.DONE } }
+        val stored = app.waitFor { app.stored(session)?.takeIf { it.sessionStatus == SessionStatus.DONE } }
         assertEquals(30, stored.coveragePercentage)
     }
 }

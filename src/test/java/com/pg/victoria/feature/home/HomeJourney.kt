@@ -10,15 +10,12 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.domain.feature.treatment.usecase.CreateAndStoreTreatmentPlanAndSessionsUseCase
 import com.pg.victoria.domain.feature.treatment.usecase.GetFullTreatmentPlansUseCase
+import com.pg.victoria.feature.first_treatment.closeCatchUp
+import com.pg.victoria.feature.first_treatment.plan
 import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
 import com.pg.victoria.model.feature.treatment.session_data.SessionData
 import com.pg.victoria.model.feature.user_settings.BodyPart
-import com.pg.victoria.model.feature.user_settings.Gender
-import com.pg.victoria.model.feature.user_settings.HairColor
-import com.pg.victoria.model.feature.user_settings.HairDensity
-import com.pg.victoria.model.feature.user_settings.TreatmentGoal
 import com.pg.victoria.start.AppRig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -27,14 +24,7 @@ import java.time.LocalDate
 
 /** A plan for [bodyPart] starting [start], created as the plan-creation screens create it; returns it as stored. */
 internal fun AppRig.createPlan(bodyPart: BodyPart = BodyPart.FINGERS, start: LocalDate = LocalDate.now()): FullTreatmentPlan =
-    runBlocking(Dispatchers.IO) {
-        get<CreateAndStoreTreatmentPlanAndSessionsUseCase>().execute(
-            CreateAndStoreTreatmentPlanAndSessionsUseCase.Params(
-                Gender.FEMALE, bodyPart, TreatmentGoal.EFFICIENT_RESULTS, HairDensity.DENSE, HairColor.BROWN, start, "1.0", emptyList(), 4
-            )
-        )
-        plans().single { it.treatmentPlan.bodyPart == bodyPart }
-    }
+    plan(start, bodyPart)
 
 internal fun AppRig.plans(): List<FullTreatmentPlan> =
     runBlocking(Dispatchers.IO) { get<GetFullTreatmentPlansUseCase>().execute(GetFullTreatmentPlansUseCase.Params()).first() }
@@ -46,8 +36,8 @@ internal fun AppRig.launchHome() {
     launch()
     val close = hasContentDescription(string(R.string.action_close)) and hasClickAction()
     val tab = hasTestTag(string(R.string.test_tag_button_bottom_navigation_plan))
-    compose.waitUntil(60_000) { compose.onAllNodes(close or tab).fetchSemanticsNodes().isNotEmpty() }
-    if (compose.onAllNodes(tab).fetchSemanticsNodes().isEmpty()) compose.onAllNodes(close)[0].performClick()
+    awaitNode(close or tab, 60_000)
+    if (compose.onAllNodes(tab).fetchSemanticsNodes().isEmpty()) closeCatchUp()
     awaitTag(R.string.test_tag_button_bottom_navigation_plan)
 }
 

@@ -6,7 +6,6 @@ import com.pg.victoria.model.feature.treatment.EnergyLevel
 import com.pg.victoria.model.feature.user_settings.BodyPart
 import com.pg.victoria.model.feature.user_settings.SkinTestData
 import com.pg.victoria.start.AppRig
-import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -44,8 +43,8 @@ class HomeJourneyTest {
         val free = LocalDate.now().plusDays(1)
         app.pickDay(free)
         app.awaitNode(hasText(app.string(R.string.home_no_scheduled_treatments)))
-        assertFalse(app.shows(app.app.getString(R.string.home_overdue_sessions_title, 1)))
-        val (next, plan) = app.plans().flatMap { plan -> plan.sessions.map { it to plan } }
+        app.compose.waitUntil(10_000) { !app.shows(app.app.getString(R.string.home_overdue_sessions_title, 1)) }
+        val (next, plan) = app.waitFor { app.plans().takeIf { it.size == 2 } }.flatMap { plan -> plan.sessions.map { it to plan } }
             .filter { it.first.sessionStartTime.isAfter(free) }.minBy { it.first.sessionStartTime }
         app.awaitNode(hasText(app.app.getString(R.string.home_treatment_number_and_count, next.sessionNumber, plan.sessions.size)))
     }

@@ -1,6 +1,9 @@
 package com.pg.victoria.feature.skin_compatibility
 
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import com.pg.grooming.braun.ipl.R
+import com.pg.victoria.feature.first_treatment.step
 import com.pg.victoria.model.feature.treatment.EnergyLevel
 import com.pg.victoria.model.feature.user_settings.BodyPart
 import com.pg.victoria.model.feature.user_settings.Gender
@@ -67,7 +70,8 @@ class SkinTestJourneyTest {
         app.testFlashes(1)
         app.tap(R.string.action_done)
         app.awaitText(app.string(R.string.skin_test_low_count_dialog_title))
-        app.tap(R.string.action_continue)
+        // The dialog goes (its own Finish with it) before the second flash and the finished page's Finish.
+        app.step(hasText(app.string(R.string.action_continue)) and hasClickAction())
         app.device.flash()
         app.tap(R.string.action_finish)
         app.awaitTag(R.string.test_tag_button_bottom_navigation_plan)

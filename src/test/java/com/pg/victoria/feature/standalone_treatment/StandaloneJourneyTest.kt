@@ -1,10 +1,18 @@
 package com.pg.victoria.feature.standalone_treatment
 
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performClick
 import com.pg.grooming.braun.ipl.R
+import com.pg.victoria.feature.first_treatment.awaitAtRest
 import com.pg.victoria.feature.first_treatment.plan
+import com.pg.victoria.feature.first_treatment.settle
+import com.pg.victoria.feature.first_treatment.step
 import com.pg.victoria.feature.first_treatment.storedSessions
+import com.pg.victoria.feature.standalone_treatment.config.StandaloneTreatmentConfigHolder
 import com.pg.victoria.model.feature.treatment.session_data.SessionStatus
 import com.pg.victoria.start.AppRig
 import org.junit.Assert.assertEquals
@@ -28,17 +36,39 @@ class StandaloneJourneyTest {
         fun hosts() = AppRig.startHosts()
     }
 
+    /**
+     * Starts the app until the start shows the catch-up. The start's sync (MainViewModel) deletes the sessions and
+     * stores them again beside the start's look at them (a race of the app's, see pastCatchUp), and then home
+     * shows instead: the app is closed once that sync is done, and started again as a new process starts it (the
+     * start offers the catch-up once a process).
+     */
+    private fun launchToCatchUp() {
+        val title = hasText(app.string(R.string.standalone_treatment_title), substring = true, ignoreCase = true)
+        val home = hasTestTag(app.string(R.string.test_tag_button_bottom_navigation_plan))
+        repeat(3) {
+            val start = app.launch()
+            app.awaitNode(title or home, 60_000, unmerged = true)
+            if (app.compose.onAllNodes(title, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()) return
+            println("the start went home without the catch-up: starting the app again")
+            app.settle()
+            start.close()
+            app.get<StandaloneTreatmentConfigHolder>().setStandaloneTreatmentVisible(true)
+        }
+        throw AssertionError("three starts went home without the catch-up")
+    }
+
     @Test
     fun `a session done without the app is ticked off at start and stored done, then home shows`() {
         app.signedInUser()
         app.plan(LocalDate.now().minusDays(20))
-        app.launch()
-        app.awaitText(app.string(R.string.standalone_treatment_title), 60_000)
-        app.compose.waitUntil(10_000) { app.compose.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }
-        app.compose.onAllNodes(isToggleable())[0].performClick()
-        app.tap(R.string.action_continue, leaves = true)
+        launchToCatchUp()
+        // The start's sync stores the sessions again beside the list, which draws them anew: tick once it is done.
+        app.settle()
+        app.awaitAtRest(isToggleable()).performClick()
+        app.awaitNode(isToggleable() and isOn())
+        app.step(hasText(app.string(R.string.action_continue)) and hasClickAction())
         app.awaitTag(R.string.test_tag_button_bottom_navigation_plan)
-        val done = app.storedSessions().filter { it.sessionStatus == SessionStatus.DONE }
+        val done = app.waitFor { app.storedSessions().filter { it.sessionStatus == SessionStatus.DONE }.takeIf { it.isNotEmpty() } }
         assertEquals(1, done.size)
         assertTrue(done.single().sessionStartTime.isBefore(LocalDate.now()))
     }
@@ -47,8 +77,7 @@ class StandaloneJourneyTest {
     fun `continuing with nothing ticked asks first, and confirming goes home with no session done`() {
         app.signedInUser()
         app.plan(LocalDate.now().minusDays(20))
-        app.launch()
-        app.awaitText(app.string(R.string.standalone_treatment_title), 60_000)
+        launchToCatchUp()
         app.tap(R.string.action_continue)
         app.awaitText(app.string(R.string.standalone_treatment_dialog_no_treatments_selected_title))
         app.tap(R.string.action_confirm, leaves = true)

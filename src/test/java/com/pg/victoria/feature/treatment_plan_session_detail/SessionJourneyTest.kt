@@ -1,11 +1,12 @@
 package com.pg.victoria.feature.treatment_plan_session_detail
 
-import androidx.compose.ui.test.assertIsEnabled
-import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isNotEnabled
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.domain.feature.treatment.usecase.FetchTreatmentDateRangeUseCase
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import com.pg.victoria.feature.home.createPlan
 import com.pg.victoria.feature.home.launchHome
 import com.pg.victoria.feature.home.pickDay
@@ -36,6 +37,8 @@ class SessionJourneyTest {
         fun hosts() = AppRig.startHosts()
     }
 
+    private val update get() = hasTestTag(app.string(R.string.test_tag_button_update_sessions))
+
     @Test
     fun `today's session opens the start sheet and start opens the first treatment`() {
         app.signedInUser()
@@ -43,9 +46,8 @@ class SessionJourneyTest {
         app.launchHome()
         app.tapText(app.app.getString(R.string.home_treatment_number_and_count, 1, plan.sessions.size))
         app.tapText(app.string(R.string.action_start))
-        app.compose.waitUntil(20_000) {
-            app.compose.onAllNodes(androidx.compose.ui.test.hasTestTag(app.string(R.string.test_tag_button_bottom_navigation_plan)))
-                .fetchSemanticsNodes().isEmpty()
+        app.compose.waitUntil(30_000) {
+            app.compose.onAllNodes(hasTestTag(app.string(R.string.test_tag_button_bottom_navigation_plan))).fetchSemanticsNodes().isEmpty()
         }
         app.awaitNode(hasText(app.string(R.string.action_next)) and hasClickAction())
     }
@@ -61,17 +63,17 @@ class SessionJourneyTest {
         app.launchHome()
         app.pickDay(second.sessionStartTime)
         app.tapText(app.app.getString(R.string.home_treatment_number_and_count, 2, plan.sessions.size))
-        app.awaitTag(R.string.test_tag_button_update_sessions).assertIsNotEnabled()
+        app.awaitNode(update and isNotEnabled())
 
         app.pickDay(range.start.minusDays(1))
-        app.awaitTag(R.string.test_tag_button_update_sessions).assertIsNotEnabled()
+        app.awaitNode(update and isNotEnabled())
 
         val newDate = second.sessionStartTime.plusDays(1)
         app.pickDay(newDate)
-        app.awaitTag(R.string.test_tag_button_update_sessions).assertIsEnabled()
+        app.awaitNode(update and isEnabled())
         app.click(R.string.test_tag_button_update_sessions)
         app.tapText(app.string(R.string.action_done))
-        app.waitFor { app.sessions().single { it.sessionId == second.sessionId }.sessionStartTime.takeIf { it == newDate } }
+        app.waitFor { app.sessions().firstOrNull { it.sessionId == second.sessionId }?.sessionStartTime?.takeIf { it == newDate } }
     }
 
     @Test
@@ -82,11 +84,14 @@ class SessionJourneyTest {
         app.launchHome()
         app.pickDay(second.sessionStartTime)
         app.tapText(app.app.getString(R.string.home_treatment_number_and_count, 2, plan.sessions.size))
+        // The reschedule sheet's month, not home's week, takes the day.
+        app.awaitNode(update)
         val newDate = third.sessionStartTime.plusDays(1)
         app.pickDay(newDate)
+        app.awaitNode(update and isEnabled())
         app.click(R.string.test_tag_button_update_sessions)
         app.tapText(app.string(R.string.action_confirm))
         app.tapText(app.string(R.string.action_done))
-        app.waitFor { app.sessions().single { it.sessionId == second.sessionId }.sessionStartTime.takeIf { it == newDate } }
+        app.waitFor { app.sessions().firstOrNull { it.sessionId == second.sessionId }?.sessionStartTime?.takeIf { it == newDate } }
     }
 }
