@@ -1,8 +1,8 @@
 package com.pg.victoria.feature.device_selector
 
 import com.pg.victoria.common.extensions.model.deviceNcStringRes
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.isEnabled
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.domain.feature.landing.usecase.ObserveDeviceModelUseCase
 import com.pg.victoria.model.feature.device_setup.DeviceModel
@@ -17,9 +17,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** J14 choosing the device model, from the app's start: each kind of model opens its own landing. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class DeviceSelectorJourneyTest {
     @get:Rule(order = 0)
     val app = AppRig()
@@ -37,9 +39,9 @@ class DeviceSelectorJourneyTest {
         app.signIn(email, "secret-pw1")
         app.settings { copy(consent = UserConsent(analytics = false, uxcam = false)) }
         app.launch()
-        app.awaitText(app.string(model.deviceNcStringRes()), 60_000).performScrollTo().performClick()
-        app.compose.waitForIdle()
-        app.tap(R.string.test_tag_button_primary)
+        app.tapText(app.string(model.deviceNcStringRes()), timeoutMillis = 60_000)
+        // Confirm is enabled once the view model has taken the choice (its events run off the main thread).
+        app.tap(hasTestTag(app.string(R.string.test_tag_button_primary)) and isEnabled(), leaves = true)
     }
 
     @Test

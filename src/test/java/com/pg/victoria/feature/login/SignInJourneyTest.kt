@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J07 welcome and J08 sign in (and a wrong password's error), J10 forgot password, from the app's start. */
+/** J07 welcome and J08 sign in (after a wrong password's error), J10 forgot password, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class SignInJourneyTest {
@@ -35,29 +35,25 @@ class SignInJourneyTest {
     private fun enabled(tag: Int) = hasTestTag(app.string(tag)) and isEnabled()
 
     @Test
-    fun `welcome, log in, and the start routing takes an IPL5 user who gave consent home`() {
+    fun `welcome, a wrong password shows its error, then the right one logs in and the start takes an IPL5 user home`() {
         val email = app.signedInUser(password = "secret-pw1")
         // Signed out as the account screen does it: credentials and local data cleared.
         runBlocking(Dispatchers.IO) { app.get<AuthRepository>().restoreSession() }
         app.launch()
         app.tap(R.string.test_tag_button_log_in, 60_000, leaves = true)
         app.type(R.string.test_tag_input_email, email)
-        app.type(R.string.test_tag_input_password, "secret-pw1")
-        app.tap(enabled(R.string.test_tag_button_primary), leaves = true)
-        app.awaitTag(R.string.test_tag_button_bottom_navigation_plan, 60_000)
-    }
-
-    @Test
-    fun `a wrong password shows its error and stays on the login screen`() {
-        val email = app.account("secret-pw1")
-        app.launch()
-        app.tap(R.string.test_tag_button_log_in, 60_000, leaves = true)
-        app.type(R.string.test_tag_input_email, email)
         app.type(R.string.test_tag_input_password, "wrong-pw9")
         app.tap(enabled(R.string.test_tag_button_primary))
         // The error label is merged into the password field's node.
-        app.awaitNode(hasTestTag(app.string(R.string.test_tag_error_invalid_password)), unmerged = true)
-        app.awaitTag(R.string.test_tag_input_email)
+        val error = hasTestTag(app.string(R.string.test_tag_error_invalid_password))
+        app.awaitNode(error, unmerged = true)
+        app.type(R.string.test_tag_input_password, "secret-pw1")
+        // Editing the password clears its error: the view model holds the new password.
+        app.compose.waitUntil(30_000) { app.compose.onAllNodes(error, useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
+        // The button drops a tap within 600 ms of its last one (the app's debouncedClick): the user takes that moment.
+        Thread.sleep(700)
+        app.tap(enabled(R.string.test_tag_button_primary), 60_000, leaves = true)
+        app.awaitTag(R.string.test_tag_button_bottom_navigation_plan, 60_000)
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import com.pg.grooming.braun.ipl.R
+import com.pg.victoria.feature.login.awaitContentSynchronised
 import com.pg.victoria.feature.login.type
 import com.pg.victoria.model.feature.device_setup.DeviceModel
 import com.pg.victoria.start.AppRig
@@ -44,14 +45,13 @@ class SignUpJourneyTest {
         app.compose.waitForIdle()
     }
 
-    @Test
-    fun `sign up with name, password, terms and an opt-in, then the mailed code, goes home`() {
-        val email = "s${UUID.randomUUID()}@mail.test"
+    /** From the start through the sign-up form (name, password, terms, the first opt-in) to the code page; returns the mailed code. */
+    private fun signUpToCode(email: String): String {
         app.launch()
+        app.awaitContentSynchronised()
         app.tap(R.string.test_tag_button_sign_up, 60_000, leaves = true)
         app.type(R.string.test_tag_input_first_name, "Ann")
         app.type(R.string.test_tag_input_email, email)
-        // Next goes on once the content is synchronised (the CMS stand-in) and the phone is online.
         app.tap(enabled(R.string.test_tag_button_next), leaves = true)
         app.type(R.string.test_tag_input_password, "Secret-pw1")
         check(0) // the terms: their notice opens and is accepted
@@ -60,12 +60,28 @@ class SignUpJourneyTest {
         app.tap(enabled(R.string.test_tag_button_create_account), leaves = true)
         val code = app.waitFor { LocalUserPool.getInstance().lastCodeSentTo(email) }
         app.awaitText(app.string(R.string.confirm_code_resend_button))
+        return code
+    }
+
+    @Test
+    fun `sign up with name, password, terms and an opt-in, then the mailed code, goes home`() {
+        val email = "s${UUID.randomUUID()}@mail.test"
+        val code = signUpToCode(email)
         app.awaitNode(hasSetTextAction()).performTextReplacement(code)
         app.tap(enabled(R.string.test_tag_button_primary), leaves = true)
         app.awaitTag(R.string.test_tag_button_bottom_navigation_plan, 60_000)
-        val user = app.storedSettings()
+        val user = app.waitFor { app.storedSettings().takeIf { it.email == email } }
         assertEquals(email to "Ann", user.email to user.givenName)
         assertEquals(1, user.consent?.marketingOptIns?.size)
+    }
+
+    @Test
+    fun `a wrong confirmation code shows its error and stays on the code page`() {
+        val code = signUpToCode("s${UUID.randomUUID()}@mail.test")
+        app.awaitNode(hasSetTextAction()).performTextReplacement(code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+        app.tap(enabled(R.string.test_tag_button_primary))
+        app.awaitText(app.string(R.string.confirm_code_error))
+        app.awaitText(app.string(R.string.confirm_code_resend_button))
     }
 
     @Test
@@ -78,6 +94,6 @@ class SignUpJourneyTest {
         check(0) // analytics on, replay left off
         app.tap(R.string.test_tag_button_continue, leaves = true)
         app.awaitTag(R.string.test_tag_button_bottom_navigation_plan, 60_000)
-        assertEquals(true to false, app.storedSettings().consent?.let { it.analytics to it.uxcam })
+        assertEquals(true to false, app.waitFor { app.storedSettings().consent }.let { it.analytics to it.uxcam })
     }
 }
