@@ -1,6 +1,7 @@
 package com.pg.victoria.feature.error
 
 import android.bluetooth.BluetoothAdapter
+import android.content.Intent
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * J05 from the app's start: home's status banner follows the phone's Bluetooth and the stored
@@ -21,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
  * device's Wi-Fi anew).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w320dp-h470dp")
 class StatusBannerJourneyTest {
     @get:Rule
     val app = AppRig()
@@ -41,16 +44,15 @@ class StatusBannerJourneyTest {
         app.tapText(app.string(R.string.error_status_message_bluetooth_off))
         app.awaitText(app.string(R.string.alert_bluetooth_turned_off_message))
         app.tapText(app.string(R.string.alert_bluetooth_turned_off_button))
-        scenario.onActivity {
-            assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(it).nextStartedActivityForResult.intent.action)
-        }
+        val asked = app.waitFor { var next: Intent? = null; scenario.onActivity { next = shadowOf(it).nextStartedActivityForResult?.intent }; next }
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked.action)
 
         app.bluetooth(true)
         app.device.powerOff()
         app.tapText(app.string(R.string.error_status_message_device_disconnected))
         val link = app.string(R.string.dialog_device_disconnected_restart_pairing_part_2)
         app.awaitText(link)
-        app.compose.onNode(hasClickAction() and hasAnyAncestor(hasText(link, substring = true)), useUnmergedTree = true).performClick()
+        app.awaitNode(hasClickAction() and hasAnyAncestor(hasText(link, substring = true)), unmerged = true).performClick()
         app.awaitText(app.string(R.string.wifi_network_help_button))
     }
 }

@@ -2,7 +2,7 @@ package com.pg.victoria.ui.common.components.bottom_sheet.session
 
 import androidx.compose.ui.test.hasTestTag
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.ui.fingersPlan
+import com.pg.victoria.feature.first_treatment.plan
 import com.pg.victoria.ui.launchToHome
 import com.pg.victoria.start.AppRig
 import org.junit.BeforeClass
@@ -32,7 +32,7 @@ class SessionSheetJourneyTest {
     @Test
     fun `the start sheet's reschedule opens the reschedule sheet, whose cancel closes it`() {
         app.signedInUser()
-        val plan = app.fingersPlan()
+        val plan = app.plan()
         app.launchToHome()
         app.tapText(app.app.getString(R.string.home_treatment_number_and_count, 1, plan.sessions.size))
         app.tapText(app.string(R.string.start_treatment_reschedule))
