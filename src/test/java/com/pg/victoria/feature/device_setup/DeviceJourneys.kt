@@ -1,6 +1,8 @@
 package com.pg.victoria.feature.device_setup
 
 import androidx.annotation.StringRes
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -12,11 +14,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.pg.grooming.braun.ipl.R
+import com.pg.victoria.data.feature.bluetooth.receiver.BondingReceiver
 import com.pg.victoria.domain.feature.bluetooth.usecase.GetStoredVictoriaDeviceUseCase
 import com.pg.victoria.model.feature.device_setup.VictoriaDevice
 import com.pg.victoria.start.AppRig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 
 /** The device screens' journeys from the app's start: the phone, the user's state and the taps they share. */
 
@@ -35,11 +39,58 @@ internal fun AppRig.awaitPart(@StringRes tag: Int, vararg args: Any, timeoutMill
 
 /** Picks [ssid] in the device's Wi-Fi list and connects with [password] in its password dialog. */
 internal fun AppRig.joinWifi(ssid: String, password: String) {
-    tapText(ssid, timeoutMillis = 60_000)
+    awaitStill(hasText(ssid) and hasClickAction()).press()
     val inDialog = hasAnyAncestor(isDialog())
-    awaitNode(hasTestTag(string(R.string.test_tag_input)) and inDialog, 10_000, unmerged = true).performTextInput(password)
-    awaitNode(hasText(string(R.string.action_connect)) and hasClickAction() and isEnabled() and inDialog, 10_000).performClick()
-    compose.waitForIdle()
+    awaitStill(hasTestTag(string(R.string.test_tag_input)) and inDialog, unmerged = true).performTextInput(password)
+    awaitStill(hasText(string(R.string.action_connect)) and hasClickAction() and isEnabled() and inDialog).performClick()
+}
+
+/** A control: its test tag where [label] is a test_tag_ string, else its text. */
+internal fun AppRig.control(@StringRes label: Int): SemanticsMatcher =
+    if (app.resources.getResourceEntryName(label).startsWith("test_tag_")) hasTestTag(string(label))
+    else hasText(string(label), ignoreCase = true) and hasClickAction() and isEnabled()
+
+/**
+ * Waits until a node matching [matcher] shows and stands still over a few frames (its page done
+ * moving in), and returns it; bounded, and without compose's waitForIdle.
+ */
+internal fun AppRig.awaitStill(matcher: SemanticsMatcher, timeoutMillis: Long = 60_000, unmerged: Boolean = false): SemanticsNodeInteraction {
+    var last: Rect? = null
+    var still = 0
+    runCatching {
+        waitFor(timeoutMillis) {
+            val bounds = compose.onAllNodes(matcher, unmerged).fetchSemanticsNodes().firstOrNull()?.boundsInRoot
+            still = if (bounds != null && bounds == last) still + 1 else 0
+            last = bounds
+            true.takeIf { still >= 3 }
+        }
+    }.onFailure { throw AssertionError("nothing shows at rest: ${matcher.description}", it) }
+    return compose.onAllNodes(matcher, unmerged)[0]
+}
+
+/**
+ * Taps a step's control [label] (a Next, a Done) once its page stands still, and waits until the
+ * step has left; a tap that the page didn't take (the control still there 10 s later) is repeated.
+ */
+internal fun AppRig.proceed(@StringRes label: Int, timeoutMillis: Long = 60_000) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (true) {
+        val node = awaitStill(control(label), timeoutMillis)
+        val tapped = node.fetchSemanticsNode().id.let { id -> SemanticsMatcher("node $id") { it.id == id } }
+        node.press()
+        if (runCatching { waitFor(10_000) { true.takeIf { compose.onAllNodes(tapped).fetchSemanticsNodes().isEmpty() } } }.isSuccess) return
+        check(System.currentTimeMillis() < end) { "${string(label)} stays after its taps" }
+    }
+}
+
+/**
+ * The user accepts the system's pairing prompt once the app asked to bond (its loading shows) and
+ * listens for the answer (its bonding receiver is registered).
+ */
+internal fun AppRig.acceptPairing() {
+    awaitText(string(R.string.common_loading), 60_000)
+    waitFor(60_000) { true.takeIf { shadowOf(app).registeredReceivers.any { it.broadcastReceiver is BondingReceiver.BluetoothReceiver } } }
+    bond()
 }
 
 /** Waits until at least [count] nodes show exactly [text]. */

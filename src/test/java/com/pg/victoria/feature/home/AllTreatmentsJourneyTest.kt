@@ -35,7 +35,11 @@ class AllTreatmentsJourneyTest {
     private fun toggleFilter(bodyPart: Int) {
         app.awaitNode(hasContentDescription(app.string(R.string.all_treatments_bottom_sheet_filter_title))).performClick()
         val titles = listOf(R.string.treatment_area_armpits, R.string.treatment_area_fingers).sortedBy { app.string(it) }
-        app.compose.waitUntil(10_000) { app.compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == titles.size }
+        app.compose.waitUntil(30_000) { app.compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == titles.size }
+        // The sheet slides in: its row is tapped once it stands still.
+        var last: Any? = null
+        app.waitFor { app.compose.onAllNodes(isToggleable()).fetchSemanticsNodes().getOrNull(titles.indexOf(bodyPart))?.boundsInRoot
+            .let { bounds -> true.takeIf { bounds != null && bounds == last }.also { last = bounds } } }
         app.compose.onAllNodes(isToggleable())[titles.indexOf(bodyPart)].performClick()
         app.tapText(app.string(R.string.all_treatments_save_cta))
     }
@@ -51,8 +55,7 @@ class AllTreatmentsJourneyTest {
         app.awaitNode(hasTestTag(app.string(R.string.treatment_area_fingers)))
 
         toggleFilter(R.string.treatment_area_armpits)
-        app.compose.waitUntil(10_000) { items(R.string.treatment_area_fingers) == 0 }
-        check(items(R.string.treatment_area_armpits) > 0)
+        app.compose.waitUntil(30_000) { items(R.string.treatment_area_fingers) == 0 && items(R.string.treatment_area_armpits) > 0 }
 
         // Unticking the last plan leaves no filter, which lists every plan again.
         toggleFilter(R.string.treatment_area_armpits)

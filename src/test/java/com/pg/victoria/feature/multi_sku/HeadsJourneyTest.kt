@@ -1,10 +1,14 @@
 package com.pg.victoria.feature.multi_sku
 
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.feature.device_setup.awaitPart
+import com.pg.victoria.feature.device_setup.awaitStill
+import com.pg.victoria.feature.device_setup.proceed
 import com.pg.victoria.model.feature.device_setup.DeviceModel
 import com.pg.victoria.model.feature.treatment.HeadType.NORMAL
 import com.pg.victoria.model.feature.treatment.HeadType.PRECISION
@@ -47,28 +51,26 @@ class HeadsJourneyTest {
         app.signedInUser(DeviceModel.IPL7)
         StandInBarcodeScanner.scannedCode = "https://example.invalid/heads?sepsku=012141"
         app.launch()
-        app.awaitPart(R.string.test_tag_button_go_camera_scan).performClick()
+        app.proceed(R.string.test_tag_button_go_camera_scan)
         app.awaitPart(R.string.test_tag_button_next)
         app.waitFor { ownedHeads()?.takeIf { it == listOf(NORMAL, PRECISION, WIDE) } }
-        app.awaitPart(R.string.test_tag_button_next).performClick()
+        app.proceed(R.string.test_tag_button_next)
         // Heads declared, no device set up yet: the start's next stop is the device setup.
-        app.awaitText(app.string(R.string.device_setup_permissions_title))
+        app.awaitText(app.string(R.string.device_setup_permissions_title), 60_000)
     }
 
     @Test
     fun `a mistyped code is refused until the box's code is typed`() {
         app.signedInUser(DeviceModel.IPL7)
         app.launch()
-        app.awaitPart(R.string.test_tag_button_go_input_code).performClick()
-        app.awaitPart(R.string.test_tag_input_number_code).performTextInput("ZZ99")
-        app.compose.waitForIdle()
-        app.awaitPart(R.string.test_tag_button_confirm_code).performClick()
+        app.proceed(R.string.test_tag_button_go_input_code)
+        app.awaitStill(hasTestTag(app.string(R.string.test_tag_input_number_code)), unmerged = true).performTextInput("ZZ99")
+        app.awaitStill(hasTestTag(app.string(R.string.test_tag_button_confirm_code)) and isEnabled()).performClick()
         app.awaitText(app.string(R.string.multi_sku_code_input_error))
         assertTrue(ownedHeads().isNullOrEmpty())
 
         app.awaitPart(R.string.test_tag_input_number_code).performTextReplacement(" 0141 ")
-        app.compose.waitForIdle()
-        app.awaitPart(R.string.test_tag_button_confirm_code).performClick()
+        app.proceed(R.string.test_tag_button_confirm_code)
         app.awaitPart(R.string.test_tag_button_next)
         app.waitFor { ownedHeads()?.takeIf { it == listOf(NORMAL, WIDE) } }
     }

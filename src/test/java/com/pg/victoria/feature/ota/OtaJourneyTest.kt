@@ -2,6 +2,7 @@ package com.pg.victoria.feature.ota
 
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.ble.standin.StandInIplDevice
+import com.pg.victoria.feature.device_setup.proceed
 import com.pg.victoria.start.AppRig
 import org.junit.Assert.assertArrayEquals
 import org.junit.BeforeClass
@@ -31,16 +32,16 @@ class OtaJourneyTest {
     fun `home offers the update to the device on Wi-Fi, which downloads, installs and completes with the new firmware`() {
         app.ownerOfBondedDevice()
         app.device.deviceState = StandInIplDevice.OTA_READY
-        app.device.otaStepMillis = 1000
+        app.device.otaStepMillis = 2000 // each step long enough to be seen on a slow machine
         app.device.wifiState = 1 // on the home Wi-Fi, from where it fetches the firmware
         app.launch()
         app.awaitText(app.string(R.string.ota_dialog_update_device_title), 60_000)
-        app.tap(R.string.action_update)
-        app.tap(R.string.action_next)
+        app.proceed(R.string.action_update)
+        app.proceed(R.string.action_next)
         app.awaitText(app.string(R.string.ota_downloading_title))
         app.awaitText(app.string(R.string.ota_complete_title), 60_000)
         assertArrayEquals(app.device.firmwareAfterUpdate, app.device.firmware)
-        app.tap(R.string.action_done)
-        app.awaitTag(R.string.test_tag_button_bottom_navigation_plan)
+        app.proceed(R.string.action_done)
+        app.awaitTag(R.string.test_tag_button_bottom_navigation_plan, 60_000)
     }
 }

@@ -11,7 +11,6 @@ import com.pg.victoria.feature.home.shows
 import com.pg.victoria.model.feature.treatment.session_data.SessionStatus
 import com.pg.victoria.model.feature.user_settings.BodyPart
 import com.pg.victoria.start.AppRig
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -57,11 +56,13 @@ class ProgressJourneyTest {
         app.tapText(app.string(R.string.common_all))
         openDelete()
         app.tapText(app.string(R.string.action_not_now))
-        assertTrue(app.sessions().any { it.sessionStatus == SessionStatus.PLANNED })
+        app.awaitNode(hasText(fingers, substring = true, ignoreCase = true))
+        // Read past the start's sync, which stores the sessions anew (none for a moment).
+        app.waitFor { true.takeIf { app.sessions().any { it.sessionStatus == SessionStatus.PLANNED } } }
 
         openDelete()
         app.tapText(app.string(R.string.action_delete))
-        app.awaitNode(hasText(app.string(R.string.progress_screen_info_no_treatments)))
+        app.awaitNode(hasText(app.string(R.string.progress_screen_info_no_treatments)), 60_000)
         app.waitFor { app.sessions().none { it.sessionStatus == SessionStatus.PLANNED }.takeIf { it } }
     }
 
@@ -72,6 +73,6 @@ class ProgressJourneyTest {
         app.launchHome()
         app.click(R.string.test_tag_button_bottom_navigation_progress)
         app.tapText(app.string(R.string.treatment_area_fingers), substring = true)
-        app.awaitNode(hasText(app.string(R.string.area_details_empty)))
+        app.awaitNode(hasText(app.string(R.string.area_details_empty)), 60_000)
     }
 }

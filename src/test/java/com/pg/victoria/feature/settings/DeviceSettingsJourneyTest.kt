@@ -7,12 +7,14 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performClick
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.domain.feature.device_setup.usecase.GetDeviceProvisionUseCase
 import com.pg.victoria.domain.feature.landing.usecase.ObserveDeviceModelUseCase
 import com.pg.victoria.feature.device_setup.awaitPart
 import com.pg.victoria.feature.device_setup.awaitShown
+import com.pg.victoria.feature.device_setup.awaitStill
+import com.pg.victoria.feature.device_setup.control
+import com.pg.victoria.feature.device_setup.proceed
 import com.pg.victoria.feature.device_setup.press
 import com.pg.victoria.feature.device_setup.storedDevice
 import com.pg.victoria.model.feature.device_setup.DeviceModel
@@ -23,20 +25,16 @@ import com.pg.victoria.stubs.LocalCloud
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The settings' device pages from the app's start: J20 the owned heads viewed and edited, J21 the
  * flashes left on the device, J22 switching to a device of the other kind.
  */
-@Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
 class DeviceSettingsJourneyTest {
     @get:Rule
@@ -51,7 +49,7 @@ class DeviceSettingsJourneyTest {
     private fun openSettings() {
         app.ownerOfBondedDevice()
         app.launch()
-        app.awaitPart(R.string.test_tag_button_bottom_navigation_settings).performClick()
+        app.awaitStill(app.control(R.string.test_tag_button_bottom_navigation_settings)).press()
     }
 
     private fun headName(id: Int) = app.string(id).replaceFirstChar { it.uppercase() }
@@ -59,7 +57,7 @@ class DeviceSettingsJourneyTest {
     @Test
     fun `J20 the owned heads are edited by hand, none at all is refused`() {
         openSettings()
-        app.tap(R.string.home_device_device_heads)
+        app.proceed(R.string.home_device_device_heads)
         app.tap(R.string.action_edit)
         val standard = app.string(R.string.device_head_standard)
         app.awaitPart(R.string.test_tag_button_select_head, standard).press()
@@ -84,15 +82,15 @@ class DeviceSettingsJourneyTest {
         LocalCloud.backend.sessions["$deviceId-earlier"] =
             mutableMapOf("sessionId" to "$deviceId-earlier", "consumerId" to "earlier-owner", "deviceId" to deviceId, "flashes" to 1500)
         app.launch()
-        app.awaitPart(R.string.test_tag_button_bottom_navigation_settings).performClick()
-        app.tap(R.string.home_device_flashes)
-        app.awaitShown("398,500")
+        app.awaitStill(app.control(R.string.test_tag_button_bottom_navigation_settings)).press()
+        app.proceed(R.string.home_device_flashes)
+        app.awaitShown("398,500", timeoutMillis = 60_000)
     }
 
     @Test
     fun `J22 switching to a device of the other kind asks first, resets the settings and starts its intro`() {
         openSettings()
-        app.tap(R.string.action_switch_device)
+        app.proceed(R.string.action_switch_device)
         val confirm = app.compose.onNode(hasText(app.string(R.string.action_confirm)) and hasClickAction())
         // The device in use cannot be chosen again.
         app.tap(R.string.devices_ipl5_nc)
@@ -102,9 +100,9 @@ class DeviceSettingsJourneyTest {
 
         app.tap(R.string.devices_ipl5_nc)
         app.tap(R.string.action_confirm)
-        app.tap(R.string.action_switch)
-        app.awaitText(app.string(R.string.app_landing_page_title_1_nc))
-        assertNull(app.storedSettings().deviceType)
-        assertEquals(DeviceModel.IPL5, runBlocking(Dispatchers.IO) { app.get<ObserveDeviceModelUseCase>().executeNoParams().first() })
+        app.proceed(R.string.action_switch)
+        app.awaitText(app.string(R.string.app_landing_page_title_1_nc), 60_000)
+        app.waitFor { true.takeIf { app.storedSettings().deviceType == null } }
+        app.waitFor { runBlocking(Dispatchers.IO) { app.get<ObserveDeviceModelUseCase>().executeNoParams().first() }?.takeIf { it == DeviceModel.IPL5 } }
     }
 }

@@ -18,15 +18,24 @@ internal fun AppRig.iplUser(change: UserSettings.() -> UserSettings = { this }) 
 /** Kept for TreatmentPlanJourneyTest's import; its calls reach [AppRig.tap]. */
 internal fun AppRig.tap(@StringRes label: Int) = tap(label, leaves = false)
 
-/** Taps the wizard bar's button [label], which takes no second tap within 600 ms of the last (debouncedClick). */
-internal fun AppRig.next(@StringRes label: Int = R.string.action_next) {
-    idleFor(700)
-    tap(label)
+/**
+ * Taps the wizard bar's button [label], which takes no second tap within 600 ms of the last
+ * (debouncedClick). With [page], waits until the wizard shows that page, tapping again where a tap
+ * was not taken (dropped by the debounce, or made while the page still moved in).
+ */
+internal fun AppRig.next(@StringRes label: Int = R.string.action_next, @StringRes page: Int? = null) {
+    val end = System.currentTimeMillis() + 60_000
+    while (true) {
+        idleFor(700)
+        tap(label)
+        if (page == null || runCatching { awaitPage(page, 10_000) }.isSuccess) return
+        check(System.currentTimeMillis() < end) { "no page ${string(page)} after the taps of ${string(label)}" }
+    }
 }
 
 /** Waits until the wizard shows the page titled [title] (its pager's pane title). */
-internal fun AppRig.awaitPage(@StringRes title: Int) {
-    awaitNode(SemanticsMatcher.expectValue(SemanticsProperties.PaneTitle, string(title)))
+internal fun AppRig.awaitPage(@StringRes title: Int, timeoutMillis: Long = 30_000) {
+    awaitNode(SemanticsMatcher.expectValue(SemanticsProperties.PaneTitle, string(title)), timeoutMillis)
     compose.waitForIdle()
 }
 
