@@ -20,7 +20,7 @@ import com.pg.victoria.model.cms.CmsSynchronizationStatus
 import com.pg.victoria.model.feature.treatment.session_data.SessionStatus
 import com.pg.victoria.start.AppRig
 import com.pg.victoria.stubs.cms.CmsServer
-import com.pg.victoria.ui.launchToHome
+import com.pg.victoria.feature.home.launchHome
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -64,7 +64,7 @@ class VideoPlayerJourneyTest {
             app.get<UploadDataIncrementsUseCase>().executeNoParams()
         }
         app.waitFor { app.stored(first)?.takeIf { it.sessionStatus == SessionStatus.DONE } }
-        app.launchToHome()
+        app.launchHome()
         app.tapText(app.app.getString(R.string.home_treatment_number_and_count, 2, plan.sessions.size))
         app.tapText(app.string(R.string.action_start))
         val title = app.app.getString(R.string.first_treatment_overview_subtitle, 2)

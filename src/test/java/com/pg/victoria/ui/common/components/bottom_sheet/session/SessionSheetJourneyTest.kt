@@ -3,7 +3,7 @@ package com.pg.victoria.ui.common.components.bottom_sheet.session
 import androidx.compose.ui.test.hasTestTag
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.feature.first_treatment.plan
-import com.pg.victoria.ui.launchToHome
+import com.pg.victoria.feature.home.launchHome
 import com.pg.victoria.start.AppRig
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -33,7 +33,7 @@ class SessionSheetJourneyTest {
     fun `the start sheet's reschedule opens the reschedule sheet, whose cancel closes it`() {
         app.signedInUser()
         val plan = app.plan()
-        app.launchToHome()
+        app.launchHome()
         app.tapText(app.app.getString(R.string.home_treatment_number_and_count, 1, plan.sessions.size))
         app.tapText(app.string(R.string.start_treatment_reschedule))
         app.awaitTag(R.string.test_tag_button_update_sessions)
