@@ -10,6 +10,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.annotation.StringRes
 import androidx.compose.runtime.CompositionLocal
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
@@ -238,7 +239,7 @@ class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
     /** Runs the app for [millis], for what it does on its own threads in that time. */
     fun idleFor(millis: Long) {
         val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) step()
+        while (System.currentTimeMillis() < end) frame()
     }
 
     /** Runs the app until [value] gives a non-null result. */
@@ -247,7 +248,7 @@ class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
         while (true) {
             value()?.let { return it }
             check(System.currentTimeMillis() < end) { "timed out" }
-            step()
+            frame()
         }
     }
 
@@ -255,7 +256,7 @@ class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
      * One step of the app's time, as compose.waitUntil takes it: the screens' next frame (their
      * recomposition and effects run on the compose clock) and what the main looper holds.
      */
-    private fun step() {
+    private fun frame() {
         compose.mainClock.advanceTimeByFrame()
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
@@ -298,6 +299,41 @@ class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
         val tapped = SemanticsMatcher("node $id") { it.id == id }
         runCatching { compose.waitUntil(timeoutMillis) { compose.onAllNodes(tapped).fetchSemanticsNodes().isEmpty() } }
             .onFailure { throw AssertionError("${matcher.description} stays after the tap", it) }
+    }
+
+    /**
+     * Waits until a node matching [matcher] shows and stands still over several frames (its page
+     * done moving in or filling in), and returns it.
+     */
+    fun awaitAtRest(matcher: SemanticsMatcher, timeoutMillis: Long = 60_000, unmerged: Boolean = false): SemanticsNodeInteraction {
+        var last: Rect? = null
+        var still = 0
+        runCatching {
+            waitFor(timeoutMillis) {
+                val bounds = compose.onAllNodes(matcher, unmerged).fetchSemanticsNodes().firstOrNull()?.boundsInRoot
+                still = if (bounds != null && bounds == last) still + 1 else 0
+                last = bounds
+                true.takeIf { still >= 5 }
+            }
+        }.onFailure { throw AssertionError("nothing shows at rest: ${matcher.description}", it) }
+        return compose.onAllNodes(matcher, unmerged)[0]
+    }
+
+    /**
+     * Taps the control matching [matcher], a step's button that takes the user on, once it stands
+     * still, and waits until it leaves the screen; a tap that the page didn't take (the control
+     * still there 10 s later) is repeated.
+     */
+    fun step(matcher: SemanticsMatcher, timeoutMillis: Long = 60_000) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            val node = awaitAtRest(matcher, timeoutMillis)
+            val tapped = node.fetchSemanticsNode().id.let { id -> SemanticsMatcher("node $id") { it.id == id } }
+            runCatching { node.performScrollTo() }
+            node.performClick()
+            if (runCatching { waitFor(10_000) { true.takeIf { compose.onAllNodes(tapped).fetchSemanticsNodes().isEmpty() } } }.isSuccess) return
+            if (System.currentTimeMillis() > end) throw AssertionError("${matcher.description} stays after its taps")
+        }
     }
 
     /** Taps the first enabled control labelled [label]: its text or description, whole (or a part of it, [substring]), in any case. */

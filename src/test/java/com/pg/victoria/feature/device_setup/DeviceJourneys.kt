@@ -1,7 +1,6 @@
 package com.pg.victoria.feature.device_setup
 
 import androidx.annotation.StringRes
-import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
@@ -39,10 +38,10 @@ internal fun AppRig.awaitPart(@StringRes tag: Int, vararg args: Any, timeoutMill
 
 /** Picks [ssid] in the device's Wi-Fi list and connects with [password] in its password dialog. */
 internal fun AppRig.joinWifi(ssid: String, password: String) {
-    awaitStill(hasText(ssid) and hasClickAction()).press()
+    awaitAtRest(hasText(ssid) and hasClickAction()).press()
     val inDialog = hasAnyAncestor(isDialog())
-    awaitStill(hasTestTag(string(R.string.test_tag_input)) and inDialog, unmerged = true).performTextInput(password)
-    awaitStill(hasText(string(R.string.action_connect)) and hasClickAction() and isEnabled() and inDialog).performClick()
+    awaitAtRest(hasTestTag(string(R.string.test_tag_input)) and inDialog, unmerged = true).performTextInput(password)
+    awaitAtRest(hasText(string(R.string.action_connect)) and hasClickAction() and isEnabled() and inDialog).performClick()
 }
 
 /** A control: its test tag where [label] is a test_tag_ string, else its text. */
@@ -51,37 +50,10 @@ internal fun AppRig.control(@StringRes label: Int): SemanticsMatcher =
     else hasText(string(label), ignoreCase = true) and hasClickAction() and isEnabled()
 
 /**
- * Waits until a node matching [matcher] shows and stands still over a few frames (its page done
- * moving in), and returns it; bounded, and without compose's waitForIdle.
- */
-internal fun AppRig.awaitStill(matcher: SemanticsMatcher, timeoutMillis: Long = 60_000, unmerged: Boolean = false): SemanticsNodeInteraction {
-    var last: Rect? = null
-    var still = 0
-    runCatching {
-        waitFor(timeoutMillis) {
-            val bounds = compose.onAllNodes(matcher, unmerged).fetchSemanticsNodes().firstOrNull()?.boundsInRoot
-            still = if (bounds != null && bounds == last) still + 1 else 0
-            last = bounds
-            true.takeIf { still >= 3 }
-        }
-    }.onFailure { throw AssertionError("nothing shows at rest: ${matcher.description}", it) }
-    return compose.onAllNodes(matcher, unmerged)[0]
-}
-
-/**
  * Taps a step's control [label] (a Next, a Done) once its page stands still, and waits until the
  * step has left; a tap that the page didn't take (the control still there 10 s later) is repeated.
  */
-internal fun AppRig.proceed(@StringRes label: Int, timeoutMillis: Long = 60_000) {
-    val end = System.currentTimeMillis() + timeoutMillis
-    while (true) {
-        val node = awaitStill(control(label), timeoutMillis)
-        val tapped = node.fetchSemanticsNode().id.let { id -> SemanticsMatcher("node $id") { it.id == id } }
-        node.press()
-        if (runCatching { waitFor(10_000) { true.takeIf { compose.onAllNodes(tapped).fetchSemanticsNodes().isEmpty() } } }.isSuccess) return
-        check(System.currentTimeMillis() < end) { "${string(label)} stays after its taps" }
-    }
-}
+internal fun AppRig.proceed(@StringRes label: Int, timeoutMillis: Long = 60_000) = step(control(label), timeoutMillis)
 
 /**
  * The user accepts the system's pairing prompt once the app asked to bond (its loading shows) and

@@ -42,7 +42,7 @@ class DeviceSetupJourneyTest {
         app.proceed(R.string.action_next)
 
         // Pairing: the scan finds the device, the phone asks to bond and the user accepts.
-        app.awaitStill(app.control(R.string.action_pair)).press()
+        app.awaitAtRest(app.control(R.string.action_pair)).press()
         app.acceptPairing()
 
         // Provisioning writes the cloud credentials; the consumer id goes over as the user's UUID.

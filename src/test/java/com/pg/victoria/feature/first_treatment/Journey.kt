@@ -1,14 +1,10 @@
 package com.pg.victoria.feature.first_treatment
 
-import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.domain.feature.synchronization.usecase.UploadDataIncrementsUseCase
 import com.pg.victoria.domain.feature.treatment.usecase.CreateAndStoreTreatmentPlanAndSessionsUseCase
@@ -85,40 +81,6 @@ internal fun AppRig.closeCatchUp() = step(hasContentDescription(string(R.string.
 
 /** A step's button showing [text], tapped until it [leaves] the screen; kept for TreatmentJourneyTest (AppRig.tapText). */
 internal fun AppRig.tap(text: String, substring: Boolean = false, leaves: Boolean = true) = tapText(text, substring, leaves = leaves)
-
-/**
- * Waits until a node matching [matcher] shows and stands still over several frames (its page done moving in or
- * filling in), and returns it.
- */
-internal fun AppRig.awaitAtRest(matcher: SemanticsMatcher, timeoutMillis: Long = 60_000): SemanticsNodeInteraction {
-    var last: Rect? = null
-    var still = 0
-    runCatching {
-        waitFor(timeoutMillis) {
-            val bounds = compose.onAllNodes(matcher).fetchSemanticsNodes().firstOrNull()?.boundsInRoot
-            still = if (bounds != null && bounds == last) still + 1 else 0
-            last = bounds
-            true.takeIf { still >= 5 }
-        }
-    }.onFailure { throw AssertionError("nothing shows at rest: ${matcher.description}", it) }
-    return compose.onAllNodes(matcher)[0]
-}
-
-/**
- * Taps the control matching [matcher], a step's button that takes the user on, once it stands still, and waits
- * until it leaves the screen; a tap that the page didn't take (the control still there 10 s later) is tapped again.
- */
-internal fun AppRig.step(matcher: SemanticsMatcher, timeoutMillis: Long = 60_000) {
-    val end = System.currentTimeMillis() + timeoutMillis
-    while (true) {
-        val node = awaitAtRest(matcher, timeoutMillis)
-        val tapped = node.fetchSemanticsNode().id.let { id -> SemanticsMatcher("node $id") { it.id == id } }
-        runCatching { node.performScrollTo() }
-        node.performClick()
-        if (runCatching { compose.waitUntil(10_000) { compose.onAllNodes(tapped).fetchSemanticsNodes().isEmpty() } }.isSuccess) return
-        if (System.currentTimeMillis() > end) throw AssertionError("${matcher.description} stays after its taps")
-    }
-}
 
 /**
  * Goes on with each page's Next, each page waited for, until a control matching [target] shows: a Next that a page

@@ -7,7 +7,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.feature.device_setup.awaitPart
-import com.pg.victoria.feature.device_setup.awaitStill
 import com.pg.victoria.feature.device_setup.proceed
 import com.pg.victoria.model.feature.device_setup.DeviceModel
 import com.pg.victoria.model.feature.treatment.HeadType.NORMAL
@@ -64,8 +63,8 @@ class HeadsJourneyTest {
         app.signedInUser(DeviceModel.IPL7)
         app.launch()
         app.proceed(R.string.test_tag_button_go_input_code)
-        app.awaitStill(hasTestTag(app.string(R.string.test_tag_input_number_code)), unmerged = true).performTextInput("ZZ99")
-        app.awaitStill(hasTestTag(app.string(R.string.test_tag_button_confirm_code)) and isEnabled()).performClick()
+        app.awaitAtRest(hasTestTag(app.string(R.string.test_tag_input_number_code)), unmerged = true).performTextInput("ZZ99")
+        app.awaitAtRest(hasTestTag(app.string(R.string.test_tag_button_confirm_code)) and isEnabled()).performClick()
         app.awaitText(app.string(R.string.multi_sku_code_input_error))
         assertTrue(ownedHeads().isNullOrEmpty())
 

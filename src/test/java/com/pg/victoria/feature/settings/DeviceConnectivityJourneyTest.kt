@@ -2,7 +2,6 @@ package com.pg.victoria.feature.settings
 
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.feature.device_setup.awaitShown
-import com.pg.victoria.feature.device_setup.awaitStill
 import com.pg.victoria.feature.device_setup.control
 import com.pg.victoria.feature.device_setup.press
 import com.pg.victoria.feature.device_setup.proceed
@@ -41,7 +40,7 @@ class DeviceConnectivityJourneyTest {
         app.device.wifiState = 1
         app.device.lastConnectedSsid = "HomeNet"
         app.launch()
-        app.awaitStill(app.control(R.string.test_tag_button_bottom_navigation_settings)).press()
+        app.awaitAtRest(app.control(R.string.test_tag_button_bottom_navigation_settings)).press()
         app.proceed(R.string.home_device_connectivity)
 
         // Bluetooth and Wi-Fi connected; switching the network opens the Wi-Fi list in the device's mode.

@@ -12,7 +12,6 @@ import com.pg.victoria.domain.feature.device_setup.usecase.GetDeviceProvisionUse
 import com.pg.victoria.domain.feature.landing.usecase.ObserveDeviceModelUseCase
 import com.pg.victoria.feature.device_setup.awaitPart
 import com.pg.victoria.feature.device_setup.awaitShown
-import com.pg.victoria.feature.device_setup.awaitStill
 import com.pg.victoria.feature.device_setup.control
 import com.pg.victoria.feature.device_setup.proceed
 import com.pg.victoria.feature.device_setup.press
@@ -49,7 +48,7 @@ class DeviceSettingsJourneyTest {
     private fun openSettings() {
         app.ownerOfBondedDevice()
         app.launch()
-        app.awaitStill(app.control(R.string.test_tag_button_bottom_navigation_settings)).press()
+        app.awaitAtRest(app.control(R.string.test_tag_button_bottom_navigation_settings)).press()
     }
 
     private fun headName(id: Int) = app.string(id).replaceFirstChar { it.uppercase() }
@@ -82,7 +81,7 @@ class DeviceSettingsJourneyTest {
         LocalCloud.backend.sessions["$deviceId-earlier"] =
             mutableMapOf("sessionId" to "$deviceId-earlier", "consumerId" to "earlier-owner", "deviceId" to deviceId, "flashes" to 1500)
         app.launch()
-        app.awaitStill(app.control(R.string.test_tag_button_bottom_navigation_settings)).press()
+        app.awaitAtRest(app.control(R.string.test_tag_button_bottom_navigation_settings)).press()
         app.proceed(R.string.home_device_flashes)
         app.awaitShown("398,500", timeoutMillis = 60_000)
     }

@@ -3,7 +3,6 @@ package com.pg.victoria.feature.skin_compatibility
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.feature.first_treatment.step
 import com.pg.victoria.model.feature.treatment.EnergyLevel
 import com.pg.victoria.model.feature.user_settings.BodyPart
 import com.pg.victoria.model.feature.user_settings.Gender
