@@ -50,6 +50,8 @@ import com.pg.victoria.stubs.userpool.LocalUserPool
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
@@ -73,8 +75,8 @@ import java.util.UUID
  * [compose] reads and drives what it shows. After each test the user is signed out and the app's
  * Koin and WorkManager are let go, so that the next test's VictoriaApp starts them anew.
  *
- * A test class uses it as `@get:Rule val app = AppRig()` and starts the hosts before Robolectric
- * creates VictoriaApp: `companion object { @JvmStatic @BeforeClass fun hosts() = AppRig.startHosts() }`.
+ * A test class extends [AppJourney], or uses it as `@get:Rule val app = AppRig()` and starts the
+ * hosts before Robolectric creates VictoriaApp: `companion object { @JvmStatic @BeforeClass fun hosts() = AppRig.startHosts() }`.
  */
 class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
     val compose = createEmptyComposeRule()
@@ -394,5 +396,17 @@ class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
             Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught on ${thread.name}: $e") }
             StandIns.startHosts()
         }
+    }
+}
+
+/** A job test from the app's start: its [app], and the hosts started before Robolectric creates VictoriaApp. */
+abstract class AppJourney {
+    @get:Rule
+    val app = AppRig()
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun hosts() = AppRig.startHosts()
     }
 }

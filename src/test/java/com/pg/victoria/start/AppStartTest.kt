@@ -1,24 +1,13 @@
 package com.pg.victoria.start
 
 import com.pg.grooming.braun.ipl.R
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** J01: the app starts (the manifest's VictoriaApp, then MainActivity) and a new user lands on the welcome screen. */
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class AppStartTest : AppJourney() {
     @Test
     fun `a new user starts on the welcome screen`() {
         app.launch()

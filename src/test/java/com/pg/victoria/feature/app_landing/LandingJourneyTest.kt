@@ -8,9 +8,7 @@ import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.common.extensions.model.deviceNcStringRes
 import com.pg.victoria.model.feature.device_setup.DeviceModel
 import com.pg.victoria.model.feature.user_settings.UserConsent
-import com.pg.victoria.start.AppRig
-import org.junit.BeforeClass
-import org.junit.Rule
+import com.pg.victoria.start.AppJourney
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,16 +17,7 @@ import org.robolectric.annotation.Config
 /** J15 from the app's start: the connected model's landing carousel, paged with its Next, then init. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class LandingJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class LandingJourneyTest : AppJourney() {
     /** Waits until the carousel shows the page titled [title] (placed in the middle of the screen, not beside it). */
     private fun awaitPage(@StringRes title: Int) {
         val width = app.app.resources.displayMetrics.widthPixels

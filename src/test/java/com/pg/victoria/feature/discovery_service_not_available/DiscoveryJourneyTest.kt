@@ -1,9 +1,7 @@
 package com.pg.victoria.feature.discovery_service_not_available
 
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.start.AppRig
-import org.junit.BeforeClass
-import org.junit.Rule
+import com.pg.victoria.start.AppJourney
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,16 +13,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-rXK-w411dp-h891dp")
-class DiscoveryJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class DiscoveryJourneyTest : AppJourney() {
     @Test
     fun `a country no region serves shows the discovery error, whose close ends the app`() {
         val scenario = app.launch()

@@ -7,10 +7,8 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.start.AppRig
+import com.pg.victoria.start.AppJourney
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,16 +22,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w320dp-h470dp")
-class StatusBannerJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class StatusBannerJourneyTest : AppJourney() {
     @Test
     fun `home's banner asks to turn Bluetooth on, and for the disconnected device leads to its Wi-Fi setup`() {
         app.ownerOfBondedDevice()

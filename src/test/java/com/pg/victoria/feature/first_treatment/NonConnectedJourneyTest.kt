@@ -6,26 +6,15 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.model.feature.treatment.session_data.SessionStatus
-import com.pg.victoria.start.AppRig
+import com.pg.victoria.start.AppJourney
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** J27 from the app's start: a user of the model without a connection records today's session from home. */
 @RunWith(RobolectricTestRunner::class)
-class NonConnectedJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class NonConnectedJourneyTest : AppJourney() {
     @Test
     fun `today's session is marked done from home, past the connection step, then progress shows`() {
         app.signedInUser()

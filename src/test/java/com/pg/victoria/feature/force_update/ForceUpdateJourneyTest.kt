@@ -6,11 +6,9 @@ import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.domain.common.app_config.repository.AppConfigRepository
-import com.pg.victoria.start.AppRig
+import com.pg.victoria.start.AppJourney
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,16 +18,7 @@ import org.robolectric.annotation.Config
 /** J04 the forced update, from the app's start: a minimum version above this one blocks the app with the update screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class ForceUpdateJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class ForceUpdateJourneyTest : AppJourney() {
     /** The remote config keeps its values for the JVM: the bundled ones are put back for the next test. */
     @After
     fun bundledConfig() {

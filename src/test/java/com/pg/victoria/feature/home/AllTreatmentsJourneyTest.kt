@@ -6,9 +6,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performClick
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.model.feature.user_settings.BodyPart
-import com.pg.victoria.start.AppRig
-import org.junit.BeforeClass
-import org.junit.Rule
+import com.pg.victoria.start.AppJourney
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,16 +17,7 @@ import java.time.LocalDate
 // A phone-sized screen, so that the sheets and lists show whole.
 @Config(qualifiers = "w360dp-h800dp")
 @RunWith(RobolectricTestRunner::class)
-class AllTreatmentsJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class AllTreatmentsJourneyTest : AppJourney() {
     private fun items(bodyPart: Int) = app.compose.onAllNodes(hasTestTag(app.string(bodyPart))).fetchSemanticsNodes().size
 
     /** Opens the filter sheet, ticks or unticks the plan of [bodyPart] (rows sorted by title, as the sheet sorts them), saves. */

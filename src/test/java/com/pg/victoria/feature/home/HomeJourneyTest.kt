@@ -5,9 +5,7 @@ import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.model.feature.treatment.EnergyLevel
 import com.pg.victoria.model.feature.user_settings.BodyPart
 import com.pg.victoria.model.feature.user_settings.SkinTestData
-import com.pg.victoria.start.AppRig
-import org.junit.BeforeClass
-import org.junit.Rule
+import com.pg.victoria.start.AppJourney
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,16 +17,7 @@ import java.time.LocalDateTime
 // A phone-sized screen, so that the sheets and lists show whole.
 @Config(qualifiers = "w360dp-h800dp")
 @RunWith(RobolectricTestRunner::class)
-class HomeJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class HomeJourneyTest : AppJourney() {
     @Test
     fun `home lists today's and overdue sessions, and a day without any shows none and the next ones`() {
         app.signedInUser()

@@ -7,13 +7,11 @@ import androidx.compose.ui.test.performTextReplacement
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.domain.feature.authentication.repository.AuthRepository
 import com.pg.victoria.model.result.Result
-import com.pg.victoria.start.AppRig
+import com.pg.victoria.start.AppJourney
 import com.pg.victoria.stubs.userpool.LocalUserPool
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,16 +20,7 @@ import org.robolectric.annotation.Config
 /** J07 welcome and J08 sign in (after a wrong password's error), J10 forgot password, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class SignInJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class SignInJourneyTest : AppJourney() {
     private fun enabled(tag: Int) = hasTestTag(app.string(tag)) and isEnabled()
 
     @Test

@@ -26,7 +26,7 @@ import com.pg.victoria.model.feature.user_settings.TreatmentPlanNotification
 import com.pg.victoria.model.feature.user_settings.UserConsent
 import com.pg.victoria.model.feature.user_settings.UserSettings
 import com.pg.victoria.notification.NotificationType
-import com.pg.victoria.start.AppRig
+import com.pg.victoria.start.AppJourney
 import com.pg.victoria.stubs.LocalCloud
 import java.time.Duration
 import java.time.LocalDate
@@ -37,8 +37,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,16 +48,7 @@ import org.robolectric.Shadows.shadowOf
  * reminder posts its notification when it fires, and signing out cancels them.
  */
 @RunWith(RobolectricTestRunner::class)
-class BackgroundJobsTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class BackgroundJobsTest : AppJourney() {
     private val workManager get() = WorkManager.getInstance(app.app)
 
     private fun enqueued(tag: String, count: Int = 1): List<WorkInfo> = app.waitFor {

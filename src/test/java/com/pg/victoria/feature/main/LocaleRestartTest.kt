@@ -5,10 +5,8 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.common.utils.LocaleChangedBroadcastReceiver
-import com.pg.victoria.start.AppRig
+import com.pg.victoria.start.AppJourney
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,16 +19,7 @@ import java.time.Duration
  * broadcast itself is not sent here: its receiver ends the process.
  */
 @RunWith(RobolectricTestRunner::class)
-class LocaleRestartTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class LocaleRestartTest : AppJourney() {
     private fun restartReceivers() =
         shadowOf(app.app).getReceiversForIntent(Intent(Intent.ACTION_LOCALE_CHANGED)).filterIsInstance<LocaleChangedBroadcastReceiver>()
 

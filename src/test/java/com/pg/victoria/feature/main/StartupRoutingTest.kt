@@ -5,10 +5,8 @@ import com.pg.victoria.model.feature.device_setup.DeviceModel
 import com.pg.victoria.model.feature.treatment.Head
 import com.pg.victoria.model.feature.treatment.HeadType
 import com.pg.victoria.model.feature.user_settings.UserConsent
-import com.pg.victoria.start.AppRig
+import com.pg.victoria.start.AppJourney
 import java.util.Locale
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,16 +17,7 @@ import org.robolectric.RobolectricTestRunner
  * connection reaching home are start/AppStartTest's.)
  */
 @RunWith(RobolectricTestRunner::class)
-class StartupRoutingTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class StartupRoutingTest : AppJourney() {
     /** Starts the app anew (the earlier MainActivity closed) and waits for [screen] to show. */
     private fun startShows(screen: () -> Unit) = app.launch().use { screen() }
 

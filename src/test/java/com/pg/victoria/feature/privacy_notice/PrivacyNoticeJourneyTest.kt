@@ -13,9 +13,7 @@ import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.MainActivity
 import com.pg.victoria.feature.login.awaitContentSynchronised
 import com.pg.victoria.feature.login.type
-import com.pg.victoria.start.AppRig
-import org.junit.BeforeClass
-import org.junit.Rule
+import com.pg.victoria.start.AppJourney
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,16 +26,7 @@ import java.util.UUID
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-rGB-w411dp-h891dp")
-class PrivacyNoticeJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class PrivacyNoticeJourneyTest : AppJourney() {
     /** Waits until a text view (markdown texts are TextViews) shows [text], and returns it. */
     private fun awaitTextView(scenario: ActivityScenario<MainActivity>, text: String): TextView {
         fun View.textViews(): Sequence<TextView> = when (this) {

@@ -10,9 +10,7 @@ import com.pg.victoria.feature.home.sessions
 import com.pg.victoria.feature.home.shows
 import com.pg.victoria.model.feature.treatment.session_data.SessionStatus
 import com.pg.victoria.model.feature.user_settings.BodyPart
-import com.pg.victoria.start.AppRig
-import org.junit.BeforeClass
-import org.junit.Rule
+import com.pg.victoria.start.AppJourney
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,16 +21,7 @@ import java.time.LocalDate
 // A phone-sized screen, so that the sheets and lists show whole.
 @Config(qualifiers = "w360dp-h800dp")
 @RunWith(RobolectricTestRunner::class)
-class ProgressJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class ProgressJourneyTest : AppJourney() {
     private fun openDelete() {
         app.awaitNode(hasContentDescription(app.string(R.string.action_more_information))).performClick()
         app.awaitNode(hasContentDescription(app.string(R.string.progress_dialog_delete_title))).performClick()

@@ -10,11 +10,9 @@ import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.feature.login.awaitContentSynchronised
 import com.pg.victoria.feature.login.type
 import com.pg.victoria.model.feature.device_setup.DeviceModel
-import com.pg.victoria.start.AppRig
+import com.pg.victoria.start.AppJourney
 import com.pg.victoria.stubs.userpool.LocalUserPool
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,16 +22,7 @@ import java.util.UUID
 /** J09 sign up and J11 the first consent form, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class SignUpJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class SignUpJourneyTest : AppJourney() {
     private fun enabled(tag: Int) = hasTestTag(app.string(tag)) and isEnabled()
 
     /** Clicks the [index]th of the checkboxes (they share one tag). */

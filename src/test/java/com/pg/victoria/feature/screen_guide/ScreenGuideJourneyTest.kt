@@ -23,15 +23,13 @@ import com.pg.victoria.model.feature.treatment.session_data.SessionStatus
 import com.pg.victoria.model.feature.user_settings.BodyPart
 import com.pg.victoria.model.feature.user_settings.TreatmentPlanStatus
 import com.pg.victoria.model.util.getNormalizedDefaultLocale
-import com.pg.victoria.start.AppRig
+import com.pg.victoria.start.AppJourney
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,16 +43,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class ScreenGuideJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class ScreenGuideJourneyTest : AppJourney() {
     /** The remote config answers as a fetch would: its bundled values, with the development option on for the phone's country. */
     private fun premiumOn() {
         val values = DefaultsXmlParser.getDefaultsFromXml(app.app, R.xml.remote_config_defaults_prod) +

@@ -19,13 +19,11 @@ import com.pg.victoria.feature.device_setup.storedDevice
 import com.pg.victoria.model.feature.device_setup.DeviceModel
 import com.pg.victoria.model.feature.treatment.HeadType.NORMAL
 import com.pg.victoria.model.feature.treatment.HeadType.WIDE
-import com.pg.victoria.start.AppRig
+import com.pg.victoria.start.AppJourney
 import com.pg.victoria.stubs.LocalCloud
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,16 +33,7 @@ import org.robolectric.RobolectricTestRunner
  * flashes left on the device, J22 switching to a device of the other kind.
  */
 @RunWith(RobolectricTestRunner::class)
-class DeviceSettingsJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class DeviceSettingsJourneyTest : AppJourney() {
     private fun openSettings() {
         app.ownerOfBondedDevice()
         app.launch()

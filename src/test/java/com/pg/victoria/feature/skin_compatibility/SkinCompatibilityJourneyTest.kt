@@ -5,10 +5,8 @@ import com.pg.victoria.model.feature.treatment.EnergyLevel
 import com.pg.victoria.model.feature.user_settings.BodyPart
 import com.pg.victoria.model.feature.user_settings.Gender
 import com.pg.victoria.model.feature.user_settings.HairColor
-import com.pg.victoria.start.AppRig
+import com.pg.victoria.start.AppJourney
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,16 +19,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class SkinCompatibilityJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class SkinCompatibilityJourneyTest : AppJourney() {
     /** From the start to the skin-tone scan: female, lower legs, dark brown hair after light blonde was refused. */
     private fun toSkinToneScan() {
         app.iplUser()

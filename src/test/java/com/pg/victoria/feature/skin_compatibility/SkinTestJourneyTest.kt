@@ -9,10 +9,8 @@ import com.pg.victoria.model.feature.user_settings.Gender
 import com.pg.victoria.model.feature.user_settings.HairColor
 import com.pg.victoria.model.feature.user_settings.SkinTestData
 import com.pg.victoria.model.feature.user_settings.SkinTestResult
-import com.pg.victoria.start.AppRig
+import com.pg.victoria.start.AppJourney
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,16 +24,7 @@ import java.time.LocalDateTime
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class SkinTestJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class SkinTestJourneyTest : AppJourney() {
     private val first = SkinTestData(LocalDateTime.now().minusDays(2), BodyPart.LOWER_LEGS, HairColor.DARK_BROWN, treatmentMode = EnergyLevel.NORMAL, skinTone = 9000)
 
     /** Home's skin test item, redness seen after the countdown, the repeat at the suggested level, then the flashes page. */

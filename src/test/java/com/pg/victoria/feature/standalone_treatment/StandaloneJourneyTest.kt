@@ -12,11 +12,9 @@ import com.pg.victoria.feature.first_treatment.settle
 import com.pg.victoria.feature.first_treatment.storedSessions
 import com.pg.victoria.feature.standalone_treatment.config.StandaloneTreatmentConfigHolder
 import com.pg.victoria.model.feature.treatment.session_data.SessionStatus
-import com.pg.victoria.start.AppRig
+import com.pg.victoria.start.AppJourney
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,16 +22,7 @@ import java.time.LocalDate
 
 /** J28: at start, the sessions a treatment now would skip are offered for ticking off; then the start goes on (init, home). */
 @RunWith(RobolectricTestRunner::class)
-class StandaloneJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class StandaloneJourneyTest : AppJourney() {
     /**
      * Starts the app until the start shows the catch-up. The start's sync (MainViewModel) deletes the sessions and
      * stores them again beside the start's look at them (a race of the app's, see pastCatchUp), and then home

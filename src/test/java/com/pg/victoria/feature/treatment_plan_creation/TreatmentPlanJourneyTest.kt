@@ -9,10 +9,8 @@ import com.pg.victoria.feature.skin_compatibility.next
 import com.pg.victoria.feature.skin_compatibility.tap
 import com.pg.victoria.model.feature.user_settings.BodyPart
 import com.pg.victoria.model.feature.user_settings.HairColor
-import com.pg.victoria.start.AppRig
+import com.pg.victoria.start.AppJourney
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,16 +24,7 @@ import java.time.LocalDate
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class TreatmentPlanJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class TreatmentPlanJourneyTest : AppJourney() {
     /** From home to the hair colour page, for a woman's lower legs. */
     private fun toHairColour() {
         app.iplUser { copy(skinCompatibilityCompleted = true) }

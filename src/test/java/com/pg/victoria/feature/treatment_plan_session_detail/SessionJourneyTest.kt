@@ -12,11 +12,9 @@ import com.pg.victoria.feature.home.launchHome
 import com.pg.victoria.feature.home.pickDay
 import com.pg.victoria.feature.home.sessions
 import com.pg.victoria.model.feature.user_settings.BodyPart
-import com.pg.victoria.start.AppRig
+import com.pg.victoria.start.AppJourney
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,16 +25,7 @@ import java.time.LocalDate
 // A phone-sized screen, so that the sheets and lists show whole.
 @Config(qualifiers = "w360dp-h800dp")
 @RunWith(RobolectricTestRunner::class)
-class SessionJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class SessionJourneyTest : AppJourney() {
     private val update get() = hasTestTag(app.string(R.string.test_tag_button_update_sessions))
 
     @Test

@@ -18,7 +18,7 @@ import com.pg.victoria.feature.first_treatment.plan
 import com.pg.victoria.feature.first_treatment.stored
 import com.pg.victoria.model.cms.CmsSynchronizationStatus
 import com.pg.victoria.model.feature.treatment.session_data.SessionStatus
-import com.pg.victoria.start.AppRig
+import com.pg.victoria.start.AppJourney
 import com.pg.victoria.stubs.cms.CmsServer
 import com.pg.victoria.feature.home.launchHome
 import kotlinx.coroutines.Dispatchers
@@ -26,8 +26,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertArrayEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,16 +40,7 @@ import java.time.LocalDate
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class VideoPlayerJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class VideoPlayerJourneyTest : AppJourney() {
     @Test
     fun `a later session's overview plays the CMS video, and closing it goes back`() {
         app.signedInUser()

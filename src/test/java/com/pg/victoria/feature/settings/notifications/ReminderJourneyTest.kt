@@ -13,10 +13,8 @@ import com.pg.victoria.feature.home.launchHome
 import com.pg.victoria.feature.home.plans
 import com.pg.victoria.model.feature.user_settings.BodyPart
 import com.pg.victoria.model.feature.user_settings.TreatmentPlanNotification
-import com.pg.victoria.start.AppRig
+import com.pg.victoria.start.AppJourney
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,16 +25,7 @@ import java.time.LocalTime
 // A phone-sized screen, so that the sheets and lists show whole.
 @Config(qualifiers = "w360dp-h800dp")
 @RunWith(RobolectricTestRunner::class)
-class ReminderJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class ReminderJourneyTest : AppJourney() {
     private fun View.timePicker(): TimePicker? =
         this as? TimePicker ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).timePicker() } }
 

@@ -10,29 +10,18 @@ import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUse
 import com.pg.victoria.feature.settings.settings.awaitPage
 import com.pg.victoria.feature.settings.settings.openSettings
 import com.pg.victoria.model.feature.user_settings.Gender
-import com.pg.victoria.start.AppRig
+import com.pg.victoria.start.AppJourney
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** J35: from the settings tab, the first name and gender are changed and saved; a name the form refuses can't be saved. */
 @RunWith(RobolectricTestRunner::class)
-class PersonalInfoJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class PersonalInfoJourneyTest : AppJourney() {
     @Test
     fun `a refused name keeps save off, a new name and gender are saved and the hub shows them`() {
         app.signedInUser()

@@ -19,30 +19,19 @@ import com.pg.victoria.feature.settings.settings.awaitPage
 import com.pg.victoria.feature.settings.settings.back
 import com.pg.victoria.feature.settings.settings.openSettings
 import com.pg.victoria.model.cms.CmsSynchronizationStatus
-import com.pg.victoria.start.AppRig
+import com.pg.victoria.start.AppJourney
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** J37: from the settings tab, the privacy switches and downloads over mobile data are changed and saved when the page is left. */
 @RunWith(RobolectricTestRunner::class)
-class PrivacyJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class PrivacyJourneyTest : AppJourney() {
     /**
      * The page reads the marketing opt of the phone's country from the CMS content, which the start synchronises:
      * the Vault database that an earlier test's app left open (with that app's sync token) is let go, so that this

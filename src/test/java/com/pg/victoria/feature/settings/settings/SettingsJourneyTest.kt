@@ -3,11 +3,9 @@ package com.pg.victoria.feature.settings.settings
 import android.provider.Settings
 import androidx.compose.ui.test.hasText
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.start.AppRig
+import com.pg.victoria.start.AppJourney
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,16 +13,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** J34: the settings tab shows the account, leads to each page and back, and explains how to change the language. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class SettingsJourneyTest : AppJourney() {
     @Test
     fun `the hub shows the user, opens each page, and the language dialog leads to the system setting`() {
         val email = app.signedInUser()

@@ -9,15 +9,13 @@ import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.domain.feature.analytics.usecase.GetAnalyticsIdUseCase
 import com.pg.victoria.feature.settings.settings.awaitPage
 import com.pg.victoria.feature.settings.settings.openSettings
-import com.pg.victoria.start.AppRig
+import com.pg.victoria.start.AppJourney
 import com.pg.victoria.stubs.LocalCloud
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,16 +26,7 @@ import org.robolectric.annotation.Config
 /** J38: from the settings tab, the recording id is shown, and the user's cloud logs are written to a file handed to an e-mail app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class SupportJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class SupportJourneyTest : AppJourney() {
     /**
      * The app's FileProvider installed as the system does at the process's start: its roots are kept per JVM, and
      * an earlier test's are in that test's folders.

@@ -4,9 +4,7 @@ import androidx.compose.ui.test.hasTestTag
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.feature.first_treatment.plan
 import com.pg.victoria.feature.home.launchHome
-import com.pg.victoria.start.AppRig
-import org.junit.BeforeClass
-import org.junit.Rule
+import com.pg.victoria.start.AppJourney
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,16 +17,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1000dp")
-class SessionSheetJourneyTest {
-    @get:Rule
-    val app = AppRig()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = AppRig.startHosts()
-    }
-
+class SessionSheetJourneyTest : AppJourney() {
     @Test
     fun `the start sheet's reschedule opens the reschedule sheet, whose cancel closes it`() {
         app.signedInUser()
