@@ -244,6 +244,22 @@ class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
         while (System.currentTimeMillis() < end) frame()
     }
 
+    /**
+     * Waits (at most 20 s) until no cloud call has run for [quietMillis]. The sign-in and the start leave their
+     * sync running (SynchronizeAllDataUseCase launches its upload and doesn't wait), and that stores the cloud's
+     * answer right after its call, deleting the stored plans and storing them again, so a plan created meanwhile
+     * can be lost. The cloud stand-in's client makes each call on an "appsync-call" thread.
+     */
+    fun settle(quietMillis: Long = 1_000) {
+        val end = System.currentTimeMillis() + 20_000
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end) {
+            if (Thread.getAllStackTraces().keys.any { it.name == "appsync-call" }) quietSince = System.currentTimeMillis()
+            else if (System.currentTimeMillis() - quietSince >= quietMillis) return
+            idleFor(50)
+        }
+    }
+
     /** Runs the app until [value] gives a non-null result. */
     fun <T> waitFor(timeoutMillis: Long = 30_000, value: () -> T?): T {
         val end = System.currentTimeMillis() + timeoutMillis

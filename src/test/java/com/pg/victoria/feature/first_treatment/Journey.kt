@@ -52,22 +52,6 @@ internal fun AppRig.plan(start: LocalDate = LocalDate.now(), bodyPart: BodyPart 
     }.getOrElse { throw AssertionError("the $bodyPart plan is not stored once: ${storedPlans()}", it) }
 }
 
-/**
- * Waits (at most 20 s) until no cloud call has run for [quietMillis]. The sign-in leaves its upload running
- * (SynchronizeAllDataUseCase launches it and doesn't wait), and that stores the cloud's answer right after its
- * call, deleting the stored plans and storing them again, so a plan created meanwhile can be lost. The cloud
- * stand-in's client makes each call on an "appsync-call" thread.
- */
-internal fun AppRig.settle(quietMillis: Long = 1_000) {
-    val end = System.currentTimeMillis() + 20_000
-    var quietSince = System.currentTimeMillis()
-    while (System.currentTimeMillis() < end) {
-        if (Thread.getAllStackTraces().keys.any { it.name == "appsync-call" }) quietSince = System.currentTimeMillis()
-        else if (System.currentTimeMillis() - quietSince >= quietMillis) return
-        idleFor(50)
-    }
-}
-
 internal fun AppRig.storedPlans(): List<FullTreatmentPlan> =
     runBlocking(Dispatchers.IO) { get<GetFullTreatmentPlansUseCase>().execute(GetFullTreatmentPlansUseCase.Params()).first() }
 

@@ -8,7 +8,6 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performClick
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.feature.first_treatment.plan
-import com.pg.victoria.feature.first_treatment.settle
 import com.pg.victoria.feature.first_treatment.storedSessions
 import com.pg.victoria.feature.standalone_treatment.config.StandaloneTreatmentConfigHolder
 import com.pg.victoria.model.feature.treatment.session_data.SessionStatus
