@@ -23,7 +23,7 @@ import java.time.LocalDate
  * start date; the plan is stored and home shows it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w320dp-h891dp")
 class TreatmentPlanJourneyTest : AppJourney() {
     /** From home to the hair colour page, for a woman's lower legs. */
     private fun toHairColour() {
