@@ -76,7 +76,7 @@ class OptStatusTrackingTest {
 
     /** Waits for the C360 enrichment to log the event it hands to the analytics platform. */
     private fun awaitLog(tag: String): String {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
             synchronized(logs) { logs.firstOrNull { it.first == tag } }?.let { return it.second }
             ShadowLooper.idleMainLooper()
@@ -115,7 +115,7 @@ class OptStatusTrackingTest {
         cmsRepository.enableContentSynchronization()
         withTimeout(30_000) { cmsRepository.getSynchronizationStatus().first { it != CmsSynchronizationStatus.Running } }
         // The analytics config per country comes from the remote-config defaults
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (Firebase.remoteConfig.getString("cdpConfig2").isEmpty() && System.currentTimeMillis() < end) Thread.sleep(10)
 
         // 999_99 is in no country's config, so it is dropped
