@@ -108,6 +108,8 @@ class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
             LocalUserPool.getInstance().signOut()
             stopKoin()
             WorkManagerImpl.setDelegate(null)
+            // Nor is this app's CMS database left for a test that follows without the rig.
+            Vault.with(app, VaultSpace::class.java).releaseAll()
             dropEarlierAppsFailures()
         }
     }
