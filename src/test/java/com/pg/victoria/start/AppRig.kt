@@ -36,10 +36,12 @@ import com.pg.victoria.data.data_source.local.cms.VaultSpace
 import com.pg.victoria.data.feature.bluetooth.controller.BluetoothControllerImpl
 import com.pg.victoria.domain.feature.authentication.repository.AuthRepository
 import com.pg.victoria.domain.feature.authentication.usecase.LogInUseCase
+import com.pg.victoria.domain.feature.content_management.repository.ContentManagementRepository
 import com.pg.victoria.domain.feature.bluetooth.usecase.StoreVictoriaDeviceUseCase
 import com.pg.victoria.domain.feature.synchronization.usecase.UploadDataIncrementsUseCase
 import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUseCase
 import com.pg.victoria.domain.feature.user_settings.usecase.UpdateUserSettingsUseCase
+import com.pg.victoria.model.cms.CmsSynchronizationStatus
 import com.pg.victoria.model.feature.device_setup.DeviceModel
 import com.pg.victoria.model.feature.device_setup.VictoriaDevice
 import com.pg.victoria.model.feature.treatment.Head
@@ -260,6 +262,13 @@ class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
             else if (System.currentTimeMillis() - quietSince >= quietMillis) return
             idleFor(50)
         }
+    }
+
+    /** Waits until the start's CMS sync has succeeded: the screens read its content once, as it stands then. */
+    fun awaitContentSynchronised() {
+        val status = { runBlocking(Dispatchers.IO) { get<ContentManagementRepository>().getSynchronizationStatus().first() } }
+        runCatching { waitFor(60_000) { status().takeIf { it == CmsSynchronizationStatus.Success } } }
+            .onFailure { throw AssertionError("CMS sync: ${status()}", it) }
     }
 
     /** Runs the app until [value] gives a non-null result. */

@@ -11,7 +11,6 @@ import androidx.compose.ui.test.isEnabled
 import androidx.test.core.app.ActivityScenario
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.MainActivity
-import com.pg.victoria.feature.login.awaitContentSynchronised
 import com.pg.victoria.feature.login.type
 import com.pg.victoria.start.AppJourney
 import org.junit.Test

@@ -7,7 +7,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.feature.login.awaitContentSynchronised
 import com.pg.victoria.feature.login.type
 import com.pg.victoria.model.feature.device_setup.DeviceModel
 import com.pg.victoria.start.AppJourney
@@ -37,6 +36,8 @@ class SignUpJourneyTest : AppJourney() {
     /** From the start through the sign-up form (name, password, terms, the first opt-in) to the code page; returns the mailed code. */
     private fun signUpToCode(email: String): String {
         app.launch()
+        // The sign-up's first page reads the sync's status only until it resumes, and its Next goes on only after
+        // a successful sync: opened while the sync still runs, its Next drops every tap.
         app.awaitContentSynchronised()
         app.tap(R.string.test_tag_button_sign_up, 60_000, leaves = true)
         app.type(R.string.test_tag_input_first_name, "Ann")

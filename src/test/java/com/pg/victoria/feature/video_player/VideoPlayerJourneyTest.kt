@@ -11,12 +11,10 @@ import androidx.compose.ui.test.performClick
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.domain.feature.content_management.repository.ContentManagementRepository
 import com.pg.victoria.domain.feature.synchronization.usecase.UploadDataIncrementsUseCase
 import com.pg.victoria.domain.feature.treatment.usecase.UpdateSessionsUseCase
 import com.pg.victoria.feature.first_treatment.plan
 import com.pg.victoria.feature.first_treatment.stored
-import com.pg.victoria.model.cms.CmsSynchronizationStatus
 import com.pg.victoria.model.feature.treatment.session_data.SessionStatus
 import com.pg.victoria.start.AppJourney
 import com.pg.victoria.stubs.cms.CmsServer
@@ -59,11 +57,7 @@ class VideoPlayerJourneyTest : AppJourney() {
         val title = app.app.getString(R.string.first_treatment_overview_subtitle, 2)
         app.awaitText(title)
         // The player reads the CMS content once, as the app's start synced it: it is waited for.
-        val synced = app.waitFor(60_000) {
-            runBlocking { app.get<ContentManagementRepository>().getSynchronizationStatus().first() }
-                .takeIf { it != CmsSynchronizationStatus.Running }
-        }
-        assertEquals(CmsSynchronizationStatus.Success, synced)
+        app.awaitContentSynchronised()
 
         // The top bar's play icon, an icon without a label, once the overview is at rest.
         app.compose.waitForIdle()

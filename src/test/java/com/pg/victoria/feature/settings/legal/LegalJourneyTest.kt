@@ -1,20 +1,14 @@
 package com.pg.victoria.feature.settings.legal
 
 import android.content.Intent
-import com.contentful.vault.Vault
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.data.data_source.local.cms.ContentManagementSystem
-import com.pg.victoria.data.data_source.local.cms.VaultSpace
-import com.pg.victoria.domain.feature.content_management.repository.ContentManagementRepository
 import com.pg.victoria.feature.settings.settings.awaitPage
 import com.pg.victoria.feature.settings.settings.awaitViewText
 import com.pg.victoria.feature.settings.settings.back
 import com.pg.victoria.feature.settings.settings.openSettings
-import com.pg.victoria.model.cms.CmsSynchronizationStatus
 import com.pg.victoria.start.AppRig
 import com.pg.victoria.stubs.cms.CmsServer
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
@@ -45,13 +39,12 @@ class LegalJourneyTest {
     }
 
     /**
-     * The CMS as a new process finds it: the setting points at a running stand-in, and the Vault database that an
-     * earlier test's app left open (holding that app's sync token) is let go, so that this app syncs its own.
+     * The CMS as a new process finds it: the setting points at a running stand-in (AppRig lets go of the earlier
+     * test's CMS database).
      */
     @Before
     fun freshCms() {
         System.setProperty(ContentManagementSystem.ENDPOINT_PROPERTY, cms.endpoint)
-        Vault.with(app.app, VaultSpace::class.java).releaseAll()
     }
 
     @Test
@@ -59,9 +52,7 @@ class LegalJourneyTest {
         app.signedInUser()
         val scenario = app.openSettings()
         // The start synchronises the CMS content the pages show.
-        val status = { runBlocking { app.get<ContentManagementRepository>().getSynchronizationStatus().first() } }
-        runCatching { app.waitFor(60_000) { status().takeIf { it == CmsSynchronizationStatus.Success } } }
-            .onFailure { throw AssertionError("CMS sync: ${status()}", it) }
+        app.awaitContentSynchronised()
         app.tap(R.string.home_app_info_faq)
         app.awaitPage(R.string.settings_faq_title)
         app.awaitViewText(scenario, "How often should I treat?")

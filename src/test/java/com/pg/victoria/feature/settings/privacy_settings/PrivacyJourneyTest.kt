@@ -9,22 +9,17 @@ import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import com.contentful.vault.Vault
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.data.data_source.local.cms.VaultSpace
 import com.pg.victoria.domain.common.app_config.usecase.ObserveAppConfigFlagUseCase
-import com.pg.victoria.domain.feature.content_management.repository.ContentManagementRepository
 import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUseCase
 import com.pg.victoria.feature.settings.settings.awaitPage
 import com.pg.victoria.feature.settings.settings.back
 import com.pg.victoria.feature.settings.settings.openSettings
-import com.pg.victoria.model.cms.CmsSynchronizationStatus
 import com.pg.victoria.start.AppJourney
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,14 +27,6 @@ import org.robolectric.RobolectricTestRunner
 /** J37: from the settings tab, the privacy switches and downloads over mobile data are changed and saved when the page is left. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyJourneyTest : AppJourney() {
-    /**
-     * The page reads the marketing opt of the phone's country from the CMS content, which the start synchronises:
-     * the Vault database that an earlier test's app left open (with that app's sync token) is let go, so that this
-     * app syncs its own.
-     */
-    @Before
-    fun freshCms() = Vault.with(app.app, VaultSpace::class.java).releaseAll()
-
     private fun switch(@StringRes title: Int) = isToggleable() and hasClickAction() and hasAnyAncestor(hasText(app.string(title)))
 
     private fun toggle(@StringRes title: Int, on: Boolean) {
@@ -51,9 +38,7 @@ class PrivacyJourneyTest : AppJourney() {
     fun `switches turned on are saved when the page is left, one turned on and off again stays off`() {
         app.signedInUser()
         val scenario = app.openSettings()
-        val status = { runBlocking { app.get<ContentManagementRepository>().getSynchronizationStatus().first() } }
-        runCatching { app.waitFor(60_000) { status().takeIf { it == CmsSynchronizationStatus.Success } } }
-            .onFailure { throw AssertionError("CMS sync: ${status()}", it) }
+        app.awaitContentSynchronised()
         app.tap(R.string.home_app_info_privacy)
         app.awaitPage(R.string.settings_privacy_title)
         // The stored settings have loaded: no download over mobile data yet.
