@@ -99,7 +99,7 @@ class BluetoothControllerImpl(
     context: Context,
     externalScope: CoroutineScope,
     val userDataStoreManager: UserDataStoreManager,
-    // The BLE client the app talks through; tests and the start hand in the device's stand-in here.
+    // The BLE client the app talks through; by default RxBleClient.create(context).
     rxBleClient: RxBleClient = RxBleClient.create(context),
 ) : BluetoothController {
 
