@@ -1,3 +1,4 @@
+// Part of the localization SDK that the first commit lacks, written from its callers.
 package com.sydalio.android;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Part of the runtime-protection SDK that the first commit lacks, written from its callers.
 package com.zallador.talsec.security;
 
 /**

@@ -1,3 +1,4 @@
+// Part of the consent SDK that the first commit lacks, written from its callers.
 package com.lansano.otpublishers.headless.Public;
 
 import com.lansano.otpublishers.headless.Public.Response.OTResponse;
