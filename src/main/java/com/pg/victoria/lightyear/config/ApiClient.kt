@@ -39,11 +39,10 @@ object ApiClient {
         .client(
             OkHttpClient.Builder()
                 .connectionSpecs(
-                    listOfNotNull(
+                    listOf(
                         ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                             .tlsVersions(TlsVersion.TLS_1_2)
-                            .build(),
-                        ConnectionSpec.CLEARTEXT.takeIf { baseUrl.startsWith("http:") }
+                            .build()
                     )
                 )
                 .addInterceptor(

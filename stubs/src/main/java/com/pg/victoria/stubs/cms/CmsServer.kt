@@ -1,5 +1,6 @@
 package com.pg.victoria.stubs.cms
 
+import com.pg.victoria.stubs.LoopbackTls
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import com.sun.net.httpserver.HttpsConfigurator
@@ -19,13 +20,6 @@ import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
 import java.net.InetSocketAddress
 import java.net.URI
-import java.security.KeyStore
-import java.security.cert.X509Certificate
-import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.KeyManagerFactory
-import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManagerFactory
-import javax.net.ssl.X509TrustManager
 
 /**
  * Stand-in for the CMS host, which can't be reached here: the delivery API's locale, content-type
@@ -51,8 +45,7 @@ class CmsServer(dataFile: String = "/cms/content.json") {
     private var previousEndpoint: String? = null
 
     fun start(): CmsServer {
-        val tls = loopbackTls()
-        files.httpsConfigurator = HttpsConfigurator(tls)
+        files.httpsConfigurator = HttpsConfigurator(LoopbackTls.context)
         files.createContext("/files/") { exchange ->
             val name = exchange.requestURI.path.removePrefix("/files/")
             val bytes = runCatching { resource("/cms/files/$name") }.getOrNull()
@@ -61,7 +54,6 @@ class CmsServer(dataFile: String = "/cms/content.json") {
         api.createContext("/spaces/") { exchange -> exchange.serveApi() }
         api.start()
         files.start()
-        HttpsURLConnection.setDefaultSSLSocketFactory(tls.socketFactory)
         previousEndpoint = System.getProperty(ENDPOINT_PROPERTY)
         System.setProperty(ENDPOINT_PROPERTY, endpoint)
         return this
@@ -208,39 +200,10 @@ class CmsServer(dataFile: String = "/cms/content.json") {
 
     private fun JsonObject.string(key: String) = getValue(key).jsonPrimitive.content
 
-    /**
-     * The server side holds the loopback key; the client side trusts the loopback certificate as
-     * well as the system's authorities.
-     */
-    private fun loopbackTls(): SSLContext {
-        val keyStore = KeyStore.getInstance("PKCS12").apply {
-            load(resource("/cms/loopback.p12").inputStream(), PASSWORD)
-        }
-        val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, PASSWORD) }
-        val loopback = trustManager(KeyStore.getInstance(KeyStore.getDefaultType()).apply {
-            load(null, null)
-            setCertificateEntry("loopback", keyStore.getCertificate("loopback"))
-        })
-        val system = trustManager(null)
-        val trust = object : X509TrustManager {
-            override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) = system.checkClientTrusted(chain, authType)
-            override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) =
-                runCatching { loopback.checkServerTrusted(chain, authType) }
-                    .getOrElse { system.checkServerTrusted(chain, authType) }
-            override fun getAcceptedIssuers() = system.acceptedIssuers + loopback.acceptedIssuers
-        }
-        return SSLContext.getInstance("TLS").apply { init(keys.keyManagers, arrayOf(trust), null) }
-    }
-
-    private fun trustManager(keyStore: KeyStore?) =
-        TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(keyStore) }
-            .trustManagers.filterIsInstance<X509TrustManager>().first()
-
     private fun resource(path: String): ByteArray =
         requireNotNull(CmsServer::class.java.getResourceAsStream(path)) { "missing $path" }.use { it.readBytes() }
 
     companion object {
         const val ENDPOINT_PROPERTY = "cms.endpoint"
-        private val PASSWORD = "loopback".toCharArray()
     }
 }

@@ -1,11 +1,14 @@
 // Stand-in for the discovery API host and the root-CA download (lightyear's ApiClient and
-// DiscoveryApi), on loopback. GET <base>app?countryCode=CC with a Bearer token answers the IoT
-// environment of that country's region, or 404 for a country no region serves; GET <rootCaUrl>
-// answers the root CA in PEM. The app reaches it through the system property discovery.baseUrl.
+// DiscoveryApi), on loopback over TLS (LoopbackTls). GET <base>app?countryCode=CC with a Bearer
+// token answers the IoT environment of that country's region, or 404 for a country no region
+// serves; GET <rootCaUrl> answers the root CA in PEM. The app reaches it through the system
+// property discovery.baseUrl.
 package com.pg.victoria.stubs.discovery
 
+import com.pg.victoria.stubs.LoopbackTls
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import org.json.JSONObject
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -19,12 +22,13 @@ class DiscoveryServer(
     private val regions: Map<String, String> = mapOf("US" to "us-east-1", "GB" to "eu-west-1", "SG" to "ap-southeast-1"),
     private val mqttPort: Int = 8883
 ) {
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val server = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        .apply { httpsConfigurator = HttpsConfigurator(LoopbackTls.context) }
     private val host = server.address.address.hostAddress
     private val apiToken = UUID.randomUUID().toString()
 
     /** The discovery base URL, as the app's discovery.baseUrl setting takes it. */
-    val baseUrl = "http://$host:${server.address.port}/api/v3/"
+    val baseUrl = "https://$host:${server.address.port}/api/v3/"
 
     init {
         server.createContext("/api/v3/app") { exchange -> exchange.use { answerEnvironment(it) } }
@@ -58,7 +62,7 @@ class DiscoveryServer(
             .put("mqttPort", mqttPort.toString())
             .put("mqttUrl", host)
             .put("region", region)
-            .put("rootCaUrl", "http://$host:${server.address.port}/rootca/$poolId.pem")
+            .put("rootCaUrl", "https://$host:${server.address.port}/rootca/$poolId.pem")
             .put("userPoolId", poolId)
         respond(exchange, 200, environment.toString())
     }
