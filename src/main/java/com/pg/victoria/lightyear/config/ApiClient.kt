@@ -18,7 +18,7 @@ object ApiClient {
     /**
      * Relative paths in DiscoveryApi resolve against this base URL, and Retrofit rejects a base
      * URL whose path lacks the trailing slash. The system property discovery.baseUrl points it
-     * elsewhere (the loopback stand-in).
+     * at another host.
      */
     private val baseUrl = System.getProperty("discovery.baseUrl") ?: "https://api-host.example/api/v3/"
 
