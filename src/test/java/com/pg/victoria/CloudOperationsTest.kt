@@ -1,11 +1,13 @@
 package com.pg.victoria
 
-import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient
-import com.amazonaws.mobileconnectors.appsync.sigv4.BasicCognitoUserPoolsAuthProvider
+import androidx.test.core.app.ApplicationProvider
 import com.apollographql.apollo.exception.ApolloHttpException
+import com.pg.victoria.data.data_source.remote.LightyearInitializer
 import com.pg.victoria.lightyear.iot.GraphQLErrorException
+import com.pg.victoria.lightyear.iot.IotInteractor
 import com.pg.victoria.lightyear.util.awaitResult
-import com.pg.victoria.stubs.graphql.GraphQlBackend
+import com.pg.victoria.stubs.LocalCloud
+import com.pg.victoria.stubs.keystore.AndroidKeyStoreStandIn
 import com.pg.victoria.stubs.userpool.LocalUserPool
 import com.pg.victoria.type.DeviceType
 import com.pg.victoria.type.CreateSessionInput
@@ -15,9 +17,11 @@ import com.pg.victoria.type.UserProfileInput
 import java.io.ByteArrayInputStream
 import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
+import java.util.Locale
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -26,27 +30,24 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Each GraphQL operation sent by the app's client and answered by the backend, as the signed-in user. */
+/** Each GraphQL operation sent by the app's client and answered by the backend, as the user signed in through the app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CloudOperationsTest {
-    private val pool = LocalUserPool.getInstance()
+    private val backend = LocalCloud.start().also { AndroidKeyStoreStandIn.install() }.backend
     private val email = "u${UUID.randomUUID()}@example.com"
-    private val backend = GraphQlBackend().start()
-    private val client = AWSAppSyncClient.builder().serverUrl(backend.url())
-        .cognitoUserPoolsAuthProvider(BasicCognitoUserPoolsAuthProvider(null)).build()
+    private val iot = IotInteractor(ApplicationProvider.getApplicationContext(), CoroutineScope(Dispatchers.Default))
 
     init {
-        pool.signUp(email, "Secret123!", mapOf("given_name" to "Ann"), null)
-        pool.confirmSignUp(email, pool.lastCodeSentTo(email)!!)
-        pool.signIn(email, "Secret123!", null)
+        runBlocking(Dispatchers.IO) {
+            LightyearInitializer(ApplicationProvider.getApplicationContext(), "token").initializeIotPlatform(Locale.US)
+            iot.signUp(email, "Secret123!", Locale.US, firstName = "Ann")
+            iot.confirmSignUp(email, LocalUserPool.getInstance().lastCodeSentTo(email)!!)
+            iot.login(email, "Secret123!")
+        }
     }
 
-    @After
-    fun tearDown() {
-        pool.signOut()
-        backend.stop()
-    }
+    private val client = iot.appSyncClient
 
     @Test
     fun userProfileIsReadAndUpdated() = runBlocking {
@@ -99,7 +100,7 @@ class CloudOperationsTest {
     fun emailChangeSendsACodeAndDeletionMarksTheUser() = runBlocking {
         val newEmail = "n${UUID.randomUUID()}@example.com"
         client.mutate(UpdateEmailMutation(newEmail)).awaitResult().getOrThrow()
-        assertNotNull(pool.lastCodeSentTo(newEmail))
+        assertNotNull(LocalUserPool.getInstance().lastCodeSentTo(newEmail))
         // The address changes only once the code is confirmed.
         assertEquals(email, client.query(GetUserQuery()).awaitResult().getOrThrow().user.fragments.userFields.email())
 
@@ -111,7 +112,7 @@ class CloudOperationsTest {
     fun failuresComeBackAsResults() = runBlocking {
         val unknown = client.mutate(DeleteSessionMutation(UUID.randomUUID().toString())).awaitResult()
         assertTrue((unknown.exceptionOrNull() as GraphQLErrorException).messages.single().contains("not found"))
-        pool.signOut()
+        iot.logout()
         val signedOut = client.query(GetUserQuery()).awaitResult()
         assertEquals(401, (signedOut.exceptionOrNull() as ApolloHttpException).code())
     }

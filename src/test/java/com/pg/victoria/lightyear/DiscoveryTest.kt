@@ -10,7 +10,6 @@ import com.pg.victoria.model.error.Network
 import com.pg.victoria.model.result.Result
 import com.pg.victoria.stubs.LocalCloud
 import com.pg.victoria.stubs.keystore.AndroidKeyStoreStandIn
-import com.pg.victoria.stubs.userpool.LocalUserPool
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -25,8 +24,8 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DiscoveryTest {
-    // Nobody is signed in to the user pool, which lives on across the tests of this process.
-    private val cloud = LocalCloud.start().also { AndroidKeyStoreStandIn.install(); LocalUserPool.getInstance().signOut() }
+    // Nobody is signed in: each test's app starts as a new process (AwsClientAtProcessStart).
+    private val cloud = LocalCloud.start().also { AndroidKeyStoreStandIn.install() }
     private val context: Context = ApplicationProvider.getApplicationContext()
     // As di/DataModule makes them; the discovery stand-in takes any bearer token.
     private val initializer = LightyearInitializer(context, "token")

@@ -27,6 +27,8 @@ import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
+import com.amazonaws.internal.keyvaluestore.AWSKeyValueStore
+import com.amazonaws.mobile.client.AWSMobileClient
 import com.contentful.vault.Vault
 import com.pg.victoria.MainActivity
 import com.pg.victoria.VictoriaApp
@@ -67,15 +69,18 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.lang.invoke.MethodHandles
 import java.util.UUID
 
 /**
  * The app as the program joins it, for the job tests: Robolectric creates the manifest's
  * VictoriaApp (its Koin modules, WorkManager, Firebase) over the stand-in hosts; the phone's BLE
  * radio talks to [device]; [launch] starts MainActivity, whose nav host opens every screen, and
- * [compose] reads and drives what it shows. After each test the user is signed out and the app's
- * Koin and WorkManager are let go, so that the next test's VictoriaApp starts them anew.
+ * [compose] reads and drives what it shows. After each test the app's Koin and WorkManager are let
+ * go, so that the next test's VictoriaApp starts them anew (and its user-pool client, see
+ * [AwsClientAtProcessStart]).
  *
  * A test class extends [AppJourney], or uses it as `@get:Rule val app = AppRig()` and starts the
  * hosts before Robolectric creates VictoriaApp: `companion object { @JvmStatic @BeforeClass fun hosts() = AppRig.startHosts() }`.
@@ -107,7 +112,6 @@ class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(50)
             }
-            LocalUserPool.getInstance().signOut()
             stopKoin()
             WorkManagerImpl.setDelegate(null)
             // Nor is this app's CMS database left for a test that follows without the rig.
@@ -435,5 +439,21 @@ abstract class AppJourney {
         @JvmStatic
         @BeforeClass
         fun hosts() = AppRig.startHosts()
+    }
+}
+
+/**
+ * What the AWS SDK keeps per process, let go before each Robolectric test creates its app, as a new
+ * process starts without it: the served AWSMobileClient (a singleton, else still initialized with an
+ * earlier test's app) and the in-memory copies of its key-value stores (an earlier user's tokens).
+ * Robolectric runs it for every test (src/test/resources/META-INF/services).
+ */
+class AwsClientAtProcessStart : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        // By name alone: reflecting over all its fields would load the hosted-UI classes it names, which the app doesn't use.
+        MethodHandles.privateLookupIn(AWSMobileClient::class.java, MethodHandles.lookup())
+            .findStaticSetter(AWSMobileClient::class.java, "singleton", AWSMobileClient::class.java).invokeWithArguments(listOf(null))
+        val stores = AWSKeyValueStore::class.java.getDeclaredField("cacheFactory").apply { isAccessible = true }.get(null) as Map<*, *>
+        stores.values.forEach { (it as MutableMap<*, *>).clear() }
     }
 }

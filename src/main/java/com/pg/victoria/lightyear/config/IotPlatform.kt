@@ -6,6 +6,7 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
+import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.Callback
 import com.amazonaws.mobile.client.UserStateDetails
 import com.amazonaws.mobile.config.AWSConfiguration
@@ -16,7 +17,6 @@ import com.amazonaws.regions.Regions
 import com.apollographql.apollo.cache.CacheHeaders
 import com.pg.victoria.lightyear.iot.IotAuthState
 import com.pg.victoria.lightyear.iot.toIotAuthState
-import com.pg.victoria.stubs.userpool.LocalUserPool
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -69,8 +69,12 @@ object IotPlatform {
             val awsConfigModel = AwsConfigurationModel.create(iotEnvironment, profileName)
             // The environment is serialized to JSON and read back as an AWSConfiguration, with
             // profileName selecting the matching section.
-            val awsConfiguration = AWSConfiguration(JSONObject(awsConfigAdapter.toJson(awsConfigModel)), profileName)
-            LocalUserPool.getInstance().initialize(context, awsConfiguration, object : Callback<UserStateDetails> {
+            // The system property userpool.endpoint, when set, names the user pool's endpoint (the
+            // loopback stand-in); unset, the service's own stays.
+            val awsConfiguration = AWSConfiguration(JSONObject(awsConfigAdapter.toJson(awsConfigModel)).apply {
+                System.getProperty("userpool.endpoint")?.let { getJSONObject("CognitoUserPool").getJSONObject(profileName).put("Endpoint", it) }
+            }, profileName)
+            AWSMobileClient.getInstance().initialize(context, awsConfiguration, object : Callback<UserStateDetails> {
                 override fun onResult(result: UserStateDetails?) {
                     // Initialize the app sync client
                     initializeAwsAppSync(context, iotEnvironment, awsConfiguration)

@@ -1,18 +1,17 @@
 package com.pg.victoria.lightyear.config
 
+import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.UserStateListener
 import com.amazonaws.mobile.client.results.ForgotPasswordResult
 import com.amazonaws.mobile.client.results.SignInResult
 import com.amazonaws.mobile.client.results.SignUpResult
 import com.amazonaws.mobile.client.results.UserCodeDeliveryDetails
-import com.pg.victoria.stubs.userpool.LocalUserPool
 
 /**
- * Holds no state of its own; every member forwards to the one client it was built with: the local
- * user-pool stand-in, whose members carry AWSMobileClient's names.
+ * Holds no state of its own; every member forwards to the one AWSMobileClient it was built with.
  */
 class MobileClientImpl(
-    private val awsMobileClient: LocalUserPool
+    private val awsMobileClient: AWSMobileClient
 ) : MobileClient {
     override fun addUserStateListener(userStateListener: UserStateListener) {
         awsMobileClient.addUserStateListener(userStateListener)

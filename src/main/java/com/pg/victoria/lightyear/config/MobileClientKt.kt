@@ -2,11 +2,11 @@
 
 package com.pg.victoria.lightyear.config
 
-import com.pg.victoria.stubs.userpool.LocalUserPool
+import com.amazonaws.mobile.client.AWSMobileClient
 
 /**
  * Each call makes a new wrapper around the same client passed in.
  */
-fun getMobileClient(awsMobileClient: LocalUserPool): MobileClient {
+fun getMobileClient(awsMobileClient: AWSMobileClient): MobileClient {
     return MobileClientImpl(awsMobileClient)
 }

@@ -2,6 +2,7 @@ package com.pg.victoria.lightyear.iot
 
 import android.content.Context
 import androidx.annotation.VisibleForTesting
+import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.UserStateListener
 import com.amazonaws.mobile.client.results.SignInState
 import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient
@@ -10,7 +11,6 @@ import com.pg.victoria.lightyear.config.IotPlatform
 import com.pg.victoria.lightyear.config.MobileClient
 import com.pg.victoria.lightyear.config.MobileClientImpl
 import com.pg.victoria.lightyear.util.ResultWrapper
-import com.pg.victoria.stubs.userpool.LocalUserPool
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ class IotInteractor(
 ) {
 
     @get:VisibleForTesting
-    val mobileClient: MobileClient by lazy { MobileClientImpl(LocalUserPool.getInstance()) }
+    val mobileClient: MobileClient by lazy { MobileClientImpl(AWSMobileClient.getInstance()) }
 
     val authStates: Flow<IotAuthState?>
         get() = authStatesFlow

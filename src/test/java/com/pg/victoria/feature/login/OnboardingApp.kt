@@ -97,7 +97,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The classes behind the onboarding and account screens, wired as di/ wires them, over the cloud
  * stand-ins (user pool, discovery, GraphQL backend, CMS on loopback), Room in memory and the
- * phone online. [close] signs out and stops Koin.
+ * phone online. [close] stops Koin.
  */
 internal class OnboardingApp {
     init {
@@ -178,7 +178,6 @@ internal class OnboardingApp {
     fun signIn(email: String, password: String) = runBlocking(Dispatchers.IO) { logIn.execute(LogInUseCase.Params(email, password)) }
 
     fun close() {
-        pool.signOut()
         cms.stop()
         // The Vault's database outlives the app and holds this stand-in's sync token: let go, the next app syncs its own.
         Vault.with(context, VaultSpace::class.java).releaseAll()

@@ -108,18 +108,16 @@ class SynchronizationTest {
         online(true)
         val email = "s${UUID.randomUUID()}@example.com"
         initializer.initializeIotPlatform(Locale.US)
-        LocalUserPool.getInstance().run {
-            signUp(email, "Secret123!", mapOf("given_name" to "Ann"), null)
-            confirmSignUp(email, lastCodeSentTo(email)!!)
-            signIn(email, "Secret123!", null)
-        }
+        auth.signUp(email, "Secret123!", "Ann", null, null)
+        auth.confirmSignUp(email, "Secret123!", LocalUserPool.getInstance().lastCodeSentTo(email)!!)
+        iot.login(email, "Secret123!")
         // As after sign-in: the account is fetched and stored, which marks the user verified.
         assertTrue(settings.getUserSettingsAndTreatmentPlans() is Result.Success)
     }
 
     @After
     fun tearDown() {
-        LocalUserPool.getInstance().signOut()
+        io { iot.logout() }
         stopKoin()
         // The WorkManager this test initialises would stop VictoriaApp from initialising its own in a later test.
         WorkManagerImpl.setDelegate(null)
@@ -240,7 +238,7 @@ class SynchronizationTest {
         assertEquals(Result.Success(Unit), fetch.execute(FetchAndStoreSessionsUseCase.Params(listOf(remote.sessionId.toString()))))
         assertEquals(listOf(remote.sessionId), db.sessionDao.getAllOnce().map { it.sessionId })
 
-        LocalUserPool.getInstance().signOut()
+        iot.logout()
         assertTrue(fetch.execute(FetchAndStoreSessionsUseCase.Params(listOf(remote.sessionId.toString()))) is Result.Error)
     }
 

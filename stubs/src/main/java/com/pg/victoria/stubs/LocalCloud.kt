@@ -1,11 +1,12 @@
 // Starts the stand-ins of the app's cloud hosts on loopback, once per JVM: the GraphQL backend
-// (GraphQlBackend) and the discovery API with the root-CA download (DiscoveryServer), and points
-// the app's discovery base URL at them through the system property discovery.baseUrl. The user
-// pool (LocalUserPool) needs no start: the app initializes it.
+// (GraphQlBackend), the discovery API with the root-CA download (DiscoveryServer) and the user pool
+// (LocalUserPool), and points the app at them through the system properties discovery.baseUrl and
+// userpool.endpoint.
 package com.pg.victoria.stubs
 
 import com.pg.victoria.stubs.discovery.DiscoveryServer
 import com.pg.victoria.stubs.graphql.GraphQlBackend
+import com.pg.victoria.stubs.userpool.LocalUserPool
 
 object LocalCloud {
     val backend: GraphQlBackend by lazy { GraphQlBackend().start() }
@@ -17,6 +18,10 @@ object LocalCloud {
         }
     }
 
-    /** Starts both hosts unless they run already; call it before the app first reaches discovery. */
-    fun start(): LocalCloud = apply { discovery }
+    val userPool: LocalUserPool by lazy {
+        LocalUserPool.getInstance().start().also { System.setProperty("userpool.endpoint", it.endpoint) }
+    }
+
+    /** Starts the hosts unless they run already; call it before the app first reaches discovery. */
+    fun start(): LocalCloud = apply { discovery; userPool }
 }

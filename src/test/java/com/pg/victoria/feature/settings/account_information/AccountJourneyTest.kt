@@ -4,7 +4,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.performTextReplacement
-import com.amazonaws.mobile.client.UserState
+import com.amazonaws.mobile.client.AWSMobileClient
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.domain.feature.authentication.repository.AuthRepository
 import com.pg.victoria.feature.login.type
@@ -58,7 +58,7 @@ class AccountJourneyTest {
         app.waitFor { app.storedSettings().email.takeIf { it == newEmail } }
 
         app.tap(R.string.test_tag_button_log_out)
-        app.waitFor { LocalUserPool.getInstance().currentUserState().userState.takeIf { it == UserState.SIGNED_OUT } }
+        app.waitFor { AWSMobileClient.getInstance().takeIf { !it.isSignedIn } }
         assertFalse(runBlocking(Dispatchers.IO) { app.get<AuthRepository>().isAccountVerified() })
     }
 }

@@ -1,353 +1,346 @@
-// Stand-in for the cloud user pool (the sign-in service behind AWSMobileClient), which is not
-// rebuilt here. It keeps accounts, confirmation codes and tokens on this machine, in the
-// SharedPreferences of the app that first initializes it, and answers with the served SDK's result and
-// exception types, so the app's own handling of them runs. lightyear's MobileClientImpl and
-// IotPlatform call it in place of AWSMobileClient; its members carry the same names. Codes are not
-// mailed: they are logged and kept, readable through lastCodeSentTo.
+// Stand-in for the cloud user pool (the sign-in service that the served AWSMobileClient talks to),
+// served on loopback. It speaks the service's JSON protocol (POST /, header X-Amz-Target
+// AWSCognitoIdentityProviderService.<Operation>, application/x-amz-json-1.1) for the operations the
+// client sends for the app's calls: SignUp, ConfirmSignUp, ResendConfirmationCode, InitiateAuth
+// (USER_SRP_AUTH, and REFRESH_TOKEN(_AUTH) to renew the tokens), RespondToAuthChallenge
+// (PASSWORD_VERIFIER), GetUser, UpdateUserAttributes, GetUserAttributeVerificationCode,
+// VerifyUserAttribute, ChangePassword, ForgotPassword and ConfirmForgotPassword. Accounts live in
+// memory, each password only as its SRP-6a salt and verifier; the sign-in checks the client's SRP
+// proof. It issues RS256-signed JWT id and access tokens and opaque refresh tokens, and answers
+// errors as the service does (HTTP 400, {"__type": ..., "message": ...}), so that the client throws
+// its typed exceptions. Its pool's id ends in "_local", as the discovery stand-in names it. Codes are
+// not mailed: they are logged and kept, readable through lastCodeSentTo. LocalCloud starts it and
+// sets the system property userpool.endpoint, which points the app's client at it.
 package com.pg.victoria.stubs.userpool
 
-import android.content.Context
-import android.content.SharedPreferences
 import android.util.Log
-import com.amazonaws.AmazonServiceException
-import com.amazonaws.mobile.client.Callback
-import com.amazonaws.mobile.client.UserState
-import com.amazonaws.mobile.client.UserStateDetails
-import com.amazonaws.mobile.client.UserStateListener
-import com.amazonaws.mobile.client.results.ForgotPasswordResult
-import com.amazonaws.mobile.client.results.ForgotPasswordState
-import com.amazonaws.mobile.client.results.SignInResult
-import com.amazonaws.mobile.client.results.SignUpResult
-import com.amazonaws.mobile.client.results.Tokens
-import com.amazonaws.mobile.client.results.UserCodeDeliveryDetails
-import com.amazonaws.mobile.config.AWSConfiguration
-import com.amazonaws.services.cognitoidentityprovider.model.AliasExistsException
-import com.amazonaws.services.cognitoidentityprovider.model.CodeMismatchException
-import com.amazonaws.services.cognitoidentityprovider.model.ExpiredCodeException
-import com.amazonaws.services.cognitoidentityprovider.model.InvalidParameterException
-import com.amazonaws.services.cognitoidentityprovider.model.InvalidPasswordException
-import com.amazonaws.services.cognitoidentityprovider.model.NotAuthorizedException
-import com.amazonaws.services.cognitoidentityprovider.model.UserNotConfirmedException
-import com.amazonaws.services.cognitoidentityprovider.model.UserNotFoundException
-import com.amazonaws.services.cognitoidentityprovider.model.UsernameExistsException
+import com.sun.net.httpserver.HttpServer
+import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
+import java.math.BigInteger
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.security.KeyPairGenerator
+import java.security.MessageDigest
 import java.security.SecureRandom
+import java.security.Signature
 import java.util.Base64
 import java.util.UUID
-import java.util.concurrent.CopyOnWriteArrayList
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 
 class LocalUserPool private constructor() {
 
     companion object {
         private const val TAG = "LocalUserPool"
+        /** The part of the pool's id after "_", which SRP's hashes take in. */
+        private const val POOL_NAME = "local"
         private const val CODE_LIFETIME_MS = 24 * 3600_000L
-        private const val TOKEN_LIFETIME_MS = 3600_000L
+        private const val TOKEN_LIFETIME_S = 3600L
         private const val REFRESH_LIFETIME_MS = 30 * 24 * 3600_000L
+        /** SRP-6a's group (the 3072-bit prime of RFC 5054), generator and multiplier, as the client has them. */
+        private val N = BigInteger(
+            "FFFFFFFFFFFFFFFFC90FDAA22168C234C4C6628B80DC1CD129024E088A67CC74020BBEA63B139B22514A08798E3404DD" +
+                "EF9519B3CD3A431B302B0A6DF25F14374FE1356D6D51C245E485B576625E7EC6F44C42E9A637ED6B0BFF5CB6F406B7ED" +
+                "EE386BFB5A899FA5AE9F24117C4B1FE649286651ECE45B3DC2007CB8A163BF0598DA48361C55D39A69163FA8FD24CF5F" +
+                "83655D23DCA3AD961C62F356208552BB9ED529077096966D670C354E4ABC9804F1746C08CA18217C32905E462E36CE3B" +
+                "E39E772C180E86039B2783A2EC07A28FB5C55DF06F4C52C9DE2BCBF6955817183995497CEA956AE515D2261898FA0510" +
+                "15728E5A8AAAC42DAD33170D04507A33A85521ABDF1CBA64ECFB850458DBEF0A8AEA71575D060C7DB3970F85A6E1E4C7" +
+                "ABF5AE8CDB0933D71E8C94E04A25619DCEE3D2261AD2EE6BF12FFA06D98A0864D87602733EC86A64521F2B18177B200C" +
+                "BBE117577A615D6C770988C0BAD946E208E24FA074E5AB3143DB5BFCE0FD108E4B82D120A93AD2CAFFFFFFFFFFFFFFFF",
+            16
+        )
+        private val G = BigInteger.valueOf(2)
+        private val K = BigInteger(1, sha256(N.toByteArray(), G.toByteArray()))
         private val instance = LocalUserPool()
 
         @JvmStatic
         fun getInstance(): LocalUserPool = instance
+
+        private fun sha256(vararg parts: ByteArray): ByteArray =
+            MessageDigest.getInstance("SHA-256").apply { parts.forEach { update(it) } }.digest()
+
+        private fun hmac(key: ByteArray, vararg parts: ByteArray): ByteArray =
+            Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(key, "HmacSHA256")); parts.forEach { update(it) } }.doFinal()
     }
+
+    /** An error as the service answers it; its message names the type, as the SDK's exceptions' messages do. */
+    class ServiceError(val type: String, val text: String) : RuntimeException("$type: $text")
+
+    private class Account(val username: String, val attributes: MutableMap<String, String>) {
+        var confirmed = false
+        var salt: BigInteger = BigInteger.ZERO
+        var verifier: BigInteger = BigInteger.ZERO
+        var pendingEmail: String? = null
+        val sub get() = attributes.getValue("sub")
+    }
+
+    /** A sign-in between its two steps: the client's A and this side's b and B. */
+    private class Challenge(val account: Account, val a: BigInteger, val b: BigInteger, val bb: BigInteger)
+
+    private class Refresh(val account: Account, val clientId: String, val expiresAt: Long)
 
     private val random = SecureRandom()
-    private val listeners = CopyOnWriteArrayList<UserStateListener>()
-    private var prefs: SharedPreferences? = null
-
-    /** Accounts by sub; each holds "password", "confirmed", "pendingEmail" and "attributes". */
-    private var accounts = JSONObject()
-    /** Codes by "<purpose>:<sub>", each with "code" and "issuedAt". */
-    private var codes = JSONObject()
-    /** Issued tokens by token string, each with "sub" and "expiresAt". */
-    private var tokens = JSONObject()
-    /** The signed-in session: "sub", "id", "access", "refresh", "refreshExpiresAt"; empty when signed out. */
-    private var session = JSONObject()
-    private var forgotPasswordSub: String? = null
-    /** The state this client last told its listeners, and the app it told them in: a new app has a new client. */
-    private var reportedState: UserState? = null
-    private var reportedIn: Context? = null
+    private val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+    /** Accounts by username (the email given at sign-up). */
+    private val accounts = mutableMapOf<String, Account>()
+    /** Codes by "<purpose>:<sub>": the code and when it was sent. */
+    private val codes = mutableMapOf<String, Pair<String, Long>>()
+    /** Sign-ins waiting for their password proof, by the secret block handed out with them. */
+    private val challenges = mutableMapOf<String, Challenge>()
+    private val refreshTokens = mutableMapOf<String, Refresh>()
     private val mailbox = mutableMapOf<String, String>()
+    private var server: HttpServer? = null
 
-    fun initialize(context: Context, configuration: AWSConfiguration, callback: Callback<UserStateDetails>) {
-        val pool = configuration.optJsonObject("CognitoUserPool")
-        if (pool == null || pool.optString("PoolId").isEmpty() || pool.optString("AppClientId").isEmpty()) {
-            callback.onError(IllegalStateException("The configuration names no user pool"))
-            return
-        }
-        val details = synchronized(this) {
-            // The store is read once; later calls (and other app instances in this process) keep
-            // the state, as the one service would.
-            if (prefs == null) {
-                prefs = context.applicationContext.getSharedPreferences("local_user_pool", Context.MODE_PRIVATE).also {
-                    val stored = JSONObject(it.getString("state", "{}")!!)
-                    accounts = stored.optJSONObject("accounts") ?: JSONObject()
-                    codes = stored.optJSONObject("codes") ?: JSONObject()
-                    tokens = stored.optJSONObject("tokens") ?: JSONObject()
-                    session = stored.optJSONObject("session") ?: JSONObject()
+    @Synchronized
+    fun start(): LocalUserPool {
+        if (server != null) return this
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { exchange ->
+                val operation = exchange.requestHeaders.getFirst("X-Amz-Target").orEmpty().substringAfter('.')
+                val request = JSONObject(exchange.requestBody.reader().readText().ifEmpty { "{}" })
+                val (status, answer) = try {
+                    200 to synchronized(this@LocalUserPool) { answer(operation, request) }
+                } catch (e: ServiceError) {
+                    400 to JSONObject().put("__type", e.type).put("message", e.text)
+                } catch (e: JSONException) {
+                    400 to JSONObject().put("__type", "InvalidParameterException").put("message", e.message)
                 }
+                val body = answer.toString().toByteArray()
+                exchange.responseHeaders.add("Content-Type", "application/x-amz-json-1.1")
+                exchange.sendResponseHeaders(status, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
             }
-            if (reportedIn !== context.applicationContext) {
-                reportedIn = context.applicationContext
-                reportedState = null
-            }
-            UserStateDetails(currentState(), emptyMap())
+            start()
         }
-        callback.onResult(details)
-        // As the SDK's client: the state found at initialization reaches the listeners as well, when
-        // it is not the one they were last told (a signed-in user's first start of the app).
-        report(details.userState)
+        return this
     }
 
-    fun addUserStateListener(listener: UserStateListener) {
-        listeners.add(listener)
-    }
-
-    fun removeUserStateListener(listener: UserStateListener): Boolean = listeners.remove(listener)
-
-    fun currentUserState(): UserStateDetails = synchronized(this) { UserStateDetails(currentState(), emptyMap()) }
-
-    @Synchronized
-    fun signUp(
-        username: String,
-        password: String,
-        userAttributes: Map<String, String>,
-        validationData: Map<String, String>?
-    ): SignUpResult {
-        if (!username.contains('@')) throw InvalidParameterException("Invalid email address format.").fromService()
-        if (findSub(username) != null) throw UsernameExistsException("An account with the given email already exists.").fromService()
-        checkPassword(password)
-        val sub = UUID.randomUUID().toString()
-        val attributes = JSONObject(userAttributes.filterValues { it.isNotEmpty() })
-            .put("sub", sub).put("email", username).put("email_verified", "false")
-        accounts.put(sub, JSONObject().put("password", password).put("confirmed", false).put("attributes", attributes))
-        return SignUpResult(false, sendCode("signUp", sub, username), sub)
-    }
-
-    @Synchronized
-    fun confirmSignUp(username: String, code: String): SignUpResult {
-        val sub = findSub(username) ?: throw UserNotFoundException("Username/client id combination not found.").fromService()
-        val account = accounts.getJSONObject(sub)
-        if (account.getBoolean("confirmed")) throw NotAuthorizedException("User cannot be confirmed. Current status is CONFIRMED").fromService()
-        checkCode("signUp", sub, code)
-        account.put("confirmed", true).getJSONObject("attributes").put("email_verified", "true")
-        save()
-        return SignUpResult(true, null, sub)
-    }
-
-    @Synchronized
-    fun resendSignUp(username: String): SignUpResult {
-        val sub = findSub(username) ?: throw UserNotFoundException("Username/client id combination not found.").fromService()
-        if (accounts.getJSONObject(sub).getBoolean("confirmed")) throw InvalidParameterException("User is already confirmed.").fromService()
-        return SignUpResult(false, sendCode("signUp", sub, username), sub)
-    }
-
-    fun signIn(username: String, password: String, validationData: Map<String, String>?): SignInResult {
-        synchronized(this) {
-            val sub = findSub(username) ?: throw UserNotFoundException("User does not exist.").fromService()
-            val account = accounts.getJSONObject(sub)
-            if (account.getString("password") != password) throw NotAuthorizedException("Incorrect username or password.").fromService()
-            if (!account.getBoolean("confirmed")) throw UserNotConfirmedException("User is not confirmed.").fromService()
-            session = JSONObject().put("sub", sub)
-                .put("refresh", issueToken(sub, "refresh", REFRESH_LIFETIME_MS))
-                .put("refreshExpiresAt", System.currentTimeMillis() + REFRESH_LIFETIME_MS)
-            issueSessionTokens()
-        }
-        report(UserState.SIGNED_IN, always = true)
-        return SignInResult.DONE
-    }
-
-    fun signOut() {
-        synchronized(this) {
-            session.optString("sub").takeIf { it.isNotEmpty() }?.let { sub ->
-                tokens.keys().asSequence().toList().filter { tokens.getJSONObject(it).getString("sub") == sub }.forEach { tokens.remove(it) }
-            }
-            session = JSONObject()
-            save()
-        }
-        report(UserState.SIGNED_OUT, always = true)
-    }
-
-    @Synchronized
-    fun changePassword(oldPassword: String, newPassword: String) {
-        val account = signedInAccount()
-        if (account.getString("password") != oldPassword) throw NotAuthorizedException("Incorrect username or password.").fromService()
-        checkPassword(newPassword)
-        account.put("password", newPassword)
-        save()
-    }
-
-    @Synchronized
-    fun forgotPassword(username: String): ForgotPasswordResult {
-        val sub = findSub(username) ?: throw UserNotFoundException("Username/client id combination not found.").fromService()
-        if (!accounts.getJSONObject(sub).getBoolean("confirmed")) {
-            throw InvalidParameterException("Cannot reset password for the user as there is no registered/verified email or phone_number").fromService()
-        }
-        forgotPasswordSub = sub
-        return ForgotPasswordResult(ForgotPasswordState.CONFIRMATION_CODE).apply {
-            setParameters(sendCode("forgotPassword", sub, username))
-        }
-    }
-
-    @Synchronized
-    fun confirmForgotPassword(password: String, code: String): ForgotPasswordResult {
-        val sub = forgotPasswordSub ?: throw IllegalStateException("forgotPassword must be called first")
-        checkCode("forgotPassword", sub, code)
-        checkPassword(password)
-        accounts.getJSONObject(sub).put("password", password)
-        forgotPasswordSub = null
-        save()
-        return ForgotPasswordResult(ForgotPasswordState.DONE)
-    }
-
-    @Synchronized
-    fun getUserAttributes(): Map<String, String> = signedInAccount().getJSONObject("attributes").let { attributes ->
-        attributes.keys().asSequence().associateWith { attributes.getString(it) }
-    }
-
-    @Synchronized
-    fun updateUserAttributes(userAttributes: Map<String, String>): MutableList<UserCodeDeliveryDetails> =
-        updateAttributes(session.getString("sub").also { signedInAccount() }, userAttributes)
-
-    @Synchronized
-    fun verifyUserAttribute(attributeName: String): UserCodeDeliveryDetails {
-        val account = signedInAccount()
-        val email = account.optString("pendingEmail").ifEmpty { account.getJSONObject("attributes").getString("email") }
-        return sendCode(attributeName, session.getString("sub"), email)
-    }
-
-    @Synchronized
-    fun confirmUpdateUserAttribute(attributeName: String, code: String) {
-        val account = signedInAccount()
-        checkCode(attributeName, session.getString("sub"), code)
-        if (attributeName == "email" && account.has("pendingEmail")) {
-            account.getJSONObject("attributes").put("email", account.remove("pendingEmail")).put("email_verified", "true")
-        }
-        save()
-    }
-
-    /** The signed-in user's tokens, renewed with the refresh token once they have expired. */
-    @Synchronized
-    fun getTokens(): Tokens {
-        if (currentState() != UserState.SIGNED_IN) throw NotAuthorizedException("getTokens does not support retrieving tokens while signed-out").fromService()
-        if (tokens.optJSONObject(session.getString("id"))?.getLong("expiresAt")?.let { it < System.currentTimeMillis() } != false) {
-            issueSessionTokens()
-        }
-        return Tokens(session.getString("access"), session.getString("id"), session.getString("refresh"))
-    }
-
-    /** For the GraphQL backend's stand-in: the attributes of the user a live token belongs to, else null. */
-    @Synchronized
-    fun userForToken(token: String): Map<String, String>? {
-        val issued = tokens.optJSONObject(token)?.takeIf { it.getLong("expiresAt") > System.currentTimeMillis() } ?: return null
-        val attributes = accounts.optJSONObject(issued.getString("sub"))?.getJSONObject("attributes") ?: return null
-        return attributes.keys().asSequence().associateWith { attributes.getString(it) }
-    }
-
-    /** For the GraphQL backend's stand-in: starts an email change for the token's user, as an admin call. */
-    @Synchronized
-    fun requestEmailChange(token: String, newEmail: String): MutableList<UserCodeDeliveryDetails> {
-        val sub = userForToken(token)?.get("sub") ?: throw NotAuthorizedException("Access Token has expired").fromService()
-        return updateAttributes(sub, mapOf("email" to newEmail))
-    }
+    /** The endpoint, as the client's configuration takes it ("Endpoint" of its CognitoUserPool section). */
+    val endpoint: String get() = server!!.address.let { "http://${it.address.hostAddress}:${it.port}" }
 
     /** The last code "mailed" to this address, for whoever plays the user. */
     @Synchronized
     fun lastCodeSentTo(email: String): String? = mailbox[email.lowercase()]
 
-    private fun updateAttributes(sub: String, userAttributes: Map<String, String>): MutableList<UserCodeDeliveryDetails> {
-        val account = accounts.getJSONObject(sub)
-        val sent = userAttributes.mapNotNullTo(mutableListOf()) { (name, value) ->
-            if (name == "email") {
-                if (!value.contains('@')) throw InvalidParameterException("Invalid email address format.").fromService()
-                if (findSub(value) != null) throw AliasExistsException("An account with the given email already exists.").fromService()
-                account.put("pendingEmail", value.lowercase())
-                sendCode("email", sub, value)
-            } else {
-                account.getJSONObject("attributes").put(name, value)
-                null
+    /** For the GraphQL backend's stand-in: the attributes of the account whose live token this is, else null. */
+    @Synchronized
+    fun userForToken(token: String): Map<String, String>? = accountOf(token)?.attributes?.toMap()
+
+    /** For the GraphQL backend's stand-in: starts an email change for the token's account, as an admin call. */
+    @Synchronized
+    fun requestEmailChange(token: String, newEmail: String) {
+        updateAttributes(accountOf(token) ?: fail("NotAuthorizedException", "Access Token has expired"), mapOf("email" to newEmail))
+    }
+
+    private fun answer(operation: String, r: JSONObject): JSONObject = when (operation) {
+        "SignUp" -> {
+            val username = r.getString("Username").lowercase()
+            val attributes = attributesOf(r.optJSONArray("UserAttributes")).filterValues { it.isNotEmpty() }.toMutableMap()
+            val email = attributes.getOrPut("email") { username }
+            if (!email.contains('@')) fail("InvalidParameterException", "Invalid email address format.")
+            if (find(username) != null || find(email) != null) fail("UsernameExistsException", "An account with the given email already exists.")
+            checkPassword(r.getString("Password"))
+            attributes["sub"] = UUID.randomUUID().toString()
+            attributes["email_verified"] = "false"
+            val account = Account(username, attributes).apply { setPassword(r.getString("Password")) }
+            accounts[username] = account
+            JSONObject().put("UserConfirmed", false).put("UserSub", account.sub)
+                .put("CodeDeliveryDetails", sendCode("signUp", account, email))
+        }
+        "ConfirmSignUp" -> {
+            val account = find(r.getString("Username")) ?: fail("UserNotFoundException", "Username/client id combination not found.")
+            if (account.confirmed) fail("NotAuthorizedException", "User cannot be confirmed. Current status is CONFIRMED")
+            checkCode("signUp", account, r.getString("ConfirmationCode"))
+            account.confirmed = true
+            account.attributes["email_verified"] = "true"
+            JSONObject()
+        }
+        "ResendConfirmationCode" -> {
+            val account = find(r.getString("Username")) ?: fail("UserNotFoundException", "Username/client id combination not found.")
+            if (account.confirmed) fail("InvalidParameterException", "User is already confirmed.")
+            JSONObject().put("CodeDeliveryDetails", sendCode("signUp", account, account.attributes.getValue("email")))
+        }
+        "InitiateAuth" -> {
+            val parameters = r.getJSONObject("AuthParameters")
+            when (r.getString("AuthFlow")) {
+                "USER_SRP_AUTH" -> {
+                    val account = find(parameters.getString("USERNAME")) ?: fail("UserNotFoundException", "User does not exist.")
+                    val a = BigInteger(parameters.getString("SRP_A"), 16)
+                    if (a.mod(N) == BigInteger.ZERO) fail("InvalidParameterException", "SRP_A cannot be zero.")
+                    val b = BigInteger(1024, random).mod(N)
+                    val bb = K.multiply(account.verifier).add(G.modPow(b, N)).mod(N)
+                    val secretBlock = Base64.getEncoder().encodeToString(ByteArray(64).also { random.nextBytes(it) })
+                    challenges[secretBlock] = Challenge(account, a, b, bb)
+                    JSONObject().put("ChallengeName", "PASSWORD_VERIFIER").put("ChallengeParameters", JSONObject()
+                        .put("SALT", account.salt.toString(16)).put("SRP_B", bb.toString(16)).put("SECRET_BLOCK", secretBlock)
+                        .put("USERNAME", account.username).put("USER_ID_FOR_SRP", account.username))
+                }
+                "REFRESH_TOKEN", "REFRESH_TOKEN_AUTH" -> {
+                    val refresh = refreshTokens[parameters.getString("REFRESH_TOKEN")]?.takeIf { it.expiresAt > System.currentTimeMillis() }
+                        ?: fail("NotAuthorizedException", "Invalid Refresh Token")
+                    JSONObject().put("AuthenticationResult", tokens(refresh.account, refresh.clientId, withRefresh = false))
+                        .put("ChallengeParameters", JSONObject())
+                }
+                else -> fail("InvalidParameterException", "Auth flow not supported by this stand-in.")
             }
         }
-        save()
-        return sent
+        "RespondToAuthChallenge" -> {
+            if (r.getString("ChallengeName") != "PASSWORD_VERIFIER") fail("InvalidParameterException", "Challenge not supported by this stand-in.")
+            val responses = r.getJSONObject("ChallengeResponses")
+            val secretBlock = responses.getString("PASSWORD_CLAIM_SECRET_BLOCK")
+            val challenge = challenges.remove(secretBlock) ?: fail("NotAuthorizedException", "Invalid session for the user.")
+            val account = challenge.account
+            // The client's key: S = (A * v^u)^b, u = H(A | B), through HKDF; its proof, an HMAC of the
+            // pool's name, the user, the secret block and the timestamp it sends.
+            val u = BigInteger(1, sha256(challenge.a.toByteArray(), challenge.bb.toByteArray()))
+            val s = challenge.a.multiply(account.verifier.modPow(u, N)).modPow(challenge.b, N)
+            val key = hmac(hmac(u.toByteArray(), s.toByteArray()), "Caldera Derived Key".toByteArray(), byteArrayOf(1)).copyOf(16)
+            val proof = hmac(
+                key, POOL_NAME.toByteArray(), account.username.toByteArray(), Base64.getDecoder().decode(secretBlock),
+                responses.getString("TIMESTAMP").toByteArray()
+            )
+            if (!MessageDigest.isEqual(proof, Base64.getDecoder().decode(responses.getString("PASSWORD_CLAIM_SIGNATURE")))) {
+                fail("NotAuthorizedException", "Incorrect username or password.")
+            }
+            if (!account.confirmed) fail("UserNotConfirmedException", "User is not confirmed.")
+            JSONObject().put("AuthenticationResult", tokens(account, r.getString("ClientId"), withRefresh = true))
+                .put("ChallengeParameters", JSONObject())
+        }
+        "GetUser" -> signedIn(r).let { account ->
+            JSONObject().put("Username", account.username).put("UserAttributes", JSONArray(account.attributes.map { (name, value) ->
+                JSONObject().put("Name", name).put("Value", value)
+            }))
+        }
+        "UpdateUserAttributes" ->
+            JSONObject().put("CodeDeliveryDetailsList", JSONArray(updateAttributes(signedIn(r), attributesOf(r.getJSONArray("UserAttributes")))))
+        "GetUserAttributeVerificationCode" -> signedIn(r).let { account ->
+            val email = account.pendingEmail ?: account.attributes.getValue("email")
+            JSONObject().put("CodeDeliveryDetails", sendCode(r.getString("AttributeName"), account, email))
+        }
+        "VerifyUserAttribute" -> signedIn(r).let { account ->
+            val name = r.getString("AttributeName")
+            checkCode(name, account, r.getString("Code"))
+            if (name == "email") account.pendingEmail?.let { account.attributes["email"] = it; account.attributes["email_verified"] = "true" }
+            account.pendingEmail = null
+            JSONObject()
+        }
+        "ChangePassword" -> signedIn(r).let { account ->
+            if (account.verifier != G.modPow(x(account.salt, account.username, r.getString("PreviousPassword")), N)) {
+                fail("NotAuthorizedException", "Incorrect username or password.")
+            }
+            checkPassword(r.getString("ProposedPassword"))
+            account.setPassword(r.getString("ProposedPassword"))
+            JSONObject()
+        }
+        "ForgotPassword" -> {
+            val account = find(r.getString("Username")) ?: fail("UserNotFoundException", "Username/client id combination not found.")
+            if (!account.confirmed) {
+                fail("InvalidParameterException", "Cannot reset password for the user as there is no registered/verified email or phone_number")
+            }
+            JSONObject().put("CodeDeliveryDetails", sendCode("forgotPassword", account, account.attributes.getValue("email")))
+        }
+        "ConfirmForgotPassword" -> {
+            val account = find(r.getString("Username")) ?: fail("UserNotFoundException", "Username/client id combination not found.")
+            checkCode("forgotPassword", account, r.getString("ConfirmationCode"))
+            checkPassword(r.getString("Password"))
+            account.setPassword(r.getString("Password"))
+            JSONObject()
+        }
+        else -> fail("UnknownOperationException", "Operation $operation is not answered by this stand-in.")
     }
 
-    /** As the service answers: the error code names the exception, as the SDK's message then shows. */
-    private fun <E : AmazonServiceException> E.fromService(): E = apply {
-        serviceName = "AmazonCognitoIdentityProvider"
-        statusCode = 400
-        errorCode = javaClass.simpleName
-    }
+    private fun fail(type: String, message: String): Nothing = throw ServiceError(type, message)
 
-    private fun currentState(): UserState = when {
-        !session.has("sub") -> UserState.SIGNED_OUT
-        session.getLong("refreshExpiresAt") < System.currentTimeMillis() -> UserState.SIGNED_OUT_USER_POOLS_TOKENS_INVALID
-        else -> UserState.SIGNED_IN
-    }
+    /** The account of a username, or of an email (the pool's alias). */
+    private fun find(name: String): Account? =
+        accounts[name.lowercase()] ?: accounts.values.firstOrNull { it.attributes["email"].equals(name, ignoreCase = true) }
 
-    private fun signedInAccount(): JSONObject {
-        if (currentState() != UserState.SIGNED_IN) throw NotAuthorizedException("Access Token has expired").fromService()
-        return accounts.getJSONObject(session.getString("sub"))
-    }
-
-    private fun findSub(email: String): String? = accounts.keys().asSequence().firstOrNull {
-        accounts.getJSONObject(it).getJSONObject("attributes").getString("email").equals(email, ignoreCase = true)
-    }
+    private fun attributesOf(list: JSONArray?): Map<String, String> = (0 until (list?.length() ?: 0))
+        .map { list!!.getJSONObject(it) }.associate { it.getString("Name") to it.optString("Value") }
 
     private fun checkPassword(password: String) {
-        if (password.length < 8) throw InvalidPasswordException("Password did not conform with policy: Password not long enough").fromService()
+        if (password.length < 8) fail("InvalidPasswordException", "Password did not conform with policy: Password not long enough")
     }
 
-    private fun sendCode(purpose: String, sub: String, email: String): UserCodeDeliveryDetails {
-        val code = (100000 + random.nextInt(900000)).toString()
-        codes.put("$purpose:$sub", JSONObject().put("code", code).put("issuedAt", System.currentTimeMillis()))
-        mailbox[email.lowercase()] = code
-        save()
-        Log.i(TAG, "Code $code sent to $email")
-        return UserCodeDeliveryDetails(email.replaceBefore('@', email.take(1) + "***"), "EMAIL", "email")
+    /** x = H(salt | H(pool name | user | ":" | password)), as the client's SRP helper makes it. */
+    private fun x(salt: BigInteger, username: String, password: String) =
+        BigInteger(1, sha256(salt.toByteArray(), sha256("$POOL_NAME$username:$password".toByteArray())))
+
+    private fun Account.setPassword(password: String) {
+        salt = BigInteger(1, ByteArray(16).also { random.nextBytes(it) })
+        verifier = G.modPow(x(salt, username, password), N)
     }
 
-    private fun checkCode(purpose: String, sub: String, code: String) {
-        val sent = codes.optJSONObject("$purpose:$sub")
-        if (sent == null || sent.getString("code") != code) throw CodeMismatchException("Invalid verification code provided, please try again.").fromService()
-        if (sent.getLong("issuedAt") + CODE_LIFETIME_MS < System.currentTimeMillis()) {
-            throw ExpiredCodeException("Invalid code provided, please request a code again.").fromService()
-        }
-        codes.remove("$purpose:$sub")
+    /** The account whose access token the request carries, while the token is live. */
+    private fun signedIn(r: JSONObject): Account =
+        accountOf(r.optString("AccessToken"), "access") ?: fail("NotAuthorizedException", "Invalid Access Token")
+
+    /** The account of a token this pool signed ([use] "id" or "access", or either) that has not expired. */
+    private fun accountOf(token: String, use: String? = null): Account? {
+        val parts = token.removePrefix("Bearer ").split('.').takeIf { it.size == 3 } ?: return null
+        val signed = runCatching {
+            Signature.getInstance("SHA256withRSA").apply { initVerify(keys.public); update("${parts[0]}.${parts[1]}".toByteArray()) }
+                .verify(Base64.getUrlDecoder().decode(parts[2]))
+        }.getOrDefault(false)
+        if (!signed) return null
+        val claims = JSONObject(String(Base64.getUrlDecoder().decode(parts[1])))
+        if (claims.getLong("exp") * 1000 <= System.currentTimeMillis() || use != null && claims.getString("token_use") != use) return null
+        return accounts.values.firstOrNull { it.sub == claims.getString("sub") }
     }
 
-    private fun issueSessionTokens() {
-        val sub = session.getString("sub")
-        session.put("id", issueToken(sub, "id", TOKEN_LIFETIME_MS)).put("access", issueToken(sub, "access", TOKEN_LIFETIME_MS))
-        save()
+    private fun tokens(account: Account, clientId: String, withRefresh: Boolean): JSONObject {
+        val now = System.currentTimeMillis() / 1000
+        fun claims(use: String) = JSONObject().put("sub", account.sub).put("token_use", use).put("iss", endpoint)
+            .put("iat", now).put("auth_time", now).put("exp", now + TOKEN_LIFETIME_S).put("jti", UUID.randomUUID().toString())
+        val id = claims("id").put("aud", clientId).put("cognito:username", account.username)
+        account.attributes.forEach { (name, value) -> id.put(name, if (name == "email_verified") value.toBoolean() else value) }
+        val access = claims("access").put("client_id", clientId).put("username", account.username).put("scope", "aws.cognito.signin.user.admin")
+        return JSONObject().put("IdToken", jwt(id)).put("AccessToken", jwt(access)).put("ExpiresIn", TOKEN_LIFETIME_S).put("TokenType", "Bearer")
+            .apply {
+                if (withRefresh) {
+                    val token = Base64.getUrlEncoder().withoutPadding().encodeToString(ByteArray(48).also { random.nextBytes(it) })
+                    refreshTokens[token] = Refresh(account, clientId, System.currentTimeMillis() + REFRESH_LIFETIME_MS)
+                    put("RefreshToken", token)
+                }
+            }
     }
 
-    /** A token in the JWT shape (unsigned) that the SDK's Token class reads its claims from. */
-    private fun issueToken(sub: String, use: String, lifetime: Long): String {
-        val now = System.currentTimeMillis()
+    private fun jwt(claims: JSONObject): String {
         val encoder = Base64.getUrlEncoder().withoutPadding()
-        val claims = JSONObject().put("sub", sub).put("token_use", use).put("iat", now / 1000).put("exp", (now + lifetime) / 1000)
-        val nonce = ByteArray(16).also { random.nextBytes(it) }
-        tokens.keys().asSequence().toList().filter { tokens.getJSONObject(it).getLong("expiresAt") < now }.forEach { tokens.remove(it) }
-        val token = listOf("""{"alg":"none"}""".toByteArray(), claims.toString().toByteArray(), nonce)
-            .joinToString(".") { encoder.encodeToString(it) }
-        tokens.put(token, JSONObject().put("sub", sub).put("expiresAt", now + lifetime))
-        return token
+        val content = encoder.encodeToString("""{"kid":"$POOL_NAME","alg":"RS256"}""".toByteArray()) + "." +
+            encoder.encodeToString(claims.toString().toByteArray())
+        val signature = Signature.getInstance("SHA256withRSA").apply { initSign(keys.private); update(content.toByteArray()) }.sign()
+        return content + "." + encoder.encodeToString(signature)
     }
 
-    private fun save() {
-        prefs?.edit()?.putString(
-            "state",
-            JSONObject().put("accounts", accounts).put("codes", codes).put("tokens", tokens).put("session", session).toString()
-        )?.apply()
+    private fun updateAttributes(account: Account, changes: Map<String, String>): List<JSONObject> = changes.mapNotNull { (name, value) ->
+        if (name == "email") {
+            if (!value.contains('@')) fail("InvalidParameterException", "Invalid email address format.")
+            if (find(value) != null) fail("AliasExistsException", "An account with the given email already exists.")
+            // The address holds only once the user confirms the code sent to it.
+            account.pendingEmail = value.lowercase()
+            sendCode("email", account, value)
+        } else {
+            account.attributes[name] = value
+            null
+        }
     }
 
-    /** Tells the listeners [state] when it changed since they were last told, or [always]. */
-    private fun report(state: UserState, always: Boolean = false) {
-        val changed = synchronized(this) { (state != reportedState).also { reportedState = state } }
-        if (changed || always) notifyListeners(state)
+    private fun sendCode(purpose: String, account: Account, email: String): JSONObject {
+        val code = (100000 + random.nextInt(900000)).toString()
+        codes["$purpose:${account.sub}"] = code to System.currentTimeMillis()
+        mailbox[email.lowercase()] = code
+        Log.i(TAG, "Code $code sent to $email")
+        return JSONObject().put("Destination", email.replaceBefore('@', email.take(1) + "***"))
+            .put("DeliveryMedium", "EMAIL").put("AttributeName", "email")
     }
 
-    private fun notifyListeners(state: UserState) {
-        val details = UserStateDetails(state, emptyMap())
-        listeners.forEach { it.onUserStateChanged(details) }
+    private fun checkCode(purpose: String, account: Account, code: String) {
+        val (sent, at) = codes["$purpose:${account.sub}"] ?: fail("CodeMismatchException", "Invalid verification code provided, please try again.")
+        if (sent != code) fail("CodeMismatchException", "Invalid verification code provided, please try again.")
+        if (at + CODE_LIFETIME_MS < System.currentTimeMillis()) fail("ExpiredCodeException", "Invalid code provided, please request a code again.")
+        codes.remove("$purpose:${account.sub}")
     }
 }

@@ -5,8 +5,6 @@ import com.pg.victoria.model.authentication.AuthState
 import com.pg.victoria.model.error.ErrorType
 import com.pg.victoria.model.error.Network
 import com.pg.victoria.model.result.Result
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -26,7 +24,7 @@ class AccountTest {
     private val user = SignedInUser()
     private val repository = user.repository
 
-    private fun io(block: suspend () -> Unit) = runBlocking(Dispatchers.IO) { block() }
+    private fun io(block: suspend () -> Unit) = offMainThread(block)
 
     private fun Result<*>.errorType(): ErrorType? = (this as? Result.Error)?.error?.errorType
 
@@ -36,7 +34,7 @@ class AccountTest {
     @Test
     fun `a lost session is restored with the saved credentials`() = io {
         assertEquals(true, repository.isAccountVerified())
-        user.pool.signOut()
+        user.iot.mobileClient.signOut()
         assertEquals(true, repository.isAccountVerified())
         assertEquals(Result.Success(AuthState.SignedIn), repository.initializeIotPlatform())
     }
@@ -51,7 +49,7 @@ class AccountTest {
     @Test
     fun `the email changes once the code sent to the new address is confirmed`() = io {
         val taken = "t${UUID.randomUUID()}@mail.test"
-        user.pool.signUp(taken, "secret-pw1", emptyMap(), null)
+        repository.signUp(taken, "secret-pw1", "Tom", null, null)
         assertEquals(Network.User.EmailExists, repository.changeEmail(taken).errorType())
 
         val newEmail = "n${UUID.randomUUID()}@mail.test"

@@ -24,8 +24,6 @@ import com.pg.victoria.stubs.userpool.LocalUserPool
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,13 +54,10 @@ class SignInTest {
         )
     }
 
-    @After
-    fun signOut() = pool.signOut()
-
     private fun Result<*>.errorType(): ErrorType? = (this as? Result.Error)?.error?.errorType
 
     @Test
-    fun `sign up needs the mailed code and a free email`() = runBlocking {
+    fun `sign up needs the mailed code and a free email`() = offMainThread {
         val confirm = AuthState.NextStepRequired(SignInStep.ConfirmSignUp)
         assertEquals(Result.Success(confirm), repository.signUp("Ann@Mail.test", "secret-pw1", "Ann", "", null))
         assertEquals(Network.User.EmailExists, repository.signUp("ann@mail.test", "secret-pw1", "Ann", "", null).errorType())
@@ -73,7 +68,7 @@ class SignInTest {
     }
 
     @Test
-    fun `sign in tells a wrong password, an unconfirmed and an unknown user apart`() = runBlocking {
+    fun `sign in tells a wrong password, an unconfirmed and an unknown user apart`() = offMainThread {
         repository.signUp("bob@mail.test", "secret-pw1", "Bob", "", null)
         assertEquals(Network.User.NotConfirmed, repository.logIn("bob@mail.test", "secret-pw1").errorType())
         repository.confirmSignUp("bob@mail.test", "secret-pw1", pool.lastCodeSentTo("bob@mail.test")!!)
@@ -83,7 +78,7 @@ class SignInTest {
     }
 
     @Test
-    fun `a password is reset with the mailed code`() = runBlocking {
+    fun `a password is reset with the mailed code`() = offMainThread {
         repository.signUp("cid@mail.test", "secret-pw1", "Cid", "", null)
         repository.confirmSignUp("cid@mail.test", "secret-pw1", pool.lastCodeSentTo("cid@mail.test")!!)
         assertEquals(Result.Success(Unit), repository.sendPasswordResetCode("cid@mail.test"))

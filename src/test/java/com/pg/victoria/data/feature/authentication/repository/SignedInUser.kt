@@ -19,8 +19,10 @@ import com.pg.victoria.lightyear.iot.IotInteractor
 import com.pg.victoria.stubs.LocalCloud
 import com.pg.victoria.stubs.keystore.AndroidKeyStoreStandIn
 import com.pg.victoria.stubs.userpool.LocalUserPool
+import com.pg.victoria.feature.login.waitFor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.startKoin
@@ -32,7 +34,7 @@ import java.util.UUID
 
 /**
  * The cloud-facing classes wired as di/ wires them, online, with a new account signed in to the
- * stand-ins and its settings fetched, as LogInUseCase leaves it. close() signs out.
+ * stand-ins and its settings fetched, as LogInUseCase leaves it. close() stops Koin.
  */
 internal class SignedInUser {
     val cloud = LocalCloud.start().also { AndroidKeyStoreStandIn.install() }
@@ -67,7 +69,17 @@ internal class SignedInUser {
     }
 
     fun close() {
-        pool.signOut()
         stopKoin()
     }
+}
+
+/**
+ * Runs [block] on a worker thread, as the app's view models do, while the main looper runs: the
+ * user-pool client hands some results (a resent or forgot-password code, an attribute's code) to
+ * the main thread.
+ */
+internal fun <T> offMainThread(block: suspend () -> T): T {
+    val call = CoroutineScope(Dispatchers.IO).async { block() }
+    waitFor { call.takeIf { it.isCompleted } }
+    return runBlocking { call.await() }
 }
