@@ -25,8 +25,8 @@ fun NavGraphBuilder.addAccountInformationGraph(
         composable(route = AppRoute.IplRoute.WifiIntroductionRoute.route) {
             AccountInformationScreen(
                 navToInit = {
-                    navController.navigate(route = AppRoute.ScreenRoutes.SettingsRoute.route) {
-                        // popUpTo(0) with inclusive clears the whole back stack, so Settings is
+                    navController.navigate(route = AppRoute.ScreenRoutes.InitRoute.route) {
+                        // popUpTo(0) with inclusive clears the whole back stack, so Init (the start) is
                         // left as the only entry and back from it leaves this flow entirely.
                         this.popUpTo(0) {
                             this.inclusive = true

@@ -71,7 +71,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.lang.invoke.MethodHandles
 import java.util.UUID
 
 /**
@@ -450,9 +449,7 @@ abstract class AppJourney {
  */
 class AwsClientAtProcessStart : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
-        // By name alone: reflecting over all its fields would load the hosted-UI classes it names, which the app doesn't use.
-        MethodHandles.privateLookupIn(AWSMobileClient::class.java, MethodHandles.lookup())
-            .findStaticSetter(AWSMobileClient::class.java, "singleton", AWSMobileClient::class.java).invokeWithArguments(listOf(null))
+        AWSMobileClient::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         val stores = AWSKeyValueStore::class.java.getDeclaredField("cacheFactory").apply { isAccessible = true }.get(null) as Map<*, *>
         stores.values.forEach { (it as MutableMap<*, *>).clear() }
     }

@@ -16,8 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.UUID
 
-/** J07 welcome and J08 sign in (after a wrong password's error), J10 forgot password, from the app's start. */
+/** J07 welcome and J08 sign in (after a wrong password's error; an unconfirmed account's code), J10 forgot password, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class SignInJourneyTest : AppJourney() {
@@ -43,6 +44,21 @@ class SignInJourneyTest : AppJourney() {
         Thread.sleep(700)
         app.tap(enabled(R.string.test_tag_button_primary), 60_000, leaves = true)
         app.awaitTag(R.string.test_tag_button_bottom_navigation_plan, 60_000)
+    }
+
+    @Test
+    fun `an unconfirmed account signing in is mailed a new code and shown the code page`() {
+        val email = "u${UUID.randomUUID()}@mail.test"
+        runBlocking(Dispatchers.IO) { app.get<AuthRepository>().signUp(email, "secret-pw1", "Ann", null, null) }
+        val first = LocalUserPool.getInstance().lastCodeSentTo(email)
+        app.launch()
+        app.tap(R.string.test_tag_button_log_in, 60_000, leaves = true)
+        app.type(R.string.test_tag_input_email, email)
+        app.type(R.string.test_tag_input_password, "secret-pw1")
+        app.tap(enabled(R.string.test_tag_button_primary))
+        app.tapText(app.string(R.string.action_send_code), leaves = true)
+        app.waitFor { LocalUserPool.getInstance().lastCodeSentTo(email)?.takeIf { it != first } }
+        app.awaitText(app.string(R.string.confirm_code_resend_button))
     }
 
     @Test
