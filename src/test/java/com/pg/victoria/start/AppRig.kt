@@ -43,6 +43,7 @@ import com.pg.victoria.domain.feature.bluetooth.usecase.StoreVictoriaDeviceUseCa
 import com.pg.victoria.domain.feature.synchronization.usecase.UploadDataIncrementsUseCase
 import com.pg.victoria.domain.feature.user_settings.usecase.FetchUserSettingsUseCase
 import com.pg.victoria.domain.feature.user_settings.usecase.UpdateUserSettingsUseCase
+import com.pg.victoria.model.authentication.AuthState
 import com.pg.victoria.model.cms.CmsSynchronizationStatus
 import com.pg.victoria.model.feature.device_setup.DeviceModel
 import com.pg.victoria.model.feature.device_setup.VictoriaDevice
@@ -52,8 +53,11 @@ import com.pg.victoria.model.feature.user_settings.UserConsent
 import com.pg.victoria.model.feature.user_settings.UserSettings
 import com.pg.victoria.stubs.userpool.LocalUserPool
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.rules.ExternalResource
@@ -193,9 +197,17 @@ class AppRig(val device: StandInIplDevice = StandInIplDevice()) : TestRule {
         }
     }
 
-    /** Signs [email] in as the login screen does (settings fetched and stored, data synchronised). */
-    fun signIn(email: String, password: String) =
-        runBlocking(Dispatchers.IO) { get<LogInUseCase>().execute(LogInUseCase.Params(email, password)) }
+    /**
+     * Signs [email] in as the login screen does (settings fetched and stored, data synchronised), with
+     * the user's state watched as the running app watches it then (MainViewModel): the app launched
+     * next hears of the sign-in from that watch.
+     */
+    fun signIn(email: String, password: String) = runBlocking(Dispatchers.IO) {
+        val signedIn = async { get<AuthRepository>().authState.first { it == AuthState.SignedIn } }
+        val listeners = AWSMobileClient::class.java.getDeclaredField("listeners").apply { isAccessible = true }
+        while ((listeners.get(AWSMobileClient.getInstance()) as List<*>).isEmpty()) delay(10)
+        get<LogInUseCase>().execute(LogInUseCase.Params(email, password)).also { withTimeout(30_000) { signedIn.await() } }
+    }
 
     /**
      * A signed-in user who gave the first consent and chose [deviceType] (the IPL5, which has no

@@ -31,7 +31,7 @@ internal object StandIns {
         }
     }
 
-    fun startHosts() = hosts
+    fun startHosts() = hosts.also { LocalCloud.start() }
 
     fun bindDevices(context: Context, device: StandInIplDevice = StandInIplDevice()) = loadKoinModules(module {
         single<RxBleClient> { StandInRxBleClient(context, device) }

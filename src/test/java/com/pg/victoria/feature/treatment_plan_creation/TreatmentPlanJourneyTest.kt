@@ -1,6 +1,13 @@
 package com.pg.victoria.feature.treatment_plan_creation
 
+import android.Manifest
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.feature.first_treatment.storedPlans
 import com.pg.victoria.feature.skin_compatibility.awaitPage
@@ -14,13 +21,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.LocalDate
 
 /**
  * J25 from the app's start: a paired user past the skin test opens plan creation from home and
  * picks gender, area and hair colour (a light colour is caught by its dialog), density, goal and
- * start date; the plan is stored and home shows it.
+ * start date, and switches on the reminder the day before; the plan is stored, home shows it and
+ * its sessions' reminders are scheduled.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w320dp-h891dp")
@@ -64,12 +73,16 @@ class TreatmentPlanJourneyTest : AppJourney() {
         app.next()
         app.awaitPage(R.string.review_your_details_screen_title)
         app.next()
-        app.next(R.string.treatments_list_button_continue) // the sessions and reminders
+        shadowOf(app.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        app.tap(isToggleable() and hasClickAction() and hasAnyAncestor(hasText(app.string(R.string.treatment_reminder_title_day_before))))
+        app.next(R.string.treatments_list_button_continue) // the sessions, their reminder the day before switched on
         app.awaitTag(R.string.test_tag_button_bottom_navigation_plan)
         val plan = app.waitFor { app.storedPlans().singleOrNull() }
         assertEquals(BodyPart.LOWER_LEGS, plan.treatmentPlan.bodyPart)
         assertEquals(HairColor.DARK_BROWN, plan.treatmentPlan.initialHairColor)
         assertEquals(LocalDate.now(), plan.sessions.minOf { it.sessionStartTime })
         app.awaitText(app.string(R.string.treatment_area_lower_legs))
+        val later = plan.sessions.first { it.sessionStartTime > LocalDate.now().plusDays(1) }.sessionId
+        app.waitFor(30_000) { WorkManager.getInstance(app.app).getWorkInfosByTag("${later}_dayBeforeWorker").get().firstOrNull { it.state == WorkInfo.State.ENQUEUED } }
     }
 }

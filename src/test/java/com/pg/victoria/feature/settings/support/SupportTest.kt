@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,6 +43,8 @@ class SupportTest {
 
     @Test
     fun `logs that can't be fetched show an error until it is dismissed`() {
+        // The cloud set up as the app's start sets it up, with nobody signed in.
+        runBlocking(Dispatchers.IO) { app.auth.initializeIotPlatform() }
         val viewModel = support()
         val commands = Commands(viewModel)
         viewModel.sendEvent(Event.SendLogsClicked)
