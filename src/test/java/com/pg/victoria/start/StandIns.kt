@@ -21,7 +21,6 @@ import org.koin.dsl.module
 internal object StandIns {
     private val hosts by lazy {
         AndroidKeyStoreStandIn.install()
-        LocalCloud.start()
         CmsServer().start()
         ConsentCdn().apply {
             // The consent domain the app asks for (common/extensions/OneTrustExtensions.kt), with no groups yet.
@@ -31,6 +30,7 @@ internal object StandIns {
         }
     }
 
+    /** LocalCloud's hosts are this sandbox's own: each start points the app at them again. */
     fun startHosts() = hosts.also { LocalCloud.start() }
 
     fun bindDevices(context: Context, device: StandInIplDevice = StandInIplDevice()) = loadKoinModules(module {

@@ -150,7 +150,7 @@ class LocalUserPool private constructor() {
                 .put("CodeDeliveryDetails", sendCode("signUp", account, email))
         }
         "ConfirmSignUp" -> {
-            val account = find(r.getString("Username")) ?: fail("UserNotFoundException", "Username/client id combination not found.")
+            val account = user(r)
             if (account.confirmed) fail("NotAuthorizedException", "User cannot be confirmed. Current status is CONFIRMED")
             checkCode("signUp", account, r.getString("ConfirmationCode"))
             account.confirmed = true
@@ -158,7 +158,7 @@ class LocalUserPool private constructor() {
             JSONObject()
         }
         "ResendConfirmationCode" -> {
-            val account = find(r.getString("Username")) ?: fail("UserNotFoundException", "Username/client id combination not found.")
+            val account = user(r)
             if (account.confirmed) fail("InvalidParameterException", "User is already confirmed.")
             JSONObject().put("CodeDeliveryDetails", sendCode("signUp", account, account.attributes.getValue("email")))
         }
@@ -235,14 +235,14 @@ class LocalUserPool private constructor() {
             JSONObject()
         }
         "ForgotPassword" -> {
-            val account = find(r.getString("Username")) ?: fail("UserNotFoundException", "Username/client id combination not found.")
+            val account = user(r)
             if (!account.confirmed) {
                 fail("InvalidParameterException", "Cannot reset password for the user as there is no registered/verified email or phone_number")
             }
             JSONObject().put("CodeDeliveryDetails", sendCode("forgotPassword", account, account.attributes.getValue("email")))
         }
         "ConfirmForgotPassword" -> {
-            val account = find(r.getString("Username")) ?: fail("UserNotFoundException", "Username/client id combination not found.")
+            val account = user(r)
             checkCode("forgotPassword", account, r.getString("ConfirmationCode"))
             checkPassword(r.getString("Password"))
             account.setPassword(r.getString("Password"))
@@ -252,6 +252,10 @@ class LocalUserPool private constructor() {
     }
 
     private fun fail(type: String, message: String): Nothing = throw ServiceError(type, message)
+
+    /** The account the request's Username names. */
+    private fun user(r: JSONObject): Account =
+        find(r.getString("Username")) ?: fail("UserNotFoundException", "Username/client id combination not found.")
 
     /** The account of a username, or of an email (the pool's alias). */
     private fun find(name: String): Account? =
