@@ -88,7 +88,7 @@ private fun ForceUpdateScreen(
                 BodyText(
                     text = c.b(
                         R.string.app_landing_app_needs_update_message,
-                        arrayOf<Any>(c.a(R.string.app_name)),
+                        *arrayOf<Any>(c.a(R.string.app_name)),
                     ),
                     textAlign = TextAlign.Center,
                 )

@@ -27,7 +27,7 @@ class ForceUpdateJourneyTest : AppJourney() {
     }
 
     @Test
-    fun `a minimum version above this one shows the update screen on the next start, whose update opens the store`() {
+    fun `a minimum version above this one shows the update screen on the next start, naming the app, whose update opens the store`() {
         val first = app.launch()
         // The start has read the bundled config (this version is supported) and loaded its defaults.
         app.awaitTag(R.string.test_tag_button_log_in, 60_000)
@@ -43,5 +43,7 @@ class ForceUpdateJourneyTest : AppJourney() {
         assertEquals("com.android.vending", store.`package`)
         // Opening the store leaves the update screen in place: the app stays blocked.
         app.awaitText(app.string(R.string.app_landing_app_needs_update_title))
+        // Its message names the app.
+        app.awaitText(app.app.getString(R.string.app_landing_app_needs_update_message, app.string(R.string.app_name)))
     }
 }
