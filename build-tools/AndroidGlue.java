@@ -319,12 +319,15 @@ public class AndroidGlue {
             for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
                 byte[] b = z.readAllBytes();
                 if (e.getName().endsWith(".class")) b = rewriteClass(b);
-                else if (!e.isDirectory()) b = new String(b, StandardCharsets.UTF_8)
-                        .replace("org.jetbrains.kotlin.com.intellij", "com.intellij").getBytes(StandardCharsets.UTF_8);
+                else if (!e.isDirectory()) b = new String(b, StandardCharsets.ISO_8859_1)
+                        .replace("org.jetbrains.kotlin.com.intellij", "com.intellij").getBytes(StandardCharsets.ISO_8859_1);
                 zo.putNextEntry(new ZipEntry(e.getName()));
                 zo.write(b);
                 zo.closeEntry();
             }
+        } catch (IOException | RuntimeException ex) {
+            Files.deleteIfExists(out);
+            throw ex;
         }
     }
 
