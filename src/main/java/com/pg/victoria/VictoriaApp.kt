@@ -11,6 +11,7 @@ import com.pg.victoria.di.presentationModule
 import com.pg.victoria.di.viewModelModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import org.koin.android.ext.koin.androidContext
@@ -22,7 +23,7 @@ import timber.log.Timber
 class VictoriaApp : com.sydalio.android.i() {
 
     /**
-     * The scope is a val that is only cancelled in onLowMemory and is never recreated.
+     * The scope is a val that is never recreated; onLowMemory cancels only its running children.
      */
     internal val applicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -73,6 +74,6 @@ class VictoriaApp : com.sydalio.android.i() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        applicationScope.cancel()
+        applicationScope.coroutineContext.cancelChildren()
     }
 }
