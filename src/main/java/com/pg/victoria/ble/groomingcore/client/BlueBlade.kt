@@ -130,6 +130,7 @@ class BlueBlade<T : DeviceAddressSource>(
                 bluetoothApi.scanForPeripheral(GroomingDeviceMatcher(deviceBuilder))
                     .map { deviceBuilder.build(it) }
                     .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ device ->
                         blueBladeListeners.forEach {
                             it.onFoundDevice(device)
