@@ -54,7 +54,7 @@ class BluetoothAPI(val context: Context,
     msg: String
   ) {
     // The tag is asserted non-null, so a null tag throws here.
-    Timber.tag(tag!!).log(p, tag, msg)
+    Timber.tag(tag!!).log(level, msg)
   }
 
   /**
@@ -109,7 +109,7 @@ class BluetoothAPI(val context: Context,
                 BluetoothGatt.CONNECTION_PRIORITY_HIGH,
                 50,
                 TimeUnit.MILLISECONDS
-            )
+            ).subscribe({}, { Timber.e(it, "Error requesting connection priority") })
           }
 
           // Here this is the BluetoothAPI instance, so registry updates from all connections are
@@ -302,9 +302,9 @@ class BluetoothAPI(val context: Context,
             }
           }
           .map {
-            // Payloads as long as the MTU or longer take the long-write path. With an MTU of 23, a
-            // 23-byte payload is sent as a long write and a 22-byte one as a single write.
-            if (writeBytes.size >= connection.mtu) {
+            // Payloads longer than the MTU minus the 3-byte ATT header take the long-write path. With
+            // an MTU of 23, a 21-byte payload is sent as a long write and a 20-byte one as a single write.
+            if (writeBytes.size > connection.mtu - 3) {
               // The long write is built from the UUID, not from the characteristic whose writeType
               // was just set, so needsResponse does not apply on this path.
               connection.createNewLongWriteBuilder()
