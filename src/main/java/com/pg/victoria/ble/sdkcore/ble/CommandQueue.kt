@@ -19,24 +19,26 @@ class CommandQueue {
         synchronized(commands) {
             commands.add(myUUID)
         }
-        return if (commands.size == 1) {
+        return if (synchronized(commands) { commands.size == 1 }) {
             myUUID
         } else {
-            var topElement = commands[0]
+            var topElement = synchronized(commands) { commands.firstOrNull() ?: myUUID }
             var currentElapsedRealtime = SystemClock.currentThreadTimeMillis()
             var startTime = SystemClock.currentThreadTimeMillis()
-            while (!commands.isEmpty() && topElement != myUUID && (commands.isEmpty() || myUUID != commands[0])) {
-                if (!commands.isEmpty() && topElement != commands[0]) {
-                    startTime = SystemClock.currentThreadTimeMillis()
-                    topElement = commands[0]
-                } else {
-                    val sinceLastMax = SystemClock.currentThreadTimeMillis() - startTime
-                    // The head is dropped once it stays unchanged for more than 6000 ms of this
-                    // thread's running time.
-                    if (sinceLastMax > 6000) {
-                        Timber.d("Queue item ($myUUID) timed out.")
-                        if (!commands.isEmpty())
-                            commands.remove(topElement)
+            while (synchronized(commands) { !commands.isEmpty() && topElement != myUUID && (commands.isEmpty() || myUUID != commands[0]) }) {
+                synchronized(commands) {
+                    if (!commands.isEmpty() && topElement != commands[0]) {
+                        startTime = SystemClock.currentThreadTimeMillis()
+                        topElement = commands[0]
+                    } else {
+                        val sinceLastMax = SystemClock.currentThreadTimeMillis() - startTime
+                        // The head is dropped once it stays unchanged for more than 6000 ms of this
+                        // thread's running time.
+                        if (sinceLastMax > 6000) {
+                            Timber.d("Queue item ($myUUID) timed out.")
+                            if (!commands.isEmpty())
+                                commands.remove(topElement)
+                        }
                     }
                 }
             }
