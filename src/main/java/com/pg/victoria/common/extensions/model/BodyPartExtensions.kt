@@ -300,14 +300,13 @@ val BodyPart.headTypes: List<HeadType> get() = when (this) {
 
 /**
  * Only the seven parts listed here have a two-side tip. Every other part gets
- * R.string.common_empty, so this getter always yields a string resource id and never null. The
- * UPPER_LEGS id is the same one yourTreatmentAreaResId returns for UPPER_LEGS, so editing that
- * string changes both texts together.
+ * R.string.common_empty, so this getter always yields a string resource id and never null. Each
+ * listed part, UPPER_LEGS included, maps to its own treatment_two_side_tip_ key.
  */
 val BodyPart.twoSideTipResId get() = when (this) {
     BodyPart.UPPER_ARMS -> R.string.treatment_two_side_tip_upper_arms
     BodyPart.LOWER_ARMS -> R.string.treatment_two_side_tip_lower_arms
-    BodyPart.UPPER_LEGS -> R.string.treatment_area_your_upper_legs
+    BodyPart.UPPER_LEGS -> R.string.treatment_two_side_tip_upper_legs
     BodyPart.LOWER_LEGS -> R.string.treatment_two_side_tip_lower_legs
     BodyPart.TOES -> R.string.treatment_two_side_tip_toes
     BodyPart.ARMPITS -> R.string.treatment_two_side_tip_armpits
