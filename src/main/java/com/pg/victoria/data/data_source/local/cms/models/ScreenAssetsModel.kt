@@ -48,7 +48,7 @@ data class ScreenAssetsModel(
      */
     private fun getAssetFileSize(asset: Asset): Double {
         return asset.file()?.let { file ->
-            val details = file.getValue("details")
+            val details = file["details"]
             if (details != null) {
                 (details as LinkedHashMap<String, Any>).getOrDefault("size", 0.0) as Double?
             } else null
