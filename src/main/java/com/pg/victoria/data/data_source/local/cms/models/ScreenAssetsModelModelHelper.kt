@@ -33,7 +33,7 @@ class `ScreenAssetsModel$$ModelHelper` : ModelHelper<ScreenAssetsModel>() {
         setContentType(model, ContentTypes.SCREEN_ASSETS)
         model.screen = cursor!!.getString(3)
         model.text = cursor.getString(4)
-        model.textVersion = cursor.getInt(5)
+        model.textVersion = if (cursor.isNull(5)) null else cursor.getInt(5)
         return model
     }
 
