@@ -51,7 +51,7 @@ class CacheFileManager(private val context: Context) {
             val folder = File("${context.cacheDir}/$pathDir")
             folder.mkdirs()
         }
-        return File("${context.cacheDir}/$pathDir/$name")
+        return File("${context.cacheDir}${if (!pathDir.isNullOrBlank()) "/$pathDir" else ""}/$name")
     }
 
     fun listFileNames(pathDir: String?): List<String> {
