@@ -200,7 +200,7 @@ public final class TreatmentPlanSyncDao implements TreatmentPlanStoreDao {
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertionAdapterOfTreatmentPlanSyncEntity.insert(entity);
+          __deletionAdapterOfTreatmentPlanSyncEntity.handle(entity);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
