@@ -486,8 +486,9 @@ class BluetoothControllerImpl(
                 it
             ) == PackageManager.PERMISSION_GRANTED
         }
-        if (permissionsAreGranted.any { false }) {
-            // should be unreachable
+        if (permissionsAreGranted.any { !it }) {
+            // without the permissions the device cannot be looked up
+            return false
         }
 
         // getRemoteDevice throws IllegalArgumentException on a malformed address, so a bad address
