@@ -27,7 +27,7 @@ class WifiListCall(
             victoriaDevice = iplDevice,
             iplDeviceMode = iplDeviceMode
         )
-        // The result is a BleCommandStatus or null; any failure is handled in getOrElse instead of
+        // The result is a BleCommandStatus; any failure is handled in getOrElse instead of
         // propagating directly.
         var result = runCatching {
             // Preparation gets at most 15 seconds (15_000 ms).
@@ -38,7 +38,7 @@ class WifiListCall(
             var preparePairingStatus: BleCommandStatus? = null
 
             // On a timeout the status is read back from the device instead
-            if(error.cause is TimeoutCancellationException){
+            if(error is TimeoutCancellationException){
                 preparePairingStatus = BleCommandStatus.get(
                     controller.victoriaClient.getDeviceInfo(
                         victoriaConnection = controller.getVictoriaDeviceConnection(iplDevice)
@@ -50,15 +50,16 @@ class WifiListCall(
                 it
             } ?: run{
                 // With no status read back, the cause is rethrown; a failure without a cause
-                // leaves result null, and execution continues.
+                // ends the call with an error result.
                 error.cause?.let { cause -> throw cause }
-                null
+                controller.logSharedFlow.emit(value = "Preparation Wifi list failed.")
+                return Result.Error(error = ErrorResult(errorType = Bluetooth.ExecuteCommand))
             }
         }.let{
             it
         }
 
-        // Only GENERAL_ERROR fails the call; null and every other status go on to fetch the list.
+        // Only GENERAL_ERROR fails the call; every other status goes on to fetch the list.
         if (result == BleCommandStatus.GENERAL_ERROR){
             controller.logSharedFlow.emit(value = "Preparation Wifi list failed.")
             return Result.Error(error = ErrorResult(errorType = Bluetooth.ExecuteCommand))
