@@ -199,6 +199,9 @@ private fun respaceSessions(
             detection.sessionsUpdated[updatedIndex] =
                 detection.sessionsUpdated[updatedIndex].copy(sessionStartTime = date)
         } else {
+            if (session.sessionStatus != SessionStatus.PLANNED) {
+                continue
+            }
             detection.sessionsUpdated.add(
                 SessionData(
                     deviceId = session.deviceId,
