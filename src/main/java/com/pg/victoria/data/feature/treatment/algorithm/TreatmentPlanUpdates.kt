@@ -403,8 +403,8 @@ fun List<SessionData>.fillMissingHairDensity(
     && all { it.hairDensity == null }
 ) {
     // first() needs a non-empty receiver whenever no session is planned and none has a density.
-    // The result is in reverse order with the filled copy added at the end.
+    // The result keeps the order with the first session replaced by the filled copy.
     val newSession = first().copy(hairDensity = HairDensity.SPARSER.value)
-    reversed().toMutableList()
-        .also { list -> list.add(newSession) }
+    toMutableList()
+        .also { list -> list[0] = newSession }
 } else this
