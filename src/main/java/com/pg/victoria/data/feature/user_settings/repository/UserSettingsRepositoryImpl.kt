@@ -68,7 +68,7 @@ internal class UserSettingsRepositoryImpl(
 
         // The diff must be taken before this call, because saving overwrites the stored row the
         // diff is measured against.
-        storeUserSettings(userSettings)
+        userSettingsDao.insert(userSettings.toEntity())
 
         // Save changes as an increment and update locally.
         userSettingsIncrementDao.saveSettingsSync(
