@@ -17,6 +17,8 @@ import com.pg.victoria.model.result.fold
 import com.pg.victoria.model.util.timeoutBetweenEmittedValues
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -28,6 +30,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
@@ -49,7 +52,8 @@ class StartCollectingOtaStatusUseCase(
         // Shared so the reboot, validate and reconnect streams all read one collection of the OTA
         // status instead of three. Eagerly starts it now in the caller's coroutine context, and
         // with no replay a later subscriber misses earlier Reboot values.
-        val rebootFlow = getRebootFlow().shareIn(CoroutineScope(coroutineContext), SharingStarted.Eagerly)
+        val sharingScope = CoroutineScope(coroutineContext + Job(coroutineContext[Job]))
+        val rebootFlow = getRebootFlow().shareIn(sharingScope, SharingStarted.Eagerly)
         val validateFlow = getValidateFlow(rebootFlow)
         // Its drop(1) likewise ignores the first Connected state. A check runs only when the
         // device is not online.
@@ -60,7 +64,7 @@ class StartCollectingOtaStatusUseCase(
             validateFlow,
             rebootFlow,
             reconnectFlow
-        ).timeoutBetweenEmittedValues(60000L)
+        ).timeoutBetweenEmittedValues(60000L).onCompletion { sharingScope.cancel() }
     }
 
     /**
