@@ -16,7 +16,7 @@ class ClearLocallyCachedMediaContentUseCase(
     )
 
     override suspend fun doWork(params: Params) {
-        // Uses the repository's default argument; params are not consulted
-        contentManagementRepository.clearLocallyCachedContent()
+        // Passes the caller's drop-database flag through to the repository
+        contentManagementRepository.clearLocallyCachedContent(params.dropCmsDb)
     }
 }
