@@ -274,7 +274,7 @@ fun BottomTextCard(
                                 .fillMaxWidth()
                                 .semantics {
                                     // Title and subtitle of one page share column index page.
-                                    collectionItemInfo = CollectionItemInfo(1, 2, page, 1)
+                                    collectionItemInfo = CollectionItemInfo(0, 1, page, 1)
                                 }
                         )
                         Spacer(modifier = Modifier.height(size14 * spacerMultiplier))
@@ -283,7 +283,7 @@ fun BottomTextCard(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .semantics {
-                                    collectionItemInfo = CollectionItemInfo(2, 2, page, 1)
+                                    collectionItemInfo = CollectionItemInfo(1, 1, page, 1)
                                 },
                             textAlign = TextAlign.Center
                         )
