@@ -153,7 +153,7 @@ class DevicePairingViewModel(
         when (event) {
             DevicePairingEvent.PairingStarted -> { connectFoundDevice() }
             DevicePairingEvent.PairingFailed -> { sendCommand(DeviceEvent.NavigationEvent.RetryConnect) }
-            DevicePairingEvent.PairingSucceeded -> { sendCommand(DeviceEvent.NavigationEvent.RetryConnect) }
+            DevicePairingEvent.PairingSucceeded -> { sendCommand(DeviceEvent.NavigationEvent.Dismiss) }
         }
     }
 
