@@ -173,6 +173,7 @@ class ProvisioningViewModel(
             showLoading()
             val error = completeProvisioningModeUseCase.executeNoParams().errorOrNull()
             if (error != null) {
+                hideLoading()
                 processError(error)
             } else {
                 // The stored device is marked provisioned before Finished is sent. If no device is
