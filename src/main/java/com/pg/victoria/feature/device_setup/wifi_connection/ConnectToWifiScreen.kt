@@ -262,7 +262,7 @@ private fun ConnectToWifiScreen(
                 networkSsid = viewState.securedNetworkDialogContent.ssid,
                 networkPassword = viewState.securedNetworkDialogContent.password,
                 onPasswordTextChanged = { changedPassword ->
-                    onSecuredNetworkPasswordChanged(changedPassword.trim())
+                    onSecuredNetworkPasswordChanged(changedPassword)
                 },
                 onConfirmButtonClicked = { onSecuredNetworkAlertDialogConfirmClicked(viewState.securedNetworkDialogContent.ssid) },
                 onCancelButtonClicked = onSecuredNetworkAlertDialogCancelClicked
