@@ -362,12 +362,13 @@ class ConnectToWifiViewModel internal constructor(
                     // The raw list is kept for the skip path. It is not cleared on error, so an
                     // earlier successful list survives a failed refresh.
                     wifiNetworks = result.data
-                    // associate keeps the last entry for a repeated SSID, and the list was just
-                    // sorted strongest first, so the weakest duplicate's description wins. The key
-                    // keeps the strongest one's position. For SSID "Home" at rssi -40 and -80, the
-                    // entry sits where -40 sorted, but it shows -80.
+                    // The list is sorted strongest first and only the first entry per SSID is
+                    // kept, so a repeated SSID shows its strongest access point at that position.
+                    // For SSID "Home" at rssi -40 and -80, the entry sits where -40 sorted and
+                    // shows -40.
                     result.data
                         .sortedByDescending { it.rssi }
+                        .distinctBy { it.ssid }
                         .associate { network -> network.ssid to network.toDescription() }
                         .toMutableMap()
                 }
