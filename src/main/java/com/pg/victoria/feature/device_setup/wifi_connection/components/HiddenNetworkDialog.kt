@@ -127,8 +127,9 @@ fun HiddenNetworkBottomSheetDialog(
                     focusManager.moveFocus(FocusDirection.Down)
                 })
             )
-            // Done on this field clears focus and then submits through onConnectClicked. The field
-            // is read-only while connecting, but the name field has no such guard.
+            // Done on this field clears focus and then, when Connect is enabled, submits through
+            // onConnectClicked. The field is read-only while connecting, but the name field has no
+            // such guard.
             TextInput(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -161,7 +162,7 @@ fun HiddenNetworkBottomSheetDialog(
                 type = ItemStatus.ActiveStatus,
                 keyboardActions = KeyboardActions(onDone = {
                     focusManager.clearFocus()
-                    onConnectClicked()
+                    if (networkName.isNotBlank() && networkNameValid && networkPasswordValid && !connecting) onConnectClicked()
                 }),
                 progress = connecting,
                 keyboardOptions = KeyboardOptions(
