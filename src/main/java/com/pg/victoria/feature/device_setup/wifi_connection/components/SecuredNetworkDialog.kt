@@ -125,7 +125,9 @@ fun SecuredNetworkDialogContent(
             ),
             keyboardActions = KeyboardActions(
                 onDone = {
-                    onConfirmButtonClicked()
+                    if (networkPassword.isNotBlank()) {
+                        onConfirmButtonClicked()
+                    }
                 }
             ),
             textChanged = onPasswordTextChanged
