@@ -308,7 +308,7 @@ private fun DeviceEnergySetupProgressCard(
                 )
             }
             val energySetupStateDescription = c.a(
-                if (isProgress) recommendedEnergyLevel.energyModeNameRes() else recommendedEnergyLevel.wrongEnergyDescriptionRes()
+                if (isProgress) recommendedEnergyLevel.wrongEnergyDescriptionRes() else recommendedEnergyLevel.energyModeNameRes()
             )
             // clearAndSetSemantics drops the children's semantics, so the card is read as a single
             // node. That node is announced as "title subtitle" with the mode or wrong-energy text
