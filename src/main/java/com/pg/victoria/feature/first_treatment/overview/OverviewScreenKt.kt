@@ -347,10 +347,12 @@ fun SheetContent(
 
                 // Tracking here depends on the sheet being visible, so nothing is sent while the
                 // hidden sheet is composed.
-                if (sheetState.isVisible) {
-                    AnalyticsUtils.trackUIAnalyticsEvent(
-                        UIAnalyticsEvent.HairDensitySettingTapped(UIAnalyticsEvent.EventPrefix.Fta)
-                    )
+                LaunchedEffect(sheetState.isVisible) {
+                    if (sheetState.isVisible) {
+                        AnalyticsUtils.trackUIAnalyticsEvent(
+                            UIAnalyticsEvent.HairDensitySettingTapped(UIAnalyticsEvent.EventPrefix.Fta)
+                        )
+                    }
                 }
 
                 // The setter is re-created when viewState changes. It writes to the same
@@ -383,10 +385,12 @@ fun SheetContent(
 
             TreatmentPlanContentType.HAIR_COLOR_SELECTION -> {
 
-                if (sheetState.isVisible) {
-                    AnalyticsUtils.trackUIAnalyticsEvent(
-                        UIAnalyticsEvent.HairColorSettingTapped(UIAnalyticsEvent.EventPrefix.Fta)
-                    )
+                LaunchedEffect(sheetState.isVisible) {
+                    if (sheetState.isVisible) {
+                        AnalyticsUtils.trackUIAnalyticsEvent(
+                            UIAnalyticsEvent.HairColorSettingTapped(UIAnalyticsEvent.EventPrefix.Fta)
+                        )
+                    }
                 }
 
                 // The setter writes through the delegate to the same remembered state object, so a
@@ -413,10 +417,12 @@ fun SheetContent(
 
             TreatmentPlanContentType.TREATMENT_GOAL_SELECTION -> {
 
-                if (sheetState.isVisible) {
-                    AnalyticsUtils.trackUIAnalyticsEvent(
-                        UIAnalyticsEvent.TreatmentGoalSettingTapped(UIAnalyticsEvent.EventPrefix.Fta)
-                    )
+                LaunchedEffect(sheetState.isVisible) {
+                    if (sheetState.isVisible) {
+                        AnalyticsUtils.trackUIAnalyticsEvent(
+                            UIAnalyticsEvent.TreatmentGoalSettingTapped(UIAnalyticsEvent.EventPrefix.Fta)
+                        )
+                    }
                 }
 
                 val setTreatmentGoal = remember {
