@@ -131,21 +131,18 @@ class OverviewViewModel(
         fullTreatmentPlanStateFlow.value = fullTreatmentPlan to sessionData
     }
 
-    private fun updateTreatmentPlanAndSessionLocally(
+    private suspend fun updateTreatmentPlanAndSessionLocally(
         treatmentPlan: TreatmentPlan,
         sessionData: SessionData
     ) {
-        launchOnIO {
+        // The plan is written before the session.
+        updateTreatmentPlansUseCase.execute(
+            UpdateTreatmentPlansUseCase.Params(listOf(treatmentPlan))
+        )
 
-            // The plan is written before the session.
-            updateTreatmentPlansUseCase.execute(
-                UpdateTreatmentPlansUseCase.Params(listOf(treatmentPlan))
-            )
-
-            updateSessionDataUseCase.execute(
-                UpdateSessionsUseCase.UpdateSessionsParams(listOf(sessionData))
-            )
-        }
+        updateSessionDataUseCase.execute(
+            UpdateSessionsUseCase.UpdateSessionsParams(listOf(sessionData))
+        )
     }
 
     override fun onLocalEvent(event: CoreBase) {
