@@ -121,6 +121,7 @@ class SkinPreparationGuideViewModel(
     }
 
     fun startCollectingBleState() {
+        bleCollectionJob.cancelIfActive()
         bleCollectionJob = launchOnIO {
             getBluetoothConnectionStateAsFlowUseCase.executeNoParams().collectLatest { state ->
                 when {
