@@ -189,6 +189,7 @@ class TreatmentViewModel internal constructor(
     }
 
     fun onLifecycleStart() {
+        lifecycleJob?.cancelIfActive()
         lifecycleJob = launchOnIO {
             // collectLatest cancels the handler for an older connection state when a new one
             // arrives, so only the latest state updates the UI.
