@@ -53,8 +53,9 @@ class AllTreatmentsViewModel(
 
     private fun checkIfMorePlansCanBeCreated() {
         launchOnIO {
-            // The count comes from the gender held in state at the moment this runs.
-            val bodyPartsCount = currentState.gender.getBodyPartSpots().size
+            // The count comes from the stored gender, or the gender held in state when none is stored.
+            val gender = userSettingsUseCase.executeNoParams().first().gender ?: currentState.gender
+            val bodyPartsCount = gender.getBodyPartSpots().size
 
             val isTreatmentPlanCreationAvailableUseCaseParams =
                 IsTreatmentPlanCreationAvailableUseCase.Params(bodyPartsCount)
