@@ -24,10 +24,10 @@ data class HomeListContent(
         )
 
     /**
-     * Empty unless there is an OTA update, a pending skin-test result or a treatment session.
+     * Empty unless there is an OTA update, a skin test that sections lists or a treatment session.
      */
     val isEmptyState: Boolean
         get() = otaUpdate == null &&
-            (skinTest.skinTestData.isNullOrEmpty() || !skinTest.skinTestData.isResultPending()) &&
+            (skinTest.skinTestData.isNullOrEmpty() || skinTest.skinTestData.isResultPending()) &&
             !hasTreatmentSessions
 }
