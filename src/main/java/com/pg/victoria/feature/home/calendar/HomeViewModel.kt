@@ -144,13 +144,14 @@ class HomeViewModel(
         initContactUsUrl()
     }
 
-    // Computed once at creation from whatever gender the state holds at that moment. It is not
-    // recomputed when settings later change gender.
+    // Computed once at creation from the stored gender. It is not recomputed when settings later
+    // change gender.
     private fun checkIfMorePlansCanBeCreated() {
         launchOnIO {
+            val gender = getUserSettingsUseCase.executeNoParams().first().gender ?: Gender.defaultValue
             val isAvailable = isTreatmentPlanCreationAvailableUseCase.execute(
                 IsTreatmentPlanCreationAvailableUseCase.Params(
-                    numberOfBodyParts = currentState.gender.getBodyPartSpots().size
+                    numberOfBodyParts = gender.getBodyPartSpots().size
                 )
             )
             updateState { state ->
@@ -258,6 +259,7 @@ class HomeViewModel(
     fun handleOtaEvent(event: OtaEvent) {
         when (event) {
             OtaEvent.StartOtaUpdate -> {
+                otaJob.cancelIfActive()
                 otaJob = processOtaUpdate()
             }
 
@@ -524,10 +526,10 @@ class HomeViewModel(
                             it.second.treatmentPlan.treatmentPlanStatus
                         }
                     }
-                val calendarState = currentState.calendarContent.copy(
-                    indicatedDays = treatmentPlanStatuses
-                )
                 updateState { state ->
+                    val calendarState = state.calendarContent.copy(
+                        indicatedDays = treatmentPlanStatuses
+                    )
                     state.copy(
                         calendarContent = calendarState,
                         listContent = state.listContent.copy(hasAnySessions = treatmentPlanSessionPairs.isNotEmpty())
@@ -679,6 +681,11 @@ class HomeViewModel(
             setUserSettingsUseCase.execute(params)
             onFinish(settings.skinTestData)
         }
+    }
+
+    override fun onCleared() {
+        countdownTimer?.cancel()
+        super.onCleared()
     }
 
     // Home events are handled here. Everything else goes to the base class.
