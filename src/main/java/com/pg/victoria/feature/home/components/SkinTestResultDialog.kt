@@ -321,12 +321,13 @@ private fun DialogContentWithCountDown(
                 // Screen readers get this text in place of the visible one, because
                 // clearAndSetSemantics drops the child semantics.
                 val seconds = remainingTime.seconds
-                // ofSecondOfDay accepts only 0 to 86399 seconds, so remainingTime must stay within
-                // one day. It runs before the check on the next line.
-                val time = LocalTime.ofSecondOfDay(seconds)
+                // ofSecondOfDay accepts only 0 to 86399 seconds, so it runs only when remainingTime
+                // is within that range.
                 // LocalTime.toString gives "01:02:05" for 3725 seconds and drops zero seconds, so
-                // 3600 gives "01:00". At zero the visible text is read instead.
-                val text = if (seconds > 0) { time.toString() } else { timeText }
+                // 3600 gives "01:00". Outside the range the visible text is read instead.
+                val text = if (seconds in 1L..LocalTime.MAX.toSecondOfDay()) {
+                    LocalTime.ofSecondOfDay(seconds).toString()
+                } else { timeText }
                 contentDescription = text
             }
         )
