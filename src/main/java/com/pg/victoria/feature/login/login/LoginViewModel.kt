@@ -159,7 +159,8 @@ class LoginViewModel constructor(
             else -> updateState {
                 currentState().copy(
                     errorDialogContent = LoginState.ErrorDialogContent(
-                        message = R.string.common_error_unknown
+                        message = R.string.common_error_unknown,
+                        isVisible = true
                     )
                 )
             }
