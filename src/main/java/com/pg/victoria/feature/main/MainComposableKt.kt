@@ -90,9 +90,9 @@ fun MainContent(
     val navController = rememberNavController()
     val navigationBarInset = WindowInsets.navigationBars.asPaddingValues()
 
-    // This is a plain local, not remembered. It is written only by the onStart callback, and only
-    // in debug builds.
-    var shakeDetector: ShakeDetector? = null
+    // This is remembered across recompositions. It is written only by the onStart callback, and
+    // only in debug builds.
+    var shakeDetector by remember { mutableStateOf<ShakeDetector?>(null) }
 
     val bottomNavigationItems = listOf(
         AppRoute.ScreenRoutes.HomeRoute,
@@ -117,6 +117,9 @@ fun MainContent(
 
     // Stopping the screen reports the dialog as dismissed. Destroying it reports it as confirmed.
     LifecycleEvent(onStop = {
+        if (BuildFlags.isDebug()) {
+            shakeDetector?.stop()
+        }
         onLifecycleEvent(Dialog.Dismissed)
     }, onStart = {
         if (BuildFlags.isDebug()) {
@@ -144,9 +147,6 @@ fun MainContent(
         }
 
     }, onResume = {
-        if (BuildFlags.isDebug()) {
-            shakeDetector?.stop()
-        }
     }, onDestroy = {
         onLifecycleEvent(Dialog.Confirmed)
     })
