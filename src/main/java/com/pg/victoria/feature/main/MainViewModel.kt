@@ -71,6 +71,7 @@ internal class MainViewModel(
 
 
     private lateinit var localeChangedReceiver: BroadcastReceiver
+    private var isLocaleReceiverRegistered = false
 
     /**
      * Each launchOnIO block runs on its own, so these steps are not ordered against each other
@@ -79,9 +80,9 @@ internal class MainViewModel(
     init {
         launchOnIO {
             loadScreenGuideVisibility()
+            displayDebugBar()
         }
 
-        displayDebugBar()
         startContentSynchronization()
 
         launchOnIO {
@@ -253,7 +254,7 @@ internal class MainViewModel(
     private fun displayDebugBar() {
         launchOnIO {
             // Reads isScreenGuideAvailable as it stands in state when this coroutine runs. That
-            // value is written by loadScreenGuideVisibility in a separate coroutine.
+            // value is written by loadScreenGuideVisibility before this coroutine is launched.
             if (!currentState().screenGuideAvailable) return@launchOnIO
 
             val bleDebugEnabled = isBleDebugEnabledUseCase.executeNoParams()
@@ -305,16 +306,21 @@ internal class MainViewModel(
             Dialog.Dismissed -> {
                 // Each Dismissed creates and registers a new receiver for ACTION_LOCALE_CHANGED
                 // and keeps it in localeChangedReceiver.
+                if (isLocaleReceiverRegistered) context.unregisterReceiver(localeChangedReceiver)
                 localeChangedReceiver = LocaleChangedBroadcastReceiver()
                 context.registerReceiver(
                     localeChangedReceiver,
                     IntentFilter(Intent.ACTION_LOCALE_CHANGED)
                 )
+                isLocaleReceiverRegistered = true
             }
 
             // Confirmed must come after a Dismissed. If it doesn't, localeChangedReceiver is still
             // uninitialized and reading it throws.
-            Dialog.Confirmed -> context.unregisterReceiver(localeChangedReceiver)
+            Dialog.Confirmed -> {
+                context.unregisterReceiver(localeChangedReceiver)
+                isLocaleReceiverRegistered = false
+            }
         }
     }
 
@@ -322,6 +328,10 @@ internal class MainViewModel(
      * Clears the content-synchronization flag that startContentSynchronization set during init.
      */
     override fun onCleared() {
+        if (isLocaleReceiverRegistered) {
+            context.unregisterReceiver(localeChangedReceiver)
+            isLocaleReceiverRegistered = false
+        }
         endContentSynchronization()
         super.onCleared()
     }
