@@ -8,4 +8,5 @@ import com.pg.victoria.navigation.AppRoute
  */
 internal fun navigateToScreen(screen: AppRoute.ScreenRoutes): NavOptionsBuilder.() -> Unit = {
     popUpTo(screen.route) { popUpToNonInclusive(this) }
+    launchSingleTop = true
 }
