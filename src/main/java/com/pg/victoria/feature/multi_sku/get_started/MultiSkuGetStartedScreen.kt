@@ -36,6 +36,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
@@ -367,7 +368,10 @@ internal fun RowScope.MethodButton(
                     indication = null,
                     onClick = onClick,
                 )
-                .clearAndSetSemantics { role = Role.Button },
+                .clearAndSetSemantics {
+                    role = Role.Button
+                    contentDescription = label
+                },
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // A tap on the circle is handled by this inner clickable, and a tap on the label by the
