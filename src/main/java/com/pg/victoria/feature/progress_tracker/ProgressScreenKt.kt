@@ -342,7 +342,7 @@ private fun TreatmentPlanList(
             // that changes layoutInfo.
             derivedStateOf {
                 (listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0) <
-                        listState.layoutInfo.totalItemsCount
+                        listState.layoutInfo.totalItemsCount - 1
             }
         }
         // Drawn after the list with no alignment, so the 4.dp shadow sits at the top edge of the
