@@ -169,9 +169,8 @@ internal class ProgressViewModel(
             }
 
             is ProgressEvent.SelectPlan -> launch {
-                // Gender comes from the first plan of the current filtered list, not from the plan
-                // that was selected.
-                val gender = currentState.filteredPlans.first().gender
+                // Gender comes from the plan that was selected.
+                val gender = event.fullTreatmentPlan.gender
                 val bodyPart = event.fullTreatmentPlan.treatmentPlan.bodyPart
                 val phase = event.fullTreatmentPlan.treatmentPlan.treatmentPlanStatus.toTreatmentPhase()
                 // Only DONE sessions are passed on as completed, and PLANNED ones are dropped.
