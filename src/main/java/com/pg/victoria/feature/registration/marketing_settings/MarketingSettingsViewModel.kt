@@ -42,8 +42,10 @@ class MarketingSettingsViewModel(
         changeUXCamState(true)
         // The flush runs 500 ms later on the Timer's own thread, so it saves whatever the toggles
         // hold then, not necessarily both true.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 continueToNext()
             }
         }, 500L)
