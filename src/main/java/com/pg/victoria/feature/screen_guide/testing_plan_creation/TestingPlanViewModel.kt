@@ -141,13 +141,13 @@ class TestingPlanViewModel(
                     info.recommendedPlanDuration
             }
 
-            // `first()` throws NoSuchElementException when every body part already has a plan.
+            // When every body part already has a plan, the current selection is kept.
             // `mutableMapOf` keeps insertion order, so the selection moves to the first free part
             // in `BodyPart.values()` order.
             updateState {
                 copy(
                     supportedBodyParts = availablePartsWithSessionLengths,
-                    bodyPart = availablePartsWithSessionLengths.keys.first(),
+                    bodyPart = availablePartsWithSessionLengths.keys.firstOrNull() ?: bodyPart,
                 )
             }
         }
