@@ -155,6 +155,7 @@ class AccountInformationViewModel(
                     val resultError = ErrorResult(result.error.errorType)
                     updateState {
                         copy(
+                            isLoading = false,
                             alertDialogContent = alertDialogContent.copy(
                                 message = resultError.errorType.toErrorMessageRes(),
                                 visible = true
