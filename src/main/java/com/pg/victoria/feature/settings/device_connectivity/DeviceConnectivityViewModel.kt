@@ -33,7 +33,12 @@ class DeviceConnectivityViewModel internal constructor(
     private var connectJob: Job? = null
     private var bleStateJob: Job? = null
 
-    private val countdown = WifiCountdown
+    private val countdown = WifiCountdown()
+
+    override fun onCleared() {
+        countdown.cancelCountdown()
+        super.onCleared()
+    }
 
     override fun onLocalEvent(event: CoreBase) {
         when (event) {
@@ -188,10 +193,10 @@ class DeviceConnectivityViewModel internal constructor(
     }
 
     /**
-     * Being an object, this countdown is shared by every instance of this view model, so at most
-     * one timer runs at a time across all of them.
+     * Each instance of this view model has its own countdown, so at most one timer runs at a
+     * time per instance.
      */
-    private object WifiCountdown {
+    private class WifiCountdown {
         private var timerRunning = false
         private var timer: Timer? = null
 
