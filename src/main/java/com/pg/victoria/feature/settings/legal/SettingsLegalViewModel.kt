@@ -97,7 +97,9 @@ class SettingsLegalViewModel(
         connection.connect()
         // This returns null when the response has no Location header, for example on a plain 200.
         // The caller then opens the default URL.
-        return connection.getHeaderField("Location")
+        val location = connection.getHeaderField("Location")
+        connection.disconnect()
+        return location
     }
 
     /**
@@ -188,7 +190,7 @@ class SettingsLegalViewModel(
                             } else {
                                 URL(URL(urlToOpen), redirectUrl).toString()
                             }
-                            if (absoluteRedirectUrl != "$urlToOpen/" && !redirectUrl.contains(
+                            if (absoluteRedirectUrl != "$urlToOpen/" && !absoluteRedirectUrl.contains(
                                     urlToOpen
                                 )
                             ) {
