@@ -41,6 +41,7 @@ class PrivacySettingsViewModel(
         val trackedOptIds = getTrackedOptIdsUseCase.executeNoParams().map { it.value }
         // Until this resolves, the state keeps its default of true.
         val isCellularDownloadEnabled = isCellularContentDownloadEnabledUseCase.executeNoParams().first()
+        pendingOptChanges.clear()
         updateState {
             copy(
                 firebaseChecked = currentConsent?.analytics ?: false,
@@ -135,12 +136,13 @@ class PrivacySettingsViewModel(
      */
     fun saveState() = launch {
         val currentUiState = currentState
+        val savedOptChanges = pendingOptChanges.toMutableMap()
         val currentSettings: UserSettings = getUserSettingsUseCase.executeNoParams().first()
         val updatedMarketingList = currentSettings.consent?.marketingOptIns
             ?.toMutableSet() ?: mutableSetOf()
         // A pending false removes the opt id and a true adds it. Because it is a set, repeats
         // collapse. Example: stored {a, b} with pending {b=false, c=true} gives {a, c}.
-        pendingOptChanges.forEach { optIdChange ->
+        savedOptChanges.forEach { optIdChange ->
             when {
                 !optIdChange.value -> updatedMarketingList.remove(optIdChange.key)
                 else -> updatedMarketingList.add(optIdChange.key)
@@ -169,9 +171,12 @@ class PrivacySettingsViewModel(
         // turned back to where they started.
         trackChangeOptStatusUseCase.execute(
             TrackChangeOptStatusUseCase.Params(
-                updatedOptIds = pendingOptChanges
+                updatedOptIds = savedOptChanges
             )
         )
+        savedOptChanges.forEach { (optId, value) ->
+            if (pendingOptChanges[optId] == value) pendingOptChanges.remove(optId)
+        }
 
         // Reads the state anew rather than the snapshot taken at the start, so a toggle made while
         // saving is still used.
