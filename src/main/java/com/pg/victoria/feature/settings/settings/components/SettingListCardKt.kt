@@ -174,7 +174,7 @@ fun SettingCardForDeviceInformation(
             .padding(top = Dimens.size6)
     ) {
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimens.size40, vertical = Dimens.size12b),
             horizontalArrangement = Arrangement.SpaceBetween,
