@@ -115,7 +115,7 @@ class SwitchDeviceViewModel(
     }
 
     fun handleSameCategorySelection(deviceCategory: DeviceCategory?) {
-        if (deviceCategory == DeviceCategory.NON_CONNECTED) {
+        if (deviceCategory != null) {
             launchOnIO {
                 val selectedDevice = currentState.selectedDeviceModel
                 setSelectedDeviceModelUseCase.execute(SetSelectedDeviceModelUseCase.DeviceModelParams(selectedDevice))
