@@ -416,11 +416,11 @@ internal fun PagerContent(
 
 @Composable
 private fun TrackScreen(viewState: ContainerState) {
-    // The keys are the page count and the two progress values, spread into the vararg. A screen
-    // event is sent only when one of these changes. A change of contentType alone, with the same
-    // keys, does not send a new one.
+    // The keys are the content type, the page count and the two progress values, spread into the
+    // vararg. A screen event is sent only when one of these changes.
     LaunchedEffect(
         *arrayOf(
+            viewState.contentType,
             viewState.containerContent.screenCount,
             viewState.findSkinToneContent.progress,
             viewState.testSkinContent.progress,
