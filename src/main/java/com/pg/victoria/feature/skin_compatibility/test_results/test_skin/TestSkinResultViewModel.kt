@@ -67,6 +67,7 @@ class TestSkinResultViewModel(
     }
 
     private var skinTestJob: Job? = null
+    private var testCollectorJob: Job? = null
 
     init {
         checkConnectionAndStartTestSkinCompatibility()
@@ -76,6 +77,7 @@ class TestSkinResultViewModel(
         // Cancelling the previous run first means a retry never leaves an older timeout or
         // connection collector running alongside the new one.
         skinTestJob.cancelIfActive()
+        testCollectorJob.cancelIfActive()
         skinTestJob = runOnIO {
             // Gives up on the skin test after 50 seconds
             launch(Dispatchers.IO) {
@@ -89,14 +91,16 @@ class TestSkinResultViewModel(
                 }
                 // Cancelling the enclosing runOnIO scope also stops the connection collection
                 // below, so nothing keeps running once the timeout dialog is shown.
+                testCollectorJob.cancelIfActive()
                 this@runOnIO.cancel("Timeout was reached, cancel the skin test job.")
             }
             // collectLatest restarts the block on every new connection state, so each reported
             // connected state calls startTestSkinCompatibility again.
             getConnectionStateAsFlowUseCase.executeNoParams()
                 .collectLatest { newBleConnectionState ->
+                    testCollectorJob.cancelIfActive()
                     if (newBleConnectionState.isIPLConnected()) {
-                        startTestSkinCompatibility()
+                        testCollectorJob = startTestSkinCompatibility()
                     } else {
                         processError(ErrorResult(errorType = Bluetooth.DeviceNotConnected))
                         // After a disconnect, collection stops here, and the session end is
@@ -307,6 +311,7 @@ class TestSkinResultViewModel(
                             // the test twice.
                             if (currentState.testSkinContent.isPatchTestComplete) {
                                 finishTestSkinCompatibility()
+                                skinTestJob.cancelIfActive()
                                 cancel("Skin test is done. Let's close this coroutine.")
                             }
                         }
