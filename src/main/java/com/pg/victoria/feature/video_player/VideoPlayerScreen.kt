@@ -135,9 +135,8 @@ private fun VideoPlayerScreen(
 
 @Composable
 private fun FullScreenVideoPlayer(context: Context, videoUri: String) {
-    // remember has no key, so the player is built once for this composable's lifetime and a later
-    // videoUri is not applied to it.
-    val exoPlayer = remember {
+    // remember is keyed on videoUri, so a later videoUri builds a new player for it.
+    val exoPlayer = remember(videoUri) {
         // The media item is set before prepare() so loading starts on the right source. Playback
         // is muted and loops, and starts as soon as buffering allows.
         ExoPlayer.Builder(context, context.createPlayerWithDecoderFallback()).build().apply {
@@ -166,7 +165,7 @@ private fun FullScreenVideoPlayer(context: Context, videoUri: String) {
     }
 
     // Attach listener to player for updating states
-    DisposableEffect(Unit) {
+    DisposableEffect(exoPlayer) {
         val listener = object : Player.Listener {
             override fun onEvents(player: Player, events: Player.Events) {
                 super.onEvents(player, events)
@@ -184,8 +183,8 @@ private fun FullScreenVideoPlayer(context: Context, videoUri: String) {
         exoPlayer.addListener(listener)
 
         // The listener is removed first, then the player is stopped and released to free its
-        // decoders. A released player cannot be reused, which is why it lives only as long as this
-        // composable.
+        // decoders. A released player cannot be reused, which is why it lives only until it is
+        // replaced or this composable leaves.
         onDispose {
             exoPlayer.removeListener(listener)
             exoPlayer.stop()
@@ -304,7 +303,7 @@ private fun PlayerControls(
                             .clip(RoundedCornerShape(50)) // Rounded corners for the progress bar
                             .background(MaterialTheme.colors.surface)
                             .fillMaxHeight()
-                            .fillMaxWidth((currentTime.toFloat() / totalDuration.toFloat()))
+                            .fillMaxWidth(if (totalDuration > 0L) currentTime.toFloat() / totalDuration.toFloat() else 0f)
                     )
                 }
             }
