@@ -6,6 +6,7 @@ import com.pg.victoria.core.CoreCallback
 import com.pg.victoria.core.CoreObserver
 import com.pg.victoria.domain.feature.content_management.usecase.GetScreenContentUseCase
 import com.pg.victoria.model.cms.ScreenAssets
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeoutOrNull
 import timber.log.Timber
 
@@ -28,9 +29,16 @@ class VideoPlayerViewModel(
                 // Each attempt, including a reload, hides any earlier no-internet dialog before
                 // fetching.
                 updateState { copy(isLoading = true, isNoInternetDialogVisible = false) }
-                val updatedContent =
-                    getScreenContentUseCase.execute(GetScreenContentUseCase.ScreenTypeParams(currentState.screenAssets.screenType))
-                updateState { copy(screenAssets = updatedContent) }
+                try {
+                    val updatedContent =
+                        getScreenContentUseCase.execute(GetScreenContentUseCase.ScreenTypeParams(currentState.screenAssets.screenType))
+                    updateState { copy(screenAssets = updatedContent) }
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Timber.e(e, "Video loading failed.")
+                    updateState { copy(isNoInternetDialogVisible = true) }
+                }
             }
             if (result == null) { Timber.d("Video loading timed out.") }
             // Runs outside the timeout block, so the spinner is cleared after both a finished and
