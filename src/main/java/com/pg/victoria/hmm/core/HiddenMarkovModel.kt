@@ -17,20 +17,21 @@ class HiddenMarkovModel(
     }
 
     /**
-     * The result's row count comes from the first row's length; an empty matrix is returned as is.
+     * The result's row count comes from the longest row's length, with missing entries read as
+     * 0.0; an empty matrix is returned as is.
      */
     private fun transposed(matrix: List<List<Double>>): List<List<Double>> {
         if (matrix.isEmpty()) return matrix
 
-        val rMax = matrix[0].size
+        val rMax = matrix.map { it.size }.maxOrNull() ?: 0
         val result: MutableList<MutableList<Double>> = mutableListOf()
         repeat(rMax) {
             result.add(mutableListOf())
         }
 
         for (r in 0 until matrix.size) {
-            for (c in 0 until matrix[r].size) {
-                result[c].add(matrix[r][c])
+            for (c in 0 until rMax) {
+                result[c].add(matrix[r].getOrElse(c) { 0.0 })
             }
         }
 
@@ -91,7 +92,9 @@ class HiddenMarkovModel(
             // argmax is the same.
             val mc_argmax = mc_weighted.map { it.maxItemIndex() ?: 0 }
 
-            viterbi[t] = mhw_max
+            // Scaling a step by a constant keeps every argmax while keeping values in range.
+            val mhw_sum = mhw_max.sum()
+            viterbi[t] = if (mhw_sum > 0.0) mhw_max.map { it / mhw_sum } else mhw_max
             path[t] =  mc_argmax
         }
 
