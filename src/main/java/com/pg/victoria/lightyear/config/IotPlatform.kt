@@ -123,7 +123,7 @@ object IotPlatform {
                 val iot = getCachedEnvironment(context)
                 // The fallback "Default" matches initialize's default profile name.
                 val profileName = getSharedPreferences(context).getString(Keys.PROFILE_NAME, "Default")!!
-                initializeAWS(context, iot, profileName)
+                initializeAWS(context, iot, profileName).getOrThrow()
             }
         }
         return appSyncClient
