@@ -64,7 +64,7 @@ data class ScreenAssets(
          * No separator is added: id "a1" with fileType ".png" gives "a1.png".
          */
         val assetFileName: String
-            get() = "$id$fileType"
+            get() = "$id${fileType.orEmpty()}"
 
         /**
          * Files are grouped by screen id, e.g. root "/r", FT_Q and "a1.png" give "/r/FT-Q/a1.png".
