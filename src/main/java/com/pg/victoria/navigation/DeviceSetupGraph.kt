@@ -34,8 +34,8 @@ internal fun NavGraphBuilder.addDeviceSetup(
 ) {
     // VARIABLES
     val thisGraphRoute = AppRoute.ScreenRoutes.DeviceSetupRoute.route
-    // Set once, from the first entry of the start destination that yields a non-null value, and
-    // shared by every screen's callbacks below; once set it is never cleared.
+    // Set from the current entry of the start destination each time it is shown, and shared by
+    // every screen's callbacks below.
     var backStackInfo: DeviceSetupBackstackParam? = null
     // NAVIGATION GRAPH
     navigation(startDestination = AppRoute.DsRoutes.DsARoute.route, route = thisGraphRoute, arguments = listOf(navArgument("backstackInfo"){ type = NavType.StringType } )){
@@ -55,9 +55,9 @@ internal fun NavGraphBuilder.addDeviceSetup(
                 fadeOutForward()
             },
         ) { navBackStackEntry ->
-            backStackInfo = backStackInfo ?: navBackStackEntry.readBackstackParam()
-            // The entry arguments are read only while the value is still null, so the first
-            // successfully parsed value is kept.
+            backStackInfo = navBackStackEntry.readBackstackParam()
+            // The entry arguments are read every time, so a later visit replaces any earlier value;
+            // a restart within the flow passes the value on in its route.
             PermissionsSetupScreen(
                 navToInit = {
                     navController.navigate(AppRoute.ScreenRoutes.InitRoute.route) {
@@ -80,13 +80,13 @@ internal fun NavGraphBuilder.addDeviceSetup(
         composable(route = AppRoute.DsRoutes.DsERoute.route) {
             // Navigating to the graph route with popUpTo on that route, not inclusive, drops every
             // screen above it and restarts the flow at the start destination.
-            DevicePairingScreen(navToPermissionsSetup = { navController.navigate(route = thisGraphRoute){ popUpTo(thisGraphRoute) { inclusive = false } } }, navToProvisioning = { navController.navigate(route = AppRoute.DsRoutes.DsHRoute.route) })
+            DevicePairingScreen(navToPermissionsSetup = { navController.navigate(route = AppRoute.ScreenRoutes.DeviceSetupRoute.buildRoute(backStackInfo)){ popUpTo(thisGraphRoute) { inclusive = false } } }, navToProvisioning = { navController.navigate(route = AppRoute.DsRoutes.DsHRoute.route) })
         }
         // Provisioning device screen
         composable(route = AppRoute.DsRoutes.DsHRoute.route) {
             ProvisioningScreen(
                 navToPermissionsSetup = {
-                    navController.navigate(route = thisGraphRoute){
+                    navController.navigate(route = AppRoute.ScreenRoutes.DeviceSetupRoute.buildRoute(backStackInfo)){
                         popUpTo(thisGraphRoute) {
                             inclusive = false
                         }
@@ -117,7 +117,7 @@ internal fun NavGraphBuilder.addDeviceSetup(
                     }
                 },
                 navToPermissionsSetup = {
-                    navController.navigate(route = thisGraphRoute){
+                    navController.navigate(route = AppRoute.ScreenRoutes.DeviceSetupRoute.buildRoute(backStackInfo)){
                         popUpTo(thisGraphRoute) {
                             inclusive = false
                         }
