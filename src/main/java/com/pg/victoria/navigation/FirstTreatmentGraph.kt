@@ -109,7 +109,7 @@ fun NavGraphBuilder.addFirstTreatmentGraph(navController: NavController) {
                     Json.decodeFromString(TreatmentPlanUpdateReason.serializer().nullable, string)
                 } catch (e: Exception) {
                     // A parse failure is logged and swallowed instead of leaving the destination.
-                    Timber.e("Parameter " + string + " can not be parsed.\n" + e.stackTrace)
+                    Timber.e(e, "Parameter " + string + " can not be parsed.")
                     null
                 }
             }
