@@ -2,6 +2,7 @@ package com.pg.victoria.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
@@ -30,10 +31,12 @@ class OverviewDestination(
         // A plan with UNDEFINED initial density goes to FtC instead of the overview. A missing
         // plan or missing inner plan shows the overview.
         if (treatmentPlan?.treatmentPlan?.initialHairDensity == HairDensity.UNDEFINED) {
-            navController.navigate(
-                route = AppRoute.FtRoutes.FtCRoute.route
-            ) {
-                with(NavigateWithPopUp) { navigateWithPopUp() }
+            LaunchedEffect(fullTreatmentPlan) {
+                navController.navigate(
+                    route = AppRoute.FtRoutes.FtCRoute.route
+                ) {
+                    with(NavigateWithPopUp) { navigateWithPopUp() }
+                }
             }
         } else {
             // Keyed on the raw strings, so the provider is rebuilt only when an argument changes.
