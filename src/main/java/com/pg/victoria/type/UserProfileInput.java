@@ -113,6 +113,11 @@ public final class UserProfileInput implements InputType {
             return this;
         }
 
+        public Builder phoneNumber(String phoneNumber) {
+            this.phoneNumber = Input.fromNullable(phoneNumber);
+            return this;
+        }
+
         public Builder termsAndConditions(Boolean termsAndConditions) {
             this.termsAndConditions = Input.fromNullable(termsAndConditions);
             return this;
