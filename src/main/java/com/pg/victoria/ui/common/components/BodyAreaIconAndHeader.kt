@@ -2,7 +2,7 @@ package com.pg.victoria.ui.common.components
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
@@ -34,7 +34,7 @@ fun BodyAreaIconAndHeader(modifier: Modifier = Modifier, gender: AreaSpec?) {
                 modifier = Modifier.size(Dimens.size72b),
                 tint = MaterialTheme.colors.onSurface
             )
-            Spacer(Modifier.height(Dimens.size44))
+            Spacer(Modifier.width(Dimens.size44))
             TextNormal(c.a(it.bodyPart.yourTreatmentAreaResId), Modifier, isBold = true)
         }
     }
