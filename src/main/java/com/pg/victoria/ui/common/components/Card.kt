@@ -103,7 +103,7 @@ private fun CardMedia(
         ) { isVideo ->
             val context = LocalContext.current
             // the still thumbnail is shown instead of the video while a screen reader is active
-            if (!isVideo || context.isScreenReaderActive()) {
+            if (!isVideo || uri == null || context.isScreenReaderActive()) {
                 ImageContent(modifier = Modifier, thumbnail = thumbnail)
             } else {
                 VideoContent(
@@ -497,9 +497,9 @@ private fun VideoContent(
     thumbnail: Int
 ) {
     // muted, looping player that starts as soon as it is ready
-    val player = remember {
-        // The remember has no keys, so the player is built once for this composable's lifetime. A
-        // later uri passed to the same instance does not reload the media.
+    val player = remember(uri) {
+        // The remember is keyed on the uri, so a new player is built whenever a different uri is
+        // passed to the same instance.
         ExoPlayer.Builder(context, context.createPlayerWithDecoderFallback()).build().apply {
             setMediaItem(MediaItem.fromUri(uri))
             volume = 0.0f
@@ -509,7 +509,7 @@ private fun VideoContent(
         }
     }
     // update runs on every recomposition. Setting the same player again is harmless because the
-    // remembered instance never changes.
+    // remembered instance only changes with the uri.
     AndroidView(
         factory = { PlayerView(it) },
         modifier = modifier,
@@ -523,9 +523,9 @@ private fun VideoContent(
             view.player = player
         }
     )
-    // Paired with the keyless remember. The player is released exactly once, when this leaves
-    // composition. Without it, the player and its decoders would outlive the screen.
-    DisposableEffect(Unit) {
+    // Paired with the keyed remember. Each player is released exactly once, when it is replaced or
+    // this leaves composition. Without it, the player and its decoders would outlive the screen.
+    DisposableEffect(player) {
         onDispose {
             player.release()
         }
