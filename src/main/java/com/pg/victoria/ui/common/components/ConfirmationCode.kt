@@ -154,7 +154,7 @@ internal fun CodeBubbles(
                     onClick = {
                         if (isError) setTextFieldValue("")
                         focusRequester.requestFocus()
-                        keyboardController?.hide()
+                        keyboardController?.show()
 
                     }
                 )
