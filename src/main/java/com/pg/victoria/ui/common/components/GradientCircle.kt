@@ -106,7 +106,7 @@ fun GradientCircle(
         update = { composeView ->
             composeView.setContent {
                 Canvas(
-                    modifier = modifier.size(diameter)
+                    modifier = Modifier.size(diameter)
                 ) {
                     val strokeWidthPx = strokeWidth.toPx()
 
