@@ -278,8 +278,8 @@ fun AreaSelectionListView(
         val showShadow by remember {
             derivedStateOf {
                 val lastVisibleIndex =
-                    listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
-                listState.layoutInfo.totalItemsCount > lastVisibleIndex
+                    listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1
+                listState.layoutInfo.totalItemsCount > lastVisibleIndex + 1
             }
         }
 
