@@ -26,24 +26,28 @@ fun buildSpannable(
     val handlers = handleActions(MarkdownCustomActionType.values())
     // Replaces each "++ACTION_ID++" placeholder with its label and makes it clickable
     return actions.fold(SpannableStringBuilder(sourceText)) { acc, action ->
-        val start = acc.indexOf(action.toMarkdown())
-        val end = start + action.toMarkdown().length
-        // The label span is measured after the swap. "++HELP++" (8 chars) at 10 with label "Open"
-        // spans 10–14.
-        val labelEnd = start + action.label.length
-        acc.apply {
-            delete(start, end)
-            insert(start, action.label)
-            setSpan(UnderlineSpan(), start, labelEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            setSpan(StyleSpan(Typeface.BOLD), start, labelEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            setSpan(object : ClickableSpan() {
-                override fun onClick(widget: View) {
-                    // valueOf throws at click time if the id names no MarkdownCustomActionType.
-                    handlers[MarkdownCustomActionType.valueOf(action.actionId)]
-                        ?.invoke()
-                }
-            }, start, labelEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        var start = acc.indexOf(action.toMarkdown())
+        while (start >= 0) {
+            val end = start + action.toMarkdown().length
+            // The label span is measured after the swap. "++HELP++" (8 chars) at 10 with label "Open"
+            // spans 10–14.
+            val labelEnd = start + action.label.length
+            acc.apply {
+                delete(start, end)
+                insert(start, action.label)
+                setSpan(UnderlineSpan(), start, labelEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(StyleSpan(Typeface.BOLD), start, labelEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(object : ClickableSpan() {
+                    override fun onClick(widget: View) {
+                        // valueOf throws at click time if the id names no MarkdownCustomActionType.
+                        handlers[MarkdownCustomActionType.valueOf(action.actionId)]
+                            ?.invoke()
+                    }
+                }, start, labelEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+            start = acc.indexOf(action.toMarkdown(), labelEnd)
         }
+        acc
     }
 }
 
