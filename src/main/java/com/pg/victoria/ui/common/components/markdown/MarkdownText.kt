@@ -46,7 +46,10 @@ fun MarkdownText(
 
     AndroidView(
         factory = { context: Context ->
-            TextView(context).apply {
+            TextView(context)
+        },
+        update = { textView ->
+            textView.apply {
                 typeface = typeFace
                 setTextColor(textColor.toArgb())
                 // setTextSize(float) reads the number as sp, whatever the unit of textSize.
