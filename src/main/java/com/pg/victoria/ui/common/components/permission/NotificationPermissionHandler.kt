@@ -6,6 +6,7 @@ import androidx.annotation.RequiresApi
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -109,9 +110,9 @@ private fun HandleNotificationRuntimePermission(
             )
         } else {
             // ask the system for the permission
-            scope.launch {
-                // This coroutine is started from the composition body, so every recomposition that
-                // reaches this branch launches the request again.
+            LaunchedEffect(Unit) {
+                // Runs once while this branch stays in the composition, so recompositions do not
+                // launch the request again.
                 notificationPermission.launchMultiplePermissionRequest()
             }
         }
