@@ -215,9 +215,9 @@ object CalendarHelper {
 
     fun getWeekDays(currentDate: LocalDate, offset: Int): List<LocalDate> {
         val weekDays = mutableListOf<LocalDate>()
-        // LocalDate.with(DayOfWeek) moves within the Monday-to-Sunday week holding currentDate;
+        // previousOrSame moves back to the locale's first weekday on or before currentDate;
         // offset then shifts by whole weeks.
-        var firstDayOfWeek = currentDate.with(WeekFields.of(Locale.getDefault()).firstDayOfWeek)
+        var firstDayOfWeek = currentDate.with(TemporalAdjusters.previousOrSame(WeekFields.of(Locale.getDefault()).firstDayOfWeek))
         firstDayOfWeek = firstDayOfWeek.plusWeeks(offset.toLong())
 
         while (weekDays.size < 7) {
@@ -242,15 +242,15 @@ object CalendarHelper {
      * adds one, so the result is never below 1.
      */
     fun weeksBetween(minDate: LocalDate, maxDate: LocalDate): Int {
-        // LocalDate.with(DayOfWeek) picks the day within the Monday-to-Sunday week holding
-        // minDate; the first range spans 7 days from there.
+        // previousOrSame picks the locale's first weekday on or before minDate, as getWeekDays
+        // does; the first range spans 7 days from there.
         var range = minDate.with(
-            WeekFields.of(Locale.getDefault()).firstDayOfWeek
+            TemporalAdjusters.previousOrSame(WeekFields.of(Locale.getDefault()).firstDayOfWeek)
         ).plusDays(6).let {
             minDate.with(
-                WeekFields.of(Locale.getDefault()).firstDayOfWeek
+                TemporalAdjusters.previousOrSame(WeekFields.of(Locale.getDefault()).firstDayOfWeek)
             )..minDate.with(
-                WeekFields.of(Locale.getDefault()).firstDayOfWeek
+                TemporalAdjusters.previousOrSame(WeekFields.of(Locale.getDefault()).firstDayOfWeek)
             ).plusDays(6)
         }
         val rangesList = mutableListOf(range)
