@@ -539,8 +539,11 @@ private fun CalendarHeadline(
     Box(
         modifier = Modifier.fillMaxWidth()
     ) {
-        // Recomputed only when the month value of showingMonth changes, not the year.
-        val monthTestTag = remember(state.showingMonth?.toLocalDate()?.month) {
+        // Recomputed when the month or year of showingMonth changes.
+        val monthTestTag = remember(
+            state.showingMonth?.toLocalDate()?.month,
+            state.showingMonth?.toLocalDate()?.year
+        ) {
             state.showingMonth
                 ?.let { CommonDateFormats.dtfWithoutZone.format(it.toLocalDate()) }
                 .orEmpty()
@@ -559,9 +562,12 @@ private fun CalendarHeadline(
             dateFormatStyle = Alpha.Translucent
         }
 
-        // Keyed on the month only, like the test tag. A change to dateFormatStyle alone does not
+        // Keyed on the month and year of the shown month. A change to dateFormatStyle alone does not
         // rebuild the text until the shown month changes.
-        val headerText = remember(state.showingMonth?.toLocalDate()?.month) {
+        val headerText = remember(
+            state.showingMonth?.toLocalDate()?.month,
+            state.showingMonth?.toLocalDate()?.year
+        ) {
             val format = when (dateFormatStyle) {
                 Alpha.Opaque -> {
                     LocaleFormats
