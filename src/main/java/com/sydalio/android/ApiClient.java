@@ -18,6 +18,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 
@@ -84,7 +85,8 @@ public class ApiClient {
 
         // Each call starts a new single-thread executor, so the network call never blocks the
         // caller.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 final String urlString;
@@ -144,7 +146,7 @@ public class ApiClient {
                     Log.error("Failed to uploadAllKeysWithTag!");
                     StringBuilder response = new StringBuilder();
 
-                    BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    BufferedReader br = new BufferedReader(new InputStreamReader(conn.getErrorStream() != null ? conn.getErrorStream() : conn.getInputStream()));
                     String strLine;
                     while ((strLine = br.readLine()) != null) {
                         response.append(strLine);
@@ -178,6 +180,7 @@ public class ApiClient {
                 } catch (Exception e) {
                     Log.error("Error 171d - Exception %s", e.getLocalizedMessage());
                 } finally {
+                    if (conn != null) conn.disconnect();
                     // Posting through handler delivers the status on the handler's thread, once
                     // per call, and as UNKNOWN after any exception.
                     final RequestStatus finalStatus = requestStatus;
@@ -190,6 +193,7 @@ public class ApiClient {
                 }
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -272,7 +276,7 @@ public class ApiClient {
             try {
                 StringBuilder response = new StringBuilder();
 
-                BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                BufferedReader br = new BufferedReader(new InputStreamReader(connection.getErrorStream() != null ? connection.getErrorStream() : connection.getInputStream()));
                 String strLine;
                 while ((strLine = br.readLine()) != null) {
                     response.append(strLine);
@@ -304,6 +308,7 @@ public class ApiClient {
                 }
             } catch (IOException e) {
                 Log.error("Error 206e - IOException %s - StatusCode %d", e, statusCode);
+                connection.disconnect();
                 e.printStackTrace();
             }
 
@@ -360,6 +365,9 @@ public class ApiClient {
 
             // lists keep only their strings, maps keep only nested maps of integer values
             JSONObject paramsObject = new JSONObject();
+            if (upayload == null) {
+                upayload = new HashMap<>();
+            }
             for (String item : upayload.keySet()) {
                 // An entry that fails to convert is logged and skipped; the remaining entries are
                 // still added.
