@@ -2,6 +2,7 @@ package com.sydalio.android;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -145,6 +146,7 @@ public class ArchiveExtractor {
         int fileOffset = pFileOffset;
         int maxSize = pMaxSize;
         final int MAX_BATCH_SIZE = 50 * 1024;
+        FileOutputStream fileOutStream = null;
 
         try {
             File targetFile = new File(fullPath);
@@ -154,7 +156,7 @@ public class ArchiveExtractor {
             boolean fileCreated = targetFile.createNewFile();
 
             if (fileCreated) {
-                FileOutputStream fileOutStream = new FileOutputStream(targetFile);
+                fileOutStream = new FileOutputStream(targetFile);
 
                 // The comparison is strict, so exactly 50 KiB is written by the final single
                 // write.
@@ -189,6 +191,7 @@ public class ArchiveExtractor {
 
         }
         catch (IOException e) {
+            closeQuietly(fileOutStream);
             throw new InvalidConfigException("Error 180 - writeFileData Exception");
         }
     }
@@ -199,16 +202,19 @@ public class ArchiveExtractor {
      */
     public static void extractGzip(File gZip) throws SydalioException {
         byte[] buffer = new byte[50 * 1024];
+        FileInputStream fis = null;
+        GZIPInputStream gz = null;
+        FileOutputStream fos = null;
 
         try {
-            FileInputStream fis = new FileInputStream(gZip);
-            GZIPInputStream gz = new GZIPInputStream(fis);
+            fis = new FileInputStream(gZip);
+            gz = new GZIPInputStream(fis);
 
             String filePath = gZip.getAbsolutePath();
 
             filePath = filePath.substring(0, filePath.lastIndexOf("."));
 
-            FileOutputStream fos = new FileOutputStream(filePath);
+            fos = new FileOutputStream(filePath);
 
             int actualSize;
             while((actualSize = gz.read(buffer, 0, 50 * 1024)) != -1) {
@@ -219,7 +225,20 @@ public class ArchiveExtractor {
             gz.close();
         }
         catch (IOException e) {
+            closeQuietly(fos);
+            closeQuietly(gz);
+            closeQuietly(fis);
             throw new SydalioException("Error 180 - extractFile Exception. The device has not enough space left.");
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -606,25 +625,30 @@ public class ArchiveExtractor {
         // read raw asset
         InputStream is = this.openSettingsStream();
 
-        // Check length
-        int length = 0;
         try {
-            // available() is taken as the archive length, so every byte must be reported as
-            // available at once.
-            length = is.available();
+            // Check length
+            int length = 0;
+            try {
+                // available() is taken as the archive length, so every byte must be reported as
+                // available at once.
+                length = is.available();
 
-        }
-        catch (IOException e) {
-            throw new MissingFileException(101, rawName);
-        }
+            }
+            catch (IOException e) {
+                throw new MissingFileException(101, rawName);
+            }
 
-        // unpack asset in archive
-        addedSet = unpackArchive(is, length, filter);
-        if (cleanup) {
-            deleteUnusedProjectDirs();
-            deleteUnusedLanguages();
+            // unpack asset in archive
+            addedSet = unpackArchive(is, length, filter);
+            if (cleanup) {
+                deleteUnusedProjectDirs();
+                deleteUnusedLanguages();
+            }
+            return addedSet;
         }
-        return addedSet;
+        finally {
+            closeQuietly(is);
+        }
     }
 
     /**
