@@ -646,10 +646,10 @@ public class LanguageManager {
         Activity activityContext = getCurrentActivity();
         if (activityContext != null) {
             res = activityContext.getBaseContext().getResources();
-            Configuration configuration = res.getConfiguration();
+            Configuration configuration = new Configuration(res.getConfiguration());
+            setConfigLocale(configuration,loc);
             Context newContext = createConfigurationContext(activityContext, res, configuration);
             contextProvider.initialize(newContext);
-            setConfigLocale(configuration,loc);
         } else {
             res = null;
         }
