@@ -87,6 +87,7 @@ public class LocalizationManager {
     public boolean logGetString = false;
     // Init state
     public volatile boolean initialized = false;
+    private volatile int initRunCount = 0;
     // DEBUG
     public boolean useBackgroundThread = true;
 
@@ -133,6 +134,7 @@ public class LocalizationManager {
                 } finally {
                     // Notifies in finally so the thread blocked in init() wakes whether initialize
                     // returned or threw.
+                    initRunCount++;
                     initRunnable.notifyAll();
                 }
             }
@@ -946,6 +948,7 @@ public class LocalizationManager {
 
         // With useBackgroundThread false, as under JUnit, initRunnable runs on the caller's
         // thread, so the wait below finds the work already done.
+        final int runsBefore = initRunCount;
         if (this.useBackgroundThread) {
             this.postToBackground(initRunnable);
         } else {
@@ -958,7 +961,7 @@ public class LocalizationManager {
                 // Loops instead of waiting once, so a spurious wakeup sends the caller back to
                 // wait. When initRunnable already ran inline or finished first, initialized is
                 // true and no wait happens, so a notify sent before this point is not lost.
-                while (!isInitialized()) {
+                while (!isInitialized() && initRunCount == runsBefore) {
                     initRunnable.wait();
                 }
             } catch (InterruptedException e) {
@@ -971,7 +974,7 @@ public class LocalizationManager {
                         //Call initialize directly on this thread
                         initialize(context);
                     } catch (ConfigException exc) {
-                        Log.error("Error 173a - Sydalio initialization went wrong: " + e.getClass().getSimpleName() + " msg: " + e.getMessage());
+                        Log.error("Error 173a - Sydalio initialization went wrong: " + exc.getClass().getSimpleName() + " msg: " + exc.getMessage());
                     }
                 }
             } catch (Exception e) {
