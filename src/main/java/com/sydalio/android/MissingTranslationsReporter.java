@@ -90,23 +90,36 @@ public class MissingTranslationsReporter implements StringFillable {
 
         public void sendPending() {
             boolean needsUpdate;
+            final Map<String, Map<String, String>> sent = new HashMap<>();
             synchronized (pendingTranslations) {
                 needsUpdate = pendingTranslations.size() > 0;
+                for (Map.Entry<String, Map<String, String>> entry : pendingTranslations.entrySet()) {
+                    sent.put(entry.getKey(), new HashMap<>(entry.getValue()));
+                }
             }
             if (needsUpdate) {
                 Log.verbose("Send missing Translations.");
-                apiClient.updateWithProxyFallback(null, null, pendingTranslations, new ContentUpdater.UpdateCallback() {
+                apiClient.updateWithProxyFallback(null, null, sent, new ContentUpdater.UpdateCallback() {
                     @Override
                     public void onComplete(RequestStatus result) {
                         if (result == RequestStatus.SUCCESS) {
                             // Same lock as the size check in sendPending.
                             synchronized (getPendingTranslations(ReportTimer.this)) {
                                 Log.info("Updated missing Translations.");
-                                pendingTranslations.clear();
+                                for (Map.Entry<String, Map<String, String>> entry : sent.entrySet()) {
+                                    Map<String, String> langMap = pendingTranslations.get(entry.getKey());
+                                    if (langMap != null) {
+                                        langMap.keySet().removeAll(entry.getValue().keySet());
+                                        if (langMap.isEmpty()) {
+                                            pendingTranslations.remove(entry.getKey());
+                                        }
+                                    }
+                                }
                             }
                         }
                         // Copied to a local so the null check and the call see the same callback.
                         SendCallback callback = onSendResult;
+                        onSendResult = null;
                         if (callback != null) {
                             callback.onResult(result);
                         }
