@@ -90,10 +90,10 @@ public class PrintfFormatConverter {
                 // pass.
                 result = result.replace(match, match.substring(0, match.length() - 1) + suffix);
                 // A placeholder that maps to itself, such as "%d", leaves the string unchanged,
-                // and the method returns null at once.
+                // and the loop moves on to the next placeholder.
                 if(result.equals(value)) {
-                    // give up if the result still equals the input
-                    return null;
+                    // move on if the result still equals the input
+                    continue;
                 }
             }
 
