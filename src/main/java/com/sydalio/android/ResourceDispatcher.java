@@ -73,7 +73,7 @@ public class ResourceDispatcher {
                 resourceId = 0;
             }
             if (resourceId == 0)
-                return;
+                continue;
 
             // Rules come from the locale and bundle version, not from config. The first quantity
             // per rule is the one passed on.
@@ -196,7 +196,7 @@ public class ResourceDispatcher {
                 resourceId = 0;
             }
             if (resourceId == 0)
-                return;
+                continue;
 
             for (StringFillable sp : dispatchers) {
                 sp.onStringResource(std, this.lang, this.locale, this.bundleVersion, this.pluginVersion, name, resourceId, resources);
