@@ -2,8 +2,10 @@ package com.sydalio.android;
 
 import android.content.Context;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Core string-resolution engine that translates string IDs into localized text,
@@ -26,6 +28,12 @@ public class StringResolver {
     public final SdkConfig store;
     public final DraftState featureFlags;
     public final MissingTranslationsReporter missingListener;
+    private final ThreadLocal<Set<String>> linkChain = new ThreadLocal<Set<String>>() {
+        @Override
+        protected Set<String> initialValue() {
+            return new HashSet<>();
+        }
+    };
 
     /**
      * Constructor for string resolver
@@ -250,14 +258,21 @@ public class StringResolver {
         }
 
         // "@string/name" links to another key; 8 is the length of "@string/", so "@string/title"
-        // gives "title". A self-link goes to the local resource instead of recursing. If the
-        // linked lookup only echoes the linked key back, the link text is kept.
+        // gives "title". A self-link, or a link back to a key already being resolved, goes to the
+        // local resource instead of recursing. If the linked lookup only echoes the linked key
+        // back, the link text is kept.
         if (result != null && result.startsWith("@string/")) {
             String linkedKey = result.substring(8);
-            if (!linkedKey.equals(key)) {
-                String linkedValue = getStringByKey(context, linkedKey, null);
-                if (!linkedKey.equals(linkedValue)) {
-                    result = linkedValue;
+            Set<String> chain = linkChain.get();
+            if (!linkedKey.equals(key) && !chain.contains(linkedKey)) {
+                chain.add(key);
+                try {
+                    String linkedValue = getStringByKey(context, linkedKey, null);
+                    if (!linkedKey.equals(linkedValue)) {
+                        result = linkedValue;
+                    }
+                } finally {
+                    chain.remove(key);
                 }
             } else {
                 result = this.getStringById.formatTranslation(context, key, id);
