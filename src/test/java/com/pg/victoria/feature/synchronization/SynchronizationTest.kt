@@ -174,6 +174,13 @@ class SynchronizationTest {
     }
 
     @Test
+    fun `a second local change before an upload is the one stored`() = io {
+        settings.saveUserSettings(settings.observeUserSettingsChanges().first().copy(givenName = "Anna"))
+        settings.saveUserSettings(settings.observeUserSettingsChanges().first().copy(givenName = "Bea"))
+        assertEquals("Bea", settings.observeUserSettingsChanges().first().givenName)
+    }
+
+    @Test
     fun `a missed session is marked skipped and replaced, and both changes reach the cloud`() {
         // Its window closed 5 days before the next session.
         val missed = session(1).copy(sessionStartTime = LocalDate.now().minusDays(7))
