@@ -89,6 +89,16 @@ class SkipAndRescheduleRulesTest {
     }
 
     @Test
+    fun `respacing moves only the planned sessions`() {
+        val moved = session(1, 0)
+        val next = session(2, 7)
+        val cancelled = session(3, 14, SessionStatus.CANCELLED)
+        val detection = skipSession(plan(moved, next, cancelled), moved.sessionId, day(1), true)
+
+        assertEquals(listOf(moved.sessionId to day(1), next.sessionId to day(8)), detection.sessionsUpdated.map { it.sessionId to it.sessionStartTime })
+    }
+
+    @Test
     fun `a session can be moved between its neighbours' minimum gaps, from today on`() {
         val done = session(1, -7, DONE)
         val target = session(2, 2)
