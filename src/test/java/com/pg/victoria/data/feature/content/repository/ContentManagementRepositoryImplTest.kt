@@ -15,6 +15,7 @@ import com.pg.victoria.domain.feature.content_management.usecase.GetContentSynch
 import com.pg.victoria.domain.feature.content_management.usecase.GetScreenContentUseCase
 import com.pg.victoria.domain.feature.content_management.usecase.IsTermsOfUseTextVersionUpdatedUseCase
 import com.pg.victoria.domain.feature.content_management.usecase.SetTermsOfUseTextVersionUseCase
+import com.pg.victoria.domain.feature.screen_guide.usecase.ClearLocallyCachedMediaContentUseCase
 import com.pg.victoria.model.cms.CmsSynchronizationStatus
 import com.pg.victoria.model.cms.ScreenAssets.ScreenType
 import com.pg.victoria.stubs.cms.CmsServer
@@ -26,6 +27,7 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -127,5 +129,13 @@ class ContentManagementRepositoryImplTest {
 
         userDataStore.setCellularContentDownloadEnabled(true)
         assertTrue(video(ScreenType.SK_I).isAssetCached())
+    }
+
+    @Test
+    fun `clearing the cache with the database drops the synced content`() = runBlocking {
+        Locale.setDefault(Locale.US)
+        sync()
+        ClearLocallyCachedMediaContentUseCase(repository)(ClearLocallyCachedMediaContentUseCase.Params(dropCmsDb = true))
+        assertNull(getScreenContent(GetScreenContentUseCase.ScreenTypeParams(ScreenType.CA_NOTICE)).text)
     }
 }
