@@ -5,6 +5,7 @@ import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.model.feature.treatment.EnergyLevel
 import com.pg.victoria.model.feature.user_settings.BodyPart
 import com.pg.victoria.model.feature.user_settings.SkinTestData
+import com.pg.victoria.model.feature.user_settings.SkinTestResult
 import com.pg.victoria.start.AppJourney
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,20 @@ class HomeJourneyTest : AppJourney() {
     fun `a running skin test shows its countdown on home, whose dialog okay closes`() {
         app.signedInUser {
             copy(skinTestData = listOf(SkinTestData(LocalDateTime.now().minusMinutes(1), BodyPart.FINGERS, treatmentMode = EnergyLevel.NORMAL)))
+        }
+        app.launchHome()
+        app.tapText(app.string(R.string.skin_test_title))
+        app.click(R.string.test_tag_button_okay)
+        app.compose.waitUntil(10_000) { !app.shows(app.string(R.string.action_okay)) }
+    }
+
+    @Test
+    fun `a repeat skin test's two-day countdown shows in its dialog, whose okay closes`() {
+        app.signedInUser {
+            copy(skinTestData = listOf(
+                SkinTestData(LocalDateTime.now().minusDays(3), BodyPart.FINGERS, result = SkinTestResult.REDNESS, treatmentMode = EnergyLevel.EXTRA_SENSITIVE),
+                SkinTestData(LocalDateTime.now().minusMinutes(1), BodyPart.FINGERS, treatmentMode = EnergyLevel.EXTRA_SENSITIVE),
+            ))
         }
         app.launchHome()
         app.tapText(app.string(R.string.skin_test_title))
