@@ -4,6 +4,8 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
@@ -12,9 +14,12 @@ import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isSelected
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.ble.standin.StandInIplDevice
+import com.pg.victoria.common.extensions.model.energyNameRes
+import com.pg.victoria.common.extensions.model.wrongEnergyDescriptionRes
 import com.pg.victoria.domain.feature.bluetooth.usecase.StoreVictoriaDeviceUseCase
 import com.pg.victoria.model.feature.device_setup.DeviceModel
 import com.pg.victoria.model.feature.device_setup.VictoriaDevice
+import com.pg.victoria.model.feature.treatment.EnergyLevel
 import com.pg.victoria.model.feature.treatment.Head
 import com.pg.victoria.model.feature.treatment.HeadType
 import com.pg.victoria.model.feature.treatment.session_data.SessionData
@@ -78,6 +83,22 @@ class TreatmentJourneyTest {
         app.step(start and isEnabled()) // recommendations
         app.waitFor { app.device.operation.takeIf { it == StandInIplDevice.SESSION_RUNNING } }
         return session
+    }
+
+    @Test
+    fun `the energy card of a device off the recommended level tells the user to switch it`() {
+        connectedUser()
+        app.plan()
+        app.device.energyLevel = EnergyLevel.NOT_SET.hex
+        app.launch()
+        app.pastCatchUp()
+        app.tap(app.string(R.string.treatment_area_fingers), substring = true, leaves = false)
+        app.tap(app.string(R.string.action_start))
+        val card = SemanticsMatcher.keyIsDefined(SemanticsProperties.StateDescription)
+        app.nextUntil(card)
+        val title = app.compose.onNode(card).fetchSemanticsNode().config[SemanticsProperties.ContentDescription].single()
+        val recommended = EnergyLevel.valuesExceptNotSet.single { title.startsWith(app.string(it.energyNameRes()) + " ") }
+        app.awaitNode(SemanticsMatcher.expectValue(SemanticsProperties.StateDescription, app.string(recommended.wrongEnergyDescriptionRes())))
     }
 
     /** The user fires [times] flashes, and the treatment screen shows the coverage they reach, [percent]. */
