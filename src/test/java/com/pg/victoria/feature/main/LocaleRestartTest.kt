@@ -34,4 +34,16 @@ class LocaleRestartTest : AppJourney() {
         // What closing posts may be delayed: the main looper's clock runs on until the receiver is gone.
         app.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); restartReceivers().takeIf { it.isEmpty() } }
     }
+
+    @Test
+    fun `leaving the app a second time keeps one restart armed`() {
+        val scenario = app.launch()
+        app.awaitTag(R.string.test_tag_button_log_in, 60_000)
+        scenario.moveToState(Lifecycle.State.CREATED)
+        val first = app.waitFor { restartReceivers().singleOrNull() }
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        scenario.moveToState(Lifecycle.State.CREATED)
+        val armed = app.waitFor { restartReceivers().takeIf { receivers -> receivers.any { it !== first } } }
+        assertEquals(1, armed.size)
+    }
 }
