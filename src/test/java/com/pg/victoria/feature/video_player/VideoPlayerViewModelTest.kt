@@ -75,4 +75,14 @@ class VideoPlayerViewModelTest {
         collector.cancel()
         assertEquals(VideoPlayerViewModel.ViewAction.DismissDialogAction.DismissDialogActionImpl, commands.single())
     }
+
+    @Test
+    fun aFailedLoadClearsTheSpinnerAndShowsTheNoInternetDialog() {
+        val offline = Proxy.newProxyInstance(
+            ContentManagementRepository::class.java.classLoader, arrayOf(ContentManagementRepository::class.java)
+        ) { _, _, _ -> throw java.io.IOException("offline") } as ContentManagementRepository
+        val viewModel = VideoPlayerViewModel(ScreenAssets(ScreenAssets.ScreenType.FT_G), GetScreenContentUseCase(offline))
+        store.put("player", viewModel)
+        waitUntil { viewModel.currentState.isNoInternetDialogVisible && !viewModel.currentState.isLoading }
+    }
 }
