@@ -83,4 +83,26 @@ class LegalPagesTest {
             server.stop(0)
         }
     }
+
+    @Test
+    fun `a relative redirect within the page opens the page itself`() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                exchange.responseHeaders.add("Location", "/page/en-us")
+                exchange.sendResponseHeaders(302, -1)
+                exchange.close()
+            }
+            start()
+        }
+        val page = "http://127.0.0.1:${server.address.port}/page"
+        try {
+            val viewModel = legal()
+            val opened = CopyOnWriteArrayList<String>()
+            scope.launch { viewModel.urlEvents.collect { opened += it } }
+            viewModel.sendEvent(SettingsLegalEvent.UrlClicked(page, "http://fallback.test/", "-hd"))
+            assertEquals(page, waitFor { opened.firstOrNull() })
+        } finally {
+            server.stop(0)
+        }
+    }
 }
