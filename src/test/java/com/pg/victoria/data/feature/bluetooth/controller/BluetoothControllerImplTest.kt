@@ -12,6 +12,7 @@ import com.google.firebase.FirebaseOptions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.pg.victoria.ble.standin.StandInIplDevice
 import com.pg.victoria.ble.standin.StandInRxBleClient
+import com.pg.victoria.data.common.utils.BluetoothPermissions
 import com.pg.victoria.data.data_source.local.data_store.UserDataStoreManager
 import com.pg.victoria.model.bluetooth.BleConnectionState
 import com.pg.victoria.model.bluetooth.BluetoothState
@@ -77,6 +78,7 @@ class BluetoothControllerImplTest {
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("k").setProjectId("p").build())
         startKoin { modules(module { single { FirebaseCrashlytics.getInstance() } }) }
         shadowOf(adapter).setEnabled(true)
+        shadowOf(context as Application).grantPermissions(*BluetoothPermissions.getBluetoothPermissions().toTypedArray())
         controller = BluetoothControllerImpl(log, context, scope, UserDataStoreManager(context), StandInRxBleClient(context, ipl))
         Thread.sleep(300)
         adapterState(BluetoothAdapter.STATE_ON)
