@@ -63,4 +63,20 @@ class DeviceSetupJourneyTest {
         val stored = app.waitFor { app.storedDevice()?.takeIf { it.isProvisioned } }
         assertEquals(app.device.deviceUuid.toString().replace("-", ""), stored.deviceId)
     }
+
+    @Test
+    fun `a Wi-Fi password with spaces reaches the device as typed`() {
+        app.bluetooth()
+        app.signedInUser(DeviceModel.IPL7) { copy(ownedHeads = listOf(Head(HeadType.NORMAL.defaultHex, HeadType.NORMAL))) }
+        app.device.accessPoints["HomeNet"] = Triple(" secret pass ", -40, 3)
+        app.launch()
+        app.proceed(R.string.action_next)
+        app.awaitAtRest(app.control(R.string.action_pair)).press()
+        app.acceptPairing()
+        app.awaitText(app.string(R.string.common_all_done), 60_000)
+        app.proceed(R.string.action_done)
+
+        app.joinWifi("HomeNet", " secret pass ")
+        app.waitFor { app.device.lastConnectedSsid.takeIf { it == "HomeNet" } }
+    }
 }
