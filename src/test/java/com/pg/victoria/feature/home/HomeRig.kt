@@ -19,8 +19,6 @@ import com.pg.victoria.model.feature.user_settings.HairColor
 import com.pg.victoria.model.feature.user_settings.HairDensity
 import com.pg.victoria.model.feature.user_settings.TreatmentGoal
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.koin.core.parameter.ParametersHolder
@@ -31,18 +29,14 @@ import org.koin.dsl.module
 import java.time.LocalDate
 
 /**
- * P12's jobs over the first-treatment rig (data and domain modules, stand-in device, Robolectric
+ * The home screens' jobs over the first-treatment rig (data and domain modules, stand-in device, Robolectric
  * Room) plus the app's presentation module, whose global flows the home view models share.
  */
 internal class HomeRig(deviceType: DeviceModel = DeviceModel.IPL5) {
     // Room refuses queries on the main thread, so the rig is set up and driven from an IO thread.
     val rig = runBlocking(Dispatchers.IO) { AndroidKeyStoreStandIn.install(); TreatmentRig(deviceType) }
     val koin = rig.koin.also {
-        it.loadModules(listOf(presentationModule, module {
-            // HomeViewModelDefinition asks for the OTA flag as a StateFlow; until P14 binds that view
-            // (requests/P14.md), it is the presentation module's MutableStateFlow.
-            single<StateFlow<Boolean>>(named("ota_is_ready_can_show_dialog")) { get<MutableStateFlow<Boolean>>(named("ota_is_ready_can_show_dialog")) }
-        }))
+        it.loadModules(listOf(presentationModule))
     }
 
     /** Builds a view model through its Koin definition (di/) with the caller's parameters. */
