@@ -156,7 +156,7 @@ private fun RegistrationScreenContent(
                     errorMessage = when {
                         // Branches are checked in order, so the first true condition picks the
                         // message.
-                        viewState.isFirstNameValid -> stringResource(id = R.string.registration_first_name_too_long)
+                        viewState.isFirstNameTooLong -> stringResource(id = R.string.registration_first_name_too_long)
                         viewState.isFirstNameBlank.not() -> stringResource(id = R.string.registration_first_name_unsupported_character)
                         else -> stringResource(id = R.string.registration_first_name_error)
                     },

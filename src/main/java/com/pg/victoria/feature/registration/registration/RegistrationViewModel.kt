@@ -146,14 +146,14 @@ class RegistrationViewModel(
         val isEmailValid: Boolean
             get() = FormValidator.isValidEmail(email)
 
-        val isFirstNameValid: Boolean
+        val isFirstNameTooLong: Boolean
             get() = FormValidator.isNameTooLong(firstName)
 
         val isFirstNameBlank: Boolean
             get() = FormValidator.isValidName(firstName)
 
         val isSubmitEnabled: Boolean
-            get() = (firstNameChanged && firstName != null && firstName.isBlank()) || isFirstNameValid || !isFirstNameBlank
+            get() = (firstNameChanged && firstName != null && firstName.isBlank()) || isFirstNameTooLong || !isFirstNameBlank
     }
 
     sealed class RegistrationEffect : CoreCallback {
