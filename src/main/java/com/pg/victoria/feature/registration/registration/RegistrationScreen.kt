@@ -157,7 +157,7 @@ private fun RegistrationScreenContent(
                         // Branches are checked in order, so the first true condition picks the
                         // message.
                         viewState.isFirstNameTooLong -> stringResource(id = R.string.registration_first_name_too_long)
-                        viewState.isFirstNameBlank.not() -> stringResource(id = R.string.registration_first_name_unsupported_character)
+                        viewState.hasValidFirstNameCharacters.not() -> stringResource(id = R.string.registration_first_name_unsupported_character)
                         else -> stringResource(id = R.string.registration_first_name_error)
                     },
                     isError = viewState.isSubmitEnabled,

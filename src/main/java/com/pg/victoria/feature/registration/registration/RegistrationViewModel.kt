@@ -149,11 +149,11 @@ class RegistrationViewModel(
         val isFirstNameTooLong: Boolean
             get() = FormValidator.isNameTooLong(firstName)
 
-        val isFirstNameBlank: Boolean
+        val hasValidFirstNameCharacters: Boolean
             get() = FormValidator.isValidName(firstName)
 
         val isSubmitEnabled: Boolean
-            get() = (firstNameChanged && firstName != null && firstName.isBlank()) || isFirstNameTooLong || !isFirstNameBlank
+            get() = (firstNameChanged && firstName != null && firstName.isBlank()) || isFirstNameTooLong || !hasValidFirstNameCharacters
     }
 
     sealed class RegistrationEffect : CoreCallback {
