@@ -160,7 +160,7 @@ private fun RegistrationScreenContent(
                         viewState.hasValidFirstNameCharacters.not() -> stringResource(id = R.string.registration_first_name_unsupported_character)
                         else -> stringResource(id = R.string.registration_first_name_error)
                     },
-                    isError = viewState.isSubmitEnabled,
+                    isError = viewState.isFirstNameError,
                     type = ItemStatus.IdleStatus,
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.Words,
@@ -212,7 +212,7 @@ private fun RegistrationScreenContent(
                 )
             }
 
-            // Enabled only with a non-blank first name, a valid email and isFirstNameChanged
+            // Enabled only with a non-blank first name, a valid email and isFirstNameError
             // false. Focus is cleared before onNextClicked so neither input keeps focus while the
             // next step runs.
             buttonPrimary(
@@ -220,7 +220,7 @@ private fun RegistrationScreenContent(
                     .align(Alignment.CenterHorizontally)
                     .padding(bottom = Dimens.size20b),
                 text = stringResource(R.string.action_next),
-                isEnabled = !viewState.firstName.isNullOrBlank() && viewState.isEmailValid && !viewState.isSubmitEnabled,
+                isEnabled = !viewState.firstName.isNullOrBlank() && viewState.isEmailValid && !viewState.isFirstNameError,
                 testTag = R.string.test_tag_button_next,
                 onClick = {
                     focusManager.clearFocus()

@@ -152,7 +152,7 @@ class RegistrationViewModel(
         val hasValidFirstNameCharacters: Boolean
             get() = FormValidator.isValidName(firstName)
 
-        val isSubmitEnabled: Boolean
+        val isFirstNameError: Boolean
             get() = (firstNameChanged && firstName != null && firstName.isBlank()) || isFirstNameTooLong || !hasValidFirstNameCharacters
     }
 
