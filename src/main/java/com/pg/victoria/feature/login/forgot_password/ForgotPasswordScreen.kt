@@ -157,7 +157,7 @@ private fun ForgotPasswordScreen(
                         viewState.isGeneralError -> stringResource(R.string.error_failed_to_send_code)
                         else -> stringResource(R.string.login_email_error)
                     },
-                    isError = viewState.isSubmitEnabled,
+                    isError = viewState.isEmailError,
                     type = ItemStatus.IdleStatus,
                     modifier = Modifier
                         .fillMaxWidth()

@@ -142,7 +142,7 @@ class ForgotPasswordViewModel(
   ): CoreObserver {
     val isEmailValid: Boolean
       get() = FormValidator.isValidEmail(email)
-    val isSubmitEnabled: Boolean
+    val isEmailError: Boolean
       get() = (email.isNotBlank() && !isEmailValid) || isGeneralError || isUserNotFoundError
 
     data class ErrorDialogContent(
