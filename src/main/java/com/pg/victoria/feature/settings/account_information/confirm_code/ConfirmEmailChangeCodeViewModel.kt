@@ -51,7 +51,7 @@ class ConfirmEmailChangeCodeViewModel(
     /**
      * Unlike onConfirmationError, this logs every failure, including the no-internet case.
      */
-    private fun onConfirmFailure(result: ErrorResult) {
+    private fun onResendFailure(result: ErrorResult) {
         Timber.d(ConfirmEmailChangeCodeViewModel::class.java.name + " - ${result.throwable}")
         if (result.errorType == Network.NoInternetConnection) {
             runInternetConnectionDetection()
@@ -92,7 +92,7 @@ class ConfirmEmailChangeCodeViewModel(
             hideLoading()
             when (result) {
                 is Result.Success -> onResendSuccess()
-                is Result.Error -> onConfirmFailure(ErrorResult(result.error.errorType))
+                is Result.Error -> onResendFailure(ErrorResult(result.error.errorType))
             }
         }
     }
