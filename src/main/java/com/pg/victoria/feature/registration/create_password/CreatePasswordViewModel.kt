@@ -218,7 +218,7 @@ class CreatePasswordViewModel(
         }
     }
 
-    fun isPrivacyDialogVisible(isVisible: Boolean) {
+    fun setPrivacyDialogVisible(isVisible: Boolean) {
         updateState {
             copy(
                 privacyDialogContent = privacyDialogContent.copy(
@@ -243,11 +243,11 @@ class CreatePasswordViewModel(
             // policy event only closes it.
             CreatePasswordEvent.PrivacyDialogContentEvent.PrivacyDialogTerms -> {
                 updateState { copy(areTermsAllowed = true) }
-                isPrivacyDialogVisible(false)
+                setPrivacyDialogVisible(false)
             }
 
             CreatePasswordEvent.PrivacyDialogContentEvent.PrivacyDialogPolicy -> {
-                isPrivacyDialogVisible(false)
+                setPrivacyDialogVisible(false)
             }
         }
     }
@@ -298,7 +298,7 @@ class CreatePasswordViewModel(
 
             is CreatePasswordEvent.ConsentChanged -> onTermClicked(event.allowed)
 
-            is CreatePasswordEvent.SubmitClicked -> isPrivacyDialogVisible(isVisible = true)
+            is CreatePasswordEvent.SubmitClicked -> setPrivacyDialogVisible(isVisible = true)
 
             is CreatePasswordEvent.ShowPasswordEvent -> {
                 // This event only hides the error dialog; the password and conditions stay
@@ -330,7 +330,7 @@ class CreatePasswordViewModel(
                 )
             }
         } else {
-            isPrivacyDialogVisible(isVisible = true)
+            setPrivacyDialogVisible(isVisible = true)
         }
     }
 
