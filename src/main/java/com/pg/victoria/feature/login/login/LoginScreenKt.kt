@@ -69,7 +69,7 @@ fun LoginScreen(
     onNextClicked: () -> Unit,
     onForgottenPasswordClicked: () -> Unit,
     alertDialogButtonClicked: () -> Unit,
-    signInClicked: () -> Unit,
+    signUpClicked: () -> Unit,
     emailChanged: (email: String) -> Unit,
     passwordChanged: (password: String) -> Unit,
     onUserNotConfirmedDialogVerifyClicked: () -> Unit,
@@ -132,7 +132,7 @@ fun LoginScreen(
                         selectedItem = currentTabIndex,
                         newSelectedItem = {
                             currentTabIndex = it
-                            signInClicked()
+                            signUpClicked()
                         },
                     )
                     // Fixed gap between the tabs and the title.
@@ -348,7 +348,7 @@ fun LoginScreen(
         alertDialogButtonClicked = {
             viewModel.sendEvent(LoginAction.LoginClicked)
         },
-        signInClicked = {
+        signUpClicked = {
             viewModel.sendEvent(LoginAction.ShowPasswordToggled)
         },
         emailChanged = { email ->
