@@ -119,7 +119,7 @@ private fun SettingsPersonalInfoScreen(
                     TextInput(
                         title = stringResource(id = R.string.personal_info_first_name_title),
                         initValue = userSettings.givenName ?: "",
-                        errorMessage = if (viewState.isFirstNameInvalid()) {
+                        errorMessage = if (viewState.isFirstNameTooLong()) {
                             stringResource(id = R.string.registration_first_name_too_long)
                         } else {
                             if (viewState.firstNameValid) stringResource(

@@ -112,13 +112,13 @@ class SettingsPersonalInfoViewModel(
          * reflects that instance's firstName.
          */
         val firstNameValid = FormValidator.isValidName(firstName)
-        fun isFirstNameInvalid() = FormValidator.isNameTooLong(this.firstName)
+        fun isFirstNameTooLong() = FormValidator.isNameTooLong(this.firstName)
 
         /**
          * Invalid when too long, blank, or rejected by isValidName. A null name is not blank, so
          * it passes only if isValidName accepts null.
          */
-        fun isFormInvalid() = isFirstNameInvalid() || firstName?.isBlank() == true || !firstNameValid
+        fun isFormInvalid() = isFirstNameTooLong() || firstName?.isBlank() == true || !firstNameValid
 
         /**
          * With nothing loaded and nothing entered, both sides compare null to null, so this
