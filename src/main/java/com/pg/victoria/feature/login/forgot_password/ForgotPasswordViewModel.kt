@@ -63,7 +63,6 @@ class ForgotPasswordViewModel(
       when (result) {
         is Result.Error -> showAlertDialog(message = ErrorResult(result.error.errorType).errorType.toErrorMessageRes())
         is Result.Success -> {
-          val authState = result.data
           // The confirmation screen receives a fixed placeholder password
           sendCommand(Effect.Navigation.ShowConfirmation(email, "empty"))
         }

@@ -77,7 +77,7 @@ class ScreenGuideDevViewModel(
     fun logoutAndInvalidateTokens() {
         launchOnIO {
             showLoading()
-            val result = logoutWithoutClearingLocalData()
+            logoutWithoutClearingLocalData()
             hideLoading()
 
             // Navigation runs once the call returns, without checking its result.
