@@ -48,9 +48,7 @@ fun WelcomeScreen(
     // equal to the previous one does not navigate again.
     LaunchedEffect(command) {
         if (command != null) {
-            // The cast throws ClassCastException if the command is of any other type; null is
-            // filtered out first.
-            when (command as WelcomeScreenViewModel.WelcomeCommand) {
+            when (command) {
                 WelcomeScreenViewModel.WelcomeCommand.NavigationCommand.NavigateToNextScreen -> navToLogin()
                 WelcomeScreenViewModel.WelcomeCommand.NavigationCommand.NavigateToAltScreen -> navToRegistration()
                 else -> Unit

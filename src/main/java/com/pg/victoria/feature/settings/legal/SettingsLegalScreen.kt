@@ -82,8 +82,7 @@ fun SettingsLegalScreen(
     // This reruns only when the command value changes, and a null command does nothing.
     LaunchedEffect(key1 = command) {
         command?.let {
-            // A command that is not a LegalIntent makes this cast throw ClassCastException.
-            when (it as SettingsLegalViewModel.LegalIntent) {
+            when (it) {
                 SettingsLegalViewModel.LegalIntent.NavigationIntent.BackIntent -> {
                     navBack()
                 }

@@ -61,7 +61,7 @@ internal fun PrivacySettingsScreen(viewModel: PrivacySettingsViewModel = koinVie
     // the screen, and a null command is skipped.
     LaunchedEffect(command) {
         if (command != null &&
-            command as PrivacySettingsViewModel.PrivacySettingsEventBase ==
+            command ==
             PrivacySettingsViewModel.PrivacySettingsEventBase.Navigation.NavigateBack
         ) {
             navBack()
