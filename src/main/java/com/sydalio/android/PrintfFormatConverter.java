@@ -89,12 +89,6 @@ public class PrintfFormatConverter {
                 // replace swaps every literal copy, so a repeated placeholder is handled in one
                 // pass.
                 result = result.replace(match, match.substring(0, match.length() - 1) + suffix);
-                // A placeholder that maps to itself, such as "%d", leaves the string unchanged,
-                // and the loop moves on to the next placeholder.
-                if(result.equals(value)) {
-                    // move on if the result still equals the input
-                    continue;
-                }
             }
 
             // null means the caller should keep the original string.
