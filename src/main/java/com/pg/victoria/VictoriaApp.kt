@@ -10,7 +10,6 @@ import com.pg.victoria.di.getDomainModule
 import com.pg.victoria.di.presentationModule
 import com.pg.victoria.di.viewModelModule
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
