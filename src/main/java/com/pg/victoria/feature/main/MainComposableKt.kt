@@ -146,7 +146,6 @@ fun MainContent(
             shakeDetector?.start(sensorManager, SensorManager.SENSOR_DELAY_GAME)
         }
 
-    }, onResume = {
     }, onDestroy = {
         onLifecycleEvent(Dialog.Confirmed)
     })
