@@ -1139,12 +1139,12 @@ public class LanguageManager {
     }
 
     /**
-     * Adds the tag only when sdkConfig.isKeyIgnored returns true. sdkConfig must be non-null for
+     * Adds the tag only when sdkConfig.isLanguageSupported returns true. sdkConfig must be non-null for
      * any non-null tag.
      */
     public static void addIfSupported(String tag, List<String> result, SdkConfig sdkConfig) {
 
-        if (tag != null && sdkConfig.isKeyIgnored(tag)) {
+        if (tag != null && sdkConfig.isLanguageSupported(tag)) {
             addIfAbsent(tag, result);
         }
     }
@@ -1161,7 +1161,7 @@ public class LanguageManager {
 
     /**
      * The result is a HashSet, so the candidate priority order is lost. With checkAllowed, only
-     * tags for which sdkConfig.isKeyIgnored returns true are kept. Otherwise, tags already cached
+     * tags for which sdkConfig.isLanguageSupported returns true are kept. Otherwise, tags already cached
      * for appId are skipped.
      */
     public final Set<String> filterLanguages(SdkConfig sdkConfig, String appId, String fallback, boolean checkAllowed, Set<String> extraLanguages) {
@@ -1195,7 +1195,7 @@ public class LanguageManager {
         for (String tag : result) {
             if (checkAllowed) {
                 assert(sdkConfig != null);
-                if (!sdkConfig.isKeyIgnored(tag)) {
+                if (!sdkConfig.isLanguageSupported(tag)) {
                     continue;
                 }
             } else {

@@ -173,7 +173,7 @@ public class LocalDatabase implements SdkConfig {
 
     /** A language counts as supported when the base language or when texts of it are held. */
     @Override
-    public synchronized boolean isKeyIgnored(String language) {
+    public synchronized boolean isLanguageSupported(String language) {
         return language != null && (language.equals(getLocale()) || translations.containsKey(language));
     }
 

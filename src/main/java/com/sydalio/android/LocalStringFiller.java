@@ -139,7 +139,7 @@ public class LocalStringFiller {
 
         final String locales[] = localeResources.getLocales2();
 
-        // Dispatches every bundled locale for which isKeyIgnored(lang) is true. The three parts of
+        // Dispatches every bundled locale for which isLanguageSupported(lang) is true. The three parts of
         // taglist become lng, lang and language.
         for (String languageTag : locales) {
             final String[] taglist = LanguageManager.splitLanguageTag(languageTag);
@@ -148,7 +148,7 @@ public class LocalStringFiller {
             final String lang = taglist[1];
             final String language = taglist[2];
 
-            if (!this.settings.isKeyIgnored(lang)) {
+            if (!this.settings.isLanguageSupported(lang)) {
                 continue;
             }
 

@@ -152,7 +152,7 @@ public class MissingTranslationsReporter implements StringFillable {
         if (!sdkConfig.isEnabled()) {
             return;
         }
-        if (!sdkConfig.isKeyIgnored(language)) {
+        if (!sdkConfig.isLanguageSupported(language)) {
             return;
         }
         storeMissingEntry(language, key, value);

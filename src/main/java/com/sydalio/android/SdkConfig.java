@@ -31,7 +31,7 @@ public interface SdkConfig {
 
     TranslationEntry getTranslationRecord(String locale, String key);
 
-    boolean isKeyIgnored(String key);
+    boolean isLanguageSupported(String language);
 
     int compareVersions(String first, String second);
 

@@ -405,12 +405,12 @@ public class StringResolver {
      * Checks whether a translation exists for an exact language tag (no fallback resolution).
      */
     public boolean hasTranslation(Object context, String key, String lang) {
-        // Only languages for which store.isKeyIgnored returns true are checked. forceFallback
+        // Only languages for which store.isLanguageSupported returns true are checked. forceFallback
         // false keeps skipTranslation from answering with the key.
         boolean ret = false;
         if (store != null && store.isInitialized()) {
             assert (store != null);
-            if (this.store.isKeyIgnored(lang)) {
+            if (this.store.isLanguageSupported(lang)) {
                 String txt = resolveTranslation(context, key, -1,  lang, false);
                 ret = txt != null && !txt.isEmpty();
             }
