@@ -781,15 +781,15 @@ public class LanguageManager {
 
     /**
      * Exact, case-sensitive match against each trimmed allow entry. Blank entries never match, and
-     * a null or empty language returns false.
+     * a null or empty key returns false.
      */
-    public boolean containsLanguage(String language) {
-        if(language != null && !language.isEmpty()) {
+    public boolean isKeyAllowed(String key) {
+        if(key != null && !key.isEmpty()) {
             SydalioMeta meta = languageStore;
             if(meta != null && meta.getAllowStrings() != null) {
                 for (String entry : meta.getAllowStrings()) {
                     String trimmed = entry.trim();
-                    if (trimmed.length() > 0 && language.contentEquals(trimmed)) {
+                    if (trimmed.length() > 0 && key.contentEquals(trimmed)) {
                         return true;
                     }
                 }

@@ -146,7 +146,7 @@ public class MissingTranslationsReporter implements StringFillable {
         if (!isReportingEnabled()) {
             return;
         }
-        if (!settings.debugEnabled && !keyFilter.containsLanguage(key)) {
+        if (!settings.debugEnabled && !keyFilter.isKeyAllowed(key)) {
             return;
         }
         if (!sdkConfig.isEnabled()) {
@@ -209,7 +209,7 @@ public class MissingTranslationsReporter implements StringFillable {
         // Without a default, the value is remembered for the file and reported only if no resolver
         // has it. With a default, repeating the remembered value is skipped.
         if (defaultValue == null) {
-            if (!keyFilter.containsLanguage(resourceKey)) {
+            if (!keyFilter.isKeyAllowed(resourceKey)) {
                 return;
             } else {
                 fileMap.put(key, usedValue);
@@ -218,7 +218,7 @@ public class MissingTranslationsReporter implements StringFillable {
                 }
             }
         } else {
-            if (usedValue.contentEquals(oldValue) || !keyFilter.containsLanguage(resourceKey)) {
+            if (usedValue.contentEquals(oldValue) || !keyFilter.isKeyAllowed(resourceKey)) {
                 return;
             }
         }
@@ -277,7 +277,7 @@ public class MissingTranslationsReporter implements StringFillable {
         }
 
         if (defaultValue == null) {
-            if (!keyFilter.containsLanguage(resourceKey)) {
+            if (!keyFilter.isKeyAllowed(resourceKey)) {
                 return;
             } else {
                 languageMap.put(key, usedValue);
@@ -286,7 +286,7 @@ public class MissingTranslationsReporter implements StringFillable {
                 }
             }
         } else {
-            if (usedValue.contentEquals(oldMapValue) || !keyFilter.containsLanguage(resourceKey)) {
+            if (usedValue.contentEquals(oldMapValue) || !keyFilter.isKeyAllowed(resourceKey)) {
                 return;
             }
         }
@@ -368,7 +368,7 @@ public class MissingTranslationsReporter implements StringFillable {
         }
 
         if (defaultValue == null) {
-            if (!keyFilter.containsLanguage(key)) {
+            if (!keyFilter.isKeyAllowed(key)) {
                 return;
             } else {
                 languageMap.put(key, usedValue);
@@ -377,7 +377,7 @@ public class MissingTranslationsReporter implements StringFillable {
                 }
             }
         } else {
-            if (usedValue.contentEquals(oldMapValue) || !keyFilter.containsLanguage(key)) {
+            if (usedValue.contentEquals(oldMapValue) || !keyFilter.isKeyAllowed(key)) {
                 return;
             }
         }

@@ -116,9 +116,9 @@ public class ResourceDispatcher {
 
             if (!requiresNormalLookup) continue;
 
-            // The language filter comes after the fillField round, so non-skipped dispatchers hear
+            // The allow filter comes after the fillField round, so non-skipped dispatchers hear
             // about every field.
-            if (!config.containsLanguage(name)) continue;
+            if (!config.isKeyAllowed(name)) continue;
             int resourceId = 0;
             try {
                 resourceId = field.getInt(rClass);
@@ -165,13 +165,13 @@ public class ResourceDispatcher {
 
         for (Field field : fields) {
             String name = field.getName();
-            boolean containsLang = config.containsLanguage(name);
+            boolean isAllowed = config.isKeyAllowed(name);
             boolean requiresNormalLookup = false;
 
             for (StringFillable sp : dispatchers) {
                 if (sp.tracksValues()) {
                     requiresNormalLookup = true;
-                } else if (containsLang) {
+                } else if (isAllowed) {
                     sp.onMissingKey(this.lang, name, null);
                 }
             }

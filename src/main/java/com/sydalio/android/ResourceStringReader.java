@@ -69,8 +69,8 @@ public class ResourceStringReader {
 					Log.error(e.toString());
 					Log.error("Exception trying to get String with key(2) : %s and id : %s for locale : %s - %s", name, resourceId, config.getResourceLocale(resources).getLanguage(), e.getMessage());
 				}
-				// The language filter is applied after the lookup. A failed lookup stores "".
-				if (config.containsLanguage(name)) entries.put(pluralName, trans);
+				// The allow filter is applied after the lookup. A failed lookup stores "".
+				if (config.isKeyAllowed(name)) entries.put(pluralName, trans);
 			}
 		}
 		return this;
@@ -83,7 +83,7 @@ public class ResourceStringReader {
 		for (Field field : fields) {
 			String name = field.getName();
 			// Filtered before any lookup here, unlike strings and plurals.
-			if (!config.containsLanguage(name)) continue;
+			if (!config.isKeyAllowed(name)) continue;
 			int resourceId = 0;
 			try {
 				resourceId = field.getInt(rClass);
@@ -152,7 +152,7 @@ public class ResourceStringReader {
 				Log.error("Exception trying to get String with key(1) : %s and id : %s for locale : %s - %s", name, resourceId, config.getResourceLocale(resources).getLanguage(), e.getMessage());
 			}
 
-            if (config.containsLanguage(name)) {
+            if (config.isKeyAllowed(name)) {
                 entries.put(name, trans);
             }
 		}
