@@ -106,10 +106,10 @@ public class ContentUpdater {
 
             for (String group : groups) {
                 // In draft mode every group is requested with version 0 instead of the value from
-                // compareVersions.
+                // getGroupVersion.
                 Integer version = 0;
                 if ( !(draftState.isDraftMode())){
-                    version = credentials.compareVersions(group, language);
+                    version = credentials.getGroupVersion(group, language);
                 }
                 requestedGroups.put(group, version);
             }

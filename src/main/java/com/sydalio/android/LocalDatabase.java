@@ -179,7 +179,7 @@ public class LocalDatabase implements SdkConfig {
 
     /** The version of a group held for a language, 0 when none is. */
     @Override
-    public synchronized int compareVersions(String group, String language) {
+    public synchronized int getGroupVersion(String group, String language) {
         Map<String, Integer> groups = versions.get(language);
         Integer version = groups == null ? null : groups.get(group);
         return version == null ? 0 : version;

@@ -33,7 +33,7 @@ public interface SdkConfig {
 
     boolean isLanguageSupported(String language);
 
-    int compareVersions(String first, String second);
+    int getGroupVersion(String group, String language);
 
     String getLocale();
 
