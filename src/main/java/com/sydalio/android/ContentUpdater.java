@@ -131,7 +131,7 @@ public class ContentUpdater {
 
         final ProjectRequest request = new ProjectRequest(
                 credentials.getAppId(),
-                Integer.toString(credentials.getLocaleCount()),
+                Integer.toString(credentials.getSettingsVersion()),
                 credentials.isCollecting() ? credentials.getProjectId() : null, // send only when collecting
                 host,
                 params,

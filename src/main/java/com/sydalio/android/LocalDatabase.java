@@ -167,7 +167,7 @@ public class LocalDatabase implements SdkConfig {
 
     /** The version of the bundled settings, sent as the last known version. */
     @Override
-    public int getLocaleCount() {
+    public int getSettingsVersion() {
         return archive.settings.version;
     }
 

@@ -27,7 +27,7 @@ public interface SdkConfig {
 
     String getSdkVersion();
 
-    int getLocaleCount();
+    int getSettingsVersion();
 
     TranslationEntry getTranslationRecord(String locale, String key);
 
