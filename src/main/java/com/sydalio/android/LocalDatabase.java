@@ -192,7 +192,7 @@ public class LocalDatabase implements SdkConfig {
     }
 
     @Override
-    public synchronized Set<String> getKeys() {
+    public synchronized Set<String> getLanguages() {
         return translations.keySet();
     }
 }

@@ -174,7 +174,7 @@ public class LocalizationManager {
             Log.info("getAvailableLanguages called before database is initiated!");
             return null;
         }
-        result.addAll(database.getKeys());
+        result.addAll(database.getLanguages());
         return result;
     }
 

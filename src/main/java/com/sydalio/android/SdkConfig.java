@@ -37,5 +37,5 @@ public interface SdkConfig {
 
     String getLocale();
 
-    Set<String> getKeys();
+    Set<String> getLanguages();
 }
