@@ -135,7 +135,7 @@ public class LocalDatabase implements SdkConfig {
 
     /** Whether missing strings are collected for upload. */
     @Override
-    public boolean isEnabled() {
+    public boolean isCollectMissingEnabled() {
         return archive.isCollectMissingEnabled();
     }
 

@@ -139,7 +139,7 @@ public class MissingTranslationsReporter implements StringFillable {
 
     /**
      * Dropped unless reporting is active, the key passes the filter (or ignoreKeyFilter is set)
-     * and the SDK is enabled.
+     * and collecting missing strings is enabled.
      */
     @Override
     public void onMissingKey(String language, String key, String value) {
@@ -149,7 +149,7 @@ public class MissingTranslationsReporter implements StringFillable {
         if (!settings.debugEnabled && !keyFilter.isKeyAllowed(key)) {
             return;
         }
-        if (!sdkConfig.isEnabled()) {
+        if (!sdkConfig.isCollectMissingEnabled()) {
             return;
         }
         if (!sdkConfig.isLanguageSupported(language)) {
@@ -442,7 +442,7 @@ public class MissingTranslationsReporter implements StringFillable {
         }
         // A send is queued only when the language/key pair is new.
         if (recordMissing(language, key, value)) {
-            Log.verbose("storeMissingEntry storing now : language %s, key %s, value %s, collect : %s", language, key, value, sdkConfig.isEnabled());
+            Log.verbose("storeMissingEntry storing now : language %s, key %s, value %s, collect : %s", language, key, value, sdkConfig.isCollectMissingEnabled());
             queueSend();
         }
     }

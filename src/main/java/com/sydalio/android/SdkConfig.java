@@ -15,7 +15,7 @@ public interface SdkConfig {
 
     String getTranslation(String locale, String key);
 
-    boolean isEnabled();
+    boolean isCollectMissingEnabled();
 
     boolean isCollecting();
 
