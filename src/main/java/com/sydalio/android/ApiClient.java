@@ -93,11 +93,11 @@ public class ApiClient {
                 String base = getBaseUrl();
 
                 // Without collecting the path is ".../sdk/{appId}/screenTag"; with collecting it
-                // becomes ".../sdk/{appId}/branch/{projectId}/screenTag".
+                // becomes ".../sdk/{appId}/branch/{branchId}/screenTag".
                 if (!projectSettings.isCollecting()) {
                     urlString = base + "/v3/mobile-apps/sdk/" + projectSettings.getAppId() + "/screenTag";
                 } else {
-                    urlString = base + "/v3/mobile-apps/sdk/" + projectSettings.getAppId() + "/branch/" + projectSettings.getProjectId() + "/screenTag";
+                    urlString = base + "/v3/mobile-apps/sdk/" + projectSettings.getAppId() + "/branch/" + projectSettings.getBranchId() + "/screenTag";
                 }
 
                 java.net.HttpURLConnection conn = null;

@@ -151,7 +151,7 @@ public class LocalDatabase implements SdkConfig {
     }
 
     @Override
-    public String getProjectId() {
+    public String getBranchId() {
         return archive.getBranchId();
     }
 

@@ -21,7 +21,7 @@ public interface SdkConfig {
 
     boolean isInitialized();
 
-    String getProjectId();
+    String getBranchId();
 
     String getAppId();
 
