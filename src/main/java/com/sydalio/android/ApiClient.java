@@ -92,9 +92,9 @@ public class ApiClient {
                 final String urlString;
                 String base = getBaseUrl();
 
-                // Without collecting the path is ".../sdk/{appId}/screenTag"; with collecting it
+                // Without a branch the path is ".../sdk/{appId}/screenTag"; with one it
                 // becomes ".../sdk/{appId}/branch/{branchId}/screenTag".
-                if (!projectSettings.isCollecting()) {
+                if (!projectSettings.hasBranch()) {
                     urlString = base + "/v3/mobile-apps/sdk/" + projectSettings.getAppId() + "/screenTag";
                 } else {
                     urlString = base + "/v3/mobile-apps/sdk/" + projectSettings.getAppId() + "/branch/" + projectSettings.getBranchId() + "/screenTag";

@@ -132,7 +132,7 @@ public class ContentUpdater {
         final ProjectRequest request = new ProjectRequest(
                 credentials.getAppId(),
                 Integer.toString(credentials.getSettingsVersion()),
-                credentials.isCollecting() ? credentials.getBranchId() : null, // send only when collecting
+                credentials.hasBranch() ? credentials.getBranchId() : null, // send only with a branch
                 host,
                 params,
                 POST ? HttpMethod.POST : HttpMethod.GET,

@@ -141,7 +141,7 @@ public class LocalDatabase implements SdkConfig {
 
     /** Whether requests name the branch. */
     @Override
-    public boolean isCollecting() {
+    public boolean hasBranch() {
         return archive.getBranchId() != null && !archive.getBranchId().isEmpty();
     }
 

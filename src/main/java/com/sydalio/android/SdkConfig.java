@@ -17,7 +17,7 @@ public interface SdkConfig {
 
     boolean isCollectMissingEnabled();
 
-    boolean isCollecting();
+    boolean hasBranch();
 
     boolean isInitialized();
 
