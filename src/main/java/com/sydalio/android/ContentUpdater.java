@@ -143,7 +143,7 @@ public class ContentUpdater {
             public void onResponse(ResponseReader response) {
                 boolean successful;
                 try {
-                    successful = getCredentials(ContentUpdater.this).sendRequest(response);
+                    successful = getCredentials(ContentUpdater.this).applyResponse(response);
                 } catch (IOException e) {
                     Log.error("Error 210 - IOException %s - StatusCode %d", e.getLocalizedMessage(), 200);
                     e.printStackTrace();

@@ -81,7 +81,7 @@ public class LocalDatabase implements SdkConfig {
      * and its "strings" (key to text). Unknown members are skipped.
      */
     @Override
-    public boolean sendRequest(ResponseReader reader) throws IOException {
+    public boolean applyResponse(ResponseReader reader) throws IOException {
         reader.expect(TokenType.BEGIN_OBJECT);
         while (reader.hasNext()) {
             String language = reader.nextName();

@@ -6,12 +6,12 @@ import java.util.Set;
 import com.sydalio.android.util.ResponseReader;
 
 /**
- * Read access to SDK state and stored translations. It also sends a request through a reader,
- * which may throw IOException.
+ * Read access to SDK state and stored translations. It also applies an update response read
+ * through a reader, which may throw IOException.
  */
 public interface SdkConfig {
 
-    boolean sendRequest(ResponseReader reader) throws IOException;
+    boolean applyResponse(ResponseReader reader) throws IOException;
 
     String getTranslation(String locale, String key);
 
