@@ -13,7 +13,7 @@ public interface SdkConfig {
 
     boolean applyResponse(ResponseReader reader) throws IOException;
 
-    String getTranslation(String locale, String key);
+    String getTranslation(String key, String language);
 
     boolean isCollectMissingEnabled();
 
@@ -29,7 +29,7 @@ public interface SdkConfig {
 
     int getSettingsVersion();
 
-    TranslationEntry getTranslationRecord(String locale, String key);
+    TranslationEntry getTranslationRecord(String key, String language);
 
     boolean isLanguageSupported(String language);
 
