@@ -21,7 +21,6 @@ object NotificationHelper {
      */
     fun supportsNotificationChannels(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
-    // FLAG_IMMUTABLE (API level 23) is given by its value.
     fun createPendingIntent(
         context: Context,
         notificationIntent: Intent,
@@ -30,6 +29,6 @@ object NotificationHelper {
         context,
         requestCode.code,
         notificationIntent,
-        PendingIntent.FLAG_UPDATE_CURRENT or 0x04000000
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
 }
