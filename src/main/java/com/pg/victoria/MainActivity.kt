@@ -82,14 +82,14 @@ class MainActivity : AppCompatActivity() {
                         onGlobalEvent = { mainViewModel.sendGlobalEvent(it) },
                         onLifecycleEvent = { mainViewModel.sendEvent(it) },
                     ) { navController: NavHostController ->
-                        val privacyScreenVisibility = mainViewModel.collectCommandAsState()
+                        val screenNavigation = mainViewModel.collectCommandAsState()
 
                         // The effect restarts only when the command value changes. A repeated
                         // equal value does not navigate again.
-                        LaunchedEffect(privacyScreenVisibility) {
+                        LaunchedEffect(screenNavigation) {
                             // A null command means nothing to do yet, so no navigation happens.
-                            val visibility = privacyScreenVisibility ?: return@LaunchedEffect
-                            when (visibility) {
+                            val navigation = screenNavigation ?: return@LaunchedEffect
+                            when (navigation) {
                                 is MainViewModel.NavigationEvent.ScreenNavigation.CloseScreen -> {
                                     navController.navigate(AppRoute.ScreenRoutes.PrivacyNoticeRoute.route)
                                 }
