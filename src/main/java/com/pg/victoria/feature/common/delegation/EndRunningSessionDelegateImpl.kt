@@ -19,11 +19,11 @@ class EndRunningSessionDelegateImpl(
         finishSessionFlag.value = false
     }
 
-    override fun isSessionRunning(): Boolean = finishSessionFlag.value
+    override fun isFinishSessionCalled(): Boolean = finishSessionFlag.value
 
     override fun endRunningSession(onSuccess: (() -> Unit)?, onError: ((ErrorResult) -> Unit)?) {
         externalScope.launch {
-            // Callbacks run before the flag is set, so isSessionRunning still returns the earlier
+            // Callbacks run before the flag is set, so isFinishSessionCalled still returns the earlier
             // value inside them.
             when (val result = endRunningSessionUseCase.executeNoParams()) {
                 is Result.Success -> onSuccess?.invoke()

@@ -4,7 +4,7 @@ import com.pg.victoria.model.result.ErrorResult
 
 interface RunningSessionDelegate {
     fun releaseSession()
-    fun isSessionRunning(): Boolean
+    fun isFinishSessionCalled(): Boolean
     /**
      * Both callbacks default to null, so a caller can end the session without being notified.
      */

@@ -46,7 +46,7 @@ import timber.log.Timber
 /**
  * Expects fullTreatmentPlanStateFlow to already hold both the plan and its session data, and
  * throws NullPointerException while constructing the initial state if either is null.
- * isSessionRunning and endRunningSession come from endRunningSessionDelegate.
+ * isFinishSessionCalled and endRunningSession come from endRunningSessionDelegate.
  */
 class RecommendationsViewModel(
     private val getTreatmentDataUseCase: GetTreatmentDataUseCase,
@@ -128,10 +128,10 @@ class RecommendationsViewModel(
                                 isEnergyLevelCorrect = recommendedEnergyLevel == response.getOrNull()?.energyLevel
                             )
                         }
-                        // Navigation to the session screen happens only when a session is already
-                        // running locally and the device reports one running. In every other case
+                        // Navigation to the session screen happens only when endRunningSession has
+                        // already run and the device reports a session running. Until it has run,
                         // endRunningSession is called on each successful emission.
-                        if (isSessionRunning()) {
+                        if (isFinishSessionCalled()) {
                             if (sessionData.isSessionRunning())
                                 sendCommand(
                                     ViewEffect.Navigation.NavigateToSession

@@ -210,7 +210,7 @@ class TreatmentViewModel internal constructor(
         sessionJob?.cancelIfActive()
     }
 
-    override fun isSessionRunning() = endRunningSessionDelegate.isSessionRunning()
+    override fun isFinishSessionCalled() = endRunningSessionDelegate.isFinishSessionCalled()
 
     suspend fun onSessionDone(showPrompts: Boolean = true) {
         if (!showPrompts) {
