@@ -60,7 +60,7 @@ fun List<SkinTestData>.getCountdownType(): CountdownType? = when {
 }
 
 fun List<SkinTestData>?.getPhase() = when {
-    this.isNullOrEmpty() || isResultPending() -> SkinTestPhaseType.SKIN_TEST_DONE
+    this.isNullOrEmpty() || isSkinTestDone() -> SkinTestPhaseType.SKIN_TEST_DONE
     else -> {
         val latestData = last()
         val result = latestData.result
@@ -68,7 +68,7 @@ fun List<SkinTestData>?.getPhase() = when {
 
         when {
             // Checked first, so the result is ignored while the countdown runs. Null, empty and
-            // pending lists were already mapped to SKIN_TEST_DONE.
+            // done lists were already mapped to SKIN_TEST_DONE.
             countdownType != null && LocalDateTime.now().isBefore(
                 latestData.getCountdownEndTime(countdownType)
             ) -> SkinTestPhaseType.SKIN_TEST_COUNTDOWN_RUNNING
@@ -106,12 +106,12 @@ fun SkinTestData.isNormalOrSensitive(): Boolean = when (treatmentMode) {
 fun List<SkinTestData>?.isCountdownRunning(): Boolean =
     this.isNullOrEmpty().not() && this?.size!! <= 1 && getPhase() == SkinTestPhaseType.SKIN_TEST_COUNTDOWN_RUNNING
 
-// True when there is no latest entry or its result is still NONE
-fun List<SkinTestData>?.isResultPending() =
+// True when there is no latest entry or its result is NONE
+fun List<SkinTestData>?.isSkinTestDone() =
     this?.getLatestData()?.let { it.result == SkinTestResult.NONE } ?: true
 
 fun getLatestExecutionDate(skinTestData: List<SkinTestData>?): LocalDate? =
-    skinTestData?.takeIf { it.isResultPending().not() }?.lastOrNull()?.executionDate?.toLocalDate()
+    skinTestData?.takeIf { it.isSkinTestDone().not() }?.lastOrNull()?.executionDate?.toLocalDate()
 
 fun List<SkinTestData>?.sortByExecutionDate(): List<SkinTestData>? = this?.sortedBy { it.executionDate }
 

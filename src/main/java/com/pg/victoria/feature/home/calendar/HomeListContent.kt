@@ -1,6 +1,6 @@
 package com.pg.victoria.feature.home.calendar
 
-import com.pg.victoria.common.extensions.model.isResultPending
+import com.pg.victoria.common.extensions.model.isSkinTestDone
 
 /**
  * UI state of the home calendar list.
@@ -15,11 +15,11 @@ data class HomeListContent(
 ) {
     /**
      * Skin test first, then OTA. The skin test is left out when its data is null or empty, or when
-     * a result is pending.
+     * the test is done.
      */
     val sections: List<SkinTestSection>
         get() = listOfNotNull(
-            skinTest.skinTestData?.let { if (it.isNotEmpty() && !it.isResultPending()) skinTest else null },
+            skinTest.skinTestData?.let { if (it.isNotEmpty() && !it.isSkinTestDone()) skinTest else null },
             otaUpdate,
         )
 
@@ -28,6 +28,6 @@ data class HomeListContent(
      */
     val isEmptyState: Boolean
         get() = otaUpdate == null &&
-            (skinTest.skinTestData.isNullOrEmpty() || skinTest.skinTestData.isResultPending()) &&
+            (skinTest.skinTestData.isNullOrEmpty() || skinTest.skinTestData.isSkinTestDone()) &&
             !hasTreatmentSessions
 }

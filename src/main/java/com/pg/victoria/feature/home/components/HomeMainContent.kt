@@ -23,7 +23,7 @@ import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.common.extensions.model.getItemBackgroundColor
 import com.pg.victoria.common.extensions.model.getLatestExecutionDate
 import com.pg.victoria.common.extensions.model.isCountdownRunning
-import com.pg.victoria.common.extensions.model.isResultPending
+import com.pg.victoria.common.extensions.model.isSkinTestDone
 import com.pg.victoria.common.utils.formatter.LocaleFormats
 import com.pg.victoria.feature.home.calendar.CalendarState
 import com.pg.victoria.feature.home.calendar.SkinTestSection
@@ -122,15 +122,15 @@ private fun HomeListItems(
 						// A test without its answer yet (countdown running or result awaited)
 						// shows the active item, whose tap opens the matching skin test dialog. A
 						// NONE result shows the summary item only on the latest test's day.
-						if (!skinTestItem.skinTestData.isResultPending()) {
+						if (!skinTestItem.skinTestData.isSkinTestDone()) {
 							SkinTestLabelItemActive(
 								skinTestItem.remainingTime,
 								skinTestItem.skinTestData.isCountdownRunning(),
 								onSkinTestItemClicked
 							)
 						} else {
-							// A pending result is only shown on the day of the latest skin test
-							if (skinTestItem.skinTestData.isResultPending() &&
+							// A done test is only shown on the day of the latest skin test
+							if (skinTestItem.skinTestData.isSkinTestDone() &&
 								getLatestExecutionDate(skinTestItem.skinTestData) == selectedDay
 							) {
 								SkinTestLabelItemDone()
