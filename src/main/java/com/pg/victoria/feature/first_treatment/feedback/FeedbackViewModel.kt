@@ -53,7 +53,7 @@ class FeedbackViewModel(
         val threshold = 4
 
         // True when at least one rating reaches the threshold
-        fun needsImprovement(): Boolean =
+        fun hasPositiveRating(): Boolean =
             !(
                 comfortContent.selectedRange.value < threshold &&
                     handlingContent.selectedRange.value < threshold &&
@@ -96,7 +96,7 @@ class FeedbackViewModel(
         Timber.tag("InAppReview").d("Configuration: BodyPart=$bodyPart SessionData=$sessionData InitPlanSessionCount=$initPlanSessionCount")
 
         // True when any shown rating is 4 or more. An unshown hair-removal rating counts as 0.
-        val positive = currentState.needsImprovement()
+        val positive = currentState.hasPositiveRating()
         // Only after the 2nd, the 4th or the last planned session
         val isSessionNoMatching =
             sessionData.treatment == 2 || sessionData.treatment == 4 || sessionData.treatment == initPlanSessionCount
