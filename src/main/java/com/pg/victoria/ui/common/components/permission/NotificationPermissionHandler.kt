@@ -10,7 +10,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -25,7 +24,6 @@ import com.pg.victoria.ui.common.components.buttonPrimary
 import com.pg.victoria.ui.common.components.ButtonLink
 import com.pg.victoria.ui.common.components.dialogs.InfoAlertDialog
 import com.pg.victoria.ui.theme.Dimens.buttonSpacing
-import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
@@ -92,7 +90,6 @@ private fun HandleNotificationRuntimePermission(
     val notificationPermission = rememberMultiplePermissionsState(
         BluetoothPermissions.notificationPermissions(),
     )
-    val scope = rememberCoroutineScope()
     if (!notificationPermission.allPermissionsGranted) {
         notificationPermission.shouldShowRationale
     }
