@@ -17,7 +17,6 @@ import com.pg.victoria.model.error.General
 import com.pg.victoria.model.feature.treatment.EnergyLevel
 import com.pg.victoria.model.feature.treatment.FullTreatmentPlan
 import com.pg.victoria.model.feature.treatment.HeadType
-import com.pg.victoria.model.feature.treatment.Recommendation
 import com.pg.victoria.model.feature.treatment.session_data.SessionData
 import com.pg.victoria.model.result.ErrorResult
 import com.pg.victoria.model.result.Result
@@ -99,7 +98,7 @@ class EnergySetupViewModel(
                             .Params(
                                 bodyPart = treatmentPlan.bodyPart
                             )
-                    ) as Recommendation
+                    )
 
                 // Null when the recommendation has no entry for this goal, which falls through to
                 // the suggested level.
