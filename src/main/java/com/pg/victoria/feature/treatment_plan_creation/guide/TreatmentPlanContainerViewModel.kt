@@ -490,11 +490,11 @@ class TreatmentPlanContainerViewModel(
         }
     }
 
-    fun updateRecommendedValues(gender: AreaSpec) {
+    fun updateRecommendedValues(areaSpec: AreaSpec) {
         launchOnIO {
             val treatmentData = getTreatmentDataUseCase.execute(GetTreatmentDataUseCase.Params(
-                bodyPart = gender.bodyPart,
-                gender = gender.gender)
+                bodyPart = areaSpec.bodyPart,
+                gender = areaSpec.gender)
             )
             updateState { oldState ->
                 UpdateRecommendedValuesUpdate(treatmentData)(oldState)
