@@ -395,7 +395,7 @@ class HomeViewModel(
             }
 
             SkinTestRetry -> {
-                // Stores a RETRY result, then hides the retry card once the write has finished.
+                // Stores a NONE result, then hides the retry card once the write has finished.
                 updateSkinTestData({ skinTestData ->
                     skinTestData?.withResult(SkinTestResult.NONE)
                 }) { _ ->
