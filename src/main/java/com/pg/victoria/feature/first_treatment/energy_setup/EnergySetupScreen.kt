@@ -80,10 +80,8 @@ fun EnergySetupScreen(
     // means there is nothing to act on.
     LaunchedEffect(command) {
         if (command != null) {
-            // The cast narrows the collected command to this screen's events. Any event other than
-            // the two observation events is ignored.
-            @Suppress("KotlinConstantConditions")
-            when (command as EnergySetupViewModel.ScreenEvent) {
+            // Any event other than the two observation events is ignored.
+            when (command) {
                 EnergySetupViewModel.ScreenEvent.ObservationEvent.StopObservation -> {
                     navToBack()
                 }
@@ -102,8 +100,7 @@ fun EnergySetupScreen(
     val command2 = statusMessageBannerViewModel.collectCommandAsState()
     LaunchedEffect(command2) {
         if (command2 != null) {
-            @Suppress("KotlinConstantConditions")
-            when (val effect = command2 as StatusMessageBannerViewModel.StatusMessageCommand) {
+            when (val effect = command2) {
                 is StatusMessageBannerViewModel.StatusMessageCommand.WifiEvent.ChangeEmailRouteHolder -> {
                     navToDeviceSetup()
                 }
