@@ -331,8 +331,7 @@ internal fun FilterListBottomSheetContent(
                             verticalArrangement = Arrangement.spacedBy(space = Dimens.itemSpacing),
                             modifier = Modifier.padding(horizontal = Dimens.contentHorizontalPadding),
                         ) {
-                            list.forEach { (treatmentPlan, b) ->
-                                val isChecked = b
+                            list.forEach { (treatmentPlan, isChecked) ->
                                 FilteredTreatmentItem(
                                     modifier = Modifier.fillMaxWidth(),
                                     fullTreatmentPlan = treatmentPlan,
