@@ -31,7 +31,7 @@ import org.robolectric.annotation.LooperMode
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class SkinCompatibilityTest {
-    private val rig = P10Rig()
+    private val rig = SkinCompatibilityRig()
     private val viewModel = ContainerViewModel(
         rig.fetchUserSettings, rig.updateUserSettings, rig.endRunningSession, rig.getScreenContent, rig.scanDelegate,
         rig.observeConnection, rig.startSkinTest, rig.nonBinaryAllowed, ContentType.values().size,

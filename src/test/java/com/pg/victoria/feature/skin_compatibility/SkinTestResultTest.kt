@@ -28,7 +28,7 @@ import java.time.LocalDateTime
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class SkinTestResultTest {
     private val first = SkinTestData(LocalDateTime.of(2026, 1, 5, 9, 0), BodyPart.LOWER_LEGS, HairColor.BROWN, treatmentMode = EnergyLevel.NORMAL, skinTone = 9000)
-    private val rig = P10Rig(UserSettings(givenName = "Ann", gender = Gender.FEMALE, skinTestData = listOf(first)))
+    private val rig = SkinCompatibilityRig(UserSettings(givenName = "Ann", gender = Gender.FEMALE, skinTestData = listOf(first)))
         .apply { ipl.energyLevel = EnergyLevel.SENSITIVE.hex }
 
     private fun test() = TestSkinResultViewModel(rig.endRunningSession, rig.updateUserSettings, rig.fetchUserSettings, rig.observeConnection, rig.startSkinTest)

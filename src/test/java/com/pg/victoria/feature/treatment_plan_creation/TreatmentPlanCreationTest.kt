@@ -4,7 +4,7 @@ import android.app.Application
 import com.pg.victoria.common.extensions.model.getBodyPartSpots
 import com.pg.victoria.common.extensions.sendEvent
 import com.pg.victoria.feature.skin_compatibility.Commands
-import com.pg.victoria.feature.skin_compatibility.P10Rig
+import com.pg.victoria.feature.skin_compatibility.SkinCompatibilityRig
 import com.pg.victoria.feature.skin_compatibility.awaitState
 import com.pg.victoria.feature.skin_compatibility.waitFor
 import com.pg.victoria.domain.feature.treatment.usecase.CreateAndStoreTreatmentPlanAndSessionsUseCase
@@ -42,7 +42,7 @@ import java.time.LocalTime
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class TreatmentPlanCreationTest {
-    private lateinit var rig: P10Rig
+    private lateinit var rig: SkinCompatibilityRig
     private val legs = Gender.FEMALE.getBodyPartSpots().first { it.bodyPart == BodyPart.LOWER_LEGS }
     private val start = LocalDate.now().plusDays(1)
 
@@ -51,8 +51,8 @@ class TreatmentPlanCreationTest {
         if (::rig.isInitialized) rig.close()
     }
 
-    private fun wizard(settings: UserSettings, before: P10Rig.() -> Unit = {}): TreatmentPlanContainerViewModel {
-        rig = P10Rig(settings).apply(before)
+    private fun wizard(settings: UserSettings, before: SkinCompatibilityRig.() -> Unit = {}): TreatmentPlanContainerViewModel {
+        rig = SkinCompatibilityRig(settings).apply(before)
         return TreatmentPlanContainerViewModel(
             TreatmentPlanContentType.values().size, rig.fetchUserSettings, rig.updateUserSettings, rig.createPlan,
             rig.getTreatmentPlans, rig.getTreatmentData, rig.nonBinaryAllowed,

@@ -68,7 +68,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * stand-in device (connected and stored as the paired one), Room in memory, the data stores and
  * the CMS stand-in on loopback. [close] stops them.
  */
-internal class P10Rig(settings: UserSettings = UserSettings(givenName = "Ann")) {
+internal class SkinCompatibilityRig(settings: UserSettings = UserSettings(givenName = "Ann")) {
     val context: Context = ApplicationProvider.getApplicationContext()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     val ipl = StandInIplDevice()
