@@ -19,7 +19,7 @@ import kotlinx.serialization.json.Json
 import java.io.File
 import java.util.Locale
 
-fun Context.areNotificationsEnabled2(): Boolean {
+fun Context.areNotificationsEnabled(): Boolean {
     return this.getSystemService(NotificationManager::class.java)!!.areNotificationsEnabled()
 }
 

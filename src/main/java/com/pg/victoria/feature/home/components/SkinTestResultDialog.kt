@@ -36,7 +36,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.sydalio.android.c
 import com.pg.grooming.braun.ipl.R
 import com.pg.victoria.common.SkinTestPhaseType
-import com.pg.victoria.common.extensions.areNotificationsEnabled2
+import com.pg.victoria.common.extensions.areNotificationsEnabled
 import com.pg.victoria.common.extensions.model.modeIconRes
 import com.pg.victoria.common.extensions.model.nextEnergyLevel
 import com.pg.victoria.common.extensions.model.skinTestStepDescriptionRes
@@ -355,7 +355,7 @@ private fun DialogContentWithCountDown(
 
         // The notification prompt is only for LONG countdowns, and only while notifications are
         // off. Once they are enabled, the next recomposition hides it.
-        if (countdownType == CountdownType.LONG && !context.areNotificationsEnabled2()) {
+        if (countdownType == CountdownType.LONG && !context.areNotificationsEnabled()) {
             DividerItem(
                 modifier = Modifier.padding(
                     vertical = Dimens.size16

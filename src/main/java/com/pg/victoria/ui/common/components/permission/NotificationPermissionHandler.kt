@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.pg.grooming.braun.ipl.R
-import com.pg.victoria.common.extensions.areNotificationsEnabled2
+import com.pg.victoria.common.extensions.areNotificationsEnabled
 import com.pg.victoria.common.extensions.openNotificationSettings
 import com.pg.victoria.common.utils.BluetoothPermissions
 import com.pg.victoria.ui.common.components.buttonPrimary
@@ -142,7 +142,7 @@ fun NotificationPermissionHandler(
             onAllowClicked = { onAllowClicked.invoke() },
             onNotNowClicked = onNotNowClicked,
         )
-    } else if (!context.areNotificationsEnabled2()) {
+    } else if (!context.areNotificationsEnabled()) {
         // When notifications are already enabled nothing is shown and onNotNowClicked is never
         // called. After a click, the dialog's own state keeps it hidden even if notifications are
         // still disabled.
