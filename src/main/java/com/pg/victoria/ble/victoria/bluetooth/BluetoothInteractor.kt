@@ -18,7 +18,7 @@ interface BluetoothInteractor {
     fun observeStatusChanges(): Flow<StatusCode>
     fun observePushNotifications(): Flow<BlePushNotification>
     suspend fun stopMonitoring(victoriaConnection: Victoria)
-    suspend fun startScanning()
+    suspend fun disconnect()
     /**
      * The result is nullable, so an implementation may return null instead of a Victoria.
      */

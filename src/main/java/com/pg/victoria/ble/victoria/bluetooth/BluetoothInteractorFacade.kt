@@ -22,8 +22,8 @@ class BluetoothInteractorFacade(private val bluetoothInteractor: BluetoothIntera
         bluetoothInteractor.stopMonitoring(victoriaConnection)
     }
 
-    suspend fun startScanning() {
-        bluetoothInteractor.startScanning()
+    suspend fun disconnect() {
+        bluetoothInteractor.disconnect()
     }
 
     /**

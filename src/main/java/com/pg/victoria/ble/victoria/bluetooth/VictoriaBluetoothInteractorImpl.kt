@@ -175,7 +175,7 @@ class VictoriaBluetoothInteractorImpl(
         blueBlade.completeSetup(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun startScanning() {
+    override suspend fun disconnect() {
         blueBlade.disconnect()
     }
 

@@ -345,7 +345,7 @@ class BluetoothControllerImpl(
     }
 
     override suspend fun stopScanning() {
-        victoriaClient.startScanning()
+        victoriaClient.disconnect()
     }
 
     suspend fun startProvisioningMode(victoriaDevice: VictoriaDevice) {
@@ -668,11 +668,11 @@ class BluetoothControllerImpl(
             e.toErrorResult()
         }
 
-        // A timed-out or cancelled connection attempt is followed up on the scanner
+        // A timed-out or cancelled connection attempt is followed by a disconnect
         if (result.errorOrNull()?.throwable is TimeoutCancellationException ||
             result.errorOrNull()?.throwable is CancellationException
         ) {
-            victoriaClient.startScanning()
+            victoriaClient.disconnect()
         }
 
         // This logs the throwable on failure, otherwise the connected device.
