@@ -26,7 +26,7 @@ interface BluetoothInteractor {
     suspend fun observeVictorias(): Flow<Victoria>
     suspend fun refreshState(victoriaConnection: Victoria)
     suspend fun runPatchTest(victoriaConnection: Victoria)
-    suspend fun pairDevice(victoriaConnection: Victoria)
+    suspend fun startPatchTest(victoriaConnection: Victoria)
     suspend fun clearPairing(victoriaConnection: Victoria)
     suspend fun activateDevice(victoriaConnection: Victoria)
     suspend fun readCsr(victoriaConnection: Victoria) : ByteArray

@@ -59,8 +59,8 @@ class BluetoothInteractorFacade(private val bluetoothInteractor: BluetoothIntera
         return bluetoothInteractor.observeConnectionState()
     }
 
-    suspend fun pairDevice(victoriaConnection: Victoria) {
-        return bluetoothInteractor.pairDevice(victoriaConnection)
+    suspend fun startPatchTest(victoriaConnection: Victoria) {
+        return bluetoothInteractor.startPatchTest(victoriaConnection)
     }
 
     suspend fun clearPairing(victoriaConnection: Victoria) {

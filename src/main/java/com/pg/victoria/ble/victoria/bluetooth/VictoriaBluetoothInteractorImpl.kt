@@ -183,7 +183,7 @@ class VictoriaBluetoothInteractorImpl(
         blueBlade.readDeviceVersion(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun pairDevice(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun startPatchTest(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
         blueBlade.startPatchTest(victoriaConnection) { cont.resumeWith(it) }
     }
 

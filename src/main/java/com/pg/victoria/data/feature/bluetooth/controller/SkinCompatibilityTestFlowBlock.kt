@@ -28,15 +28,15 @@ internal class SkinCompatibilityTestFlowBlock(
             val iplDeviceOperationState =
                 deviceSessionData.iplDeviceOperationState ?: return@onStart
 
-            // Finish a pending session before pairing for the patch test.
+            // Finish a pending session before starting the patch test.
             if (iplDeviceOperationState.needsToBeFinished()) {
                 controller.sessionFinish(victoriaDevice)
             }
 
-            // A pairing failure is emitted as an error but does not stop collection, so later
+            // A failed patch-test start is emitted as an error but does not stop collection, so later
             // notifications can still emit results.
             kotlin.runCatching {
-                controller.victoriaClient.pairDevice(victoria)
+                controller.victoriaClient.startPatchTest(victoria)
             }.onSuccess {
                 Timber.i("Start patch test.")
             }.onFailure {
