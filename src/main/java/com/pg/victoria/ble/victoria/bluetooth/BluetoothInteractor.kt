@@ -24,7 +24,7 @@ interface BluetoothInteractor {
      */
     suspend fun loadConnection(victoriaConnection: Victoria): Victoria?
     suspend fun observeVictorias(): Flow<Victoria>
-    suspend fun refreshState(victoriaConnection: Victoria)
+    suspend fun measureSkinTone(victoriaConnection: Victoria)
     suspend fun runPatchTest(victoriaConnection: Victoria)
     suspend fun startPatchTest(victoriaConnection: Victoria)
     suspend fun clearPairing(victoriaConnection: Victoria)

@@ -33,8 +33,8 @@ class BluetoothInteractorFacade(private val bluetoothInteractor: BluetoothIntera
         return bluetoothInteractor.loadConnection(victoriaConnection)
     }
 
-    suspend fun refreshState(victoriaConnection: Victoria) {
-        bluetoothInteractor.refreshState(victoriaConnection)
+    suspend fun measureSkinTone(victoriaConnection: Victoria) {
+        bluetoothInteractor.measureSkinTone(victoriaConnection)
     }
 
     suspend fun runPatchTest(victoriaConnection: Victoria) {

@@ -187,7 +187,7 @@ class VictoriaBluetoothInteractorImpl(
         blueBlade.startPatchTest(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun refreshState(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun measureSkinTone(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
         blueBlade.measureSkinTone(victoriaConnection) { cont.resumeWith(it) }
     }
 

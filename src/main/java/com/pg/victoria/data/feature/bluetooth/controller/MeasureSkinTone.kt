@@ -12,14 +12,14 @@ suspend fun FlowCollector<com.pg.victoria.model.result.Result<Int>>.measureSkinT
     val data = bluetoothController.getSessionData(device).getOrNull() ?: return
     val state = data.iplDeviceOperationState ?: return
 
-    // Closes an unfinished session before refreshing state.
+    // Closes an unfinished session before measuring skin tone.
     if (state.needsToBeFinished()) {
         bluetoothController.sessionFinish(device)
     }
 
-    // Any refresh failure, cancellation included, is emitted as SkinScan.Failed and ends here.
+    // Any measuring failure, cancellation included, is emitted as SkinScan.Failed and ends here.
     try {
-        bluetoothController.victoriaClient.refreshState(victoria)
+        bluetoothController.victoriaClient.measureSkinTone(victoria)
     } catch (throwable: Throwable) {
         emit(com.pg.victoria.model.result.Result.Error(ErrorResult(Bluetooth.SkinScan.Failed, throwable)))
         return
