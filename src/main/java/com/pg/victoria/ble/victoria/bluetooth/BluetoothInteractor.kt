@@ -27,7 +27,7 @@ interface BluetoothInteractor {
     suspend fun measureSkinTone(victoriaConnection: Victoria)
     suspend fun runPatchTest(victoriaConnection: Victoria)
     suspend fun startPatchTest(victoriaConnection: Victoria)
-    suspend fun clearPairing(victoriaConnection: Victoria)
+    suspend fun finishSession(victoriaConnection: Victoria)
     suspend fun activateDevice(victoriaConnection: Victoria)
     suspend fun readCsr(victoriaConnection: Victoria) : ByteArray
     suspend fun readPublicKey(victoriaConnection: Victoria) : ByteArray

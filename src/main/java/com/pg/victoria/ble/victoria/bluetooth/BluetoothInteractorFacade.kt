@@ -63,8 +63,8 @@ class BluetoothInteractorFacade(private val bluetoothInteractor: BluetoothIntera
         return bluetoothInteractor.startPatchTest(victoriaConnection)
     }
 
-    suspend fun clearPairing(victoriaConnection: Victoria) {
-        return bluetoothInteractor.clearPairing(victoriaConnection)
+    suspend fun finishSession(victoriaConnection: Victoria) {
+        return bluetoothInteractor.finishSession(victoriaConnection)
     }
 
     suspend fun activateDevice(victoriaConnection: Victoria) {

@@ -167,7 +167,7 @@ class VictoriaBluetoothInteractorImpl(
         blueBlade.mockWifiSsid(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun clearPairing(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun finishSession(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
         blueBlade.finishSession(victoriaConnection) { cont.resumeWith(it) }
     }
 

@@ -8,11 +8,11 @@ internal suspend fun BluetoothControllerImpl.sessionFinishWithRequestedIplMode(
     victoriaDevice: VictoriaDevice,
     requestedIplMode: IplDeviceMode,
 ): Result<Unit> {
-    // The requested mode is applied before pairing is cleared. Only Success is returned.
+    // The requested mode is applied before the session is finished. Only Success is returned.
     applyIplMode(victoriaDevice, requestedIplMode)
 
     val victoria = getVictoriaDeviceConnection(victoriaDevice)
-    victoriaClient.clearPairing(victoria)
+    victoriaClient.finishSession(victoria)
 
     logSharedFlow.emit("Finish treatment/test session command sent")
     return Result.Success(Unit)
