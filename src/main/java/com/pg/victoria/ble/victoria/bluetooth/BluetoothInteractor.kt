@@ -28,7 +28,7 @@ interface BluetoothInteractor {
     suspend fun runPatchTest(victoriaConnection: Victoria)
     suspend fun startPatchTest(victoriaConnection: Victoria)
     suspend fun finishSession(victoriaConnection: Victoria)
-    suspend fun activateDevice(victoriaConnection: Victoria)
+    suspend fun completeSetup(victoriaConnection: Victoria)
     suspend fun readCsr(victoriaConnection: Victoria) : ByteArray
     suspend fun readPublicKey(victoriaConnection: Victoria) : ByteArray
     suspend fun getMacAddress(victoriaConnection: Victoria): String

@@ -67,8 +67,8 @@ class BluetoothInteractorFacade(private val bluetoothInteractor: BluetoothIntera
         return bluetoothInteractor.finishSession(victoriaConnection)
     }
 
-    suspend fun activateDevice(victoriaConnection: Victoria) {
-        bluetoothInteractor.activateDevice(victoriaConnection)
+    suspend fun completeSetup(victoriaConnection: Victoria) {
+        bluetoothInteractor.completeSetup(victoriaConnection)
     }
 
     suspend fun setConsumerId(victoriaConnection: Victoria, consumerId: String) {

@@ -171,7 +171,7 @@ class VictoriaBluetoothInteractorImpl(
         blueBlade.finishSession(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun activateDevice(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun completeSetup(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
         blueBlade.completeSetup(victoriaConnection) { cont.resumeWith(it) }
     }
 

@@ -306,7 +306,7 @@ class BluetoothControllerImpl(
         val iplMode = victoriaClient.getIplMode(bleDevice)
         // Nothing happens in any mode other than PROVISIONING, and no message is emitted.
         if (iplMode == IplDeviceMode.PROVISIONING) {
-            victoriaClient.activateDevice(bleDevice)
+            victoriaClient.completeSetup(bleDevice)
             // Waits one second after activation before reading the model back.
             delay(1000)
             // If the read fails, the stored address stays as it was and the mode message is still
