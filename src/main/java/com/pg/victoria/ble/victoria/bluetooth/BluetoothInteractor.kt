@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
 interface BluetoothInteractor {
     fun observeStatusChanges(): Flow<StatusCode>
     fun observePushNotifications(): Flow<BlePushNotification>
-    suspend fun stopMonitoring(victoriaConnection: Victoria)
+    suspend fun startOta(victoriaConnection: Victoria)
     suspend fun disconnect()
     /**
      * The result is nullable, so an implementation may return null instead of a Victoria.

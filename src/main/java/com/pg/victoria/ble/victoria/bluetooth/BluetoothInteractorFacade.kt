@@ -18,8 +18,8 @@ class BluetoothInteractorFacade(private val bluetoothInteractor: BluetoothIntera
      * Like every method here, results, exceptions and cancellation pass through unchanged from the
      * wrapped interactor.
      */
-    suspend fun stopMonitoring(victoriaConnection: Victoria) {
-        bluetoothInteractor.stopMonitoring(victoriaConnection)
+    suspend fun startOta(victoriaConnection: Victoria) {
+        bluetoothInteractor.startOta(victoriaConnection)
     }
 
     suspend fun disconnect() {

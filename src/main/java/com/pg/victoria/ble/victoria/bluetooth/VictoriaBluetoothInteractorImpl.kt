@@ -203,7 +203,7 @@ class VictoriaBluetoothInteractorImpl(
         blueBlade.prepareWifiSsids(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun stopMonitoring(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun startOta(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
         blueBlade.startOta(victoriaConnection) { cont.resumeWith(it) }
     }
 

@@ -33,9 +33,9 @@ class StartOtaUpdateBlock(
       Timber.d("Start OTA Update - already in the progress, cannot start again.")
       return Result.Success(Unit)
     }
-    // The firmware version is saved before monitoring stops.
+    // The firmware version is saved before the update starts.
     controller.userDataStoreManager.setLastKnownFWVersion(controller.getFWVersion(victoriaDevice))
-    controller.victoriaClient.stopMonitoring(controller.getVictoriaDeviceConnection(victoriaDevice))
+    controller.victoriaClient.startOta(controller.getVictoriaDeviceConnection(victoriaDevice))
     return Result.Success(Unit)
   }
 }
