@@ -25,7 +25,7 @@ interface BluetoothInteractor {
     suspend fun loadConnection(victoriaConnection: Victoria): Victoria?
     suspend fun observeVictorias(): Flow<Victoria>
     suspend fun measureSkinTone(victoriaConnection: Victoria)
-    suspend fun runPatchTest(victoriaConnection: Victoria)
+    suspend fun startSession(victoriaConnection: Victoria)
     suspend fun startPatchTest(victoriaConnection: Victoria)
     suspend fun finishSession(victoriaConnection: Victoria)
     suspend fun completeSetup(victoriaConnection: Victoria)

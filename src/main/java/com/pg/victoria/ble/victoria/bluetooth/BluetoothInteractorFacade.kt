@@ -37,8 +37,8 @@ class BluetoothInteractorFacade(private val bluetoothInteractor: BluetoothIntera
         bluetoothInteractor.measureSkinTone(victoriaConnection)
     }
 
-    suspend fun runPatchTest(victoriaConnection: Victoria) {
-        bluetoothInteractor.runPatchTest(victoriaConnection)
+    suspend fun startSession(victoriaConnection: Victoria) {
+        bluetoothInteractor.startSession(victoriaConnection)
     }
 
     /**

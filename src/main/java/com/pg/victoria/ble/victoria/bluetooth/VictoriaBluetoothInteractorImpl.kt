@@ -207,7 +207,7 @@ class VictoriaBluetoothInteractorImpl(
         blueBlade.startOta(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun runPatchTest(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun startSession(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
         blueBlade.startSession(victoriaConnection) { cont.resumeWith(it) }
     }
 

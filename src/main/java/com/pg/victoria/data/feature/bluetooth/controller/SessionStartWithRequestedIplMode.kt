@@ -8,11 +8,11 @@ internal suspend fun BluetoothControllerImpl.sessionStartWithRequestedIplMode(
     victoriaDevice: VictoriaDevice,
     requestedIplMode: IplDeviceMode,
 ): Result<Unit> {
-    // The requested mode is applied before the patch test starts. Only Success is returned.
+    // The requested mode is applied before the session starts. Only Success is returned.
     applyIplMode(victoriaDevice, requestedIplMode)
 
     val victoria = getVictoriaDeviceConnection(victoriaDevice)
-    victoriaClient.runPatchTest(victoria)
+    victoriaClient.startSession(victoria)
 
     logSharedFlow.emit("Start treatment/test session command sent")
     return Result.Success(Unit)
