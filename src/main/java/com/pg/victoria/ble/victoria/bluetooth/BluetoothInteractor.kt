@@ -45,7 +45,7 @@ interface BluetoothInteractor {
         password: String,
         wifiEncryption: WifiEncryption
     ): ParseResult
-    suspend fun resetWifi(victoriaConnection: Victoria)
+    suspend fun enterProvisioning(victoriaConnection: Victoria)
     suspend fun setIotHost(victoriaConnection: Victoria, iotHost: String)
     suspend fun installCertificate(victoriaConnection: Victoria, privateKey: String, certificate: String)
     suspend fun installRootCa(victoriaConnection: Victoria, rootCA: String)

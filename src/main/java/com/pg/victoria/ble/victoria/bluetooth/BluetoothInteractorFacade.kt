@@ -119,8 +119,8 @@ class BluetoothInteractorFacade(private val bluetoothInteractor: BluetoothIntera
         return result
     }
 
-    suspend fun resetWifi(victoriaConnection: Victoria) {
-        bluetoothInteractor.resetWifi(victoriaConnection)
+    suspend fun enterProvisioning(victoriaConnection: Victoria) {
+        bluetoothInteractor.enterProvisioning(victoriaConnection)
     }
 
     /**

@@ -211,7 +211,7 @@ class VictoriaBluetoothInteractorImpl(
         blueBlade.startSession(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun resetWifi(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun enterProvisioning(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
         blueBlade.enterProvisioning(victoriaConnection) { cont.resumeWith(it) }
     }
 }

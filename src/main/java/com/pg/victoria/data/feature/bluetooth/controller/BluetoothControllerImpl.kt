@@ -350,10 +350,10 @@ class BluetoothControllerImpl(
 
     suspend fun startProvisioningMode(victoriaDevice: VictoriaDevice) {
         val iplMode = victoriaClient.getIplMode(victoriaDevice.toVictoria())
-        // Wi-Fi is reset only when the device is not already provisioning, so a repeat call does
-        // not reset it again.
+        // Provisioning is entered only when the device is not already provisioning, so a repeat call
+        // does not enter it again.
         if (iplMode != IplDeviceMode.PROVISIONING) {
-            victoriaClient.resetWifi(victoriaDevice.toVictoria())
+            victoriaClient.enterProvisioning(victoriaDevice.toVictoria())
             errorFlow.emit("IPL Device Mode: ${IplDeviceMode.PROVISIONING}")
         }
     }
