@@ -51,7 +51,7 @@ interface BluetoothInteractor {
     suspend fun installRootCa(victoriaConnection: Victoria, rootCA: String)
     suspend fun setTimezone(victoriaConnection: Victoria, timezone: String)
     suspend fun resetDevice(victoriaConnection: Victoria)
-    suspend fun factoryReset(victoriaConnection: Victoria)
+    suspend fun prepareWifiSsids(victoriaConnection: Victoria)
     /**
      * Keyed by MAC address, unlike the other operations, which take a Victoria.
      */

@@ -161,8 +161,8 @@ class BluetoothInteractorFacade(private val bluetoothInteractor: BluetoothIntera
         return bluetoothInteractor.resetDevice(victoriaConnection)
     }
 
-    suspend fun factoryReset(victoriaConnection: Victoria) {
-        return bluetoothInteractor.factoryReset(victoriaConnection)
+    suspend fun prepareWifiSsids(victoriaConnection: Victoria) {
+        return bluetoothInteractor.prepareWifiSsids(victoriaConnection)
     }
 
     suspend fun getWifiNetworks(victoriaConnection: Victoria): List<WifiNetwork2> {

@@ -199,7 +199,7 @@ class VictoriaBluetoothInteractorImpl(
         blueBlade.readProtocolName(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun factoryReset(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun prepareWifiSsids(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
         blueBlade.prepareWifiSsids(victoriaConnection) { cont.resumeWith(it) }
     }
 

@@ -21,7 +21,7 @@ class PrepareWifiStatusCollector(
         // The client call runs in a child coroutine, so collect returns without waiting for it to
         // finish.
         launch {
-            controller.victoriaClient.factoryReset(
+            controller.victoriaClient.prepareWifiSsids(
                 victoriaConnection = controller.getVictoriaDeviceConnection(iplDevice)
             )
         }
