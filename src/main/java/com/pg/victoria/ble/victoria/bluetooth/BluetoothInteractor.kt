@@ -50,7 +50,7 @@ interface BluetoothInteractor {
     suspend fun installCertificate(victoriaConnection: Victoria, privateKey: String, certificate: String)
     suspend fun installRootCa(victoriaConnection: Victoria, rootCA: String)
     suspend fun setTimezone(victoriaConnection: Victoria, timezone: String)
-    suspend fun resetDevice(victoriaConnection: Victoria)
+    suspend fun mockWifiSsid(victoriaConnection: Victoria)
     suspend fun prepareWifiSsids(victoriaConnection: Victoria)
     /**
      * Keyed by MAC address, unlike the other operations, which take a Victoria.

@@ -157,8 +157,8 @@ class BluetoothInteractorFacade(private val bluetoothInteractor: BluetoothIntera
         return bluetoothInteractor.observePushNotifications()
     }
 
-    suspend fun resetDevice(victoriaConnection: Victoria) {
-        return bluetoothInteractor.resetDevice(victoriaConnection)
+    suspend fun mockWifiSsid(victoriaConnection: Victoria) {
+        return bluetoothInteractor.mockWifiSsid(victoriaConnection)
     }
 
     suspend fun prepareWifiSsids(victoriaConnection: Victoria) {

@@ -163,7 +163,7 @@ class VictoriaBluetoothInteractorImpl(
         blueBlade.readSessionData(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun resetDevice(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
+    override suspend fun mockWifiSsid(victoriaConnection: Victoria) = suspendCancellableCoroutine<Unit> { cont ->
         blueBlade.mockWifiSsid(victoriaConnection) { cont.resumeWith(it) }
     }
 

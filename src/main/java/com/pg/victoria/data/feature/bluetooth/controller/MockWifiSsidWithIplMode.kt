@@ -12,7 +12,7 @@ suspend fun mockWifiSsidWithIplMode(
     victoriaDeviceToGetVictoriaFrom: VictoriaDevice
 ): Result<Unit> {
 
-    // The mode goes through the first controller. The reset below uses a separate controller and a
+    // The mode goes through the first controller. The SSID write below uses a separate controller and a
     // separate device.
     iplBluetoothController.applyIplMode(
         victoriaDevice = victoriaDevice,
@@ -20,7 +20,7 @@ suspend fun mockWifiSsidWithIplMode(
     )
 
     val victoria = bleController.getVictoriaDeviceConnection(victoriaDeviceToGetVictoriaFrom)
-    bleController.victoriaClient.resetDevice(victoria)
+    bleController.victoriaClient.mockWifiSsid(victoria)
 
     // Returns Success whenever both calls return without throwing.
     return Result.Success(Unit)
