@@ -31,7 +31,7 @@ interface BluetoothInteractor {
     suspend fun completeSetup(victoriaConnection: Victoria)
     suspend fun readCsr(victoriaConnection: Victoria) : ByteArray
     suspend fun readPublicKey(victoriaConnection: Victoria) : ByteArray
-    suspend fun getMacAddress(victoriaConnection: Victoria): String
+    suspend fun readProtocolName(victoriaConnection: Victoria): String
     suspend fun getFirmwareVersion(victoriaConnection: Victoria): String
     suspend fun getHardwareRevision(victoriaConnection: Victoria): String
     suspend fun getSerialNumber(victoriaConnection: Victoria): String

@@ -86,8 +86,8 @@ class BluetoothInteractorFacade(private val bluetoothInteractor: BluetoothIntera
         return bluetoothInteractor.readPublicKey(victoriaConnection)
     }
 
-    suspend fun getMacAddress(victoriaConnection: Victoria): String {
-        return bluetoothInteractor.getMacAddress(victoriaConnection)
+    suspend fun readProtocolName(victoriaConnection: Victoria): String {
+        return bluetoothInteractor.readProtocolName(victoriaConnection)
     }
 
     suspend fun getFirmwareVersion(victoriaConnection: Victoria): String {

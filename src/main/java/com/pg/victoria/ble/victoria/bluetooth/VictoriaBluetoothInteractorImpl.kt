@@ -195,7 +195,7 @@ class VictoriaBluetoothInteractorImpl(
        blueBlade.readRawData(victoriaConnection, CommandStatusCallback(cont))
     }
 
-    override suspend fun getMacAddress(victoriaConnection: Victoria): String = suspendCancellableCoroutine<String> { cont ->
+    override suspend fun readProtocolName(victoriaConnection: Victoria): String = suspendCancellableCoroutine<String> { cont ->
         blueBlade.readProtocolName(victoriaConnection) { cont.resumeWith(it) }
     }
 

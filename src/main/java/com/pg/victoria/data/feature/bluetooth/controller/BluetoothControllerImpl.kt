@@ -441,9 +441,9 @@ class BluetoothControllerImpl(
     private suspend fun BluetoothInteractorFacade.getIplMode(
         victoriaConnection: Victoria,
     ): IplDeviceMode {
-        val macAddress = getMacAddress(victoriaConnection)
+        val protocolName = readProtocolName(victoriaConnection)
         // Only a device running a treatment session reports this value; anything else is provisioning.
-        val mode = when (macAddress) {
+        val mode = when (protocolName) {
             "Victoria3Session" -> IplDeviceMode.VICTORIA
             else -> IplDeviceMode.PROVISIONING
         }
