@@ -32,7 +32,7 @@ interface BluetoothInteractor {
     suspend fun readCsr(victoriaConnection: Victoria) : ByteArray
     suspend fun readPublicKey(victoriaConnection: Victoria) : ByteArray
     suspend fun readProtocolName(victoriaConnection: Victoria): String
-    suspend fun getFirmwareVersion(victoriaConnection: Victoria): String
+    suspend fun readDeviceId(victoriaConnection: Victoria): String
     suspend fun getHardwareRevision(victoriaConnection: Victoria): String
     suspend fun getSerialNumber(victoriaConnection: Victoria): String
     suspend fun getDeviceInfo(victoriaConnection: Victoria): StatusCharacteristic

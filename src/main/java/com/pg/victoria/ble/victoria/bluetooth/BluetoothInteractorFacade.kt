@@ -90,8 +90,8 @@ class BluetoothInteractorFacade(private val bluetoothInteractor: BluetoothIntera
         return bluetoothInteractor.readProtocolName(victoriaConnection)
     }
 
-    suspend fun getFirmwareVersion(victoriaConnection: Victoria): String {
-        return bluetoothInteractor.getFirmwareVersion(victoriaConnection)
+    suspend fun readDeviceId(victoriaConnection: Victoria): String {
+        return bluetoothInteractor.readDeviceId(victoriaConnection)
     }
 
     suspend fun getHardwareRevision(victoriaConnection: Victoria): String {

@@ -139,7 +139,7 @@ class VictoriaBluetoothInteractorImpl(
         blueBlade.installRootCa(victoriaConnection, rootCA) { cont.resumeWith(it) }
     }
 
-    override suspend fun getFirmwareVersion(victoriaConnection: Victoria): String = suspendCancellableCoroutine { cont ->
+    override suspend fun readDeviceId(victoriaConnection: Victoria): String = suspendCancellableCoroutine { cont ->
         blueBlade.readDeviceId(victoriaConnection) { cont.resumeWith(it) }
     }
 

@@ -13,7 +13,7 @@ internal suspend fun BluetoothControllerImpl.getDeviceIdWithIplMode(
     // The mode is applied to savedDevice first. The value is then read through the connection of
     // device, which may be a different object.
     applyIplMode(savedDevice, previousDeviceMode)
-    val deviceId = victoriaClient.getFirmwareVersion(getVictoriaDeviceConnection(device))
+    val deviceId = victoriaClient.readDeviceId(getVictoriaDeviceConnection(device))
     logSharedFlow.emit(deviceId)
     return Success(deviceId)
 }
