@@ -34,7 +34,7 @@ interface BluetoothInteractor {
     suspend fun readProtocolName(victoriaConnection: Victoria): String
     suspend fun readDeviceId(victoriaConnection: Victoria): String
     suspend fun getHardwareRevision(victoriaConnection: Victoria): String
-    suspend fun getSerialNumber(victoriaConnection: Victoria): String
+    suspend fun readLastConnectedWifiSsid(victoriaConnection: Victoria): String
     suspend fun getDeviceInfo(victoriaConnection: Victoria): StatusCharacteristic
     /**
      * Returns a ParseResult rather than Unit, so the outcome is reported as a value.

@@ -98,8 +98,8 @@ class BluetoothInteractorFacade(private val bluetoothInteractor: BluetoothIntera
         return bluetoothInteractor.getHardwareRevision(victoriaConnection)
     }
 
-    suspend fun getSerialNumber(victoriaConnection: Victoria): String {
-        return bluetoothInteractor.getSerialNumber(victoriaConnection)
+    suspend fun readLastConnectedWifiSsid(victoriaConnection: Victoria): String {
+        return bluetoothInteractor.readLastConnectedWifiSsid(victoriaConnection)
     }
 
     suspend fun getDeviceInfo(victoriaConnection: Victoria): StatusCharacteristic {

@@ -143,7 +143,7 @@ class VictoriaBluetoothInteractorImpl(
         blueBlade.readDeviceId(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun getSerialNumber(victoriaConnection: Victoria): String = suspendCancellableCoroutine { cont ->
+    override suspend fun readLastConnectedWifiSsid(victoriaConnection: Victoria): String = suspendCancellableCoroutine { cont ->
         blueBlade.readLastConnectedWifiSsid(victoriaConnection) { cont.resumeWith(it) }
     }
 

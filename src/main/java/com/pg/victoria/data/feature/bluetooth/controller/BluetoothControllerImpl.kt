@@ -456,7 +456,7 @@ class BluetoothControllerImpl(
             coroutineScope {
                 // The device is put into provisioning mode before the SSID is read.
                 applyIplMode(victoriaDevice, mode)
-                Result.Success(victoriaClient.getSerialNumber(victoriaDevice.toVictoria()))
+                Result.Success(victoriaClient.readLastConnectedWifiSsid(victoriaDevice.toVictoria()))
             }
         } catch (e: Throwable) {
             handleError(e)

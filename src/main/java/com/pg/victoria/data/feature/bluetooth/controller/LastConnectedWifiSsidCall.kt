@@ -23,7 +23,7 @@ class LastConnectedWifiSsidCall(
         )
         // Client exceptions propagate to the caller; this call never returns Result.Error.
         return Result.Success(
-            data = controller.victoriaClient.getSerialNumber(
+            data = controller.victoriaClient.readLastConnectedWifiSsid(
                 victoriaConnection = controller.getVictoriaDeviceConnection(iplDevice)
             )
         )
