@@ -33,7 +33,7 @@ interface BluetoothInteractor {
     suspend fun readPublicKey(victoriaConnection: Victoria) : ByteArray
     suspend fun readProtocolName(victoriaConnection: Victoria): String
     suspend fun readDeviceId(victoriaConnection: Victoria): String
-    suspend fun getHardwareRevision(victoriaConnection: Victoria): String
+    suspend fun readDeviceVersion(victoriaConnection: Victoria): String
     suspend fun readLastConnectedWifiSsid(victoriaConnection: Victoria): String
     suspend fun getDeviceInfo(victoriaConnection: Victoria): StatusCharacteristic
     /**

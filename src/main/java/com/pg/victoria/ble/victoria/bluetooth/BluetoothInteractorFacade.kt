@@ -94,8 +94,8 @@ class BluetoothInteractorFacade(private val bluetoothInteractor: BluetoothIntera
         return bluetoothInteractor.readDeviceId(victoriaConnection)
     }
 
-    suspend fun getHardwareRevision(victoriaConnection: Victoria): String {
-        return bluetoothInteractor.getHardwareRevision(victoriaConnection)
+    suspend fun readDeviceVersion(victoriaConnection: Victoria): String {
+        return bluetoothInteractor.readDeviceVersion(victoriaConnection)
     }
 
     suspend fun readLastConnectedWifiSsid(victoriaConnection: Victoria): String {

@@ -179,7 +179,7 @@ class VictoriaBluetoothInteractorImpl(
         blueBlade.disconnect()
     }
 
-    override suspend fun getHardwareRevision(victoriaConnection: Victoria): String = suspendCancellableCoroutine<String> { cont ->
+    override suspend fun readDeviceVersion(victoriaConnection: Victoria): String = suspendCancellableCoroutine<String> { cont ->
         blueBlade.readDeviceVersion(victoriaConnection) { cont.resumeWith(it) }
     }
 

@@ -384,7 +384,7 @@ class BluetoothControllerImpl(
     suspend fun getFWVersion(victoriaDevice: VictoriaDevice): String {
         // Only the first three decoded bytes are kept and joined with dots, e.g. hex "0A0B0C0D"
         // gives "10.11.12"; shorter input yields fewer parts.
-        return victoriaClient.getHardwareRevision(victoriaDevice.toVictoria()).decodeHexToByteArray()
+        return victoriaClient.readDeviceVersion(victoriaDevice.toVictoria()).decodeHexToByteArray()
             .take(3).joinToString(separator = ".")
             .also { msg ->
                 Timber.d("Device FW version: $msg")
