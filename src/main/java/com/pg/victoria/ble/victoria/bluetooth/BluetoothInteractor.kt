@@ -29,7 +29,7 @@ interface BluetoothInteractor {
     suspend fun startPatchTest(victoriaConnection: Victoria)
     suspend fun finishSession(victoriaConnection: Victoria)
     suspend fun completeSetup(victoriaConnection: Victoria)
-    suspend fun readCsr(victoriaConnection: Victoria) : ByteArray
+    suspend fun readSessionData(victoriaConnection: Victoria) : ByteArray
     suspend fun readPublicKey(victoriaConnection: Victoria) : ByteArray
     suspend fun readProtocolName(victoriaConnection: Victoria): String
     suspend fun readDeviceId(victoriaConnection: Victoria): String

@@ -78,8 +78,8 @@ class BluetoothInteractorFacade(private val bluetoothInteractor: BluetoothIntera
     /**
      * Raw bytes are returned unchanged; nothing is decoded in this layer.
      */
-    suspend fun readCsr(victoriaConnection: Victoria): ByteArray {
-        return bluetoothInteractor.readCsr(victoriaConnection)
+    suspend fun readSessionData(victoriaConnection: Victoria): ByteArray {
+        return bluetoothInteractor.readSessionData(victoriaConnection)
     }
 
     suspend fun readPublicKey(victoriaConnection: Victoria): ByteArray {

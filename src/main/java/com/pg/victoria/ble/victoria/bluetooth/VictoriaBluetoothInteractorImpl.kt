@@ -159,7 +159,7 @@ class VictoriaBluetoothInteractorImpl(
         blueBlade.bindConsumer(victoriaConnection, consumerId) { cont.resumeWith(it) }
     }
 
-    override suspend fun readCsr(victoriaConnection: Victoria): ByteArray = suspendCancellableCoroutine<ByteArray> { cont ->
+    override suspend fun readSessionData(victoriaConnection: Victoria): ByteArray = suspendCancellableCoroutine<ByteArray> { cont ->
         blueBlade.readSessionData(victoriaConnection) { cont.resumeWith(it) }
     }
 

@@ -25,7 +25,7 @@ class MeasureSkinToneCollector(
             NotifyPacket.NotifyReason.CommandEndSuccess -> {
                 // The payload only signals completion. The skin tone itself is read from the
                 // device after a successful end.
-                val byteArray = bluetoothControllerImpl.victoriaClient.readCsr(victoria)
+                val byteArray = bluetoothControllerImpl.victoriaClient.readSessionData(victoria)
                 Result.Success(IplDeviceSessionData(byteArray).skinTone)
             }
             NotifyPacket.NotifyReason.CommandEndFail -> Result.Error(

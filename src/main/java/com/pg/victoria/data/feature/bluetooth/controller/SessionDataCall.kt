@@ -13,12 +13,12 @@ class SessionDataCall(
     private val iplDevice = iplDevice
 
     /**
-     * Unlike the other calls, no device mode is applied here, and readCsr failures propagate
+     * Unlike the other calls, no device mode is applied here, and readSessionData failures propagate
      * rather than becoming Result.Error.
      */
     suspend fun execute(): Result<IplDeviceSessionData> {
         val sessionData = IplDeviceSessionData(
-            bytes = controller.victoriaClient.readCsr(
+            bytes = controller.victoriaClient.readSessionData(
                 victoriaConnection = controller.getVictoriaDeviceConnection(iplDevice)
             )
         )

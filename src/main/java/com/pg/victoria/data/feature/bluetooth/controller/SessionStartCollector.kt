@@ -17,9 +17,9 @@ class SessionStartCollector(
      * otherwise it logs and emits the running session before any notification.
      */
     suspend fun run() {
-        val csrRaw =
-            bluetoothController.victoriaClient.readCsr(victoria)
-        val session = IplDeviceSessionData(csrRaw)
+        val sessionRaw =
+            bluetoothController.victoriaClient.readSessionData(victoria)
+        val session = IplDeviceSessionData(sessionRaw)
         if (!session.isSessionRunning()) {
             // start session
             bluetoothController.sessionStart(victoriaDevice)

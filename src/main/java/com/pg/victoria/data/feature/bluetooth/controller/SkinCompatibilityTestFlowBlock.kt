@@ -60,8 +60,8 @@ internal class SkinCompatibilityTestFlowBlock(
 
                 BlePushNotification.NotifyReason.BufferDataUpdated -> {
                     // The notification only signals new data; the flash count and energy level are
-                    // read from the CSR.
-                    val data = controller.victoriaClient.readCsr(victoria)
+                    // read from the session data.
+                    val data = controller.victoriaClient.readSessionData(victoria)
                     val deviceSessionData = IplDeviceSessionData(data)
                     Result.Success(
                         Pair(

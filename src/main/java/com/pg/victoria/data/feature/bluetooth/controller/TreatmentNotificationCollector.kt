@@ -29,9 +29,9 @@ class TreatmentNotificationCollector(
             // This notification carries no session state itself; the current state is read back
             // from the device.
             NotifyReason.BufferDataUpdated -> {
-                val csrRaw =
-                    bluetoothController.victoriaClient.readCsr(victoria)
-                val session = IplDeviceSessionData(csrRaw)
+                val sessionRaw =
+                    bluetoothController.victoriaClient.readSessionData(victoria)
+                val session = IplDeviceSessionData(sessionRaw)
                 Result.Success(session)
             }
             else -> error("Unexpected BLE command ${com.pg.victoria.model.bluetooth.BlePushNotification(value.payload).notifyReason} in byte array ${value.payload}")
