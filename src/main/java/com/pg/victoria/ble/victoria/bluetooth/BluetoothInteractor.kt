@@ -30,7 +30,7 @@ interface BluetoothInteractor {
     suspend fun finishSession(victoriaConnection: Victoria)
     suspend fun completeSetup(victoriaConnection: Victoria)
     suspend fun readSessionData(victoriaConnection: Victoria) : ByteArray
-    suspend fun readPublicKey(victoriaConnection: Victoria) : ByteArray
+    suspend fun readDeviceData(victoriaConnection: Victoria) : ByteArray
     suspend fun readProtocolName(victoriaConnection: Victoria): String
     suspend fun readDeviceId(victoriaConnection: Victoria): String
     suspend fun readDeviceVersion(victoriaConnection: Victoria): String

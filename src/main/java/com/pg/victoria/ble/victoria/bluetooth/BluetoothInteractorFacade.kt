@@ -82,8 +82,8 @@ class BluetoothInteractorFacade(private val bluetoothInteractor: BluetoothIntera
         return bluetoothInteractor.readSessionData(victoriaConnection)
     }
 
-    suspend fun readPublicKey(victoriaConnection: Victoria): ByteArray {
-        return bluetoothInteractor.readPublicKey(victoriaConnection)
+    suspend fun readDeviceData(victoriaConnection: Victoria): ByteArray {
+        return bluetoothInteractor.readDeviceData(victoriaConnection)
     }
 
     suspend fun readProtocolName(victoriaConnection: Victoria): String {

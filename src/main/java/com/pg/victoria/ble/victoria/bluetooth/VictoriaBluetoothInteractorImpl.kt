@@ -122,7 +122,7 @@ class VictoriaBluetoothInteractorImpl(
         blueBlade.readBleServices(victoriaConnection) { cont.resumeWith(it) }
     }
 
-    override suspend fun readPublicKey(victoriaConnection: Victoria): ByteArray = suspendCancellableCoroutine { cont ->
+    override suspend fun readDeviceData(victoriaConnection: Victoria): ByteArray = suspendCancellableCoroutine { cont ->
         blueBlade.readDeviceData(victoriaConnection) { cont.resumeWith(it) }
     }
 

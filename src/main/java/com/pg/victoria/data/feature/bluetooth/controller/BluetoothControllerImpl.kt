@@ -511,7 +511,7 @@ class BluetoothControllerImpl(
 
     suspend fun isOtaUpdateReady(victoriaDevice: VictoriaDevice): Boolean {
         // There is no timeout or catch here, so read failures propagate to the caller.
-        val iplDeviceData = victoriaClient.readPublicKey(victoriaDevice.toVictoria())
+        val iplDeviceData = victoriaClient.readDeviceData(victoriaDevice.toVictoria())
         val iplDeviceInfo = IplDeviceData(iplDeviceData)
         return iplDeviceInfo.iplDeviceState == IplDeviceData.IplDeviceState.OTA_UPDATE_FROM_CLOUD_READY
     }

@@ -9,7 +9,7 @@ internal suspend fun BluetoothControllerImpl.getIplDeviceWifiState(
 ) = run {
     // The Wi-Fi state comes from the public-key read, parsed through IplDeviceData. It is always
     // wrapped in Success.
-    victoriaClient.readPublicKey(getVictoriaDeviceConnection(device)).run {
+    victoriaClient.readDeviceData(getVictoriaDeviceConnection(device)).run {
         Success(IplDeviceData(this).iplDeviceWifiState)
     }
 }
