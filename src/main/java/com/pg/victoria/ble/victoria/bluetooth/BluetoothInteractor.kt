@@ -55,7 +55,7 @@ interface BluetoothInteractor {
     /**
      * Keyed by MAC address, unlike the other operations, which take a Victoria.
      */
-    suspend fun isDeviceReachable(macAddress: String): Boolean
+    suspend fun isDeviceBonded(macAddress: String): Boolean
     suspend fun setConsumerId(victoriaConnection: Victoria, consumerId: String)
     suspend fun getWifiNetworks(victoriaConnection: Victoria): List<WifiNetwork2>
     fun observeClientState(): Flow<BleClientState>

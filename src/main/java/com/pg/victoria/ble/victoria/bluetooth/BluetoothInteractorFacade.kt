@@ -172,7 +172,7 @@ class BluetoothInteractorFacade(private val bluetoothInteractor: BluetoothIntera
     /**
      * Takes a MAC address rather than a Victoria, so no Victoria instance is needed.
      */
-    suspend fun isDeviceReachable(macAddress: String): Boolean {
-        return bluetoothInteractor.isDeviceReachable(macAddress)
+    suspend fun isDeviceBonded(macAddress: String): Boolean {
+        return bluetoothInteractor.isDeviceBonded(macAddress)
     }
 }

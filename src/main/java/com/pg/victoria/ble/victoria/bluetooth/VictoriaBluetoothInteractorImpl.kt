@@ -95,7 +95,7 @@ class VictoriaBluetoothInteractorImpl(
         return (status as VictoriaStatus.Connected).device
     }
 
-    override suspend fun isDeviceReachable(macAddress: String): Boolean {
+    override suspend fun isDeviceBonded(macAddress: String): Boolean {
         // Only checks the client's known-device list with an exact, case-sensitive string match.
         // No radio check is made.
         return blueBlade.knownDevices.any {

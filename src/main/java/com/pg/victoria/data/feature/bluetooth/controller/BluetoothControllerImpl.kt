@@ -336,7 +336,7 @@ class BluetoothControllerImpl(
             val connectedVictoria = victoriaClient.loadConnection(victoria)!!
             val device = isDeviceBonded(connectedVictoria.address)
             val updatedDeivce = connectedVictoria.toVictoriaDevice()
-            // Local device info is stored only when the connected address is reachable; the
+            // Local device info is stored only when the connected address is bonded; the
             // updated device is returned either way.
             if (device)
                 updateLocalVictoriaDeviceInfo(updatedDeivce)
@@ -364,7 +364,7 @@ class BluetoothControllerImpl(
         }
 
     override suspend fun isDeviceBonded(macAddress: String): Boolean =
-        victoriaClient.isDeviceReachable(macAddress)
+        victoriaClient.isDeviceBonded(macAddress)
 
     override suspend fun completeProvisioning(
         victoriaDevice: VictoriaDevice,
