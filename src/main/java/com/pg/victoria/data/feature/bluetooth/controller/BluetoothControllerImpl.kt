@@ -334,11 +334,11 @@ class BluetoothControllerImpl(
         } else {
             val victoria = victoriaDevice.toVictoria()
             val connectedVictoria = victoriaClient.loadConnection(victoria)!!
-            val device = isDeviceBonded(connectedVictoria.address)
+            val isBonded = isDeviceBonded(connectedVictoria.address)
             val updatedDeivce = connectedVictoria.toVictoriaDevice()
             // Local device info is stored only when the connected address is bonded; the
             // updated device is returned either way.
-            if (device)
+            if (isBonded)
                 updateLocalVictoriaDeviceInfo(updatedDeivce)
                 updatedDeivce
         }
