@@ -12,7 +12,7 @@ class StartOtaUpdateUseCase(
 ) : NoParamResultUseCase<Unit>() {
 
     /**
-     * Starting the update here means bonding the stored device; the bond result is returned
+     * Starts the update on the stored device; the controller's result is returned
      * unchanged.
      */
     override suspend fun doWork(params: Unit): Result<Unit> {
@@ -24,6 +24,6 @@ class StartOtaUpdateUseCase(
         // Reached only when the lookup did not return Result.Error; the !! throws if getOrNull
         // still gives null.
         val device: VictoriaDevice = result.getOrNull()!!
-        return bluetoothController.bondDevice(victoriaDevice = device)
+        return bluetoothController.startOtaUpdate(victoriaDevice = device)
     }
 }

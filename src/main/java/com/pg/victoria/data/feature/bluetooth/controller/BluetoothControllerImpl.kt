@@ -516,7 +516,7 @@ class BluetoothControllerImpl(
         return iplDeviceInfo.iplDeviceState == IplDeviceData.IplDeviceState.OTA_UPDATE_FROM_CLOUD_READY
     }
 
-    override suspend fun bondDevice(victoriaDevice: VictoriaDevice): Result<Unit> {
+    override suspend fun startOtaUpdate(victoriaDevice: VictoriaDevice): Result<Unit> {
         val desiredModeFromBluetoothVictoria = IplDeviceMode.VICTORIA;
 
         return try {

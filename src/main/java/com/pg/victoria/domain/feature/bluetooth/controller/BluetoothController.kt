@@ -36,7 +36,7 @@ interface BluetoothController {
     /**
      * Starts the device's OTA update, switching it to Victoria mode first, within ten seconds.
      */
-    suspend fun bondDevice(victoriaDevice: VictoriaDevice): Result<Unit>
+    suspend fun startOtaUpdate(victoriaDevice: VictoriaDevice): Result<Unit>
     /**
      * This is not suspend, unlike its neighbours, so the flow can be obtained outside a coroutine.
      */

@@ -194,12 +194,12 @@ class BluetoothControllerImplTest {
     @Test
     fun otaUpdateRunsOnlyWhenTheDeviceHasOneAndBringsTheNewFirmware() = runBlocking {
         val device = connected()
-        assertEquals(Bluetooth.OTA.NotReady, controller.bondDevice(device).errorOrNull()!!.errorType)
+        assertEquals(Bluetooth.OTA.NotReady, controller.startOtaUpdate(device).errorOrNull()!!.errorType)
 
         ipl.deviceState = StandInIplDevice.OTA_READY
         val statuses = scope.async { controller.observeOtaUpdateStatus().take(4).toList() }
         delay(200)
-        assertTrue(controller.bondDevice(device).isSuccess())
+        assertTrue(controller.startOtaUpdate(device).isSuccess())
         assertEquals(
             listOf(OtaUpdateStatus.Ready, OtaUpdateStatus.InProgress(0.5f), OtaUpdateStatus.InProgress(1f), OtaUpdateStatus.Reboot),
             statuses.await()
