@@ -478,7 +478,7 @@ class BluetoothControllerImpl(
         }
     }
 
-    override suspend fun isDeviceKnown(macAddress: String): Boolean {
+    override suspend fun startBonding(macAddress: String): Boolean {
         // CHECK PERMISSIONS
         val permissionsAreGranted = BluetoothPermissions.getBluetoothPermissions().map {
             ContextCompat.checkSelfPermission(
@@ -487,7 +487,7 @@ class BluetoothControllerImpl(
             ) == PackageManager.PERMISSION_GRANTED
         }
         if (permissionsAreGranted.any { !it }) {
-            // without the permissions the device cannot be looked up
+            // without the permissions bonding cannot be started
             return false
         }
 

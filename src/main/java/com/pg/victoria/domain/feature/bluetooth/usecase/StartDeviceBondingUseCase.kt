@@ -21,8 +21,8 @@ class StartDeviceBondingUseCase(
         if (result.getOrNull() == true) {
             return flowOf(BondingState.BOND_BONDED)
         }
-        // onStart emits one state before any controller update: BOND_BONDING when the device is
-        // known, BOND_NONE when it is unknown or the address is null.
+        // onStart emits one state before any controller update: BOND_BONDING when bonding could
+        // start, BOND_NONE when it could not or the address is null.
         return controller.observeBondingState().onStart {
             val bondingResult = createBond(params.device.macAddress)
             if (bondingResult == true) {
@@ -34,13 +34,13 @@ class StartDeviceBondingUseCase(
     }
 
     /**
-     * Null for a missing address, otherwise the controller's isDeviceKnown answer.
+     * Null for a missing address, otherwise the controller's startBonding answer.
      */
     private suspend fun createBond(macAddress: String?): Boolean? {
         if (macAddress == null) {
             return null
         }
-        return controller.isDeviceKnown(macAddress)
+        return controller.startBonding(macAddress)
     }
 
     data class Params(val device: VictoriaDevice)

@@ -100,7 +100,7 @@ class BluetoothControllerImplTest {
         val remote = adapter.getRemoteDevice(ipl.macAddress)
         shadowOf(remote).setCreatedBond(true)
         val bondStates = scope.async { controller.observeBondingState().first() }
-        assertTrue(controller.isDeviceKnown(ipl.macAddress))
+        assertTrue(controller.startBonding(ipl.macAddress))
         delay(200)
         bond(remote)
         assertEquals(BondingState.BOND_BONDED, bondStates.await())
