@@ -116,7 +116,7 @@ class StartCollectingOtaStatusUseCase(
         RebootAwaitingFlow(rebootFlow) // stop collecting this flow once a reboot is emitted
     )
         .catch { /* swallow the error, so the flow just completes */ }
-        .filter { !bluetoothController.isDeviceOnline(device) }
+        .filter { !bluetoothController.isOtaUpdateInProgress(device) }
         .map { checkOtaUpdateSuccess() }
 
     /**

@@ -941,7 +941,7 @@ class BluetoothControllerImpl(
     /**
      * A failed session read gives null here, so this reports false rather than an error.
      */
-    override suspend fun isDeviceOnline(victoriaDevice: VictoriaDevice): Boolean =
+    override suspend fun isOtaUpdateInProgress(victoriaDevice: VictoriaDevice): Boolean =
         getSessionData(victoriaDevice).getOrNull()?.iplDeviceOperationState ==
             IplDeviceOperationState.OTA_UPDATE_IN_PROGRESS
 

@@ -27,9 +27,9 @@ class StartOtaUpdateBlock(
       return Result.Error(error)
     }
 
-    // An online device is treated as an update already running, so Success is returned without
-    // touching monitoring.
-    if(controller.isDeviceOnline(victoriaDevice)){
+    // An update already in progress is left running, so Success is returned without
+    // starting it again.
+    if(controller.isOtaUpdateInProgress(victoriaDevice)){
       Timber.d("Start OTA Update - already in the progress, cannot start again.")
       return Result.Success(Unit)
     }

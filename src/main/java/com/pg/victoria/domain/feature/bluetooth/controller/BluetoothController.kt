@@ -103,7 +103,7 @@ interface BluetoothController {
      * Starts bonding with the device at this MAC address; true when bonding could be started.
      */
     suspend fun startBonding(macAddress: String): Boolean
-    suspend fun isDeviceOnline(victoriaDevice: VictoriaDevice): Boolean
+    suspend fun isOtaUpdateInProgress(victoriaDevice: VictoriaDevice): Boolean
     suspend fun resetDevice(victoriaDevice: VictoriaDevice): Result<Unit>
 
     // service
