@@ -131,7 +131,7 @@ internal class DeviceApp {
         controller.connectToDevice(device, true)
         awaitState(BleConnectionState.Ready.Connected)
         storeDevice.execute(StoreVictoriaDeviceUseCase.Params(device))
-        if (provisioning) controller.disconnectDevice(device)
+        if (provisioning) controller.enterProvisioningMode(device)
         device
     }
 

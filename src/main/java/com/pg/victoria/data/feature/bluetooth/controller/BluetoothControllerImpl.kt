@@ -735,7 +735,7 @@ class BluetoothControllerImpl(
         }
     }
 
-    override suspend fun disconnectDevice(victoriaDevice: VictoriaDevice): Result<Unit> {
+    override suspend fun enterProvisioningMode(victoriaDevice: VictoriaDevice): Result<Unit> {
         return try {
             // After ten seconds this throws a timeout exception, which the catch below turns into
             // an error result.

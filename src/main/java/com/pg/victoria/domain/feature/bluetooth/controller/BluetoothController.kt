@@ -50,7 +50,7 @@ interface BluetoothController {
      * to true and calls this only after isBleReady returns true.
      */
     suspend fun connectToDevice(victoriaDevice: VictoriaDevice, withTimeout: Boolean): Result<VictoriaDevice>
-    suspend fun disconnectDevice(victoriaDevice: VictoriaDevice): Result<Unit>
+    suspend fun enterProvisioningMode(victoriaDevice: VictoriaDevice): Result<Unit>
 
     // ipl information
     suspend fun observeDeviceUuid(victoriaDevice: VictoriaDevice): Flow<Result<UUID>>

@@ -19,8 +19,8 @@ class EnterProvisioningModeUseCase(
                 // A success is taken to hold a device, so a null here throws NullPointerException
                 // instead of returning an error.
                 val device = getDeviceResult.getOrNull()!!
-                // The disconnect call's Result is this use case's result.
-                controller.disconnectDevice(device)
+                // The provisioning call's Result is this use case's result.
+                controller.enterProvisioningMode(device)
             }
         }
     }

@@ -109,7 +109,7 @@ class BluetoothControllerImplTest {
         assertEquals(found, controller.connectToDevice(found, true).getOrNull()?.copy(deviceVersion = null))
         awaitState(BleConnectionState.Ready.Connected)
 
-        assertTrue(controller.disconnectDevice(found).isSuccess()) // enters provisioning mode
+        assertTrue(controller.enterProvisioningMode(found).isSuccess())
         assertTrue(ipl.provisioning)
         assertEquals(ipl.deviceUuid.toString(), controller.readDeviceSerial(found).getOrNull())
         assertTrue(controller.provisionIotCredentials(found, "consumer-1", "KEY", "CERT", "ROOT", "mqtt.host", "8883").isSuccess())
