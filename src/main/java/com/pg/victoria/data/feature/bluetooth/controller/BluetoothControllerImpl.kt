@@ -344,7 +344,7 @@ class BluetoothControllerImpl(
         }
     }
 
-    override suspend fun stopScanning() {
+    override suspend fun disconnect() {
         victoriaClient.disconnect()
     }
 

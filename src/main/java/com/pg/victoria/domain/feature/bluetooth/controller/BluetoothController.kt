@@ -25,7 +25,7 @@ interface BluetoothController {
 
     // scanning
     suspend fun observeBluetoothState(): StateFlow<BluetoothState>
-    suspend fun stopScanning()
+    suspend fun disconnect()
     /**
      * Emits devices one at a time as they are found, rather than as a finished list.
      */

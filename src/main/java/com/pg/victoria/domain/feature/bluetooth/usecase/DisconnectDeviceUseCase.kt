@@ -8,9 +8,9 @@ class DisconnectDeviceUseCase(
 ) : NoParamUseCase<Unit>() {
 
     /**
-     * Calls only stopScanning on the controller. It takes no device and returns nothing.
+     * Calls only disconnect on the controller. It takes no device and returns nothing.
      */
     override suspend fun doWork(params: Unit) {
-        controller.stopScanning()
+        controller.disconnect()
     }
 }
