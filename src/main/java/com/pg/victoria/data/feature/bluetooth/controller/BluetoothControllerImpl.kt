@@ -450,7 +450,7 @@ class BluetoothControllerImpl(
         return mode
     }
 
-    override suspend fun readDeviceVersion(victoriaDevice: VictoriaDevice): Result<String> {
+    override suspend fun readLastConnectedWifiSsid(victoriaDevice: VictoriaDevice): Result<String> {
         val mode = IplDeviceMode.PROVISIONING
         return try {
             coroutineScope {

@@ -55,7 +55,7 @@ interface BluetoothController {
     // ipl information
     suspend fun observeDeviceUuid(victoriaDevice: VictoriaDevice): Flow<Result<UUID>>
     suspend fun readDeviceModel(victoriaDevice: VictoriaDevice): Result<String>
-    suspend fun readDeviceVersion(victoriaDevice: VictoriaDevice): Result<String>
+    suspend fun readLastConnectedWifiSsid(victoriaDevice: VictoriaDevice): Result<String>
     suspend fun readDeviceSerial(victoriaDevice: VictoriaDevice): Result<String>
 
     // ipl session

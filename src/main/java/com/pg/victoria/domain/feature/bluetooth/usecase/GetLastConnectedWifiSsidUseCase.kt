@@ -27,7 +27,7 @@ class GetLastConnectedWifiSsidUseCase(
                         DeviceNotStored
                     )
                 )
-                bluetoothController.readDeviceVersion(device)
+                bluetoothController.readLastConnectedWifiSsid(device)
             }
         }
     }

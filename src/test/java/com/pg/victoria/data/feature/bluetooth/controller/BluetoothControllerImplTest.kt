@@ -125,7 +125,7 @@ class BluetoothControllerImplTest {
         val refused = controller.connectWifi(found, "HomeNet", "wrong", WifiEncryption.WPA2_PSK)
         assertTrue((refused as Result.Error).error.errorType is Bluetooth.WifiConnection.IncorrectPassword)
         assertTrue(controller.connectWifi(found, "HomeNet", "secret-pass", WifiEncryption.WPA2_PSK).isSuccess())
-        assertEquals("HomeNet", controller.readDeviceVersion(found).getOrNull())
+        assertEquals("HomeNet", controller.readLastConnectedWifiSsid(found).getOrNull())
 
         assertTrue(controller.completeProvisioning(found).isSuccess())
         assertFalse(ipl.provisioning)
