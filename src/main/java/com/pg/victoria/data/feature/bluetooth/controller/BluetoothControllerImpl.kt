@@ -764,7 +764,7 @@ class BluetoothControllerImpl(
         WifiEncryption.WPA2_WPA3_PSK -> DomainWifiEncryption.WPA2_WPA3_PSK
     }
 
-    override suspend fun readDeviceSerial(victoriaDevice: VictoriaDevice): Result<String> {
+    override suspend fun readDeviceId(victoriaDevice: VictoriaDevice): Result<String> {
         val requesterMode = IplDeviceMode.PROVISIONING
         return try {
             // coroutineScope returns only after every job launched inside it has completed.

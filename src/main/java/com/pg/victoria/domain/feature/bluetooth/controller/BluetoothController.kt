@@ -56,7 +56,7 @@ interface BluetoothController {
     suspend fun observeDeviceUuid(victoriaDevice: VictoriaDevice): Flow<Result<UUID>>
     suspend fun readDeviceModel(victoriaDevice: VictoriaDevice): Result<String>
     suspend fun readLastConnectedWifiSsid(victoriaDevice: VictoriaDevice): Result<String>
-    suspend fun readDeviceSerial(victoriaDevice: VictoriaDevice): Result<String>
+    suspend fun readDeviceId(victoriaDevice: VictoriaDevice): Result<String>
 
     // ipl session
     suspend fun observeSessionData(victoriaDevice: VictoriaDevice): Flow<Result<IplDeviceSessionData>>

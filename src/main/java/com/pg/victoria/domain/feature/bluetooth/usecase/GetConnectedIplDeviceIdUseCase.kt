@@ -19,8 +19,8 @@ class GetConnectedIplDeviceIdUseCase(
                 val device = getDeviceResult.getOrNull()!!
 
                 // Hyphens are stripped in both branches, so "AB-12-CD" becomes "AB12CD". On error,
-                // any serial data that came back is kept alongside the error, also stripped.
-                when (val readResult = controller.readDeviceSerial(device)) {
+                // any id data that came back is kept alongside the error, also stripped.
+                when (val readResult = controller.readDeviceId(device)) {
                     is Result.Success -> Result.Success(readResult.data.replace("-", ""))
                     is Result.Error -> Result.Error(
                         readResult.error,

@@ -111,7 +111,7 @@ class BluetoothControllerImplTest {
 
         assertTrue(controller.enterProvisioningMode(found).isSuccess())
         assertTrue(ipl.provisioning)
-        assertEquals(ipl.deviceUuid.toString(), controller.readDeviceSerial(found).getOrNull())
+        assertEquals(ipl.deviceUuid.toString(), controller.readDeviceId(found).getOrNull())
         assertTrue(controller.provisionIotCredentials(found, "consumer-1", "KEY", "CERT", "ROOT", "mqtt.host", "8883").isSuccess())
         assertEquals("consumer-1", String(ipl.config.getValue(0x0C)))
         assertEquals("mqtt.host:8883", String(ipl.config.getValue(0x05)))
