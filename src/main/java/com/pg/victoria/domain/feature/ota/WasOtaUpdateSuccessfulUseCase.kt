@@ -25,7 +25,7 @@ class WasOtaUpdateSuccessfulUseCase(
         // The stored version is read before the device is queried, so it reflects the version
         // saved before the update.
         val storedVersion = bluetoothRepository.getStoredVersion()
-        val version = when (val versionResult = bluetoothController.readDeviceModel(victoriaDevice = device)) {
+        val version = when (val versionResult = bluetoothController.readFirmwareVersion(victoriaDevice = device)) {
             is Result.Error -> return Result.Error(ErrorResult(versionResult.error.errorType))
             is Result.Success -> versionResult.data
         }

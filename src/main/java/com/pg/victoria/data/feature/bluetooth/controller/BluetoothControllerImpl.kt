@@ -307,13 +307,13 @@ class BluetoothControllerImpl(
         // Nothing happens in any mode other than PROVISIONING, and no message is emitted.
         if (iplMode == IplDeviceMode.PROVISIONING) {
             victoriaClient.completeSetup(bleDevice)
-            // Waits one second after activation before reading the model back.
+            // Waits one second after completing setup before reading the firmware version back.
             delay(1000)
             // If the read fails, the stored address stays as it was and the mode message is still
             // emitted.
-            val bleAddressDevice = readDeviceModel(victoriaDevice)
+            val firmwareVersion = readFirmwareVersion(victoriaDevice)
             // store the value read back from the device
-            bleAddressDevice.getOrNull()?.let {
+            firmwareVersion.getOrNull()?.let {
                 dataStoreManager.updateVictoriaDevice(newDeviceVersion = it)
             }
             errorFlow.emit("IPL Device Mode: ${IplDeviceMode.VICTORIA}")
@@ -781,7 +781,7 @@ class BluetoothControllerImpl(
         }
     }
 
-    override suspend fun readDeviceModel(victoriaDevice: VictoriaDevice): Result<String> {
+    override suspend fun readFirmwareVersion(victoriaDevice: VictoriaDevice): Result<String> {
         return try {
             coroutineScope {
                 getFwVersionResultWithIplMode(

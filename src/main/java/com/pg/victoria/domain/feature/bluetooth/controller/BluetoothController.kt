@@ -54,7 +54,7 @@ interface BluetoothController {
 
     // ipl information
     suspend fun observeDeviceUuid(victoriaDevice: VictoriaDevice): Flow<Result<UUID>>
-    suspend fun readDeviceModel(victoriaDevice: VictoriaDevice): Result<String>
+    suspend fun readFirmwareVersion(victoriaDevice: VictoriaDevice): Result<String>
     suspend fun readLastConnectedWifiSsid(victoriaDevice: VictoriaDevice): Result<String>
     suspend fun readDeviceId(victoriaDevice: VictoriaDevice): Result<String>
 

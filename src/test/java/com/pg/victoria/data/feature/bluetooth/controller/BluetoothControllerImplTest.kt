@@ -206,7 +206,7 @@ class BluetoothControllerImplTest {
         )
         awaitState(BleConnectionState.Ready.Disconnected)
         assertTrue(controller.connectToDevice(device, true).isSuccess())
-        assertEquals("2.1.0", controller.readDeviceModel(device).getOrNull())
+        assertEquals("2.1.0", controller.readFirmwareVersion(device).getOrNull())
     }
 
     @Test
