@@ -987,7 +987,7 @@ class BluetoothControllerImpl(
         it.toErrorResult()
     }
 
-    override suspend fun observeSignalStrength(victoriaDevice: VictoriaDevice): Flow<Result<Int>> = runCatching {
+    override suspend fun measureSkinTone(victoriaDevice: VictoriaDevice): Flow<Result<Int>> = runCatching {
         // Only applyIplMode and toVictoria run inside runCatching; the flow body runs when
         // collected, so exceptions from the measurement reach the collector instead of getOrElse.
         with(victoriaDevice) {

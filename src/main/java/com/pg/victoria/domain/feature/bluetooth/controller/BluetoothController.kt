@@ -85,7 +85,7 @@ interface BluetoothController {
 
     // ipl connectivity
     suspend fun observeWifiState(victoriaDevice: VictoriaDevice): Flow<Result<IplDeviceData.IplDeviceWifiState>>
-    suspend fun observeSignalStrength(victoriaDevice: VictoriaDevice): Flow<Result<Int>>
+    suspend fun measureSkinTone(victoriaDevice: VictoriaDevice): Flow<Result<Int>>
     suspend fun scanWifiNetworks(victoriaDevice: VictoriaDevice): Result<List<WifiNetwork>>
     suspend fun connectWifi(
         victoriaDevice: VictoriaDevice,

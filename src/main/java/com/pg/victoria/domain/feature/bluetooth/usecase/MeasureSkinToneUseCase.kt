@@ -15,7 +15,7 @@ class MeasureSkinToneUseCase(
         // throws on null.
         return when (val result = storedVictoriaDeviceUseCase.executeNoParams()) {
             is Result.Error -> flowOf(Result.Error(result.error))
-            else -> controller.observeSignalStrength(result.getOrNull()!!)
+            else -> controller.measureSkinTone(result.getOrNull()!!)
 
         }
     }

@@ -176,9 +176,9 @@ class BluetoothControllerImplTest {
     @Test
     fun skinToneScanAndPatchTestReadTheirResults() = runBlocking {
         val device = connected()
-        assertEquals(3, controller.observeSignalStrength(device).first().getOrNull())
+        assertEquals(3, controller.measureSkinTone(device).first().getOrNull())
         ipl.skinUnderSensor = null
-        assertEquals(Bluetooth.SkinScan.Timeout, controller.observeSignalStrength(device).first().errorOrNull()!!.errorType)
+        assertEquals(Bluetooth.SkinScan.Timeout, controller.measureSkinTone(device).first().errorOrNull()!!.errorType)
 
         val test = scope.async { controller.observeEnergyLevelAndIndex(device).take(2).toList() }
         awaitOperation(StandInIplDevice.PATCH_TEST)
