@@ -698,7 +698,7 @@ class BluetoothControllerImpl(
     /**
      * Unlike the session commands, this setup has no timeout.
      */
-    override suspend fun observeEnergyLevelAndIndex(victoriaDevice: VictoriaDevice): Flow<Result<Pair<Int, EnergyLevel>>> = kotlin.runCatching {
+    override suspend fun startSkinCompatibilityTest(victoriaDevice: VictoriaDevice): Flow<Result<Pair<Int, EnergyLevel>>> = kotlin.runCatching {
         applyIplMode(
             victoriaDevice = victoriaDevice,
             iplDeviceMode = IplDeviceMode.VICTORIA)

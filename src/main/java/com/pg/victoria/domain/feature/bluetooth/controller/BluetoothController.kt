@@ -75,7 +75,7 @@ interface BluetoothController {
     suspend fun completeProvisioning(victoriaDevice: VictoriaDevice): Result<Unit>
 
     // ipl treatment
-    suspend fun observeEnergyLevelAndIndex(victoriaDevice: VictoriaDevice): Flow<Result<Pair<Int, EnergyLevel>>>
+    suspend fun startSkinCompatibilityTest(victoriaDevice: VictoriaDevice): Flow<Result<Pair<Int, EnergyLevel>>>
     /**
      * Failures can arrive as Result.Error items inside these flows, not only as the flow itself
      * failing.

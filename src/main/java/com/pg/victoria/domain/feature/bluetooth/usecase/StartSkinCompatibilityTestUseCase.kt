@@ -23,6 +23,6 @@ class StartSkinCompatibilityTestUseCase(
         // instead of emitting into the flow.
         val storedVictoriaDevice = storedVictoriaDeviceResult.getOrNull()!!
 
-        return controller.observeEnergyLevelAndIndex(storedVictoriaDevice)
+        return controller.startSkinCompatibilityTest(storedVictoriaDevice)
     }
 }

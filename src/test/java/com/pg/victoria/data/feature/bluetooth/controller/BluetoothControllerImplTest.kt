@@ -180,7 +180,7 @@ class BluetoothControllerImplTest {
         ipl.skinUnderSensor = null
         assertEquals(Bluetooth.SkinScan.Timeout, controller.measureSkinTone(device).first().errorOrNull()!!.errorType)
 
-        val test = scope.async { controller.observeEnergyLevelAndIndex(device).take(2).toList() }
+        val test = scope.async { controller.startSkinCompatibilityTest(device).take(2).toList() }
         awaitOperation(StandInIplDevice.PATCH_TEST)
         delay(300)
         ipl.flash()
