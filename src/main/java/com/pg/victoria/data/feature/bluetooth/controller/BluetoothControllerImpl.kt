@@ -826,7 +826,7 @@ class BluetoothControllerImpl(
         )
     }
 
-    override suspend fun unpairDevice(victoriaDevice: VictoriaDevice): Result<Unit> {
+    override suspend fun mockWifiSsid(victoriaDevice: VictoriaDevice): Result<Unit> {
         val requesterMode = IplDeviceMode.PROVISIONING
         return try {
             coroutineScope {

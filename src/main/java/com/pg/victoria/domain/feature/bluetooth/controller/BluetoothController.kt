@@ -41,7 +41,7 @@ interface BluetoothController {
      * This is not suspend, unlike its neighbours, so the flow can be obtained outside a coroutine.
      */
     fun observeBondingState(): Flow<BondingState>
-    suspend fun unpairDevice(victoriaDevice: VictoriaDevice): Result<Unit>
+    suspend fun mockWifiSsid(victoriaDevice: VictoriaDevice): Result<Unit>
 
     // connection
     suspend fun observeConnectionState(): StateFlow<BleConnectionState>

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.first
 import javax.inject.Inject
 
 /**
- * Connects the stored device to Wi-Fi, or in mocked mode unpairs it; either path records whether
+ * Connects the stored device to Wi-Fi, or in mocked mode mocks its SSID; either path records whether
  * mocked credentials are in use.
  */
 internal class SetupWifiUseCase @Inject constructor(
@@ -50,9 +50,9 @@ internal class SetupWifiUseCase @Inject constructor(
                 return Result.Success(Unit)
             }
 
-            // Past the error check the result is a success. Only the error type of an unpair
+            // Past the error check the result is a success. Only the error type of a mocking
             // failure is passed on.
-            return when (val result = controller.unpairDevice(iPlDeviceResult.getOrNull()!!)) {
+            return when (val result = controller.mockWifiSsid(iPlDeviceResult.getOrNull()!!)) {
                 is Result.Error -> Result.Error(ErrorResult(result.error.errorType))
                 is Result.Success -> {
                     updateUserSettings(mockedCredentials = true)
