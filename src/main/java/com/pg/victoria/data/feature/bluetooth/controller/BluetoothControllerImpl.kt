@@ -257,7 +257,7 @@ class BluetoothControllerImpl(
         return OtaStatusFlow(flow)
     }
 
-    override suspend fun resetDevice(victoriaDevice: VictoriaDevice): Result<Unit> {
+    override suspend fun endRunningSession(victoriaDevice: VictoriaDevice): Result<Unit> {
         // The cached connection state is checked first, so no Bluetooth call is made when the IPL
         // device is not connected.
         if (connectionState.value.isIPLConnected().not()) {

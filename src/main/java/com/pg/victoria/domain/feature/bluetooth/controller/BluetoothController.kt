@@ -104,7 +104,7 @@ interface BluetoothController {
      */
     suspend fun startBonding(macAddress: String): Boolean
     suspend fun isOtaUpdateInProgress(victoriaDevice: VictoriaDevice): Boolean
-    suspend fun resetDevice(victoriaDevice: VictoriaDevice): Result<Unit>
+    suspend fun endRunningSession(victoriaDevice: VictoriaDevice): Result<Unit>
 
     // service
     suspend fun isBleReady(): Boolean

@@ -20,11 +20,11 @@ class EndRunningSessionUseCase(
             }
             is Result.Success -> {
                 // A success that holds no device becomes VictoriaDevice.Unknown and never reaches
-                // resetDevice. Otherwise the reset's own Result is returned as is.
+                // endRunningSession. Otherwise its own Result is returned as is.
                 val device = getDeviceResult.getOrNull()
                     ?: return Result.Error(ErrorResult(VictoriaDevice.Unknown))
 
-                controller.resetDevice(device)
+                controller.endRunningSession(device)
             }
         }
     }

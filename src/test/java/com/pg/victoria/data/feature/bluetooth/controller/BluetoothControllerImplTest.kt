@@ -162,14 +162,14 @@ class BluetoothControllerImplTest {
         ipl.mountedHead = 1
         assertTrue(controller.sessionStart(device).isSuccess())
         assertEquals(StandInIplDevice.SESSION_RUNNING, ipl.operation)
-        assertTrue(controller.resetDevice(device).isSuccess())
+        assertTrue(controller.endRunningSession(device).isSuccess())
         assertEquals(StandInIplDevice.IDLE, ipl.operation)
 
         // The device drops the link mid-session: the state follows and commands are refused.
         controller.sessionStart(device)
         ipl.powerOff()
         awaitState(BleConnectionState.Ready.Disconnected)
-        assertEquals(Bluetooth.DeviceNotConnected, controller.resetDevice(device).errorOrNull()!!.errorType)
+        assertEquals(Bluetooth.DeviceNotConnected, controller.endRunningSession(device).errorOrNull()!!.errorType)
         assertTrue(controller.isBleReady())
     }
 
