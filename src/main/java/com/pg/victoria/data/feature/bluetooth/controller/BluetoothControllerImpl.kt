@@ -875,7 +875,7 @@ class BluetoothControllerImpl(
             DeviceSetupWifiEncryption.WPA2_WPA3_PSK -> WifiEncryption.WPA2_WPA3_PSK
         }
 
-    override suspend fun observeDeviceUuid(victoriaDevice: VictoriaDevice): Flow<Result<UUID>> = try {
+    override suspend fun observeSessionId(victoriaDevice: VictoriaDevice): Flow<Result<UUID>> = try {
         applyIplMode(victoriaDevice, IplDeviceMode.VICTORIA)
         flow<Result<UUID>> {
             SessionIdChangesFlow(this@BluetoothControllerImpl, victoriaDevice)(this)

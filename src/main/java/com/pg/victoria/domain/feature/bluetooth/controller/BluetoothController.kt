@@ -53,7 +53,7 @@ interface BluetoothController {
     suspend fun enterProvisioningMode(victoriaDevice: VictoriaDevice): Result<Unit>
 
     // ipl information
-    suspend fun observeDeviceUuid(victoriaDevice: VictoriaDevice): Flow<Result<UUID>>
+    suspend fun observeSessionId(victoriaDevice: VictoriaDevice): Flow<Result<UUID>>
     suspend fun readFirmwareVersion(victoriaDevice: VictoriaDevice): Result<String>
     suspend fun readLastConnectedWifiSsid(victoriaDevice: VictoriaDevice): Result<String>
     suspend fun readDeviceId(victoriaDevice: VictoriaDevice): Result<String>

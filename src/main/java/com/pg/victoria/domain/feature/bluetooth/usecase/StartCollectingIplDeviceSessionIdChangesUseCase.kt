@@ -24,6 +24,6 @@ class StartCollectingIplDeviceSessionIdChangesUseCase(
         // Any non-error result must carry a device; `!!` throws otherwise.
         val storedDevice = storedDeviceRes.getOrNull()!!
 
-        return controller.observeDeviceUuid(storedDevice)
+        return controller.observeSessionId(storedDevice)
     }
 }
