@@ -334,7 +334,7 @@ class AuthenticationRepositoryImpl(
         )
     }
 
-    override suspend fun deleteAccount(): Result<Unit> {
+    override suspend fun resendEmailChangeCode(): Result<Unit> {
         val initResult = initializeIotPlatform()
         initResult.errorOrNull()?.let { error -> return Result.Error(error) }
 

@@ -99,7 +99,7 @@ interface AuthRepository {
     /**
      * Re-sends the code that confirms an email change.
      */
-    suspend fun deleteAccount(): Result<Unit>
+    suspend fun resendEmailChangeCode(): Result<Unit>
 
     /**
      * Triggers sending password reset code to provided [email].

@@ -7,7 +7,7 @@ class DeleteAccountUseCase(
     private val authRepository: AuthRepository,
 ) : NoParamResultUseCase<Unit>() {
     /**
-     * No account id is passed; the repository decides which account is deleted.
+     * No email is passed; the repository re-sends the code of the pending email change.
      */
-    override suspend fun doWork(params: Unit) = authRepository.deleteAccount()
+    override suspend fun doWork(params: Unit) = authRepository.resendEmailChangeCode()
 }

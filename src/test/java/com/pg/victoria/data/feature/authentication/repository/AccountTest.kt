@@ -55,7 +55,7 @@ class AccountTest {
         val newEmail = "n${UUID.randomUUID()}@mail.test"
         assertEquals(Result.Success(Unit), repository.changeEmail(newEmail))
         assertEquals(Network.User.VerificationCodeMismatch, repository.confirmEmailChangeCode("000000").errorType())
-        assertEquals(Result.Success(Unit), repository.deleteAccount()) // the scrambled name of "resend the code"
+        assertEquals(Result.Success(Unit), repository.resendEmailChangeCode())
         assertEquals(Result.Success(Unit), repository.confirmEmailChangeCode(user.pool.lastCodeSentTo(newEmail)!!))
         assertEquals(Result.Success(AuthState.SignedIn), repository.logIn(newEmail, user.password))
     }
