@@ -125,7 +125,7 @@ class AuthenticationRepositoryImpl(
         )
     }
 
-    override suspend fun logOut(): Result<Any> {
+    override suspend fun deleteAccount(): Result<Any> {
         val userStatusResult = NetworkAndUserStatusChecker.checkNetworkAndUserStatus(networkController)
         if (userStatusResult is Result.Error) {
             return Result.Error(ErrorResult(userStatusResult.error.errorType))

@@ -76,7 +76,7 @@ interface AuthRepository {
     /**
      * Deletes the account on the cloud, then signs out and clears local data as restoreSession does.
      */
-    suspend fun logOut(): Result<*>
+    suspend fun deleteAccount(): Result<*>
 
     /**
      * Trigger email-change process. User may be notified with code that requires confirmation.

@@ -9,5 +9,5 @@ class LogOutUseCase(
     /**
      * The data type is Any, so only success or error is meaningful.
      */
-    override suspend fun doWork(params: Unit) = authRepository.logOut()
+    override suspend fun doWork(params: Unit) = authRepository.deleteAccount()
 }

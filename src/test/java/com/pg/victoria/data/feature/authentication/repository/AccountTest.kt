@@ -63,7 +63,7 @@ class AccountTest {
     @Test
     fun `deleting the account marks it in the cloud and signs out`() = io {
         val consumerId = user.db.userSettingsDao.get()!!.consumerId
-        assertEquals(Result.Success(AuthState.SignedOut.Normal), repository.logOut())
+        assertEquals(Result.Success(AuthState.SignedOut.Normal), repository.deleteAccount())
         assertNotNull(user.cloud.backend.users[consumerId.toString()]!!["markedForDeletion"])
         assertEquals(false, repository.isAccountVerified())
     }
