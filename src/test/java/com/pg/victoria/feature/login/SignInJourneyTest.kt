@@ -28,7 +28,7 @@ class SignInJourneyTest : AppJourney() {
     fun `welcome, a wrong password shows its error, then the right one logs in and the start takes an IPL5 user home`() {
         val email = app.signedInUser(password = "secret-pw1")
         // Signed out as the account screen does it: credentials and local data cleared.
-        runBlocking(Dispatchers.IO) { app.get<AuthRepository>().restoreSession() }
+        runBlocking(Dispatchers.IO) { app.get<AuthRepository>().logOut() }
         app.launch()
         app.tap(R.string.test_tag_button_log_in, 60_000, leaves = true)
         app.type(R.string.test_tag_input_email, email)

@@ -141,12 +141,12 @@ class AuthenticationRepositoryImpl(
                 },
                 onSuccess = {
                     Timber.d("Delete account - success")
-                    restoreSession()
+                    logOut()
                 }
             )
     }
 
-    override suspend fun restoreSession(): Result<AuthState> {
+    override suspend fun logOut(): Result<AuthState> {
         val initResult = initializeIotPlatform()
         initResult.errorOrNull()?.let { error -> return Result.Error(error) }
 

@@ -38,7 +38,7 @@ interface AuthRepository {
     /**
      * Signs out and clears the stored credentials, the database, the user store and the CMS cache.
      */
-    suspend fun restoreSession(): Result<AuthState>
+    suspend fun logOut(): Result<AuthState>
 
     /**
      * Attempt to fetch remote RootCA provided in [rootCAUrl]
@@ -74,7 +74,7 @@ interface AuthRepository {
     suspend fun resendConfirmationCode(email: String): Result<AuthState>
 
     /**
-     * Deletes the account on the cloud, then signs out and clears local data as restoreSession does.
+     * Deletes the account on the cloud, then signs out and clears local data as logOut does.
      */
     suspend fun deleteAccount(): Result<*>
 

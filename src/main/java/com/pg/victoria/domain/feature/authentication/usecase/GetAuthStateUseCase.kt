@@ -9,8 +9,8 @@ class GetAuthStateUseCase(
 ) : NoParamResultUseCase<AuthState>() {
 
     /**
-     * The state comes from restoring the session, unlike ObserveAuthStateUseCase, which streams
+     * The state comes from logging out, unlike ObserveAuthStateUseCase, which streams
      * changes.
      */
-    override suspend fun doWork(params: Unit) = authRepository.restoreSession()
+    override suspend fun doWork(params: Unit) = authRepository.logOut()
 }
