@@ -167,7 +167,7 @@ class AuthenticationRepositoryImpl(
         )
     }
 
-    override suspend fun isSessionValid(): Result<Boolean> {
+    override suspend fun logOutKeepingLocalData(): Result<Boolean> {
         val initResult = initializeIotPlatform()
         initResult.errorOrNull()?.let { error -> return Result.Error(error) }
 

@@ -21,7 +21,7 @@ interface AuthRepository {
     /**
      * Signs out of the cloud session but keeps local data; Result.Success(true) once signed out.
      */
-    suspend fun isSessionValid(): Result<Boolean>
+    suspend fun logOutKeepingLocalData(): Result<Boolean>
 
     /**
      * The default is evaluated on every call that omits locale. Kotlin forbids overrides from

@@ -8,11 +8,11 @@ class IsAuthenticatedUseCase (
     private val authenticationRepository: AuthRepository
 ) : NoParamResultUseCase<Boolean>() {
     /**
-     * Passes the repository's Result through unchanged, so a failed session check stays distinct
+     * Passes the repository's Result through unchanged, so a failed sign-out stays distinct
      * from a false answer.
      */
     override suspend fun doWork(params: Unit): Result<Boolean> {
-        val systemResult = authenticationRepository.isSessionValid()
+        val systemResult = authenticationRepository.logOutKeepingLocalData()
         return systemResult
     }
 }
