@@ -34,7 +34,7 @@ class ForceUpdateJourneyTest : AppJourney() {
         app.waitFor { Firebase.remoteConfig.getString("minimumAppVersion").takeIf { it == "2.0.1" } }
         val values = DefaultsXmlParser.getDefaultsFromXml(app.app, R.xml.remote_config_defaults_prod) + ("minimumAppVersion" to "2.0.2")
         Firebase.remoteConfig.setDefaultsAsync(values)
-        app.waitFor { app.get<AppConfigRepository>().isSupportedAppVersion("2.0.1").takeIf { it } }
+        app.waitFor { app.get<AppConfigRepository>().isUpdateRequired("2.0.1").takeIf { it } }
         first.close()
 
         app.launch()

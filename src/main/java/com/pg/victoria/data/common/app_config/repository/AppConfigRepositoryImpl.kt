@@ -89,7 +89,7 @@ internal class AppConfigRepositoryImpl(
 	override suspend fun setCellularContentDownloadEnabled(value: Boolean) {
 		userDataStoreManager.setCellularContentDownloadEnabled(value)
 	}
-	override fun isSupportedAppVersion(appVersion: String): Boolean {
+	override fun isUpdateRequired(appVersion: String): Boolean {
 		val minimumAppVersionSupported = remoteConfig.getString("minimumAppVersion")
 		return isUpdateRequired(appVersion, minimumAppVersionSupported)
 	}

@@ -11,7 +11,7 @@ interface AppConfigRepository {
      */
     val defaultCountryValues: Map<String, String>
     suspend fun observeAnalyticsStatus(): Flow<Boolean>
-    fun isSupportedAppVersion(appVersion: String): Boolean
+    fun isUpdateRequired(appVersion: String): Boolean
     fun isCellularContentDownloadAllowed(): Boolean
     fun isPremiumFeatureEnabled(): Boolean
     fun isAutoDownloadEnabled(): Boolean

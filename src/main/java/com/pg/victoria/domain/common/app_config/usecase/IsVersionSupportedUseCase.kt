@@ -10,5 +10,5 @@ class IsVersionSupportedUseCase(
     /**
      * The version string is passed on unchanged; the repository does any parsing or comparison.
      */
-    override suspend fun doWork(params: Params): Boolean = repository.isSupportedAppVersion(params.appVersion)
+    override suspend fun doWork(params: Params): Boolean = repository.isUpdateRequired(params.appVersion)
 }

@@ -37,7 +37,7 @@ class AppConfigRepositoryImplTest {
         awaitValue("minimumAppVersion", "")
         repository = AppConfigRepositoryImpl(Firebase, UserDataStoreManager(context))
         // The first read builds the remote config, which loads the bundled defaults in the background.
-        repository.isSupportedAppVersion("2.0.1")
+        repository.isUpdateRequired("2.0.1")
         awaitValue("minimumAppVersion", "2.0.1")
     }
 
@@ -81,13 +81,13 @@ class AppConfigRepositoryImplTest {
     @Test
     fun `the minimum version is compared part by part as numbers`() {
         remoteValues("minimumAppVersion" to "2.10.0")
-        assertTrue(repository.isSupportedAppVersion("2.9.5"))
-        assertTrue(repository.isSupportedAppVersion("2.9.99-beta"))
-        assertFalse(repository.isSupportedAppVersion("2.10.0"))
-        assertFalse(repository.isSupportedAppVersion("10.0.0"))
+        assertTrue(repository.isUpdateRequired("2.9.5"))
+        assertTrue(repository.isUpdateRequired("2.9.99-beta"))
+        assertFalse(repository.isUpdateRequired("2.10.0"))
+        assertFalse(repository.isUpdateRequired("10.0.0"))
         // Versions in another format or with letters never force an update
-        assertFalse(repository.isSupportedAppVersion("2.9"))
-        assertFalse(repository.isSupportedAppVersion("2.x.0"))
+        assertFalse(repository.isUpdateRequired("2.9"))
+        assertFalse(repository.isUpdateRequired("2.x.0"))
     }
 
     @Test
