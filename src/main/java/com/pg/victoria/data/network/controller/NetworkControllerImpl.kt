@@ -69,7 +69,7 @@ internal class NetworkControllerImpl(
     }
 
     // True when the active network uses a cellular transport
-    override fun hasInternetAccess(): Boolean {
+    override fun isOnMobileData(): Boolean {
         val activeNetwork = connectivityManager.activeNetwork
         val capabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
         // The null-safe comparison turns missing capabilities into false.

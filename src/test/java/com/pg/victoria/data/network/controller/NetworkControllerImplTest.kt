@@ -30,12 +30,12 @@ class NetworkControllerImplTest {
     }
 
     @Test
-    fun onlyAValidatedNetworkCountsAsConnectedAndCellularAsInternetAccess() {
+    fun onlyAValidatedNetworkCountsAsConnectedAndCellularAsMobileData() {
         activeNetwork(NetworkCapabilities.TRANSPORT_WIFI, validated = true)
-        assertEquals(true to false, controller.isConnected() to controller.hasInternetAccess())
+        assertEquals(true to false, controller.isConnected() to controller.isOnMobileData())
         activeNetwork(NetworkCapabilities.TRANSPORT_CELLULAR, validated = false)
-        assertEquals(false to true, controller.isConnected() to controller.hasInternetAccess())
+        assertEquals(false to true, controller.isConnected() to controller.isOnMobileData())
         shadowOf(connectivity).setActiveNetworkInfo(null)
-        assertEquals(false to false, controller.isConnected() to controller.hasInternetAccess())
+        assertEquals(false to false, controller.isConnected() to controller.isOnMobileData())
     }
 }

@@ -88,7 +88,7 @@ class ContentManagementSystem(
                 .first(LocaleType.fromLocale(locale))
         } ?: return ScreenAssets(screenType)
         val screenAssets = model.toScreenAsset(rootAssetDirUri)
-        if (!networkController.hasInternetAccess() || userDataStoreManager.isCellularContentDownloadEnabled().first()) {
+        if (!networkController.isOnMobileData() || userDataStoreManager.isCellularContentDownloadEnabled().first()) {
             downloadMissing(screenAssets)
         }
         return screenAssets

@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.Flow
 
 interface NetworkController {
     /**
-     * Kept apart from hasInternetAccess, so connectivity and internet access are read separately.
+     * Kept apart from isOnMobileData, so connectivity and the network type are read separately.
      */
     fun isConnected(): Boolean
-    fun hasInternetAccess(): Boolean
+    fun isOnMobileData(): Boolean
     suspend fun observeInternetAvailability(): Flow<Boolean>
 }
