@@ -145,7 +145,7 @@ internal class UserSettingsRepositoryImpl(
                 // Increments are touched only after a successful upload. On error they stay as
                 // they are for the next attempt.
                 userSettingsIncrementEntity?.let { userSettingsIncrementDao.deleteSettingsSync(it) }
-                treatmentPlanIncrementDao.upsertAll(treatmentPlanIncrements)
+                treatmentPlanIncrementDao.deleteAll(treatmentPlanIncrements)
                 Result.Success(UploadStatus.DONE)
             }
 

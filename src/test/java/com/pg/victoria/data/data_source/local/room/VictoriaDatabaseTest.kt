@@ -139,8 +139,8 @@ class VictoriaDatabaseTest {
         db.treatmentPlanStoreDao.upsert(plan.toSyncEntity(TreatmentPlanSyncStatus.INSERT_OR_UPDATE))
         val planQueue = db.treatmentPlanStoreDao.getAll().first()
         assertEquals(listOf(plan), planQueue.map { it.treatmentPlanEntity })
-        // After an upload the repository hands the uploaded records to upsertAll, which drops them.
-        db.treatmentPlanStoreDao.upsertAll(planQueue)
+        // After an upload the repository hands the uploaded records to deleteAll, which drops them.
+        db.treatmentPlanStoreDao.deleteAll(planQueue)
         assertTrue(db.treatmentPlanStoreDao.getAll().first().isEmpty())
     }
 

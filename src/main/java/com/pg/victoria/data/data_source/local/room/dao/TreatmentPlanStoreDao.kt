@@ -1,6 +1,7 @@
 package com.pg.victoria.data.data_source.local.room.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -15,12 +16,12 @@ interface TreatmentPlanStoreDao {
     @Upsert
     suspend fun upsert(treatmentPlan: TreatmentPlanSyncEntity)
 
-    @Upsert
-    suspend fun upsertAll(entities: List<TreatmentPlanSyncEntity>)
+    @Delete
+    suspend fun deleteAll(entities: List<TreatmentPlanSyncEntity>)
 
     /**
-     * REPLACE deletes and re-inserts conflicting rows, while upsertAll updates them in place. Both
-     * leave the given values stored.
+     * REPLACE deletes and re-inserts conflicting rows, so the given values are the ones left
+     * stored.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(treatmentPlans: List<TreatmentPlanSyncEntity>)

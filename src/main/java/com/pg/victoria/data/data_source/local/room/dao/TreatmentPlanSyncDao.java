@@ -176,7 +176,7 @@ public final class TreatmentPlanSyncDao implements TreatmentPlanStoreDao {
   }
 
   @Override
-  public Object upsertAll(final List<TreatmentPlanSyncEntity> entities,
+  public Object deleteAll(final List<TreatmentPlanSyncEntity> entities,
       final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
