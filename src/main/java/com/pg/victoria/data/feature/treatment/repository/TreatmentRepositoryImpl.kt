@@ -450,7 +450,7 @@ class TreatmentRepositoryImpl(
      * Stores the given plans as they are and queues them as INSERT_OR_UPDATE. No plan row is
      * removed here.
      */
-    override suspend fun deleteTreatmentPlans(treatmentPlans: List<TreatmentPlan>) {
+    override suspend fun updateTreatmentPlans(treatmentPlans: List<TreatmentPlan>) {
         treatmentPlans.map { it.toEntity() }.let {
             treatmentPlanDao.savePlans(it)
 

@@ -119,6 +119,6 @@ interface TreatmentRepository {
 
     suspend fun getRecommendation(gender: Gender, bodyPart: BodyPart): Recommendation
 
-    suspend fun deleteTreatmentPlans(treatmentPlans: List<TreatmentPlan>)
+    suspend fun updateTreatmentPlans(treatmentPlans: List<TreatmentPlan>)
     suspend fun deleteSessionsByIds(sessionIds: List<UUID>)
 }

@@ -18,7 +18,7 @@ class DeleteTreatmentPlanUseCase(
     data class Params(val treatmentPlan: TreatmentPlan, val sessionList: List<SessionData>)
 
     override suspend fun doWork(params: Params) {
-        treatmentRepository.deleteTreatmentPlans(
+        treatmentRepository.updateTreatmentPlans(
             listOf(params.treatmentPlan.copy(treatmentPlanStatus = TreatmentPlanStatus.ARCHIVED))
         )
         treatmentRepository.upsertSessions(

@@ -17,7 +17,7 @@ class EvaluateTreatmentPlanPhaseNCUseCase(
 
     override suspend fun doWork(params: Params): TreatmentPlanUpdateReason? =
         treatmentRepository.upsertTreatmentPlanStage(params.planId, params.sessionId)?.let { update ->
-            treatmentRepository.deleteTreatmentPlans(listOf(update.treatmentPlan))
+            treatmentRepository.updateTreatmentPlans(listOf(update.treatmentPlan))
             treatmentRepository.replaceSessions(update.sessionsToCreate)
             treatmentRepository.deleteSessionsByIds(update.sessionsToDelete)
             update.reason

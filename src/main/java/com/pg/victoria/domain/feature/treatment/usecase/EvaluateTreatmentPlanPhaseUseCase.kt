@@ -30,7 +30,7 @@ class EvaluateTreatmentPlanPhaseUseCase(
                     hmmRepository.predictFromObservations(sequence)
                 }
             )?.let { treatmentPlanUpdateData ->
-                treatmentRepository.deleteTreatmentPlans(listOf(treatmentPlanUpdateData.treatmentPlan))
+                treatmentRepository.updateTreatmentPlans(listOf(treatmentPlanUpdateData.treatmentPlan))
                 treatmentRepository.replaceSessions(treatmentPlanUpdateData.sessionsToCreate)
                 treatmentRepository.deleteSessionsByIds(treatmentPlanUpdateData.sessionsToDelete)
                 treatmentPlanUpdateData.reason

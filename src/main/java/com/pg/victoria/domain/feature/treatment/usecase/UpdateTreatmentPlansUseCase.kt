@@ -13,6 +13,6 @@ class UpdateTreatmentPlansUseCase constructor(
     /**
      * The given plans go to the repository's delete call as is, including an empty list.
      */
-    override suspend fun doWork(params: Params) = treatmentRepository.deleteTreatmentPlans(treatmentPlans = params.treatmentPlans)
+    override suspend fun doWork(params: Params) = treatmentRepository.updateTreatmentPlans(treatmentPlans = params.treatmentPlans)
 
 }

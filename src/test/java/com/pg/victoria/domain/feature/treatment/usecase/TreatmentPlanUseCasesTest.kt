@@ -55,7 +55,7 @@ class TreatmentPlanUseCasesTest {
         assertEquals(ModelPrediction(1, 2, 3), predict(listOf(5)))
         assertEquals(
             listOf(
-                "deleteTreatmentPlans" to listOf(listOf(monthly)),
+                "updateTreatmentPlans" to listOf(listOf(monthly)),
                 "replaceSessions" to listOf(created),
                 "deleteSessionsByIds" to listOf(dropped)
             ),
