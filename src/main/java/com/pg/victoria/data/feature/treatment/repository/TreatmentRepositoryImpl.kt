@@ -472,7 +472,7 @@ class TreatmentRepositoryImpl(
      * Builds DELETE sync records from the stored plans before removing them, since the rows are
      * gone afterwards. Sessions are not touched here.
      */
-    override suspend fun clearAllData() {
+    override suspend fun clearAllPlans() {
         val treatmentPlanSync =
             treatmentPlanDao.getAll().map { t -> t.toSyncEntity(TreatmentPlanSyncStatus.DELETE) }
 

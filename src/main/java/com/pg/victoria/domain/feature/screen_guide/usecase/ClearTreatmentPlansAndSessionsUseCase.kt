@@ -8,8 +8,8 @@ class ClearTreatmentPlansAndSessionsUseCase(
     private val treatmentRepository: TreatmentRepository
 ) : NoParamResultUseCase<Unit>() {
     override suspend fun doWork(params: Unit): Result<Unit> {
-        treatmentRepository.clearAllData()
-        // The fetch runs only after clearAllData, and its Result alone is returned. The clear
+        treatmentRepository.clearAllPlans()
+        // The fetch runs only after clearAllPlans, and its Result alone is returned. The clear
         // itself reports nothing back here.
         val systemResult = treatmentRepository.fetchRemoteUpdates()
         return systemResult

@@ -88,7 +88,7 @@ interface TreatmentRepository {
         sessionsToUpdate: List<SessionData>
     ): Result<Unit>
 
-    suspend fun clearAllData()
+    suspend fun clearAllPlans()
     suspend fun hasUnsyncedData(): Boolean
     suspend fun syncPendingChanges(): Result<Unit>
     suspend fun refreshSessions(): Result<Unit>
