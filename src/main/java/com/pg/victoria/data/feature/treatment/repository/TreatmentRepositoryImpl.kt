@@ -484,7 +484,7 @@ class TreatmentRepositoryImpl(
      * Queues a DELETE sync record for every stored session, then clears the session table. The
      * records are built first because they come from the rows being removed.
      */
-    override suspend fun fetchRemoteUpdates(): Result<Unit> {
+    override suspend fun clearAllSessions(): Result<Unit> {
         val sessSync = sessionDao.getAllOnce().map { it.toSyncEntity(SyncStatus.DELETE) }
         sessionSyncDao.insertAll(sessSync)
         sessionDao.deleteAllSessions()

@@ -9,9 +9,9 @@ class ClearTreatmentPlansAndSessionsUseCase(
 ) : NoParamResultUseCase<Unit>() {
     override suspend fun doWork(params: Unit): Result<Unit> {
         treatmentRepository.clearAllPlans()
-        // The fetch runs only after clearAllPlans, and its Result alone is returned. The clear
-        // itself reports nothing back here.
-        val systemResult = treatmentRepository.fetchRemoteUpdates()
+        // The sessions are cleared only after clearAllPlans, and that Result alone is returned.
+        // The plan clear itself reports nothing back here.
+        val systemResult = treatmentRepository.clearAllSessions()
         return systemResult
     }
 }

@@ -78,7 +78,7 @@ interface TreatmentRepository {
         skipSessionDetection: SkipSessionDetection
     ): Result<SkipSessionDetection>
 
-    suspend fun fetchRemoteUpdates(): Result<Unit>
+    suspend fun clearAllSessions(): Result<Unit>
     suspend fun replaceSessions(newData: List<SessionData>): Result<Unit>
     /**
      * Sessions to insert and sessions to update are passed as separate lists.

@@ -64,7 +64,7 @@ class VictoriaDatabaseTest {
     fun switchDeviceQueuesDeletesAndClearsPlansAndSessions() = runBlocking {
         val plan = plan()
         db.treatmentPlanDao.insertOrReplaceWithSessions(plan, listOf(session(plan.planId, 2), session(plan.planId, 1)))
-        // TreatmentRepositoryImpl.clearAllPlans, then fetchRemoteUpdates
+        // TreatmentRepositoryImpl.clearAllPlans, then clearAllSessions
         val plans = db.treatmentPlanDao.getAll()
         db.treatmentPlanStoreDao.insertAll(plans.map { it.toSyncEntity(TreatmentPlanSyncStatus.DELETE) })
         db.treatmentPlanDao.deleteAllPlans()
