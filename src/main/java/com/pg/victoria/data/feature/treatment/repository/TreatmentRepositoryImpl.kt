@@ -669,7 +669,7 @@ class TreatmentRepositoryImpl(
      * Fetches the given sessions from the cloud in parallel and stores them locally. Failed
      * fetches are dropped without an error, so the result is success even if none were found.
      */
-    override suspend fun markSessionsSynced(uuidList: List<String>): Result<Unit> {
+    override suspend fun fetchAndStoreSessions(uuidList: List<String>): Result<Unit> {
         // Fetch all sessions from Cloud
         val results = coroutineScope {
             uuidList.map { uuid ->

@@ -15,13 +15,13 @@ class FetchAndStoreSessionsUseCase(
         val isLoggedIn = isUserLoggedInUseCase.executeNoParams()
 
         // Signed-out callers get a NotSignedIn error and the repository is never called, so no
-        // session is marked synced.
+        // session is fetched.
         if (!isLoggedIn) {
             return Result.Error(ErrorResult(Network.User.NotSignedIn))
         }
 
         // The repository's result is passed through unchanged.
-        return treatmentRepository.markSessionsSynced(params.uuidList)
+        return treatmentRepository.fetchAndStoreSessions(params.uuidList)
     }
 
     data class Params(

@@ -95,7 +95,7 @@ interface TreatmentRepository {
     /**
      * Ids here are String, unlike the UUID ids taken by deleteSessionsByIds.
      */
-    suspend fun markSessionsSynced(uuidList: List<String>): Result<Unit>
+    suspend fun fetchAndStoreSessions(uuidList: List<String>): Result<Unit>
 
     suspend fun getFullTreatmentPlan(planId: UUID): FullTreatmentPlan?
     suspend fun getSessionById(sessionId: UUID): SessionData?
