@@ -649,8 +649,8 @@ class TreatmentRepositoryImpl(
     /**
      * Answers from the planned sessions in active plans, not from the sync record table.
      */
-    override suspend fun hasUnsyncedData(): Boolean {
-        val isUnsynced =
+    override suspend fun hasPlannedSessions(): Boolean {
+        val hasPlanned =
             observeFullTreatmentPlans(
                 sessionStatus = null,
                 treatmentPlanStatusList = listOf(
@@ -662,7 +662,7 @@ class TreatmentRepositoryImpl(
                 TreatmentSkipDetector.hasPlannedSessions(plans)
             }
 
-        return isUnsynced
+        return hasPlanned
     }
 
     /**

@@ -89,7 +89,7 @@ interface TreatmentRepository {
     ): Result<Unit>
 
     suspend fun clearAllPlans()
-    suspend fun hasUnsyncedData(): Boolean
+    suspend fun hasPlannedSessions(): Boolean
     suspend fun syncPendingChanges(): Result<Unit>
     suspend fun refreshSessions(): Result<Unit>
     /**

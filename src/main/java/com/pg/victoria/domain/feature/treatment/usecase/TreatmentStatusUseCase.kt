@@ -4,13 +4,13 @@ import com.pg.victoria.domain.core.NoParamUseCase
 import com.pg.victoria.domain.feature.treatment.repository.TreatmentRepository
 
 /**
- * Will check whether the treatment has unsynced data
+ * Will check whether an active plan has planned sessions
  */
 class TreatmentStatusUseCase(private val treatmentRepository: TreatmentRepository) : NoParamUseCase<Boolean>() {
 
     /**
-     * returns if the treatment has unsynced data
+     * returns if an active plan has planned sessions
      */
     override suspend fun doWork(params: Unit): Boolean =
-        treatmentRepository.hasUnsyncedData()
+        treatmentRepository.hasPlannedSessions()
 }
