@@ -23,7 +23,7 @@ class LandingRepositoryImpl(
         sharedPreferences.setLandingDone(isLandingDone)
     }
 
-    override suspend fun setLandingDone(isLandingDone: Boolean) {
+    override suspend fun setLandingDoneForNc(isLandingDone: Boolean) {
         sharedPreferences.setLandingDoneForNc(isLandingDone)
     }
 

@@ -4,7 +4,7 @@ import com.pg.victoria.model.feature.device_setup.DeviceModel
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Declares two separate done setters, setLandingAsDone and setLandingDone for the non completed
+ * Declares two separate done setters, setLandingAsDone and setLandingDoneForNc for the non completed
  * state. Callers must pick the one matching the state they mean.
  */
 interface LandingRepository {
@@ -17,7 +17,7 @@ interface LandingRepository {
 
     /** Set landing as done at non completed state
      * @param isLandingDone if landing has already passed or reset it by setting to false */
-    suspend fun setLandingDone(isLandingDone: Boolean)
+    suspend fun setLandingDoneForNc(isLandingDone: Boolean)
 
     /** Observe if device model is selected
      * @return deviceModel The selected device model if available or null */

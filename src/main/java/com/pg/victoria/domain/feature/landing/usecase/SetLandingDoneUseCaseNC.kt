@@ -9,6 +9,6 @@ class SetLandingDoneUseCaseNC constructor(
 ) : NoParamUseCase<Unit>() {
     override suspend fun doWork(params: Unit) {
         // Updates the non completed done state, not setLandingAsDone. Only ever sets true.
-        repository.setLandingDone(true)
+        repository.setLandingDoneForNc(true)
     }
 }
