@@ -428,10 +428,9 @@ class TreatmentRepositoryImpl(
         sessionSyncStatus: SyncStatus,
     ) {
         val treatmentPlanEntity = treatmentPlan.toEntity()
-        val toEntity = treatmentPlan.toEntity()
         val sessionEntities = sessions.map { session -> session.toSessionDataEntity() }
         treatmentPlanDao.insertOrReplaceWithSessions(
-            treatmentPlanEntity = toEntity,
+            treatmentPlanEntity = treatmentPlanEntity,
             sessions = sessionEntities
         )
 

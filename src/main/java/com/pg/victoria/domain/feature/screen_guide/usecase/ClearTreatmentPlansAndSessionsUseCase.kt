@@ -11,7 +11,6 @@ class ClearTreatmentPlansAndSessionsUseCase(
         treatmentRepository.clearAllPlans()
         // The sessions are cleared only after clearAllPlans, and that Result alone is returned.
         // The plan clear itself reports nothing back here.
-        val systemResult = treatmentRepository.clearAllSessions()
-        return systemResult
+        return treatmentRepository.clearAllSessions()
     }
 }

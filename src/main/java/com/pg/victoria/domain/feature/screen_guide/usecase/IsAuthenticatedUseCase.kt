@@ -12,7 +12,6 @@ class IsAuthenticatedUseCase (
      * from a false answer.
      */
     override suspend fun doWork(params: Unit): Result<Boolean> {
-        val systemResult = authenticationRepository.logOutKeepingLocalData()
-        return systemResult
+        return authenticationRepository.logOutKeepingLocalData()
     }
 }
