@@ -170,7 +170,7 @@ class SynchronizationTest {
             assertTrue(db.treatmentPlanStoreDao.getAll().first().isEmpty())
         }
         assertTrue(cloud.backend.users.values.any { plan.planId.toString() in it.toString() && it["givenName"] == "Anna" })
-        io { assertEquals(null, settings.observeUserSettings().first()) }
+        io { assertEquals(null, settings.observeUserSettingsIncrement().first()) }
     }
 
     @Test

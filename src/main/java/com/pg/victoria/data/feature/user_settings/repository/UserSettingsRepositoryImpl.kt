@@ -90,7 +90,7 @@ internal class UserSettingsRepositoryImpl(
         return result.decodeAndStoreUserSettings { it.user?.fragments?.userFields }
     }
 
-    override suspend fun observeUserSettings(): Flow<UserSettings?> {
+    override suspend fun observeUserSettingsIncrement(): Flow<UserSettings?> {
         // Emits null while no increment is stored.
         return userSettingsIncrementDao.observeSync().map { it?.userSettingsEntity?.toUserSettings() }
     }

@@ -14,7 +14,7 @@ class ListenForIncrementsChangesUseCase(
     private val treatmentRepository: TreatmentRepository,
 ) : NoParamUseCase<Flow<ListenForIncrementsChangesUseCase.UserSettingsAndTreatmentPlanData>>() {
     override suspend fun doWork(params: Unit): Flow<UserSettingsAndTreatmentPlanData> {
-        val userSettingsFlow = userSettingsRepository.observeUserSettings()
+        val userSettingsFlow = userSettingsRepository.observeUserSettingsIncrement()
         val treatmentPlansFlow = treatmentRepository.observeAllTreatmentPlans()
         val sessionsFlow = treatmentRepository.observeAllSessions()
 

@@ -17,7 +17,7 @@ interface UserSettingsRepository {
     suspend fun getUserSettingsAndTreatmentPlans(): Result<UserSettingsAndTreatmentPlans>
 
     /** Observe the local changes not yet uploaded (null while none is pending) */
-    suspend fun observeUserSettings(): Flow<UserSettings?>
+    suspend fun observeUserSettingsIncrement(): Flow<UserSettings?>
 
     /** Uploads user settings to remote */
     suspend fun uploadUserSettings(): Result<UploadStatus>
