@@ -83,7 +83,7 @@ internal class AppConfigRepositoryImpl(
 			}
 		}
 	
-	override suspend fun observeAnalyticsStatus(): Flow<Boolean> =
+	override suspend fun observeCellularContentDownloadEnabled(): Flow<Boolean> =
 		userDataStoreManager.isCellularContentDownloadEnabled()
 	
 	override suspend fun setCellularContentDownloadEnabled(value: Boolean) {

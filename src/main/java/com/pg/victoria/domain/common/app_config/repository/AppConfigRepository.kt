@@ -10,7 +10,7 @@ interface AppConfigRepository {
      * reads them.
      */
     val defaultCountryValues: Map<String, String>
-    suspend fun observeAnalyticsStatus(): Flow<Boolean>
+    suspend fun observeCellularContentDownloadEnabled(): Flow<Boolean>
     fun isUpdateRequired(appVersion: String): Boolean
     fun isCellularContentDownloadAllowed(): Boolean
     fun isPremiumFeatureEnabled(): Boolean

@@ -5,12 +5,12 @@ import com.pg.victoria.domain.core.NoParamUseCase
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Despite the name, this only observes the analytics status flag from the repository.
+ * Despite the name, this only observes the cellular content download flag from the repository.
  */
 class ObserveAppConfigFlagUseCase(
     private val repository: AppConfigRepository,
 ) : NoParamUseCase<Flow<Boolean>>() {
     override suspend fun doWork(params: Unit): Flow<Boolean> {
-        return repository.observeAnalyticsStatus()
+        return repository.observeCellularContentDownloadEnabled()
     }
 }
