@@ -52,7 +52,7 @@ class PrivacySettingsTest {
             app.content.enableContentSynchronization()
             withTimeout(30_000) { app.content.getSynchronizationStatus().first { it != CmsSynchronizationStatus.Running } }
         }
-        appConfig.getCellularCountryConfigs()
+        appConfig.getCdpConfigs()
         waitFor { Firebase.remoteConfig.getString("cdpConfig2").takeIf { it.isNotEmpty() } }
         val viewModel = privacy()
         val commands = Commands(viewModel)

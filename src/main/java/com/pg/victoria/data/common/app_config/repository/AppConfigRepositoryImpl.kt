@@ -72,7 +72,7 @@ internal class AppConfigRepositoryImpl(
 			return !blockingCountryList.contains(defaultCountryCode)
 		}
 	
-	override fun getCellularCountryConfigs(): Map<Locale, CdpConfig> {
+	override fun getCdpConfigs(): Map<Locale, CdpConfig> {
 			return remoteConfig.getString("cdpConfig2").apply {
 				if (isBlank()) return emptyMap()
 			}.run {

@@ -15,7 +15,7 @@ interface AppConfigRepository {
     fun isCellularContentDownloadAllowed(): Boolean
     fun isPremiumFeatureEnabled(): Boolean
     fun isAutoDownloadEnabled(): Boolean
-    fun getCellularCountryConfigs(): Map<Locale, CdpConfig>
+    fun getCdpConfigs(): Map<Locale, CdpConfig>
 
     suspend fun setCellularContentDownloadEnabled(value: Boolean)
 }

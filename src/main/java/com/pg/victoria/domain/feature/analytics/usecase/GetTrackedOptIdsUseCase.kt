@@ -23,7 +23,7 @@ class GetTrackedOptIdsUseCase(
         // Empty when the locale has no config entry; ids whose lookup returns null are dropped.
         val systemOpts =
             appConfigRepository
-                .getCellularCountryConfigs()[locale]
+                .getCdpConfigs()[locale]
                 ?.optIds
                 ?.mapNotNull { optId ->
                     getFullOptDataUseCase.execute(

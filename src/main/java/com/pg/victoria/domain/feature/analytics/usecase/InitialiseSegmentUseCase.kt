@@ -17,7 +17,7 @@ class InitialiseSegmentUseCase(
     override suspend fun doWork(params: Params) {
         // Lookup is by exact Locale key; a locale with no config entry skips configure silently,
         // leaving analytics unconfigured rather than failing.
-        val config: CdpConfig? = appConfigRepository.getCellularCountryConfigs()[params.locale]
+        val config: CdpConfig? = appConfigRepository.getCdpConfigs()[params.locale]
         config?.let {
             analyticsRepository.configure(it, params.locale)
         }

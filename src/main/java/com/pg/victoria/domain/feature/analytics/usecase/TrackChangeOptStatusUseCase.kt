@@ -24,7 +24,7 @@ class TrackChangeOptStatusUseCase(
         // A user without an email is never tracked; the use case returns without error.
         val email = userSettings.email ?: return
 
-        val appConfig = appConfigRepository.getCellularCountryConfigs()
+        val appConfig = appConfigRepository.getCdpConfigs()
 
         // Opt changes grouped by the country whose config lists the opt
         val countryOptChanges = mutableMapOf<Locale, Map<String, Pair<Opt, Boolean>>>()

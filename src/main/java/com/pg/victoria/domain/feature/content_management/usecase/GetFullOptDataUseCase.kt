@@ -36,7 +36,7 @@ class GetFullOptDataUseCase(
         return when (params.data) {
             is RequestData.OptId -> {
                 // Without a CDP configuration for the opt, no data is returned
-                val optCdpConfiguration = appConfigRepository.getCellularCountryConfigs()
+                val optCdpConfiguration = appConfigRepository.getCdpConfigs()
                     .getCdpConfigOpt(params.data.optId) ?: return null
 
                 // The CMS is read only after a CDP configuration was found, so an optId without
@@ -55,7 +55,7 @@ class GetFullOptDataUseCase(
             is RequestData.Cms -> {
                 // Text and shortText come from the caller rather than the CMS. Only the CDP
                 // configuration is looked up, and a missing one yields null.
-                appConfigRepository.getCellularCountryConfigs()
+                appConfigRepository.getCdpConfigs()
                     .getCdpConfigOpt(params.data.optId)?.let { optCdpConfiguration ->
                     mergeOptCmsDataWithOptCdpData(
                         optCmsData = Opt(

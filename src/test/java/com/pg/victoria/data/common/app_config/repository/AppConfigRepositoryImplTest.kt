@@ -73,7 +73,7 @@ class AppConfigRepositoryImplTest {
         Locale.setDefault(Locale.GERMANY)
         assertEquals("https://www.company.example/contact", GetCountrySpecificValueUseCase(repository)())
 
-        val usConfig = repository.getCellularCountryConfigs().getValue(Locale.US)
+        val usConfig = repository.getCdpConfigs().getValue(Locale.US)
         assertEquals("430", usConfig.marketingProgram)
         assertEquals(listOf("430_04"), usConfig.optIds.map { it.optId })
     }
@@ -106,7 +106,7 @@ class AppConfigRepositoryImplTest {
         assertTrue(repository.isPremiumFeatureEnabled())
         assertFalse(repository.isAutoDownloadEnabled())
         // No analytics config and no contact URLs: empty maps, not a failure
-        assertEquals(emptyMap<Locale, Any>(), repository.getCellularCountryConfigs())
+        assertEquals(emptyMap<Locale, Any>(), repository.getCdpConfigs())
         assertEquals(emptyMap<String, String>(), repository.defaultCountryValues)
     }
 }
