@@ -19,7 +19,7 @@ object NetworkAndUserStatusChecker : KoinComponent {
         return when {
             !networkController.isConnected() ->
                 Result.Error(ErrorResult(Network.NoInternetConnection))
-            !authRepository.isAccountVerified() ->
+            !authRepository.isSignedIn() ->
                 Result.Error(ErrorResult(Network.User.NotSignedIn))
             else -> Result.Success(Unit)
         }

@@ -120,6 +120,6 @@ class AccountInformationTest {
         waitFor { (page.currentState.email == email).takeIf { it } }
         page.sendEvent(AccountInformationAction.CancelRequested)
         commands.await { it as? NavigationEffect.NavigateToLogin }
-        assertFalse(runBlocking(Dispatchers.IO) { app.auth.isAccountVerified() })
+        assertFalse(runBlocking(Dispatchers.IO) { app.auth.isSignedIn() })
     }
 }

@@ -80,7 +80,7 @@ class AccountJourneyTest {
         app.tap(R.string.test_tag_button_log_out, leaves = true)
         // The start routes the signed-out user to the welcome screen.
         app.awaitTag(R.string.test_tag_button_sign_up, 60_000)
-        assertFalse(runBlocking(Dispatchers.IO) { app.get<AuthRepository>().isAccountVerified() })
+        assertFalse(runBlocking(Dispatchers.IO) { app.get<AuthRepository>().isSignedIn() })
         assertTrue(app.signIn(newEmail, "Newer-pw2") is Result.Success)
     }
 

@@ -352,7 +352,7 @@ class AuthenticationRepositoryImpl(
             )
     }
 
-    override suspend fun isAccountVerified(): Boolean {
+    override suspend fun isSignedIn(): Boolean {
         val authState = initializeIotPlatform().getOrNull() ?: return false
         val user = victoriaDatabase.userSettingsDao.get()
         if (user?.consumerId == null) return false

@@ -8,7 +8,7 @@ import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Operations report failure through Result instead of throwing, except isAccountVerified;
+ * Operations report failure through Result instead of throwing, except isSignedIn;
  * authState is a Flow so callers can observe session changes over time.
  */
 interface AuthRepository {
@@ -33,7 +33,7 @@ interface AuthRepository {
      * Unlike the other calls, this returns a bare Boolean, so a failure cannot be told apart from
      * an unverified account.
      */
-    suspend fun isAccountVerified(): Boolean
+    suspend fun isSignedIn(): Boolean
 
     /**
      * Signs out and clears the stored credentials, the database, the user store and the CMS cache.

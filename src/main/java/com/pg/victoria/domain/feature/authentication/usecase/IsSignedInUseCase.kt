@@ -7,7 +7,7 @@ class IsSignedInUseCase(
     private val authRepository: AuthRepository,
 ) : NoParamUseCase<Boolean>() {
     /**
-     * The answer comes from isAccountVerified, not from the current auth state.
+     * The answer comes from isSignedIn, not from the current auth state.
      */
-    override suspend fun doWork(params: Unit): Boolean = authRepository.isAccountVerified()
+    override suspend fun doWork(params: Unit): Boolean = authRepository.isSignedIn()
 }

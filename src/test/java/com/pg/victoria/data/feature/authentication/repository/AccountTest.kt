@@ -33,9 +33,9 @@ class AccountTest {
 
     @Test
     fun `a lost session is restored with the saved credentials`() = io {
-        assertEquals(true, repository.isAccountVerified())
+        assertEquals(true, repository.isSignedIn())
         user.iot.mobileClient.signOut()
-        assertEquals(true, repository.isAccountVerified())
+        assertEquals(true, repository.isSignedIn())
         assertEquals(Result.Success(AuthState.SignedIn), repository.initializeIotPlatform())
     }
 
@@ -65,6 +65,6 @@ class AccountTest {
         val consumerId = user.db.userSettingsDao.get()!!.consumerId
         assertEquals(Result.Success(AuthState.SignedOut.Normal), repository.deleteAccount())
         assertNotNull(user.cloud.backend.users[consumerId.toString()]!!["markedForDeletion"])
-        assertEquals(false, repository.isAccountVerified())
+        assertEquals(false, repository.isSignedIn())
     }
 }

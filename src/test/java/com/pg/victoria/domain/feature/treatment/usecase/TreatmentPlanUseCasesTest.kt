@@ -90,11 +90,11 @@ class TreatmentPlanUseCasesTest {
     @Test
     fun `skipped sessions are not looked for while signed out`() = runBlocking {
         val repository = fake(TreatmentRepository::class.java)
-        val signedOut = IsSignedInUseCase(fake(AuthRepository::class.java, mapOf("isAccountVerified" to false)))
+        val signedOut = IsSignedInUseCase(fake(AuthRepository::class.java, mapOf("isSignedIn" to false)))
         val found = DetectSkippedSessionsUseCase(signedOut, GetFullTreatmentPlansUseCase(repository), repository)
             .executeNoParams()
 
         assertEquals(emptyList<Any>(), found)
-        assertEquals(listOf("isAccountVerified"), calls.map { it.first })
+        assertEquals(listOf("isSignedIn"), calls.map { it.first })
     }
 }
