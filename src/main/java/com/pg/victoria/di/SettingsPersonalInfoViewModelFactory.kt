@@ -19,11 +19,11 @@ internal class SettingsPersonalInfoViewModelFactory : (Scope, ParametersHolder) 
     override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         val fetchUserSettingsUseCase: FetchUserSettingsUseCase = scope.get()
         val updateUserSettingsUseCase: UpdateUserSettingsUseCase = scope.get()
-        val cellularDownloadUseCase: IsCellularContentDownloadAllowedUseCase = scope.get()
+        val nonBinaryGenderAllowedUseCase: IsCellularContentDownloadAllowedUseCase = scope.get()
         return SettingsPersonalInfoViewModel(
             userSettingsUseCase = fetchUserSettingsUseCase,
             setUserSettingsUseCase = updateUserSettingsUseCase,
-            isNonBinaryGenderAllowedUseCase = cellularDownloadUseCase,
+            isNonBinaryGenderAllowedUseCase = nonBinaryGenderAllowedUseCase,
         )
     }
 }

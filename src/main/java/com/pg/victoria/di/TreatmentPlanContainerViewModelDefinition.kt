@@ -27,7 +27,7 @@ object TreatmentPlanContainerViewModelDefinition {
     val createAndStoreTreatmentPlanAndSessionsUseCase = scope.get<CreateAndStoreTreatmentPlanAndSessionsUseCase>()
     val getTreatmentPlansUseCase = scope.get<GetTreatmentPlansUseCase>()
     val getTreatmentDataUseCase = scope.get<GetTreatmentDataUseCase>()
-    val isCellularContentDownloadAllowedUseCase = scope.get<IsCellularContentDownloadAllowedUseCase>()
+    val isNonBinaryGenderAllowedUseCase = scope.get<IsCellularContentDownloadAllowedUseCase>()
 
     return TreatmentPlanContainerViewModel(
       screenCount = treatmentPlanId,
@@ -36,7 +36,7 @@ object TreatmentPlanContainerViewModelDefinition {
       createAndStoreTreatmentPlanAndSessionsUseCase = createAndStoreTreatmentPlanAndSessionsUseCase,
       getAllTreatmentPlansUseCase = getTreatmentPlansUseCase,
       getTreatmentDataUseCase = getTreatmentDataUseCase,
-      isNonBinaryGenderAllowedUseCase = isCellularContentDownloadAllowedUseCase
+      isNonBinaryGenderAllowedUseCase = isNonBinaryGenderAllowedUseCase
     )
   }
 }

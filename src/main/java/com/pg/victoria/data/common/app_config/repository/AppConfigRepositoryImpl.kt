@@ -64,7 +64,7 @@ internal class AppConfigRepositoryImpl(
 	override fun isAutoDownloadEnabled(): Boolean =
 		remoteConfig.getString("enablePreferenceCenter").toBoolean()
 	
-	override fun isCellularContentDownloadAllowed(): Boolean {
+	override fun isNonBinaryGenderAllowed(): Boolean {
 			val blockingCountryList = remoteConfig.getString("disableNonBinaryGender")
 			val defaultCountryCode = getNormalizedDefaultLocale().country.uppercase()
 			

@@ -12,7 +12,7 @@ interface AppConfigRepository {
     val defaultCountryValues: Map<String, String>
     suspend fun observeCellularContentDownloadEnabled(): Flow<Boolean>
     fun isUpdateRequired(appVersion: String): Boolean
-    fun isCellularContentDownloadAllowed(): Boolean
+    fun isNonBinaryGenderAllowed(): Boolean
     fun isPremiumFeatureEnabled(): Boolean
     fun isAutoDownloadEnabled(): Boolean
     fun getCdpConfigs(): Map<Locale, CdpConfig>

@@ -8,5 +8,5 @@ class IsCellularContentDownloadAllowedUseCase(private val repository: AppConfigR
     /**
      * Asks the repository on every call; nothing is cached here.
      */
-    override suspend fun doWork(params: Unit): Boolean = repository.isCellularContentDownloadAllowed()
+    override suspend fun doWork(params: Unit): Boolean = repository.isNonBinaryGenderAllowed()
 }

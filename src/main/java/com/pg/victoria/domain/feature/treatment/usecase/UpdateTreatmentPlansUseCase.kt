@@ -11,7 +11,7 @@ class UpdateTreatmentPlansUseCase constructor(
     data class Params(val treatmentPlans: List<TreatmentPlan>)
 
     /**
-     * The given plans go to the repository's delete call as is, including an empty list.
+     * The given plans go to the repository's save call as is, including an empty list.
      */
     override suspend fun doWork(params: Params) = treatmentRepository.updateTreatmentPlans(treatmentPlans = params.treatmentPlans)
 

@@ -66,7 +66,7 @@ class AppConfigRepositoryImplTest {
         assertTrue(isForceUpdateRequired(IsVersionSupportedUseCase.Params("2.0.0")))
         assertTrue(repository.isAutoDownloadEnabled())
         assertFalse(repository.isPremiumFeatureEnabled())
-        assertTrue(repository.isCellularContentDownloadAllowed())
+        assertTrue(repository.isNonBinaryGenderAllowed())
 
         Locale.setDefault(Locale.US)
         assertEquals("https://www.company.example/en-us/contact", GetCountrySpecificValueUseCase(repository)())
@@ -99,10 +99,10 @@ class AppConfigRepositoryImplTest {
             "cdpConfig2" to "",
         )
         Locale.setDefault(Locale.FRANCE)
-        assertFalse(repository.isCellularContentDownloadAllowed())
+        assertFalse(repository.isNonBinaryGenderAllowed())
         assertFalse(repository.isPremiumFeatureEnabled())
         Locale.setDefault(Locale.UK)
-        assertTrue(repository.isCellularContentDownloadAllowed())
+        assertTrue(repository.isNonBinaryGenderAllowed())
         assertTrue(repository.isPremiumFeatureEnabled())
         assertFalse(repository.isAutoDownloadEnabled())
         // No analytics config and no contact URLs: empty maps, not a failure
