@@ -30,10 +30,9 @@ public class MenuItemModel {
                     layoutName = attValue;
                     break;
             }
-            // Runs after each attribute, so "$title" resolves only if title was read earlier.
-            // Attribute order in the XML therefore decides the result.
-            resolveReferences();
         }
+        // Runs once all attributes are read, so attribute order in the XML does not matter.
+        resolveReferences();
     }
 
     /**
