@@ -212,17 +212,17 @@ public class SydalioMeta {
                                 if (language == null) {
                                     Log.error("SydalioMeta: parse reference strings no language found?");
                                 } else {
-                                    referenceStringsMap = referenceStrings.get(language);
-                                    if (referenceStringsMap == null) {
-                                        referenceStringsMap = new HashMap<String, String>();
-                                    }
-
                                     // a new language value
                                     for (int i = 0; i < parser.getAttributeCount(); i++) {
                                         if ("lang".equals(parser.getAttributeName(i))) {
                                             //new language
                                             language = LanguageManager.getNormalizedLanguage(parser.getAttributeValue(i));
                                         }
+                                    }
+
+                                    referenceStringsMap = referenceStrings.get(language);
+                                    if (referenceStringsMap == null) {
+                                        referenceStringsMap = new HashMap<String, String>();
                                     }
                                 }
                                 break;
@@ -256,8 +256,8 @@ public class SydalioMeta {
                         }
                         break;
                     case XmlPullParser.END_TAG:
-                        // The finished block is stored under its language, replacing any map
-                        // already there. language is then reset to "" for the next block.
+                        // The finished block is stored under its language; it was started from
+                        // any map already there. language is then reset to "" for the next block.
                         if (referenceStringsTag.equals(parser.getName())) {
                             //referenceStringsMap is completed
                             referenceStrings.put(language, referenceStringsMap);

@@ -1,6 +1,8 @@
 package com.sydalio.android
 
 import android.content.Context
+import android.content.ContextWrapper
+import android.content.res.AssetManager
 import android.util.Xml
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
@@ -9,7 +11,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.io.File
 import java.io.StringReader
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 /** J01/B13: the SDK's Application base starts it, and look-ups come from the app's own strings. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +48,23 @@ class LocalizationSdkTest {
         parser.setInput(StringReader("""<Menu title="${'$'}id" id="action_save" layoutName="main"/>"""))
         parser.nextTag()
         assertEquals("action_save", MenuItemModel(parser).title)
+    }
+
+    @Test
+    fun twoReferenceStringsBlocksOfOneLanguageKeepBothStrings() {
+        val xml = """<SydalioMeta><ReferenceStrings lang="de"><ReferenceString key="a">Eins</ReferenceString></ReferenceStrings>""" +
+            """<ReferenceStrings lang="de"><ReferenceString key="b">Zwei</ReferenceString></ReferenceStrings></SydalioMeta>"""
+        val apk = File.createTempFile("meta", ".apk").apply { deleteOnExit() }
+        ZipOutputStream(apk.outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("assets/sydalio_meta.xml"))
+            zip.write(xml.toByteArray())
+            zip.closeEntry()
+        }
+        val assets = AssetManager::class.java.getDeclaredConstructor().newInstance()
+        AssetManager::class.java.getMethod("addAssetPath", String::class.java).invoke(assets, apk.path)
+        val meta = SydalioMeta()
+        meta.parseMetaFile(object : ContextWrapper(context) { override fun getAssets() = assets }, "sydalio_meta.xml", true)
+        assertEquals("Eins", meta.getReferenceString("de", "a", "en"))
+        assertEquals("Zwei", meta.getReferenceString("de", "b", "en"))
     }
 }
