@@ -36,6 +36,20 @@ class HmmRulesTest {
     }
 
     @Test
+    fun `viterbi scales raw transition weights like the draws do`() {
+        val states = listOf(0, 1)
+        // Row 0 holds the weights 7:3, the same row as 0.7, 0.3 in the case above.
+        val transitions = MarkovModel(
+            listOf(0 to ProbabilityVector(states, listOf(7.0, 3.0)), 1 to ProbabilityVector(states, listOf(0.4, 0.6))),
+            seeded(1)
+        )
+        val emissions = ProbabilityMatrix(states, listOf(0, 1, 2), listOf(listOf(0.5, 0.4, 0.1), listOf(0.1, 0.3, 0.6)))
+        val model = HiddenMarkovModel(states, ProbabilityVector(states, listOf(0.6, 0.4)), transitions, emissions)
+
+        assertEquals(listOf(1, 1, 1), model.calculateStates(listOf(2, 2, 2)))
+    }
+
+    @Test
     fun `probability vectors normalise their weights and draw by running total`() {
         val vector = ProbabilityVector(listOf("a", "b", "c"), listOf(2.0, 5.0, 3.0))
         assertEquals("b", vector.randomItem { 0.6 })

@@ -69,9 +69,9 @@ class HiddenMarkovModel(
         // inductive step
         for (t in 1 until n) {
             // For each state of k.  Out of mxm Aij
-            val k_matrix = states.map { state -> transitionProbabilities.probabilitiesFromState(state)?.probabilities ?: listOf() }
+            val k_matrix = states.map { state -> transitionProbabilities.probabilitiesFromState(state)?.let { row -> states.map { row.probabilityOfItem(it) } } ?: listOf() }
             // After transposing, row j holds each source state's probability of moving into state
-            // j; transition vectors must list destinations in states order.
+            // j.
             val tr_k_matrix = transposed(k_matrix)
 
             // Previous VIterbi for the current state
