@@ -132,4 +132,33 @@ class OptStatusTrackingTest {
         assertFalse(event.contains("999_99"))
         assertEquals(1, synchronized(logs) { logs.count { it.first == "C360 - track" } })
     }
+
+    /** Stores [settings], identifies that user with Segment set up for the US, and returns the identify event the enrichment logs. */
+    private fun identifyEvent(settings: UserSettings): String = runBlocking {
+        Locale.setDefault(Locale.US)
+        FirebaseApp.initializeApp(context)
+        Timber.plant(tree)
+        val userDataStore = UserDataStoreManager(context)
+        val appConfig = AppConfigRepositoryImpl(Firebase, userDataStore)
+        val analytics = AnalyticsRepositoryImpl(
+            SegmentAnalyticsWrapper(context, database.userSettingsDao.observe().map { it.toUserSettings() }),
+            FirebaseAnalytics.getInstance(context),
+            userDataStore
+        )
+        val fetchUserSettings = FetchUserSettingsUseCase(
+            UserSettingsRepositoryImpl(database, NetworkControllerImpl(context, scope), IotInteractor(context, scope))
+        )
+        withContext(Dispatchers.IO) { database.userSettingsDao.insert(settings.toEntity()) }
+        // The analytics config per country comes from the remote-config defaults, set on first use
+        val end = System.currentTimeMillis() + 30_000
+        while (appConfig.getCdpConfigs().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(10)
+        IdentifyUserUseCase(analytics, fetchUserSettings, InitialiseSegmentUseCase(analytics, appConfig))(IdentifyUserUseCase.IdentifyUserParams())
+        awaitLog("C360 - identify")
+    }
+
+    @Test
+    fun `the external ids of an identified user name the users collection`() {
+        val event = identifyEvent(UserSettings(email = "ann@example.com", consumerId = UUID.randomUUID()))
+        assertTrue(event.contains("\"collection\":\"users\""))
+    }
 }

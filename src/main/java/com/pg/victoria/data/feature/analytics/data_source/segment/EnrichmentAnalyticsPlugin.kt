@@ -132,7 +132,7 @@ class EnrichmentAnalyticsPlugin(
             "id" to id,
             "type" to type,
             "encoding" to "none",
-            "users" to "users"
+            "collection" to "users"
         )
 
     internal fun buildExternalIds(
