@@ -161,4 +161,11 @@ class OptStatusTrackingTest {
         val event = identifyEvent(UserSettings(email = "ann@example.com", consumerId = UUID.randomUUID()))
         assertTrue(event.contains("\"collection\":\"users\""))
     }
+
+    @Test
+    fun `a user without an email gets no email hash among the external ids`() {
+        val event = identifyEvent(UserSettings(consumerId = UUID.randomUUID()))
+        // SHA-256 of the empty string
+        assertFalse(event.contains("e3b0c44298fc1c149afbf4c8996fb92427ae41e4649b934ca495991b7852b855"))
+    }
 }

@@ -69,8 +69,8 @@ class EnrichmentAnalyticsPlugin(
         // The local named legalEntity above holds the ISO-3 country code. The traits' legalEntity
         // comes from a separate field.
         val legalEntityPrefix = analyticsRequirementsC360.marketingProgram
-        // Missing settings become empty strings here, so all five external ids are always sent,
-        // and the email entry then carries the hash of an empty string.
+        // Missing settings become empty strings here; buildExternalIds leaves out the consumerId
+        // and email entries when they are empty.
         val consumerId = userSettings?.consumerId?.toString() ?: ""
         val emailValue = userSettings?.email ?: ""
         val sourceId = analyticsRequirementsC360.segmentSourceId
@@ -144,11 +144,11 @@ class EnrichmentAnalyticsPlugin(
     ): List<Map<String, String>> {
         val hashedEmail = hashEmail(email)
 
-        return listOf(
+        return listOfNotNull(
             createExternalId(marketingProgram, "marketingProgramNumber"),
-            createExternalId(consumerId, "consumerId"),
+            createExternalId(consumerId, "consumerId").takeIf { consumerId.isNotEmpty() },
             createExternalId(countryCode, "countryCode"),
-            createExternalId(hashedEmail, "emailSha256Hash"),
+            createExternalId(hashedEmail, "emailSha256Hash").takeIf { email.isNotEmpty() },
             createExternalId(sourceId, "sourceId")
         )
     }
