@@ -129,7 +129,7 @@ class AnalyticsRepositoryImpl(
     }
 
     override suspend fun trackOptChanges(
-        consumerId: String,
+        email: String,
         optSubscriptionPairList: List<Pair<Opt, Boolean>>,
         consentTimestamp: LocalDateTime
     ) {
@@ -138,7 +138,7 @@ class AnalyticsRepositoryImpl(
         optSubscriptionPairList.forEach { entry ->
             val (opt, value) = entry
             segmentAnalyticsWrapper.trackOptIdStatusUpdate(
-                consumerId,
+                email,
                 value,
                 opt.getTextForAnalytics(),
                 opt.optId,

@@ -19,7 +19,7 @@ interface AnalyticsRepository {
     /**
      * Each pair couples an Opt with a Boolean, and a single dateTime covers the whole edited list.
      */
-    suspend fun trackOptChanges(consumerId: String, editedList: List<Pair<Opt, Boolean>>, dateTime: LocalDateTime)
+    suspend fun trackOptChanges(email: String, editedList: List<Pair<Opt, Boolean>>, dateTime: LocalDateTime)
     suspend fun flush()
     suspend fun isAnalyticsEnabled(): Boolean
     suspend fun setAnalyticsAllowed(isAllowed: Boolean)
