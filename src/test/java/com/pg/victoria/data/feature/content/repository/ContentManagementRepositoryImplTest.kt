@@ -95,6 +95,22 @@ class ContentManagementRepositoryImplTest {
     }
 
     @Test
+    fun `a video whose file name has no extension is cached under its id alone`() = runBlocking {
+        Locale.setDefault(Locale.US)
+        onNetwork(NetworkCapabilities.TRANSPORT_WIFI)
+        server.stop()
+        val extensionless = CmsServer("/cms/extensionless-asset.json").start() // its one video's file is "clip"
+        try {
+            assertEquals(CmsSynchronizationStatus.Success, sync())
+            val video = video(ScreenType.SK_I)
+            assertEquals("video-SK-I", video.assetFileName)
+            assertTrue(video.isAssetCached())
+        } finally {
+            extensionless.stop()
+        }
+    }
+
+    @Test
     fun `a host that can't be reached fails the sync`() = runBlocking {
         val unreachable = server.endpoint
         server.stop()

@@ -58,7 +58,7 @@ data class ScreenAssetsModel(
     /**
      * An unknown screen throws IllegalArgumentException, which stops the whole toScreenAsset call.
      * The mime value is the lower-cased name from the first dot onward: "Intro.MP4" gives ".mp4",
-     * and "a.b.PNG" gives ".b.png". A name with no dot makes substring throw.
+     * and "a.b.PNG" gives ".b.png". A name with no dot leaves it null.
      */
     private fun toMediaAsset(asset: Asset, rootAssetDirUri: String) = ScreenAssets.MediaAsset(
         id = asset.remoteId(),
@@ -66,6 +66,7 @@ data class ScreenAssetsModel(
             ?: throw IllegalArgumentException("There is not screen with ID $screen"),
         // file extension taken from the dot onwards, lower-cased
         fileType = getAssetFileName(asset)
+            ?.takeIf { it.contains('.') }
             ?.let { fileName ->
                 fileName.lowercase(getNormalizedDefaultLocale())
                     .substring(fileName.indexOf('.'), fileName.length)
