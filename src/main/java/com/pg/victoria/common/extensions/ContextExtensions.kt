@@ -24,20 +24,23 @@ fun Context.areNotificationsEnabled(): Boolean {
 }
 
 /**
- * Sends ACTION_SEND so extras and attachments travel with it, while the selector below limits the
- * chooser to apps that handle mailto:.
+ * Sends ACTION_SEND (ACTION_SEND_MULTIPLE for more than one attachment) so extras and attachments
+ * travel with it, while the selector below limits the chooser to apps that handle mailto:.
  */
 fun Context.sendEmail(address: String = "", subject: String = "", message: String = "", attachments: Array<File> = emptyArray()) {
     val intent = Intent(Intent.ACTION_SENDTO)
     intent.data = Uri.parse("mailto:")
-    val mIntent = Intent(Intent.ACTION_SEND)
+    val mIntent = Intent(if (attachments.size > 1) Intent.ACTION_SEND_MULTIPLE else Intent.ACTION_SEND)
     mIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(address))
     mIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
     mIntent.putExtra(Intent.EXTRA_TEXT, message)
     // Lets the chosen mail app read the FileProvider Uris without the app's own file access.
     mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-    attachments.forEach {
-        mIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(applicationContext, "com.pg.grooming.braun.ipl.provider", it))
+    val uris = attachments.map { FileProvider.getUriForFile(applicationContext, "com.pg.grooming.braun.ipl.provider", it) }
+    if (uris.size > 1) {
+        mIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(uris))
+    } else {
+        uris.forEach { mIntent.putExtra(Intent.EXTRA_STREAM, it) }
     }
     // With the selector set, only email clients are offered, not every app that accepts
     // ACTION_SEND.

@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.compose.ui.test.hasText
 import androidx.core.content.FileProvider
 import com.pg.grooming.braun.ipl.R
+import com.pg.victoria.common.extensions.sendEmail
 import com.pg.victoria.domain.feature.analytics.usecase.GetAnalyticsIdUseCase
 import com.pg.victoria.feature.settings.settings.awaitPage
 import com.pg.victoria.feature.settings.settings.openSettings
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 /** J38: from the settings tab, the recording id is shown, and the user's cloud logs are written to a file handed to an e-mail app. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +68,17 @@ class SupportJourneyTest : AppJourney() {
         assertEquals(Intent.ACTION_SENDTO to "mailto:", mail.selector!!.action to mail.selector!!.dataString)
         val file = mail.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertTrue(app.app.contentResolver.openInputStream(file)!!.bufferedReader().readText().contains("dev-38"))
+    }
+
+    @Test
+    fun `two files handed to the e-mail app both travel with it`() {
+        val logs = File(app.app.cacheDir, "logs").apply { mkdirs() }
+        val files = arrayOf(File(logs, "device_logs.txt"), File(logs, "app_logs.txt"))
+        files.forEach { it.writeText("log") }
+        val scenario = app.launch()
+        while (shadowOf(app.app).nextStartedActivity != null) Unit
+        scenario.onActivity { it.sendEmail(subject = "Device logs", attachments = files) }
+        val mail = shadowOf(app.app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(2, mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)?.size)
     }
 }
