@@ -422,7 +422,7 @@ public class ApiClient {
 
         /**
          * Gzip is decoded only when Content-Encoding is exactly "gzip"; text is read as UTF-8. An
-         * IOException is rethrown unchecked, so it leaves execute2 without a listener call.
+         * IOException is logged and gives a null reader.
          */
         public final ResponseReader readResponseStream() {
             ResponseReader reader = null;
@@ -439,7 +439,7 @@ public class ApiClient {
                 Log.error("Error 207 - IOException %s - StatusCode %d", e, 200);
                 e.printStackTrace();
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                Log.error("Error 207 - IOException %s - StatusCode %d", e.getLocalizedMessage(), 200);
             }
             return reader;
         }
@@ -509,7 +509,7 @@ public class ApiClient {
             }
 
             // On 200, onResponse gets the reader before SUCCESS is reported; a null reader skips
-            // onResponse but SUCCESS is still reported.
+            // onResponse and is reported as UNKNOWN.
             if (statusCode == 200) {
 
                 ResponseReader responseReader = readResponseStream();
@@ -518,7 +518,7 @@ public class ApiClient {
                 }
                 connection.disconnect();
 
-                request.listener.onRequest(RequestStatus.SUCCESS);
+                request.listener.onRequest(responseReader != null ? RequestStatus.SUCCESS : RequestStatus.UNKNOWN);
             } else readErrorResponse(statusCode);
         }
     }

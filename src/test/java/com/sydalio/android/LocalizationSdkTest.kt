@@ -3,6 +3,8 @@ package com.sydalio.android
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.AssetManager
+import android.os.Handler
+import android.os.Looper
 import android.util.Xml
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
@@ -13,8 +15,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
 import java.io.StringReader
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.lang.reflect.Proxy
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import kotlin.concurrent.thread
 
 /** J01/B13: the SDK's Application base starts it, and look-ups come from the app's own strings. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +72,26 @@ class LocalizationSdkTest {
         meta.parseMetaFile(object : ContextWrapper(context) { override fun getAssets() = assets }, "sydalio_meta.xml", true)
         assertEquals("Eins", meta.getReferenceString("de", "a", "en"))
         assertEquals("Zwei", meta.getReferenceString("de", "b", "en"))
+    }
+
+    @Test
+    fun aConnectionLostAfterTheOkStatusIsReportedAsUnknown() {
+        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        thread {
+            server.accept().use { socket ->
+                socket.getInputStream().read(ByteArray(65536))
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Encoding: gzip\r\nContent-Length: 100\r\n\r\n".toByteArray())
+            }
+        }
+        val statuses = mutableListOf<RequestStatus>()
+        val request = ProjectRequest("p1", "0", null, "http://${server.inetAddress.hostAddress}:${server.localPort}", HashMap(), HttpMethod.GET, null)
+        request.listener = object : BaseEvent2.EventListener {
+            override fun onRequest(request: RequestStatus) { statuses += request }
+            override fun onResponse(reader: com.sydalio.android.util.ResponseReader) {}
+        }
+        val config = Proxy.newProxyInstance(SdkConfig::class.java.classLoader, arrayOf(SdkConfig::class.java)) { _, _, _ -> "1" } as SdkConfig
+        ApiClient(Handler(Looper.getMainLooper()), UpdateSettings(), config, null).send(request)
+        server.close()
+        assertEquals(listOf(RequestStatus.UNKNOWN), statuses)
     }
 }
